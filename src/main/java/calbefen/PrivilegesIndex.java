@@ -1,0 +1,31 @@
+package calbefen;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JFrame;
+
+import navigator.NavAction;
+import navigator.NavObject;
+
+public class PrivilegesIndex extends NavAction
+{
+  /**
+   * Constructs the action with the given name.
+   * @param name the name of the action
+   */
+  public PrivilegesIndex(String name)
+  {
+    super(name);
+  }
+
+  /**
+   * Called upon activating the action from the GUI. 
+   * Opens the privileges dialog for the selected index.
+   */
+  public void actionPerformed(ActionEvent e, NavObject sel, NavObject[] items, JFrame f)
+  {
+    // sel must be an Index; any other NavObject type throws ClassCastException here. The new
+    // dialog is not stored.
+    new PrivIndexDialog((Index)sel, f);
+  }
+}

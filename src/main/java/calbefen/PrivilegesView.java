@@ -1,0 +1,31 @@
+package calbefen;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JFrame;
+
+import navigator.NavAction;
+import navigator.NavObject;
+
+public class PrivilegesView extends NavAction
+{
+  /**
+   * Constructs the action with the given name.
+   * @param name the name of the action
+   */
+  public PrivilegesView(String name)
+  {
+    super(name);
+  }
+
+  /**
+   * Called upon activating the action from the GUI. 
+   * Opens the privileges dialog for the selected view.
+   */
+  public void actionPerformed(ActionEvent e, NavObject sel, NavObject[] items, JFrame f)
+  {
+    // sel must be a View; any other NavObject type throws ClassCastException here. The new dialog
+    // is not stored.
+    new PrivViewDialog((View)sel, f);
+  }
+}

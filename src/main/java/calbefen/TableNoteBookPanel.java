@@ -1,0 +1,287 @@
+package calbefen;
+
+import com.ibm.db2.tools.common.CommonPanel;
+import com.ibm.db2.tools.common.CommonTrace;
+import com.ibm.db2.tools.common.ResultProcessor;
+
+import common.CommonTabbedPane;
+import common.GenericObjectVector;
+import common.MessageDialog;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+
+import javax.swing.SwingConstants;
+
+import navigator.NavStringPool;
+import navigator.NavTrace;
+
+/**
+ * Notebook panel used by the table create and alter UIs.
+ */
+class TableNoteBookPanel extends CommonPanel implements ResultProcessor
+
+{
+    CommonTabbedPane notebook;
+    private TableInfo parent;
+    private Table tb;
+    private boolean tableBeingEdited;
+    private TablePageMiscData miscData;
+    private TablePageEditColumns editColumns;
+    private TablePagePrimaryKeys primaryKeys;
+    private TablePagePartitioningKeys partitioningKeys;
+
+    private boolean isPartitioned;
+    private boolean done = false;
+    private boolean fBrowseOnly = false;
+
+    // create the Table notebook panel
+    TableNoteBookPanel(TableInfo parent, Table t, boolean tableBeingEdited, boolean theBrowseOnly) {
+        super("", "");
+        CommonTrace tr = new NavTrace(this,"TableNoteBookPanel()");
+        this.parent = parent;
+        this.tb = t;
+        this.tableBeingEdited = tableBeingEdited;
+        this.fBrowseOnly = theBrowseOnly;
+        // Read once here; partitioningKeys exists only when this is true, so every use of it
+        // checks isPartitioned.
+        isPartitioned = t.getDatabase().getInstance().isPartitioned();
+        init();
+        tr.x();
+    }
+
+    private void init() {
+        CommonTrace tr = new NavTrace(this,"init()");
+        notebook = new CommonTabbedPane(SwingConstants.TOP);
+        setLayout(new BorderLayout(5, 5));
+        add("Center", notebook);
+
+        // The misc panel is the first page in both modes; TablePageMiscData is built on it after
+        // the tabs are added.
+        CommonPanel miscPanel= (CommonPanel)getPanel();
+        if(tableBeingEdited) {
+            notebook.add(navigator.NavStringPool.get(112), miscPanel);
+            // Edit mode uses help id "ptaal01" and passes fBrowseOnly; create mode uses "ptacr01".
+            editColumns = new TablePageEditColumns(parent, "ptaal01", "", tb, this, 
+              tableBeingEdited, true, fBrowseOnly);
+            notebook.add(navigator.NavStringPool.get(266), editColumns);
+            primaryKeys = new TablePagePrimaryKeys(tb, true, tableBeingEdited, fBrowseOnly);
+            notebook.add(navigator.NavStringPool.get(1035),primaryKeys);
+            if (isPartitioned) {
+                partitioningKeys = new TablePagePartitioningKeys(tb, tableBeingEdited, fBrowseOnly);
+                notebook.add(navigator.NavStringPool.get(1037), partitioningKeys);
+            }
+        }
+        else {
+            notebook.add(navigator.NavStringPool.get(112), miscPanel);
+            editColumns = new TablePageEditColumns(parent, "ptacr01", "", tb, this, 
+              tableBeingEdited, true);
+            notebook.add(navigator.NavStringPool.get(266), editColumns);
+            primaryKeys = new TablePagePrimaryKeys(tb, true, tableBeingEdited);
+            notebook.add(navigator.NavStringPool.get(1035), primaryKeys);                    
+            if (isPartitioned) {
+                partitioningKeys = new TablePagePartitioningKeys(tb, tableBeingEdited);
+                notebook.add(navigator.NavStringPool.get(1037), partitioningKeys);
+            }
+        }
+
+        miscData = new TablePageMiscData(tb, this, tableBeingEdited, miscPanel, fBrowseOnly);
+
+        // The key pages get the same vector as editColumns and observe it, so added or removed
+        // columns show up in their lists.
+        primaryKeys.setColumns(editColumns.getColumns());
+        if (isPartitioned) {
+            partitioningKeys.setColumns(editColumns.getColumns());
+        }
+        
+        tr.x();
+    }
+
+    public void addPage(String name, Component comp) {
+        notebook.add(name, comp);
+    }
+
+    // When data in table changes, the Table Dialog will want to know.
+    private void notifyParent() {
+        CommonTrace tr = new NavTrace(this,"notifyParent()");
+        boolean doneNew = done();
+        // done starts false, so nothing is sent until the panel first becomes complete.
+        if (done != doneNew) { // send the notification only upon status change
+            done = doneNew;
+            parent.processResult(this, new Boolean(done));
+        }
+        tr.x();
+    }
+
+    private boolean isCheck(GenericObjectVector checks, Column col) {
+        CommonTrace tr = new NavTrace(this,"isCheck()");
+        boolean b = false;
+        for (int i = 0; i < checks.size(); i++) {
+            if (col.getName().equalsIgnoreCase(((Check) checks.elementAt(i)).getName().trim())) {
+                b = true;
+                break;
+            }
+        }
+        tr.x(b);
+        return(b);
+    }
+
+    /**
+     This routine will handle all the event generated by panels which impact on Tables panel
+     i.e. a data change in panels like miscData will trigger a notification to Tables
+
+     **/
+
+    public void processResult(Object source, Object result) {
+        CommonTrace tr = new NavTrace(this,"processResult()");
+        // A column removal request is refused with DBA1151 if the column is in the primary key,
+        // partitioning key or a foreign key; setRemoveColumn reports the answer back to
+        // editColumns.
+        if (result instanceof Column) { // from columnListPanel
+            if (source == editColumns) {
+                if (primaryKeys.isKey((Column)result)) {
+                    new MessageDialog(parent.getParentFrame(), "DBA1151", null,
+                      1, null, parent, true);
+                    editColumns.setRemoveColumn(false);
+                }
+                else if(isPartitioned && partitioningKeys.isKey((Column)result)) {
+                    new MessageDialog(parent.getParentFrame(), "DBA1151", null,
+                      1, null, parent, true);
+                    editColumns.setRemoveColumn(false);
+                }
+                else if (parent.participatesInForeignKey(((Column)result).getName())) {
+                    new MessageDialog(parent.getParentFrame(), "DBA1151", null,
+                      1, null, parent, true);
+                    editColumns.setRemoveColumn(false);
+                }
+                else {
+                    editColumns.setRemoveColumn(true);
+                }
+                tr.x();
+                return;
+            }
+        }
+
+        else if (result instanceof Boolean && (source == miscData || source == editColumns)) {
+            notifyParent();
+        }
+	tr.x();
+    }
+
+    /**
+     Sets value obtained from the panels into this object for table create
+     **/
+
+    private boolean setTableValuesForTableCreate(Table tb) {
+        CommonTrace tr = new NavTrace(this,"setTableValuesForTableCreate()");
+        tb.setName(miscData.getTableName());
+        tb.setSchemaName(miscData.getTableSchemaName());
+
+        tb.setTableSpace( miscData.getTbSp() );
+
+        Tablespace t = miscData.getIndexTbSp();
+        // A missing tablespace is stored as the literal string "NULL", not as null.
+        tb.setIndexTbSpaceName( t != null ? t.getName() : "NULL" );
+
+        t = miscData.getLongDataTbSp();
+        tb.setLongTbSpaceName( t != null ? t.getName() : "NULL" );
+        tr.x(true);
+        return(true);
+    }
+
+    /**
+     Sets value obtained from the panels into this object for table alter
+     **/
+
+    private boolean setTableValuesForTableAlter(Table tb) {
+        CommonTrace tr = new NavTrace(this,"setTableValuesForTableAlter()");
+        tb.setPctFree(miscData.getPctFree());
+        tb.setLockSize(miscData.getLockSize());
+        tb.setAppendMode(miscData.getAppendMode());
+        // Volatile is set only for V6 or later.
+        if (tb.getDatabase().isAtLeastV6(tb.getDatabase().getProductVersion())) {
+            tb.setVolatile(miscData.getVolatileMode());
+        }
+        tr.x(true);
+        return(true);
+    }
+
+    // Fills the Table object with the values from the pages
+    public boolean setTableValues(Table tb) {
+        CommonTrace tr = new NavTrace(this,"setTableValues()");
+        // Mode-specific values first, then the values shared by both modes.
+        if (tableBeingEdited) {
+            setTableValuesForTableAlter(tb);
+        }
+        else {
+            setTableValuesForTableCreate(tb);
+        }
+
+        // set the remarks
+        tb.setRemarks(miscData.getRemark());
+        tb.setDataCapture(miscData.getDataCapture());
+
+
+        // set the columns
+        tb.setColumns(editColumns.getColumns());
+        tb.setFirstNewColumnPosition(editColumns.getFirstNewColumnPosition());
+        
+        primaryKeys.setTableValues(tb);
+
+        
+        if (isPartitioned) {
+            partitioningKeys.setTableValues(tb);
+        }
+
+	tr.x(true);
+        return(true);
+    }
+
+    // Whether Ok is done depends on what fields are filled...
+    private boolean done() {
+        CommonTrace tr = new NavTrace(this,"done()");
+
+        // Things necessary for OK button
+
+        // 1.Columns at least one
+        GenericObjectVector cols = editColumns.getColumns();
+        // OK needs at least one column, plus the basic data from the misc page.
+        if (cols == null || cols.size() <= 0) {
+            tr.x(false);
+            return(false);
+        }
+
+        // 2.Mandatory data has values
+        if (miscData.hasBasicData()) {
+	  tr.x(true);
+	  return(true);
+        }
+
+	tr.x(false);
+	return(false);
+    }
+
+    public GenericObjectVector getColumnsForTable() {
+        return(editColumns.getColumns());
+    }
+
+    public GenericObjectVector getSchemas() {
+        return(miscData.getSchemas());
+    }
+
+    public boolean shutDown() {
+        CommonTrace tr = new NavTrace(this,"shutDown()");
+        // Only editColumns gets shutDown; after this the fields are null and any further call
+        // throws NullPointerException.
+        editColumns.shutDown();
+        editColumns = null;
+        notebook = null;
+        parent = null;
+        tb = null;
+        miscData = null;
+        primaryKeys = null;
+        partitioningKeys = null;
+        tr.x();
+        return(true);
+    }
+}

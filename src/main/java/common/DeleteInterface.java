@@ -1,0 +1,11 @@
+package common;
+
+public interface DeleteInterface {
+
+	/**
+	 * Delete also casts implementers to LockObjectInterface, so both are needed.
+	 */
+	public Context delete();
+
+
+}

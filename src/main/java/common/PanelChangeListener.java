@@ -1,0 +1,5 @@
+package common;
+
+public interface PanelChangeListener {
+    public void panelChanged();
+}

@@ -1,0 +1,6 @@
+package common;
+
+public interface ProfileNameInterface
+{
+    public String getProfileKey();
+}

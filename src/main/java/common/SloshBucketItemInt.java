@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * getName supplies the text SloshBucketItem shows through toString.
+ */
+public interface SloshBucketItemInt{
+    public String getName();
+}

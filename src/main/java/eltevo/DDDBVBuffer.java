@@ -1,0 +1,7 @@
+package eltevo;
+
+/**
+ * Has no fields or methods; it carries only its type.
+ */
+public class DDDBVBuffer {
+} // end DDDBVBuffer

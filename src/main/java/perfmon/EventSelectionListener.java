@@ -1,0 +1,6 @@
+package perfmon;
+
+public interface EventSelectionListener
+{
+    public abstract void eventSelectionChanged(EventDesc event, boolean selected);
+}

@@ -1,0 +1,8 @@
+package welrinex;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class DropTableModel 
+{
+}

@@ -1,0 +1,40 @@
+package zallatec;
+
+/**
+ * One input link, file allowed, no outputs; same settings as the without-rules variant except the
+ * ID.
+ */
+public class DB2OLAPLoadDataFromFileWithLoadRules
+  extends DB2OLAPBean 
+{
+	private final static int NUMERIC_ID   = 53;
+
+	public boolean getSourceTargetTableInSameSource(){
+		return false;
+	}
+
+	public boolean getSourceTargetTableIsSame(){
+		return false;
+	}
+
+	public int getNumberOfInputLinks(){
+		return 1;
+	}
+
+	public int getNumberOfOutputLinks(){
+		return 0;
+	}
+
+	public boolean getTakeFileAsSource(){
+		return true;
+	}
+
+	public boolean getTakeFileAsOutput(){
+		return false;
+	}
+
+	public int getNumericID(){
+		return NUMERIC_ID;
+	}
+
+}  /** end of class declaration **/

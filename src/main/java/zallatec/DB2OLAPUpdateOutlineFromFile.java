@@ -1,0 +1,29 @@
+package zallatec;
+
+/**
+ * Outline update fed by one file input, with no output links; numeric ID 56.
+ */
+public class DB2OLAPUpdateOutlineFromFile extends DB2OLAPBean {
+  private static final int NUMERIC_ID = 56;
+  public boolean getSourceTargetTableInSameSource() {
+    return false;
+  }
+  public boolean getSourceTargetTableIsSame() {
+    return false;
+  }
+  public int getNumberOfInputLinks() {
+    return 1;
+  }
+  public int getNumberOfOutputLinks() {
+    return 0;
+  }
+  public boolean getTakeFileAsSource() {
+    return true;
+  }
+  public boolean getTakeFileAsOutput() {
+    return false;
+  }
+  public int getNumericID() {
+    return NUMERIC_ID;
+  }
+}

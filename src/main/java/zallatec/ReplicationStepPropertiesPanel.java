@@ -1,0 +1,34 @@
+package zallatec;
+
+import java.beans.Customizer;
+import java.util.Vector;
+
+public class ReplicationStepPropertiesPanel extends VWStepParametersPanel implements Customizer
+{
+  protected ReplicationStepBean bean;
+  protected ReplicationParmPanel clientPanel;
+
+  public void setObject(Object obj) {
+    try {
+      bean = (ReplicationStepBean)obj;
+      clientPanel.setObject(bean);
+    } catch (ClassCastException e) {
+    }
+    // Registers this panel with the bean, which reads selected columns from it and calls
+    // resetColumns and isReadyToSave on it.
+    bean.setPropertiesPanel(this);
+  }
+
+  public void resetColumns() {
+    clientPanel.resetColumns();
+  }
+
+ /* Called by the bean's isReadyToSave */
+  public void isReadyToSave() {
+    clientPanel.isReadyToSave();
+  }
+
+  public Vector getSelectedColumns() {
+    return clientPanel.getSelectedColumns();
+  }
+}

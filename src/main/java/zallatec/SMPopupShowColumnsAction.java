@@ -1,0 +1,40 @@
+package zallatec;
+
+import com.ibm.db2.tools.common.CommonTrace;
+import com.ibm.jgraph.GraphicObject;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JFrame;
+
+import navigator.NavObject;
+
+/**
+ * Expands each selected SchemaModelerNode by setting state 1, the counterpart of the hide action's
+ * state 0.
+ */
+public class SMPopupShowColumnsAction extends ModelerNeedModelAction
+{
+
+	public SMPopupShowColumnsAction(String str)
+	{
+	  super(str, 1);
+	}
+
+	public void actionPerformed(ActionEvent e, NavObject nc, NavObject nco[], JFrame f)
+	{
+		CommonTrace trace = new CommonTrace(this, "actionPerformed(ActionEvent,NavObject,NavObject[],JFrame)");
+
+		GraphicObject go[] = getCanvas().getCanvas().getSelectedObjects();
+
+		for (int i = 0; i < go.length; i++)
+		{
+			if (go[i] instanceof SchemaModelerNode)
+			{
+				((SchemaModelerNode)go[i]).setState(1);
+			}
+		}
+
+		trace.x();
+	}
+}

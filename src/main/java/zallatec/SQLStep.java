@@ -1,0 +1,1916 @@
+package zallatec;
+
+import com.ibm.db2.tools.common.CommonTrace;
+import com.ibm.sqlassist.common.SQLAssistPropertiesObject;
+
+import common.DB2id;
+
+import elmeria.VWRC;
+
+import eltevo.DDDDIRId;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import navigator.NavTrace;
+
+/**
+ * A step whose output comes from one SQL statement. Its state lives in indexed parameters, and the
+ * index constants below give their meaning. It exchanges that state with SQLAssist through a
+ * properties object and a saved BLOB.
+ */
+public class SQLStep extends zallatec.VWStepBean
+{
+
+    private static String operators[];
+    private static final String JOINS_STRING[] =
+    {
+        "INNER", "LEFT OUTER", "RIGHT OUTER", "FULL OUTER"
+    };
+    public static final int COLUMNS = 0;
+    public static final int SQLTEXT = 1;
+    public static final int COLUMNMAP = 2;
+    public static final int SQL_FROM_SQLASSIST = 3;
+    public static final int SQLASSISTPROPERTIES_BLOB = 4;
+    public static final int FROM_CLAUSE = 5;
+    public static final int COLUMNS_CORRELATION = 6;
+    public static final int TABLES_CORRELATION = 7;
+    public static final int REGEN_TARGET_MAP = 8;
+    public static final int CONDITIONS = 9;
+    public static final int JOINS = 10;
+    private Hashtable targetColumnNamesMap;
+    private Hashtable sourceColumnNamesMap;
+    private static final String DOUBLE = "DOUBLE";
+    private static final String INTEGER = "INTEGER";
+    private static final String BLOB = "BLOB";
+    private static final String CLOB = "CLOB";
+    private static final String CHARACTER = "CHAR";
+    private static final String DATE = "DATE";
+    private static final String VARCHAR = "VARCHAR";
+    private static final String DECIMAL = "DECIMAL";
+    private static final String DBCLOB = "DBCLOB";
+    private static final String LONG_VARCHAR = "LONG VARCHAR";
+    private static final String LONG_VARGRAPHIC = "LONG VARGRAPHIC";
+    private static final String SMALLINT = "SMALLINT";
+    private static final String TIME = "TIME";
+    private static final String TIMESTAMP = "TIMESTAMP";
+    private static final String VARGRAPHIC = "VARGRAPHIC";
+    private static final String GRAPHIC = "GRAPHIC";
+
+    /**
+     * Output order: a separator line, a blank line, a heading, a blank line, the SQL text, then
+     * the separator again.
+     */
+    protected String getParametersAsText()
+    {
+        StringBuffer stringbuffer = new StringBuffer(1000);
+        stringbuffer.append((new StringBuffer(String.valueOf(DVW1StringPool.get(232)))).append("\n").toString());
+        stringbuffer.append("\n");
+        stringbuffer.append(DVWStringPool.get(1703));
+        stringbuffer.append("\n");
+        stringbuffer.append("\n");
+        stringbuffer.append(getParamValueAt(1));
+        stringbuffer.append("\n");
+        stringbuffer.append((new StringBuffer(String.valueOf(DVW1StringPool.get(232)))).append("\n").toString());
+        stringbuffer.append("\n");
+        return stringbuffer.toString();
+    }
+
+    public int getNumericID()
+    {
+        return 60;
+    }
+
+    public boolean getSourceTargetTableInSameSource()
+    {
+        return false;
+    }
+
+    public boolean getSourceTargetTableIsSame()
+    {
+        return false;
+    }
+
+    public int getNumberOfInputLinks()
+    {
+        return -1;
+    }
+
+    public int getNumberOfOutputLinks()
+    {
+        return 1;
+    }
+
+    public boolean getTakeFileAsSource()
+    {
+        return false;
+    }
+
+    public boolean getTakeFileAsOutput()
+    {
+        return false;
+    }
+
+    public boolean getSupportEditions()
+    {
+        return true;
+    }
+
+    /**
+     * All sources must share one info resource. The parent's DIR id is compared with that of the
+     * first source already linked. A mismatch sets code -1 with a message.
+     */
+    public VWRC canAddSource(Object obj)
+    {
+        CommonTrace commontrace = new NavTrace(this, "canAddSource");
+        VWRC vwrc = super.canAddSource(obj);
+        if(!vwrc.hasError())
+        {
+            VWObject vwobject = (InfoResource)((DataResource)obj).getParentObject();
+            Vector vector = getSourceTables();
+            if(vector != null && vector.size() > 0)
+            {
+                VWObject vwobject1 = (InfoResource)((DataResource)vector.elementAt(0)).getParentObject();
+                if(!vwobject1.getDirID().equals(vwobject.getDirID()))
+                {
+                    commontrace.write("cannot link this source to SQL step because new IR is different from existing ones already linked");
+                    commontrace.write((new StringBuffer("existingIR = ")).append(vwobject1.getName()).toString());
+                    commontrace.write((new StringBuffer("new ir = ")).append(vwobject.getName()).toString());
+                    vwrc.setCode(-1);
+                    vwrc.addMessageText(DVW1StringPool.get(67));
+                }
+            }
+        }
+        commontrace.x();
+        return vwrc;
+    }
+
+    public int getSupportsAppendMode()
+    {
+        return 3;
+    }
+
+    public boolean canColumnOrderChange()
+    {
+        return true;
+    }
+
+    public boolean supportsColumnMapping()
+    {
+        return true;
+    }
+
+    /**
+     * Keeps the step and a SQLAssistPropertiesObject in step. If param 4 holds a saved BLOB, the
+     * object is loaded from it and the output columns are rebuilt from it. Otherwise the object is
+     * filled from params 9, 10 and 0 and then saved as a new BLOB. Returns false only when the
+     * BLOB fails to load, and then nothing after the load runs.
+     */
+    public boolean loadProperties(SQLAssistPropertiesObject sqlassistpropertiesobject)
+    {
+        CommonTrace commontrace = new NavTrace(this, "loadProperties");
+        byte abyte0[] = (byte[])getParamValueAt(4);
+        if(abyte0 != null)
+        {
+            commontrace.write("A BLOB is present that represents SQLAssistProperties");
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(abyte0);
+            try
+            {
+                sqlassistpropertiesobject.load(bytearrayinputstream);
+                bytearrayinputstream.close();
+                commontrace.write("BLOB read and input stream closed");
+                putColumns(sqlassistpropertiesobject, false);
+            }
+            catch(Exception exception)
+            {
+                commontrace.write("BLOB read error, returning");
+                exception.printStackTrace();
+                commontrace.x();
+                return false;
+            }
+        }
+        if(abyte0 == null)
+        {
+            buildConditions(sqlassistpropertiesobject);
+            buildJoins(sqlassistpropertiesobject);
+            buildColumns(sqlassistpropertiesobject);
+        }
+        buildTables(sqlassistpropertiesobject);
+        buildDriver(sqlassistpropertiesobject);
+        if(abyte0 == null)
+        {
+            // Saving the BLOB writes param 4. The earlier changed state is put back afterwards, so
+            // building the BLOB on load does not count as an edit.
+            boolean flag = areParmsChanged();
+            putBLOB(sqlassistpropertiesobject);
+            setParmsChanged(flag);
+        }
+        // Logon entries are added after putBLOB has saved the object with them blanked. The live
+        // object keeps user, password and server, but the stored BLOB does not.
+        buildLogon(sqlassistpropertiesobject);
+        convertTargetColumns();
+        commontrace.x();
+        return true;
+    }
+
+    public VWRC finishedInitialization()
+    {
+        CommonTrace commontrace = new NavTrace(this, "finishedInitialization - hook");
+        VWRC vwrc = dummyVWRC();
+        // Must run before loadProperties, because putColumns and convertTargetColumns look columns
+        // up in targetColumnNamesMap, which this call builds.
+        buildColumnMapTable();
+        loadProperties(new SQLAssistPropertiesObject(null));
+        commontrace.x();
+        return vwrc;
+    }
+
+    /**
+     * Re-keys the column map (param 2) so its target side uses the Column objects now in
+     * targetColumnNamesMap. It looks up the qualified name first, then "$" plus the DIR id.
+     * Entries matched by neither are dropped, not kept.
+     */
+    private void convertTargetColumns()
+    {
+        CommonTrace commontrace = new NavTrace(this, "convertSourceAndTargetColumnMap");
+        Hashtable hashtable = new Hashtable();
+        Hashtable hashtable1 = (Hashtable)getParamValueAt(2);
+        getMappableColumns();
+        Column column1;
+        for(Enumeration enumeration = hashtable1.keys(); enumeration.hasMoreElements();)
+        {
+            column1 = (Column)enumeration.nextElement();
+            Column column = (Column)targetColumnNamesMap.get(column1.getQualifiedName());
+            if(column == null)
+                column = (Column)targetColumnNamesMap.get((new StringBuffer("$")).append(column1.getDirID().toString()).toString());
+            if(column != null)
+                hashtable.put(column, hashtable1.get(column1));
+            else
+                commontrace.write((new StringBuffer("cannot find target column ")).append(column1.getQualifiedName()).append(" in the new target columns").toString());
+        }
+
+        setParamValueAt(2, hashtable, false);
+        commontrace.x();
+    }
+
+    /**
+     * Like convertTargetColumns, but it also replaces each source by the column with the same key
+     * in sourceColumnNamesMap. An entry is dropped if either side is not found.
+     * sourceColumnNamesMap must already be set by putColumns.
+     */
+    private void redoColumnMap()
+    {
+        CommonTrace commontrace = new NavTrace(this, "redoColumnMap");
+        Hashtable hashtable = new Hashtable();
+        Hashtable hashtable1 = (Hashtable)getParamValueAt(2);
+        getMappableColumns();
+        Column column1;
+        for(Enumeration enumeration = hashtable1.keys(); enumeration.hasMoreElements();)
+        {
+            column1 = (Column)enumeration.nextElement();
+            Column column = (Column)targetColumnNamesMap.get(column1.getQualifiedName());
+            if(column != null)
+            {
+                Column column2 = (Column)hashtable1.get(column1);
+                Column column3 = findMappableColumn(column2.getKey());
+                if(column3 != null)
+                {
+                    commontrace.write((new StringBuffer("new source column = ")).append(column3.hashCode()).toString());
+                    commontrace.write((new StringBuffer("new target column = ")).append(column.hashCode()).toString());
+                    hashtable.put(column, column3);
+                } else
+                {
+                    commontrace.write((new StringBuffer("cannot find source column ")).append(column2.getKey()).append(" in mappable columns").toString());
+                }
+            } else
+            {
+                commontrace.write((new StringBuffer("cannot find target column ")).append(column1.getQualifiedName()).append(" in the new target columns").toString());
+            }
+        }
+
+        setParamValueAt(2, hashtable, false);
+        commontrace.x();
+    }
+
+    /**
+     * Only the SQL text parameter (1) is checked for the requested mode.
+     */
+    protected VWRC validateParametersStatusChangeTo(int i)
+    {
+        return isParameterValidForMode(1, i);
+    }
+
+    /**
+     * Returns null when no output column has this key.
+     */
+    private Column findMappableColumn(String s)
+    {
+        CommonTrace commontrace = new NavTrace(this, "getMappableColumn");
+        Column column = (Column)sourceColumnNamesMap.get(s);
+        if(column == null)
+            commontrace.x((new StringBuffer("error: cannot find key ")).append(s).toString());
+        else
+            commontrace.x((new StringBuffer("found key ")).append(s).toString());
+        return column;
+    }
+
+    public synchronized void getSQLAssistProperties(SQLAssistPropertiesObject sqlassistpropertiesobject)
+    {
+        CommonTrace commontrace = new NavTrace(this, "getSQLAssistProperties");
+        loadProperties(sqlassistpropertiesobject);
+        commontrace.x();
+    }
+
+    public synchronized void setSQLAssistProperties(SQLAssistPropertiesObject sqlassistpropertiesobject)
+    {
+        CommonTrace commontrace = new NavTrace(this, "setSQLAssistProperties");
+        putTables(sqlassistpropertiesobject, true);
+        putColumns(sqlassistpropertiesobject, true);
+        putBLOB(sqlassistpropertiesobject);
+        commontrace.x();
+    }
+
+    /**
+     * A blank string also clears the BLOB and the output columns. The text itself is still stored
+     * in param 1. A null argument throws NullPointerException.
+     */
+    public void setSQLText(String s)
+    {
+        CommonTrace commontrace = new NavTrace(this, "setSQLText");
+        if(s.trim().equals(""))
+        {
+            commontrace.write("setting sql to empty string");
+            setParamValueAt(4, null);
+            setParamValueAt(0, new Vector(), true);
+        }
+        commontrace.write((new StringBuffer("setting sql param to ")).append(s).toString());
+        setParamValueAt(1, s);
+        commontrace.x();
+    }
+
+    private void putBLOB(SQLAssistPropertiesObject sqlassistpropertiesobject)
+    {
+        CommonTrace commontrace = new NavTrace(this, "putBLOB");
+        // logon entries are blanked so they are not stored in the BLOB
+        sqlassistpropertiesobject.put("1", "");
+        sqlassistpropertiesobject.put("2", "");
+        sqlassistpropertiesobject.put("3", "");
+        ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+        commontrace.write("output stream opened");
+        try
+        {
+            sqlassistpropertiesobject.save(bytearrayoutputstream, "SQLASSIST");
+            bytearrayoutputstream.close();
+            commontrace.write("BLOB saved dna stream closed");
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+            commontrace.write("BLOB save error");
+        }
+        setParamValueAt(4, bytearrayoutputstream.toByteArray());
+        commontrace.x();
+    }
+
+    private void buildLogon(SQLAssistPropertiesObject sqlassistpropertiesobject)
+    {
+        CommonTrace commontrace = new NavTrace(this, "buildLogon");
+        sqlassistpropertiesobject.put("1", getLogin());
+        sqlassistpropertiesobject.put("2", getPassword());
+        sqlassistpropertiesobject.put("3", getServer());
+        commontrace.x();
+    }
+
+    /**
+     * Writes the output columns into the properties object, indexed by as[0]. Param 6 must hold at
+     * least as many elements as param 0, or elementAt throws ArrayIndexOutOfBoundsException.
+     */
+    private void buildColumns(SQLAssistPropertiesObject sqlassistpropertiesobject)
+    {
+        CommonTrace commontrace = new NavTrace(this, "buildColumns");
+        String as[] = new String[1];
+        Vector vector = (Vector)getParamValueAt(6);
+        Vector vector1 = (Vector)getParamValueAt(0);
+        sqlassistpropertiesobject.put("301", String.valueOf(vector1.size()));
+        commontrace.write((new StringBuffer("# of fields for SQLAssist ")).append(vector1.size()).toString());
+        for(int i = 0; i < vector1.size(); i++)
+        {
+            as[0] = String.valueOf(i);
+            String s = ((Column)vector1.elementAt(i)).getKey();
+            commontrace.write((new StringBuffer("populating SQLAssist with ")).append(s).toString());
+            sqlassistpropertiesobject.put("303_{0}", s, as);
+            String s1 = "0";
+            // "1" marks a calculated column and "0" a plain one. putColumns reads the flag back as
+            // equal to "1".
+            if(((Column)vector1.elementAt(i)).isCalculatedColumn())
+                s1 = "1";
+            sqlassistpropertiesobject.put("304_{0}", s1, as);
+            String s2 = (String)vector.elementAt(i);
+            if(s2 != null)
+            {
+                sqlassistpropertiesobject.put("302_{0}", s2, as);
+                commontrace.write((new StringBuffer("column correlation id is ")).append(s2).toString());
+            } else
+            {
+                commontrace.write("no correlation id for this column");
+            }
+        }
+
+        commontrace.x();
+    }
+
+    /**
+     * Reads the tables back from "102", "103_j" and "104_j". Only tables with a non-empty alias
+     * enter the new param 7, which replaces the old one. The name map is then rebuilt so
+     * alias-qualified names resolve.
+     */
+    private void putTables(SQLAssistPropertiesObject sqlassistpropertiesobject, boolean flag)
+    {
+        CommonTrace commontrace = new NavTrace(this, "putTables");
+        String as[] = new String[1];
+        Hashtable hashtable = new Hashtable();
+        int i = Integer.parseInt(sqlassistpropertiesobject.getProperty("102", "0"));
+        commontrace.write((new StringBuffer("number of tables = ")).append(i).toString());
+        for(int j = 0; j < i; j++)
+        {
+            as[0] = String.valueOf(j);
+            String s = sqlassistpropertiesobject.getProperty("103_{0}", "", as);
+            String s1 = sqlassistpropertiesobject.getProperty("104_{0}", "", as);
+            commontrace.write((new StringBuffer("table name is ")).append(s).toString());
+            if(!s1.equals(""))
+            {
+                commontrace.write((new StringBuffer("table alias is ")).append(s1).toString());
+                hashtable.put(s, s1);
+            }
+        }
+
+        setParamValueAt(7, hashtable);
+        buildColumnMapTable();
+        commontrace.x();
+    }
+
+    /**
+     * Rebuilds the output columns (param 0) and their correlation ids (param 6) from the
+     * properties object. Entry "301" holds the count, and "302_j", "303_j" and "304_j" hold the
+     * id, the column or expression, and the calculated flag for index j. A non-numeric count
+     * throws NumberFormatException.
+     */
+    private void putColumns(SQLAssistPropertiesObject sqlassistpropertiesobject, boolean flag)
+    {
+        CommonTrace commontrace = new NavTrace(this, "putColumns");
+        String as[] = new String[1];
+        String s = sqlassistpropertiesobject.getProperty("301", "0");
+        commontrace.write((new StringBuffer("number of columns = ")).append(s).toString());
+        int i = Integer.parseInt(s);
+        Vector vector = new Vector(i);
+        // Sized to the column count so the correlation id can be set at index j. Slots that are
+        // never set stay null.
+        vector.setSize(i);
+        Vector vector1 = new Vector(i);
+        sourceColumnNamesMap = new Hashtable();
+        for(int j = 0; j < i; j++)
+        {
+            as[0] = String.valueOf(j);
+            String s2 = sqlassistpropertiesobject.getProperty("304_{0}", "", as);
+            boolean flag1 = s2.equals("1");
+            String s6 = sqlassistpropertiesobject.getProperty("303_{0}", "", as);
+            String s3 = sqlassistpropertiesobject.getProperty("302_{0}", "", as);
+            // With no correlation id, a name is made from the pool text, "_" and j + 1, so the
+            // first column gets suffix "_1". A backquoted id such as `AMT` keeps only the text
+            // between the first two backquotes. Both forms are delimited with a double quote.
+            if(s3.equals(""))
+            {
+                s3 = DB2id.DB2String((new StringBuffer(String.valueOf(DVWStringPool.get(726)))).append("_").append(j + 1).toString(), getIRDelimiter());
+            } else
+            if(s3.startsWith("`"))
+                s3 = DB2id.DB2String(s3.substring(1, s3.indexOf("`", 1)), getIRDelimiter());
+            commontrace.write((new StringBuffer("column is a calculated column = ")).append(flag1).toString());
+            Column column;
+            if(flag1)
+            {
+                String s7 = s6;
+                commontrace.write((new StringBuffer("expression = ")).append(s7).toString());
+                column = new Column(s3, s7);
+                // A calculated column has no source column to copy a type from, so its type is
+                // guessed from the expression text.
+                guessOutputColumnType(s7, column);
+                column.setCalculatedColumn(true);
+            } else
+            {
+                commontrace.write((new StringBuffer("column is ")).append(s6).toString());
+                if(isFileSource())
+                    s6 = fixupTableName(s6);
+                Column tempColumn = (Column)targetColumnNamesMap.get(s6);
+                if(tempColumn != null)
+                {
+                    // A copy is taken so that renaming it to the correlation id leaves the column
+                    // in targetColumnNamesMap unchanged. It keeps the looked-up name as transID
+                    // and the original DIR id.
+                    column = tempColumn.getSimpleCopy();
+                    column.setTransID(s6);
+                    column.setName(s3);
+                    column.setDirID(tempColumn.getDirID());
+                    commontrace.write((new StringBuffer("DIR ID = ")).append(tempColumn.getDirID()).toString());
+                    commontrace.write((new StringBuffer("type   = ")).append(column.getDataType()).toString());
+                } else
+                {
+                    commontrace.write("column cannot be found in targetColumnNamesMap");
+                    column = new Column(s3, s6);
+                }
+            }
+            if(column != null)
+            {
+                vector1.addElement(column);
+                if(!s3.equals(""))
+                {
+                    commontrace.write((new StringBuffer("column correlation id is ")).append(s3).toString());
+                    vector.setElementAt(s3, j);
+                }
+                // Keys that repeat overwrite earlier entries here, so findMappableColumn returns
+                // the last column with that key.
+                sourceColumnNamesMap.put(column.getKey(), column);
+            } else
+            {
+                commontrace.write("Column cannot be found in the targetColumnNamesMap");
+            }
+        }
+
+        setParamValueAt(0, vector1, flag);
+        setParamValueAt(6, vector, flag);
+        // Must follow the two setParamValueAt calls, since it reads the new output list from param
+        // 0.
+        convertSourceColumns();
+        commontrace.x();
+    }
+
+    /**
+     * Used only for file sources. When the name splits into exactly two tokens, a backquoted
+     * second part is unquoted, so F.`X` becomes F.X. Any other token count returns the input
+     * unchanged.
+     */
+    private String fixupTableName(String s)
+    {
+        CommonTrace commontrace = new NavTrace(this, "fixupTableName");
+        XfStringTokenizer xfstringtokenizer = new XfStringTokenizer(s, ".", "`", false);
+        if(xfstringtokenizer.countTokens() == 2)
+        {
+            commontrace.write("fixing up tablename");
+            String s1 = (new StringBuffer(String.valueOf(xfstringtokenizer.nextToken()))).append(".").toString();
+            String s2 = xfstringtokenizer.nextToken();
+            if(s2.startsWith("`"))
+                s2 = s2.substring(1, s2.indexOf("`", 1));
+            commontrace.x((new StringBuffer(String.valueOf(s1))).append(s2).toString());
+            return (new StringBuffer(String.valueOf(s1))).append(s2).toString();
+        } else
+        {
+            commontrace.x(s);
+            return s;
+        }
+    }
+
+    private boolean isFileSource()
+    {
+        return getSourceTable() instanceof File;
+    }
+
+    /**
+     * Points each column-map entry at the matching Column from the current output list (param 0),
+     * matched by key. Map entries whose source key is not found are left out of the new map.
+     */
+    private void convertSourceColumns()
+    {
+        CommonTrace commontrace = new NavTrace(this, "convertSourceColumns");
+        Hashtable hashtable = new Hashtable();
+        Hashtable hashtable1 = (Hashtable)getParamValueAt(2);
+        Hashtable hashtable2 = new Hashtable();
+        Vector vector = (Vector)getParamValueAt(0);
+        // columns sharing a key are collected in a Vector under that key
+        for(int i = 0; i < vector.size(); i++)
+        {
+            Column column1 = (Column)vector.elementAt(i);
+            commontrace.write((new StringBuffer("populating ")).append(column1.getKey()).toString());
+            Object obj = hashtable2.put(column1.getKey(), column1);
+            if(obj != null)
+            {
+                if(obj instanceof Vector)
+                {
+                    ((Vector)obj).addElement(column1);
+                    commontrace.write("adding new value to existing vector");
+                    hashtable2.put(column1.getKey(), obj);
+                } else
+                {
+                    Vector vector1 = new Vector();
+                    vector1.addElement(obj);
+                    vector1.addElement(column1);
+                    hashtable2.put(column1.getKey(), vector1);
+                    commontrace.write("creating vector to put in value");
+                }
+            } else
+            {
+                // A column whose key is new is also filed under its qualified name.
+                hashtable2.put(column1.getQualifiedName(), column1);
+            }
+        }
+
+        Column column2;
+        for(Enumeration enumeration = hashtable1.keys(); enumeration.hasMoreElements();)
+        {
+            column2 = (Column)enumeration.nextElement();
+            Column column = (Column)hashtable1.get(column2);
+            Object obj1 = hashtable2.get(column.getKey());
+            commontrace.write((new StringBuffer("getting key = ")).append(column.getKey()).toString());
+            if(obj1 != null)
+            {
+                Column column3;
+                if(obj1 instanceof Vector)
+                {
+                    column3 = (Column)((Vector)obj1).elementAt(0);
+                    ((Vector)obj1).removeElement(column3);
+                    if(((Vector)obj1).size() == 0)
+                        hashtable2.remove(column.getKey());
+                    else
+                        hashtable2.put(column.getKey(), obj1);
+                    commontrace.write("remove one value");
+                } else
+                {
+                    column3 = (Column)obj1;
+                }
+                hashtable.put(column2, column3);
+            } else
+            {
+                commontrace.write((new StringBuffer("cannot find source ")).append(column.getKey()).toString());
+            }
+        }
+
+        setParamValueAt(2, hashtable, false);
+        commontrace.x();
+    }
+
+    /**
+     * Never returns null. A missing param 0 gives a new empty Vector.
+     */
+    public Vector getMappableColumns()
+    {
+        CommonTrace commontrace = new NavTrace(this, "getMappableColumns");
+        Vector vector = (Vector)getParamValueAt(0);
+        if(vector == null)
+        {
+            commontrace.x();
+            return new Vector();
+        } else
+        {
+            commontrace.x();
+            return vector;
+        }
+    }
+
+    public String getSQLText()
+    {
+        CommonTrace commontrace = new NavTrace(this, "getSQLText");
+        commontrace.write((new StringBuffer("sql = ")).append(getParamValueAt(1)).toString());
+        commontrace.x();
+        return (String)getParamValueAt(1);
+    }
+
+    private void buildDriver(SQLAssistPropertiesObject sqlassistpropertiesobject)
+    {
+        sqlassistpropertiesobject.put("4", getDriverName());
+    }
+
+    /**
+     * Writes the source tables: the count under "102", the name under "103_j", and the alias under
+     * "104_j" when param 7 has one. Files use their delimited name, so the alias lookup uses that
+     * same name.
+     */
+    private void buildTables(SQLAssistPropertiesObject sqlassistpropertiesobject)
+    {
+        CommonTrace commontrace = new NavTrace(this, "buildTables");
+        Hashtable hashtable = new Hashtable();
+        Hashtable hashtable1 = (Hashtable)getParamValueAt(7);
+        Vector vector = getSourceTables();
+        if(vector == null)
+            vector = new Vector();
+        int i = vector.size();
+        commontrace.write((new StringBuffer("putting ")).append(i).append(" to SQLAsssit").toString());
+        sqlassistpropertiesobject.put("102", String.valueOf(i));
+        String as[] = new String[1];
+        for(int j = 0; j < i; j++)
+        {
+            as[0] = String.valueOf(j);
+            DataResource dataresource = (DataResource)vector.elementAt(j);
+            hashtable.put(dataresource.getSchema(), new Integer(1));
+            String s;
+            if(dataresource instanceof File)
+                s = ((File)dataresource).getDelimitedName();
+            else
+                s = dataresource.getQualifiedName();
+            commontrace.write((new StringBuffer("add table ")).append(s).append(" to sqlassist").toString());
+            sqlassistpropertiesobject.put("103_{0}", s, as);
+            String s1 = (String)hashtable1.get(s);
+            if(s1 != null)
+            {
+                commontrace.write((new StringBuffer("add table alias ")).append(s1).append(" to sqlassist").toString());
+                sqlassistpropertiesobject.put("104_{0}", s1, as);
+            }
+        }
+
+        // Distinct schemas are joined with ";", giving "A;B" for schemas A and B in Hashtable
+        // enumeration order. With no source tables, "5" is not written at all.
+        StringBuffer stringbuffer = null;
+        for(Enumeration enumeration = hashtable.keys(); enumeration.hasMoreElements();)
+        {
+            if(stringbuffer == null)
+                stringbuffer = new StringBuffer();
+            else
+                stringbuffer.append(";");
+            String s2 = (String)enumeration.nextElement();
+            commontrace.write((new StringBuffer("add schema ")).append(s2).append(" to sqlassist").toString());
+            stringbuffer.append(s2);
+        }
+
+        if(stringbuffer != null)
+            sqlassistpropertiesobject.put("5", stringbuffer.toString());
+        commontrace.x();
+    }
+
+    /**
+     * Rebuilds targetColumnNamesMap in three passes: source columns by name, columns of aliased
+     * sources by alias, then target columns by key. A later put with the same key replaces an
+     * earlier one, so a target column wins over a source column with the same key. A column with a
+     * valid DIR id is also filed under "$" plus that id.
+     */
+    private void buildColumnMapTable()
+    {
+        CommonTrace commontrace = new NavTrace(this, "buildColumnMapTable");
+        Vector vector = getSourceTables();
+        if(vector == null)
+            vector = new Vector();
+        targetColumnNamesMap = new Hashtable();
+        int i;
+        int j;
+        Vector vector1;
+        Column column2;
+        String s2;
+        String s3;
+        Column tempColumn;
+        for(i = 0; i < vector.size(); i++)
+        {
+            DataResource dataresource = (DataResource)vector.elementAt(i);
+            Vector vector2 = dataresource.getColumnList();
+            // File sources are keyed by their delimited name plus "." plus the column name. Other
+            // sources use each column's getKey().
+            if(dataresource instanceof File)
+            {
+                String s = ((File)dataresource).getDelimitedName();
+                for(j = 0; j < vector2.size(); j++)
+                {
+                    column2 = (Column)vector2.elementAt(j);
+                    s2 = (new StringBuffer(String.valueOf(s))).append(".").append(column2.getName()).toString();
+                    commontrace.write((new StringBuffer("populating column name ")).append(s2).toString());
+                    targetColumnNamesMap.put(s2, column2);
+                    DDDDIRId dddirid = column2.getDirID();
+                    if(dddirid != null && dddirid.isValid())
+                    {
+                        String s4 = (new StringBuffer("$")).append(dddirid.toString()).toString();
+                        targetColumnNamesMap.put(s4, column2);
+                        commontrace.write((new StringBuffer("populating column id ")).append(s4).toString());
+                    }
+                }
+
+            } else
+            {
+                int k = 0;
+                while(k < vector2.size()) 
+                {
+                    tempColumn = (Column)vector2.elementAt(k);
+                    s3 = tempColumn.getKey();
+                    commontrace.write((new StringBuffer("populating column name ")).append(s3).toString());
+                    targetColumnNamesMap.put(s3, tempColumn);
+                    DDDDIRId dddirid1 = tempColumn.getDirID();
+                    if(dddirid1 != null && dddirid1.isValid())
+                    {
+                        String s5 = (new StringBuffer("$")).append(dddirid1.toString()).toString();
+                        targetColumnNamesMap.put(s5, tempColumn);
+                        commontrace.write((new StringBuffer("populating column id ")).append(s5).toString());
+                    }
+                    k++;
+                }
+            }
+        }
+
+        // Param 7 maps a table's qualified name to its alias. With SCH.TAB aliased as T, a column
+        // AMT is also filed under "T.AMT". Param 7 must be non-null here.
+        Hashtable hashtable = (Hashtable)getParamValueAt(7);
+        for(i = 0; i < vector.size(); i++)
+        {
+            DataResource dataresource1 = (DataResource)vector.elementAt(i);
+            String s1 = dataresource1.getQualifiedName();
+            s2 = (String)hashtable.get(s1);
+            if(s2 != null)
+            {
+                commontrace.write((new StringBuffer("adding ")).append(s1).append(" as ").append(s2).toString());
+                vector1 = dataresource1.getColumnList();
+                for(j = 0; j < vector1.size(); j++)
+                {
+                    column2 = (Column)vector1.elementAt(j);
+                    s3 = (new StringBuffer(String.valueOf(s2))).append(".").append(column2.getName()).toString();
+                    commontrace.write((new StringBuffer("populating column name ")).append(s3).toString());
+                    targetColumnNamesMap.put(s3, column2);
+                    DDDDIRId dddirid2 = column2.getDirID();
+                    if(dddirid2 != null && dddirid2.isValid())
+                    {
+                        String s6 = (new StringBuffer("$")).append(dddirid2.toString()).toString();
+                        targetColumnNamesMap.put(s6, column2);
+                        commontrace.write((new StringBuffer("populating column id ")).append(s6).toString());
+                    }
+                }
+
+            } else
+            {
+                commontrace.write((new StringBuffer("no correlation for ")).append(s1).toString());
+            }
+        }
+
+        vector1 = getTargetTables();
+        if(vector1 != null)
+        {
+            for(i = 0; i < vector1.size(); i++)
+            {
+                DataResource dataresource2 = (DataResource)vector1.elementAt(i);
+                Vector vector3 = dataresource2.getColumnList();
+                for(j = 0; j < vector3.size(); j++)
+                {
+                    tempColumn = (Column)vector3.elementAt(j);
+                    s2 = tempColumn.getKey();
+                    commontrace.write((new StringBuffer("populating column name ")).append(s2).toString());
+                    targetColumnNamesMap.put(s2, tempColumn);
+                    DDDDIRId dddirid3 = tempColumn.getDirID();
+                    if(dddirid3 != null && dddirid3.isValid())
+                    {
+                        String s7 = (new StringBuffer("$")).append(dddirid3.toString()).toString();
+                        targetColumnNamesMap.put(s7, tempColumn);
+                        commontrace.write((new StringBuffer("populating column id ")).append(s7).toString());
+                    }
+                }
+            }
+        }
+        commontrace.x();
+    }
+
+    public Hashtable getColumnMapping()
+    {
+        CommonTrace commontrace = new NavTrace(this, "getColumnMapping");
+        Hashtable hashtable = (Hashtable)getParamValueAt(2);
+        Column column2;
+        for(Enumeration enumeration = hashtable.keys(); enumeration.hasMoreElements();)
+        {
+            column2 = (Column)enumeration.nextElement();
+            Column column = (Column)hashtable.get(column2);
+            commontrace.write((new StringBuffer("**target = ")).append(column2.hashCode()).toString());
+            commontrace.write((new StringBuffer(String.valueOf(column2.getDDDObject().getDIRId()))).append(" map to ").append(column.getDDDObject().getDIRId()).toString());
+            commontrace.write((new StringBuffer(String.valueOf(column2.getQualifiedName()))).append(" map to ").append(column.getQualifiedName()).toString());
+        }
+
+        commontrace.x();
+        return (Hashtable)getParamValueAt(2);
+    }
+
+    public void setColumnMapping(Hashtable hashtable)
+    {
+        CommonTrace commontrace = new NavTrace(this, "setColumnMapping");
+        setParamValueAt(2, hashtable);
+        Column column1;
+        for(Enumeration enumeration = hashtable.keys(); enumeration.hasMoreElements();)
+        {
+            column1 = (Column)enumeration.nextElement();
+            Column column = (Column)hashtable.get(column1);
+            commontrace.write((new StringBuffer(String.valueOf(column1.getDDDObject().getDIRId()))).append(" map to ").append(column.getDDDObject().getDIRId()).toString());
+            commontrace.write((new StringBuffer(String.valueOf(column1.getQualifiedName()))).append(" map to ").append(column.getQualifiedName()).toString());
+        }
+
+        commontrace.x();
+    }
+
+    /**
+     * Returns "" when there is no source table or its parent is not an InfoResource.
+     */
+    public String getLogin()
+    {
+        CommonTrace commontrace = new NavTrace(this, "getLogin");
+        DataResource dataresource = (DataResource)getSourceTable();
+        if(dataresource == null)
+        {
+            commontrace.write("Cannot find any DR; hence no IR and no login id");
+            return "";
+        }
+        VWObject vwobject = dataresource.getParentObject();
+        if(vwobject instanceof InfoResource)
+        {
+            Warehouse warehouse = ((InfoResource)vwobject).getWarehouse();
+            commontrace.x();
+            return warehouse.getUserInfo().getUserid();
+        } else
+        {
+            commontrace.write("DR's parent is not an IR; hence no IR and no login id");
+            commontrace.x();
+            return "";
+        }
+    }
+
+    /**
+     * Same fallback as getLogin. It returns "" without a usable source.
+     */
+    public String getPassword()
+    {
+        CommonTrace commontrace = new NavTrace(this, "getPassword");
+        DataResource dataresource = (DataResource)getSourceTable();
+        if(dataresource == null)
+        {
+            commontrace.write("Cannot find any DR; hence no IR and no login id");
+            return "";
+        }
+        VWObject vwobject = dataresource.getParentObject();
+        if(vwobject instanceof InfoResource)
+        {
+            Warehouse warehouse = ((InfoResource)vwobject).getWarehouse();
+            commontrace.x();
+            return warehouse.getUserInfo().getPassword();
+        } else
+        {
+            commontrace.write("DR's parent is not an IR; hence no IR and no login id");
+            commontrace.x();
+            return "";
+        }
+    }
+
+    private String getIRDelimiter()
+    {
+        return "\"";
+    }
+
+    public String getServer()
+    {
+        CommonTrace commontrace = new NavTrace(this, "getServer");
+        DataResource dataresource = (DataResource)getSourceTable();
+        if(dataresource != null)
+        {
+            VWObject vwobject = dataresource.getParentObject();
+            if(vwobject instanceof InfoResource)
+            {
+                InfoResource inforesource = (InfoResource)vwobject;
+                Warehouse warehouse = inforesource.getWarehouse();
+                String s = (new StringBuffer("jdbc:dwc://")).append(warehouse.getControlDBAlias()).append(":").append(warehouse.getServer()).append(":vwkernel/").append(inforesource.getName()).toString();
+                commontrace.write((new StringBuffer("url = ")).append(s).toString());
+                return s;
+            } else
+            {
+                commontrace.write((new StringBuffer("obj is not an IR = ")).append(vwobject).toString());
+            }
+        } else
+        {
+            commontrace.write("Cannot find any DR; hence no IR and cannot build a server string");
+        }
+        commontrace.x();
+        return "jdbc:db2:[database]";
+    }
+
+    public String getDriverName()
+    {
+        return "eltevo.DDDDriver";
+    }
+
+    public boolean isSQLFromSQLAssist()
+    {
+        // Param 3 must hold a Boolean, since a null value throws NullPointerException here.
+        return ((Boolean)getParamValueAt(3)).booleanValue();
+    }
+
+    /**
+     * Turning SQLAssist off clears the column map, the output columns and the BLOB. Turning it on
+     * keeps them.
+     */
+    public void setSQLFromSQLAssist(boolean flag)
+    {
+        setParamValueAt(3, new Boolean(flag));
+        setSupportDefaultTargetGeneration(flag);
+        if(!flag)
+        {
+            removeColumnMap();
+            removeOutputColumns();
+            setParamValueAt(4, null);
+        }
+    }
+
+    /**
+     * Param 5 becomes s1 to s4 joined by single spaces. "FROM T", "WHERE X", "" and "" give "FROM
+     * T WHERE X  " with trailing spaces.
+     */
+    public void setClauses(String s, String s1, String s2, String s3, String s4)
+    {
+        setParamValueAt(5, (new StringBuffer(String.valueOf(s1))).append(" ").append(s2).append(" ").append(s3).append(" ").append(s4).toString());
+    }
+
+    /**
+     * Picks a type from the start of the trimmed expression, matching case-sensitively. The first
+     * matching prefix wins. Anything unmatched becomes INTEGER.
+     */
+    private void guessOutputColumnType(String s, Column column)
+    {
+        String s1 = s.trim();
+        if(s1.startsWith("ABSVAL"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("ACOS"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("ASCII"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("ASIN"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("ATAN"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("ATAN2"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("AVG"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("BLOB"))
+        {
+            column.setDataType("BLOB");
+            return;
+        }
+        if(s1.startsWith("CLOB"))
+        {
+            column.setDataType("CLOB");
+            return;
+        }
+        if(s1.startsWith("CEILING"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("CHR"))
+        {
+            column.setDataType("CHAR");
+            return;
+        }
+        if(s1.startsWith("COS"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("COT"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("COUNT"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("DATE"))
+        {
+            column.setDataType("DATE");
+            return;
+        }
+        if(s1.startsWith("DAY"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("DAYNAME"))
+        {
+            column.setDataType("VARCHAR");
+            return;
+        }
+        if(s1.startsWith("DAYOFWEEK"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("DAYOFYEAR"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("DAYS"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("DBCLOB"))
+        {
+            column.setDataType("DBCLOB");
+            return;
+        }
+        if(s1.startsWith("DECIMAL"))
+        {
+            column.setDataType("DECIMAL");
+            return;
+        }
+        if(s1.startsWith("DEGREES"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("DIFFERENCE"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("DIGITS"))
+        {
+            column.setDataType("CHAR");
+            return;
+        }
+        if(s1.startsWith("DOUBLE"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("EVENT_MON_STATE"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("EXP"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("FLOAT"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("FLOOR"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        // The prefix depends on the default schema, such as "S.FormatDate" for schema S.
+        if(s1.startsWith((new StringBuffer(String.valueOf(getDefaultSchema()))).append(".FormatDate").toString()))
+        {
+            column.setDataType("VARCHAR");
+            column.setLength(255);
+            return;
+        }
+        if(s1.startsWith("GRAPHIC"))
+        {
+            column.setDataType("GRAPHIC");
+            return;
+        }
+        if(s1.startsWith("HEX"))
+        {
+            column.setDataType("VARCHAR");
+            return;
+        }
+        if(s1.startsWith("HOUR"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("INSERT"))
+        {
+            column.setDataType("VARCHAR");
+            return;
+        }
+        if(s1.startsWith("INTEGER"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("LCASE"))
+        {
+            column.setDataType("CLOB");
+            return;
+        }
+        if(s1.startsWith("LEFT"))
+        {
+            column.setDataType("VARCHAR");
+            return;
+        }
+        if(s1.startsWith("LENGTH"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("LOCATE"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("LOG10"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("LONG_VARCHAR"))
+        {
+            column.setDataType("LONG VARCHAR");
+            return;
+        }
+        if(s1.startsWith("LONG_VARGRAPHIC"))
+        {
+            column.setDataType("LONG VARGRAPHIC");
+            return;
+        }
+        if(s1.startsWith("LTRIM"))
+        {
+            column.setDataType("CLOB");
+            return;
+        }
+        if(s1.startsWith("MAX"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("MICROSECOND"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("MIN"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("MINUTE"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("MOD"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("MONTH"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("MONTHNAME"))
+        {
+            column.setDataType("VARCHAR");
+            return;
+        }
+        if(s1.startsWith("NULLIF"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("POSSTR"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("POWER"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("QUARTER"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("RADIANS"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("RAISE_ERROR"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("RAND"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("REPEAT"))
+        {
+            column.setDataType("VARCHAR");
+            return;
+        }
+        if(s1.startsWith("REPLACE"))
+        {
+            column.setDataType("VARCHAR");
+            return;
+        }
+        if(s1.startsWith("RIGHT"))
+        {
+            column.setDataType("VARCHAR");
+            return;
+        }
+        if(s1.startsWith("ROUND"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("RTRIM"))
+        {
+            column.setDataType("CLOB");
+            return;
+        }
+        if(s1.startsWith("SECOND"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("SIGN"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("SIN"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("SMALLINT"))
+        {
+            column.setDataType("SMALLINT");
+            return;
+        }
+        if(s1.startsWith("SOUNDEX"))
+        {
+            column.setDataType("CHAR");
+            return;
+        }
+        if(s1.startsWith("SPACE"))
+        {
+            column.setDataType("VARCHAR");
+            return;
+        }
+        if(s1.startsWith("SQRT"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("SUBSTR"))
+        {
+            column.setDataType("CHAR");
+            return;
+        }
+        if(s1.startsWith("SUM"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("TABLE_NAME"))
+        {
+            column.setDataType("VARCHAR");
+            return;
+        }
+        if(s1.startsWith("TABLE_SCHEMA"))
+        {
+            column.setDataType("VARCHAR");
+            return;
+        }
+        if(s1.startsWith("TAN"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("TIME"))
+        {
+            column.setDataType("TIME");
+            return;
+        }
+        if(s1.startsWith("TIMESTAMP"))
+        {
+            column.setDataType("TIMESTAMP");
+            return;
+        }
+        if(s1.startsWith("TIMESTAMPDIFF"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("TIMESTEMP_ISO"))
+        {
+            column.setDataType("TIMESTAMP");
+            return;
+        }
+        if(s1.startsWith("TRANSLATE"))
+        {
+            column.setDataType("CHAR");
+            return;
+        }
+        if(s1.startsWith("TRUNCATE"))
+        {
+            column.setDataType("DOUBLE");
+            return;
+        }
+        if(s1.startsWith("UCASE"))
+        {
+            column.setDataType("VARCHAR");
+            return;
+        }
+        if(s1.startsWith("VALUE"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("VARCHAR"))
+        {
+            column.setDataType("VARCHAR");
+            return;
+        }
+        if(s1.startsWith("VARGRAPHIC"))
+        {
+            column.setDataType("VARGRAPHIC");
+            return;
+        }
+        if(s1.startsWith("WEEK"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("YEAR"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("CURRENT DATE"))
+        {
+            column.setDataType("DATE");
+            return;
+        }
+        if(s1.startsWith("CURRENT TIME"))
+        {
+            column.setDataType("TIME");
+            return;
+        }
+        if(s1.startsWith("CURRENT TIMESTAMP"))
+        {
+            column.setDataType("TIMESTAMP");
+            return;
+        }
+        if(s1.startsWith("CURRENT TIMEZONE"))
+        {
+            column.setDataType("VARCHAR");
+            return;
+        }
+        if(s1.startsWith("USER"))
+        {
+            column.setDataType("VARCHAR");
+            column.setLength(128);
+            return;
+        }
+        // The &cur_ checks list longer names before their shorter prefixes, for example
+        // &cur_ddmmyyyy before &cur_ddmmyy before &cur_dd. This keeps the longer names reaching
+        // their own lengths.
+        if(s1.startsWith("&cur_ddd"))
+        {
+            column.setDataType("CHAR");
+            column.setLength(3);
+            return;
+        }
+        if(s1.startsWith("&cur_ddmmyyyy"))
+        {
+            column.setDataType("VARCHAR");
+            column.setLength(10);
+            return;
+        }
+        if(s1.startsWith("&cur_ddmmyy"))
+        {
+            column.setDataType("VARCHAR");
+            column.setLength(8);
+            return;
+        }
+        if(s1.startsWith("&cur_dd"))
+        {
+            column.setDataType("VARCHAR");
+            column.setLength(2);
+            return;
+        }
+        if(s1.startsWith("&cur_edtn"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("&cur_hour"))
+        {
+            column.setDataType("VARCHAR");
+            return;
+        }
+        if(s1.startsWith("&cur_mmddyyyy"))
+        {
+            column.setDataType("CHAR");
+            column.setLength(10);
+            return;
+        }
+        if(s1.startsWith("&cur_mmddyy"))
+        {
+            column.setDataType("CHAR");
+            column.setLength(8);
+            return;
+        }
+        if(s1.startsWith("&cur_mmyy"))
+        {
+            column.setDataType("CHAR");
+            column.setLength(4);
+            return;
+        }
+        if(s1.startsWith("&cur_mm"))
+        {
+            column.setDataType("CHAR");
+            column.setLength(2);
+            return;
+        }
+        if(s1.startsWith("&cur_minute"))
+        {
+            column.setDataType("CHAR");
+            column.setLength(2);
+            return;
+        }
+        if(s1.startsWith("&cur_month"))
+        {
+            column.setDataType("VARCHAR");
+            column.setLength(20);
+            return;
+        }
+        if(s1.startsWith("&cur_qtryy"))
+        {
+            column.setDataType("VARCHAR");
+            return;
+        }
+        if(s1.startsWith("&cur_qtr"))
+        {
+            column.setDataType("VARCHAR");
+            return;
+        }
+        if(s1.startsWith("&cur_second"))
+        {
+            column.setDataType("CHAR");
+            column.setLength(2);
+            return;
+        }
+        if(s1.startsWith("&cur_yy_mm_dd"))
+        {
+            column.setDataType("CHAR");
+            column.setLength(8);
+            return;
+        }
+        if(s1.startsWith("&cur_yyyymmdd"))
+        {
+            column.setDataType("CHAR");
+            column.setLength(8);
+            return;
+        }
+        if(s1.startsWith("&cur_yyyymm"))
+        {
+            column.setDataType("CHAR");
+            column.setLength(6);
+            return;
+        }
+        if(s1.startsWith("&cur_yyyy_mm_dd"))
+        {
+            column.setDataType("CHAR");
+            column.setLength(10);
+            return;
+        }
+        if(s1.startsWith("&cur_yyyy"))
+        {
+            column.setDataType("CHAR");
+            column.setLength(4);
+            return;
+        }
+        if(s1.startsWith("&cur_yy"))
+        {
+            column.setDataType("CHAR");
+            return;
+        }
+        if(s1.startsWith("&cur_DB2TimeStamp"))
+        {
+            column.setDataType("VARCHAR");
+            column.setLength(26);
+            return;
+        }
+        // Every &Ncur_ form maps to INTEGER, just as the final default does.
+        if(s1.startsWith("&Ncur_ddd"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("&Ncur_dd"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("&Ncur_hour"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("&Ncur_minute"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("&Ncur_mmyy"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("&Ncur_mm"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("&Ncur_qtr"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("&Ncur_second"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("&Ncur_yyyymmdd"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("&Ncur_yyyymm"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("&Ncur_yyyy"))
+        {
+            column.setDataType("INTEGER");
+            return;
+        }
+        if(s1.startsWith("&Ncur_yy"))
+        {
+            column.setDataType("INTEGER");
+        } else
+        {
+            column.setDataType("INTEGER");
+        }
+    }
+
+    private void removeColumnMap()
+    {
+        setColumnMapping(new Hashtable());
+    }
+
+    private void removeOutputColumns()
+    {
+        setParamValueAt(0, new Vector(), true);
+    }
+
+    /**
+     * The flag marks a source table when true and a target table when false, as the trace texts
+     * show. The name map is rebuilt first in every case.
+     */
+    public void notifyTableRemoved(boolean flag, DataResource dataresource)
+    {
+        CommonTrace commontrace = new NavTrace(this, "notifyTableRemoved");
+        buildColumnMapTable();
+        if(!isSQLFromSQLAssist())
+        {
+            // For hand-written SQL, removing a target stores a new object in param 8. The column
+            // map is left alone.
+            if(!flag)
+                setParamValueAt(8, new Object());
+            commontrace.x("Not from SQLAssist; returning");
+            return;
+        }
+        // For SQLAssist SQL, only removing a target clears the column map. Removing a source
+        // leaves everything unchanged, whether or not its columns are used.
+        if(flag && isTableMappedSource(dataresource))
+            commontrace.write("removed table is a source to SQL but leaving everything unchanged");
+        else
+        if(!flag)
+        {
+            commontrace.write("target table: removing column map only");
+            removeColumnMap();
+        } else
+        {
+            commontrace.write("leaving everything untouched");
+        }
+        commontrace.x();
+    }
+
+    public void notifyTableAdded(boolean flag, DataResource dataresource)
+    {
+        buildColumnMapTable();
+    }
+
+    /**
+     * True when any column of the table has the same qualified name as one of the output columns
+     * in param 0. Returns false when param 0 is null.
+     */
+    private boolean isTableMappedSource(DataResource dataresource)
+    {
+        CommonTrace commontrace = new NavTrace(this, "isTableMappedSource");
+        Hashtable hashtable = new Hashtable();
+        Vector vector = (Vector)getParamValueAt(0);
+        if(vector == null)
+        {
+            commontrace.x("no columns selected yet");
+            return false;
+        }
+        for(int i = 0; i < vector.size(); i++)
+        {
+            Column column = (Column)vector.elementAt(i);
+            commontrace.write((new StringBuffer("setting up column ")).append(column.getQualifiedName()).toString());
+            hashtable.put(column.getQualifiedName(), column);
+        }
+
+        Vector vector1 = dataresource.getColumnList();
+        for(int j = 0; j < vector1.size(); j++)
+        {
+            String s = ((Column)vector1.elementAt(j)).getQualifiedName();
+            if(hashtable.containsKey(s))
+            {
+                commontrace.write((new StringBuffer("comparing ")).append(s).append("successful; column from source is used in SQL").toString());
+                return true;
+            }
+            commontrace.write((new StringBuffer("comparing ")).append(s).toString());
+        }
+
+        commontrace.x("returning false; no column is used");
+        return false;
+    }
+
+    /**
+     * Clears the SQL text and the BLOB. The output columns and column map are left alone.
+     */
+    private void removeSQL()
+    {
+        setParamValueAt(1, "");
+        setParamValueAt(4, null);
+    }
+
+    public VWRC validateSource(Object obj)
+    {
+        return dummyVWRC();
+    }
+
+    /**
+     * Column mapping is allowed only for SQL built with SQLAssist. Otherwise code -1 is returned
+     * with a message.
+     */
+    public VWRC validateCanDoColumnMapping()
+    {
+        if(isSQLFromSQLAssist())
+            return dummyVWRC();
+        VWRC vwrc = dummyVWRC();
+        vwrc.setCode(-1);
+        vwrc.addMessageText(DVW1StringPool.get(321));
+        return vwrc;
+    }
+
+    /**
+     * This can only switch default target generation off. It never switches it on.
+     */
+    public void useAdditionalCustomizerData()
+    {
+        if(!isSQLFromSQLAssist())
+            setSupportDefaultTargetGeneration(false);
+    }
+
+    /**
+     * Writes the joins from param 10, which must be a non-null Vector. The count goes under "701",
+     * then from-column, to-column and type index under "702_j", "703_j" and "704_j".
+     */
+    private void buildJoins(SQLAssistPropertiesObject sqlassistpropertiesobject)
+    {
+        Vector vector = (Vector)getParamValueAt(10);
+        int i = vector.size();
+        sqlassistpropertiesobject.put("701", String.valueOf(vector.size()));
+        System.err.println((new StringBuffer("join count = ")).append(i).toString());
+        for(int j = 0; j < i; j++)
+        {
+            SQLJoin sqljoin = (SQLJoin)vector.elementAt(j);
+            sqlassistpropertiesobject.put("702_{0}", sqljoin.fromColumn.getQualifiedName(), new String[] {
+                String.valueOf(j)
+            });
+            sqlassistpropertiesobject.put("703_{0}", sqljoin.toColumn.getQualifiedName(), new String[] {
+                String.valueOf(j)
+            });
+            sqlassistpropertiesobject.put("704_{0}", String.valueOf(getTypeValueIndex(sqljoin.type)), new String[] {
+                String.valueOf(j)
+            });
+        }
+
+    }
+
+    /**
+     * This is the position in JOINS_STRING, so "LEFT OUTER" gives 1. An unknown type gives 4, the
+     * array length.
+     */
+    private int getTypeValueIndex(String s)
+    {
+        int i = 0;
+        while(i < JOINS_STRING.length && !JOINS_STRING[i].equals(s)) 
+            i++;
+        return i;
+    }
+
+    /**
+     * Writes the conditions from param 9, which must be a non-null Vector. Only the first value of
+     * each condition is written, under "207_j_0". "202_j" is "1" for an AND.
+     */
+    private void buildConditions(SQLAssistPropertiesObject sqlassistpropertiesobject)
+    {
+        Vector vector = (Vector)getParamValueAt(9);
+        int i = vector.size();
+        sqlassistpropertiesobject.put("201", String.valueOf(i));
+        System.err.println((new StringBuffer("condition count = ")).append(i).toString());
+        for(int j = 0; j < i; j++)
+        {
+            SQLCondition sqlcondition = (SQLCondition)vector.elementAt(j);
+            Column column = sqlcondition.column;
+            sqlassistpropertiesobject.put("203_{0}", column.getQualifiedName(), new String[] {
+                String.valueOf(j)
+            });
+            sqlassistpropertiesobject.put("204_{0}", column.getName(), new String[] {
+                String.valueOf(j)
+            });
+            sqlassistpropertiesobject.put("205_{0}", findOpIndex(sqlcondition.op), new String[] {
+                String.valueOf(j)
+            });
+            sqlassistpropertiesobject.put("206_{0}", "40", new String[] {
+                String.valueOf(j)
+            });
+            String as[] = {
+                null, null
+            };
+            as[0] = String.valueOf(j);
+            as[1] = String.valueOf(0);
+            Vector vector1 = sqlcondition.values;
+            if(vector1 != null && vector1.size() > 0)
+                sqlassistpropertiesobject.put("207_{0}_{1}", (String)vector1.elementAt(0), as);
+            sqlassistpropertiesobject.put("202_{0}", sqlcondition.andOp ? "1" : "0", new String[] {
+                String.valueOf(j)
+            });
+        }
+
+    }
+
+    /**
+     * This is the position in operators, so ">=" gives 3. An unknown operator gives 6, the array
+     * length.
+     */
+    private String findOpIndex(String s)
+    {
+        int i;
+        for(i = 0; i < operators.length && !operators[i].equals(s); i++);
+        System.err.println((new StringBuffer("op index is ")).append(i).toString());
+        return String.valueOf(i);
+    }
+
+    public SQLStep()
+    {
+    }
+
+    /**
+     * Loads and instantiates the driver class that getDriverName names. A failure is only printed,
+     * so operators is still set afterwards.
+     */
+    static
+    {
+        try
+        {
+            Class.forName("eltevo.DDDDriver").newInstance();
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        operators = (new String[] {
+            "=", "<>", ">", ">=", "<", "<="
+        });
+    }
+}

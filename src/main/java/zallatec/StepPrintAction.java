@@ -1,0 +1,172 @@
+package zallatec;
+
+import com.ibm.jgraph.ConvertTextToGraph;
+import com.ibm.jgraph.GraphCanvas;
+
+import common.CommandThreadListener;
+import common.DefaultCTListener;
+import common.LockAdapter;
+import common.LockObjectInterface;
+import common.NewPrintDialog;
+
+import elmeria.VWRC;
+
+import eltevo.DDDCommandThread;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+import javax.swing.JFrame;
+
+import navigator.NavAction;
+import navigator.NavObject;
+
+  /**
+   * Navigator action that prints the selected steps as text rendered on a graph canvas.
+   */
+  public class StepPrintAction extends NavAction
+  {
+
+    /**
+     * Worker thread that loads any missing step details and links before printing. A failure in
+     * one step is collected and does not stop the rest.
+     */
+    static class PrintThread extends DDDCommandThread
+    {
+
+      public PrintThread(StepPrintAction action, CommandThreadListener commandthreadlistener, Component component, Step asteps[])
+      {
+        super(commandthreadlistener, component);
+        this.action = action;
+        steps = asteps;
+      }
+
+      protected void command()
+      {
+        VWRC vwrc = new VWRC();
+        // One vector collects the links of every step. This method never reads it afterwards.
+        Vector vector = new Vector();
+        for(int i = 0; i < steps.length; i++)
+        {
+          if(!steps[i].isBeanReadyForValidation())
+          {
+            VWRC vwrc1 = steps[i].prepareStepForDisplay(2);
+            if(vwrc1.hasError())
+              vwrc.addContext(vwrc1);
+          }
+          if(!steps[i].areLinksFetchedFromDDD(3))
+          {
+            VWRC vwrc2 = steps[i].getLinks(3, vector);
+            if(vwrc2.hasError())
+              vwrc.addContext(vwrc2);
+          }
+          if(!steps[i].areLinksFetchedFromDDD(4))
+          {
+            VWRC vwrc3 = steps[i].getLinks(4, vector);
+            if(vwrc3.hasError())
+              vwrc.addContext(vwrc3);
+          }
+        }
+
+        // Printing runs even when some loads failed. The collected errors are reported afterwards
+        // through handleReturn.
+        action.printSteps(steps);
+        handleReturn(vwrc);
+      }
+
+      private StepPrintAction action;
+      protected Step steps[];
+    }
+
+
+    public StepPrintAction(String s, GraphCanvas graphcanvas, int i, String s1)
+    {
+      super(s, 1);
+      gCanvas = graphcanvas;
+      currentID = i;
+      title = s1;
+    }
+
+    /**
+     * Selected ProgramProcessStep entries are unwrapped to their Step, and every other entry is
+     * cast to Step. If the focused object is not part of the selection, only the focused object is
+     * printed.
+     */
+    public void actionPerformed(ActionEvent actionevent, NavObject navobject, NavObject anavobject[], JFrame jframe)
+    {
+      parentFrame = jframe;
+      Step asteps[] = new Step[anavobject.length];
+      boolean flag = false;
+      for(int j = 0; j < anavobject.length; j++)
+      {
+        if(anavobject[j] instanceof ProgramProcessStep)
+          asteps[j] = ((ProgramProcessStep)anavobject[j]).getStep();
+        else
+          asteps[j] = (Step)anavobject[j];
+        if(navobject == anavobject[j])
+          flag = true;
+      }
+
+      if(!flag)
+      {
+        asteps = new Step[1];
+        asteps[0] = (Step)navobject;
+      }
+      // If every step already has its details and both kinds of links (3 and 4), it prints at once
+      // on the calling thread. Otherwise the worker thread loads the data first.
+      boolean flag1 = true;
+      for(int k = 0; k < asteps.length && flag1; k++)
+        flag1 = asteps[k].isBeanReadyForValidation() && asteps[k].areLinksFetchedFromDDD(3) && asteps[k].areLinksFetchedFromDDD(4);
+
+      if(flag1)
+      {
+        printSteps(asteps);
+      } else
+      {
+        DefaultCTListener defaultctlistener = new DefaultCTListener(jframe, false);
+        PrintThread printthread = new PrintThread(this, defaultctlistener, jframe, asteps);
+        printthread.setProgressMsg(DVWStringPool.get(74));
+        printthread.setProgressDelay(250);
+        printthread.start();
+      }
+    }
+
+    /**
+     * Nothing prints unless all steps can be locked with mode 1. Step texts are joined by a pooled
+     * separator with two line breaks on each side.
+     */
+    public void printSteps(Step asteps[])
+    {
+      LockAdapter lockadapter = LockAdapter.lockObjects((LockObjectInterface[])asteps, 1, parentFrame);
+      if(lockadapter != null)
+      {
+        StringBuffer stringbuffer = new StringBuffer(4000);
+        String s = (new StringBuffer("\n\n")).append(DVW1StringPool.get(232)).append("\n\n").toString();
+        for(int i = 0; i < asteps.length; i++)
+        {
+          if(i != 0)
+            stringbuffer.append(s);
+          stringbuffer.append(asteps[i].getAsText());
+        }
+
+        ConvertTextToGraph converttextgraph;
+        if(gCanvas.getSelectedFontSize() == "")
+          converttextgraph = new ConvertTextToGraph(stringbuffer.toString());
+        else
+          converttextgraph = new ConvertTextToGraph(stringbuffer.toString(), 550, gCanvas);
+        // The canvas field is replaced by the generated one, so later prints read the font size
+        // from it.
+        gCanvas = converttextgraph.getTextGraphCanvas();
+        new NewPrintDialog(gCanvas, parentFrame, currentID, title);
+        lockadapter.freeLocks();
+      }
+      // The frame is cleared whether or not the locks were taken.
+      parentFrame = null;
+    }
+
+    private GraphCanvas gCanvas;
+    private int currentID;
+    private JFrame parentFrame;
+    private String title;
+  }

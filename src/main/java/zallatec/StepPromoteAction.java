@@ -1,0 +1,415 @@
+package zallatec;
+
+import com.ibm.db2.tools.common.CommonTrace;
+
+import common.CommandThreadListener;
+import common.DefaultCTListener;
+import common.LockAdapter;
+import common.LockObjectInterface;
+import common.ObjectDataInterface;
+
+import elmeria.VWRC;
+
+import eltevo.DDDCommandThread;
+import eltevo.DDDDIRId;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.swing.JFrame;
+
+import navigator.NavObject;
+import navigator.NavTrace;
+import navigator.ObjectCollection;
+
+/**
+ * Promotes the selected steps to the status in promoteTo, and only after the model has been saved.
+ */
+public class StepPromoteAction extends ModelerForceSaveAction
+  {
+
+    static class PromoteThread extends DDDCommandThread
+    {
+
+
+      public PromoteThread(StepPromoteAction action, CommandThreadListener commandthreadlistener, Component component, Step asteps[])
+      {
+        super(commandthreadlistener, component);
+        this.action = action;
+        steps = asteps;
+      }   
+
+      protected void command()
+      {
+        VWRC vwrc = new VWRC();
+        boolean flag = false;
+        // The model's disconnected flag is cleared for the whole promotion and restored before
+        // returning. This happens even when locking fails.
+        pnm = (ProcessNetworkModel)action.getModel();
+        if(pnm != null)
+        {
+          flag = pnm.getDisconnected();
+          pnm.setDisconnected(false);
+        }
+
+        // If the mode-2 lock fails, nothing is promoted and an error-free result is reported.
+        LockAdapter lockadapter = LockAdapter.lockObjects((LockObjectInterface[])steps, 2, (Component)componentToDisable);
+        if(lockadapter != null)
+        {
+
+          Vector vector = new Vector();
+
+          // Promotion passes through status 2 in two stages. For target 1: 4 to 2, then 2 to 1.
+          // For target 2: 1 to 2, then 4 to 2. For target 4: 1 to 2, then 2 to 4. The second stage
+          // runs only if the first had no error.
+          if(action.promoteTo == 1)
+          {
+            vwrc = doPromote(steps, 4, 2, vector);
+
+            if(!vwrc.hasError())
+              vwrc = doPromote(steps, 2, 1, vector);
+          } 
+
+          else if(action.promoteTo == 2)
+          {
+            vwrc = doPromote(steps, 1, 2, vector);
+
+            if(!vwrc.hasError())
+              vwrc = doPromote(steps, 4, 2, vector);
+          } 
+
+          else if(action.promoteTo == 4)
+          {
+            vwrc = doPromote(steps, 1, 2, vector);
+
+            if(!vwrc.hasError())
+              vwrc = doPromote(steps, 2, 4, vector);
+          }
+
+
+            // Displayed objects are refreshed even when promotion failed, because some steps may
+            // already have changed.
+            VWRC vwrc1 = updateStatusFor(steps);
+            if(vwrc1.hasError())
+                vwrc.addContext(vwrc1);
+
+        
+          lockadapter.freeLocks();
+          // Tables gathered during 1-to-2 promotions are listed under a pooled heading. They are
+          // appended in reverse order of collection.
+          if(vector.size() > 0)
+          {
+            Vector vector1 = vwrc.getMessageText();
+            if(vector1.size() > 0)
+              vector1.addElement("\n");
+            vector1.addElement(DVW1StringPool.get(118));
+            for(int j = vector.size() - 1; j >= 0; j--)
+              vector1.addElement(((DataResource)vector.elementAt(j)).getName());
+
+            vwrc.setMessageText(vector1);
+          }
+        } 
+        if(pnm != null)
+          pnm.setDisconnected(flag);
+        handleReturn(vwrc);
+      }
+
+      /**
+       * Promotes the steps whose status is i to status j. First every step is refreshed, then each
+       * candidate is validated. Only if no refresh or validation error occurred is anything
+       * promoted, so one bad step blocks them all.
+       */
+      protected VWRC doPromote(Step asteps[], int i, int j, Vector vector)
+      {
+        CommonTrace commontrace = new NavTrace(this, "doPromote");
+        VWRC vwrc = new VWRC();
+        int k = asteps.length;
+        for(int l = 0; l < k; l++)
+        {
+          VWRC vwrc1 = asteps[l].refreshDetails();
+          if(vwrc1.hasError())
+            vwrc.addContext(vwrc1);
+        }
+
+        for(int i1 = 0; i1 < k; i1++)
+        {
+          int j1 = asteps[i1].getStatus();
+          if(j1 == i)
+          {
+            commontrace.write((new StringBuffer("Trying to promote step ")).append(asteps[i1].getName()).append(" from ").append(i).append(" to ").append(j).toString());
+            if(!asteps[i1].isBeanReadyForValidation())
+            {
+              VWRC vwrc2 = asteps[i1].prepareStepForDisplay(2);
+              if(vwrc2.hasError())
+                vwrc.addContext(vwrc2);
+            }
+            if(j1 == 1 && j == 2)
+            {
+              VWRC vwrc7 = new VWRC();
+              AgentSite agentsite = asteps[i1].getAgentSite(vwrc7);
+              if(agentsite == null)
+              {
+                Vector vector1 = asteps[i1].getBestAgentSites();
+                int j2 = -1;
+                // Picks the default agent with the highest index. If there is none, the first site
+                // is used. If the list is empty, no site is set.
+                for(int k2 = vector1.size() - 1; k2 >= 0 && j2 < 0; k2--)
+                {
+                  AgentSite agentsite1 = (AgentSite)vector1.elementAt(k2);
+                  if(agentsite1.isDefaultAgent())
+                    j2 = k2;
+                }
+
+                if(j2 < 0 && vector1.size() > 0)
+                  j2 = 0;
+                if(j2 >= 0)
+                {
+                  Hashtable hashtable = new Hashtable();
+                  hashtable.put("AgentSite", vector1.elementAt(j2));
+                  VWRC vwrc4 = asteps[i1].update(hashtable);
+                  if(vwrc4.hasError())
+                    vwrc.addContext(vwrc4);
+                }
+              }
+            }
+            // Validation runs even when assigning the agent site failed, so all problems are
+            // reported together.
+            VWRC vwrc3 = asteps[i1].validateStatusChangeTo(j);
+            if(vwrc3.hasError())
+              vwrc.addContext(vwrc3);
+          }
+        }
+
+        if(!vwrc.hasError())
+        {
+          vwrc = new VWRC();
+          // Stops at the first failed promotion. Later candidates keep status i.
+          for(int k1 = 0; k1 < k && !vwrc.hasError(); k1++)
+            if(asteps[k1].getStatus() == i)
+            {
+              VWRC vwrc5 = asteps[k1].promoteStatusTo(j);
+              if(vwrc5.hasError())
+              {
+                vwrc.addContext(vwrc5);
+                commontrace.write((new StringBuffer("RC from kernel promote ")).append(vwrc5.getCode()).append(" for step ").append(asteps[k1].getName()).toString());
+                continue;
+              }
+              VWStepBean vwstepbean = asteps[k1].getBean();
+              // Transformer steps skip collecting their created tables.
+              if(vwstepbean instanceof VWTransformerStepBean)
+                continue;
+              // After a 1-to-2 promotion, created tables among the step's kind-4 links are
+              // collected, except the step's mappable table.
+              if(j == 2 && i == 1)
+              {
+                Vector vector2 = new Vector();
+                VWRC vwrc6 = asteps[k1].getLinks(4, vector2);
+                if(vwrc6.hasError())
+                  vwrc.addContext(vwrc6);
+                DataResource table = (DataResource)vwstepbean.getMappableTable();
+                for(int l2 = vector2.size() - 1; l2 >= 0; l2--)
+                {
+                  DataResource table1 = (DataResource)vector2.elementAt(l2);
+                  if(!table1.equals(table) && (table1 instanceof Table) && ((Table)table1).isCreatedTable())
+                    vector.addElement(table1);
+                }
+
+              }
+            }
+
+        }
+        commontrace.x();
+        return vwrc;
+      }
+
+      /**
+       * Refreshes the model's target tables, then the table and step nodes in the process's last
+       * retrieved collection. Changed steps are marked "UPDATED".
+       */
+      protected VWRC updateStatusFor(Step asteps[])
+      {
+        VWRC vwrc = new VWRC();
+        VWObject vwobject = null;
+        if(pnm != null)
+        {
+          Vector vector = pnm.getTargetTablesFor(asteps);
+          for(int i = vector.size() - 1; i >= 0; i--)
+          {
+            VWRC vwrc1 = ((DataResource)vector.elementAt(i)).refreshDetails();
+            if(vwrc1.hasError())
+              vwrc.addContext(vwrc1);
+          }
+
+          vwobject = pnm.getOriginalProcess();
+        }
+        if(asteps.length > 0)
+        {
+          // Falls back to the first step's parent when the model gives no original process.
+          if(vwobject == null)
+            vwobject = (Process)asteps[0].getParentObject();
+          if(vwobject != null)
+          {
+            ObjectCollection objectcollection = vwobject.getLastRetrievedCollection();
+            if(objectcollection != null)
+            {
+              Hashtable hashtable = new Hashtable();
+              Integer integer = new Integer(1);
+              for(int j = 0; j < asteps.length; j++)
+              {
+                Vector vector2 = new Vector();
+                VWRC vwrc2 = asteps[j].getLinks(4, vector2);
+                if(vwrc2.hasError())
+                  vwrc.addContext(vwrc2);
+                for(int k = vector2.size() - 1; k >= 0; k--)
+                {
+                  DataResource dataresource = (DataResource)vector2.elementAt(k);
+                  DDDDIRId dddirid = dataresource.getDirID();
+                  if(dddirid != null)
+                  {
+                    String s1 = dddirid.toString();
+                    // The map is keyed by directory id string, so each linked table is refreshed
+                    // at most once across all steps.
+                    if(!hashtable.containsKey(s1))
+                    {
+                      for(int l = objectcollection.size() - 1; l >= 0; l--)
+                      {
+                        ObjectDataInterface objectdatainterface = objectcollection.elementAt(l);
+                        if(objectdatainterface instanceof TableProcessStep)
+                        {
+                          DataResource dataresource1 = ((TableProcessStep)objectdatainterface).getTable();
+                          if(dataresource1.equals(dataresource))
+                          {
+                            VWRC vwrc3 = dataresource1.refreshDetails();
+                            if(vwrc3.hasError())
+                              vwrc.addContext(vwrc3);
+                            hashtable.put(s1, integer);
+                          }
+                        }
+                      }
+
+                    }
+                  }
+                }
+
+                // The class lookup is cached in a static field on first use.
+                VWObject vwobject1 = VWObject.searchFor(asteps[j], programProcessStepClass != null ? programProcessStepClass : (programProcessStepClass = classForName("zallatec.ProgramProcessStep")), objectcollection);
+                if(vwobject1 != null)
+                {
+                  Step step = ((ProgramProcessStep)vwobject1).getStep();
+                  if(step.getStatus() != asteps[j].getStatus())
+                  {
+                    VWRC vwrc4 = step.refreshDetails();
+                    if(vwrc4.hasError())
+                      vwrc.addContext(vwrc4);
+                    else
+                      ((ProgramProcessStep)vwobject1).update(null, "UPDATED");
+                  }
+                }
+              }
+
+            }
+          }
+        }
+        return vwrc;
+      }
+
+      private StepPromoteAction action;
+      protected Step steps[];
+      protected ProcessNetworkModel pnm;
+
+    
+    }
+
+
+    /**
+     * Starts the promote thread, and is run once the model has been saved.
+     */
+    class MyRunnable
+      implements Runnable
+    {
+
+      MyRunnable(Step asteps[], JFrame jframe)
+      {
+        steps = asteps;
+        parent = jframe;
+      }
+
+      public void run()
+      {
+        DefaultCTListener defaultctlistener = new DefaultCTListener(parent, false, null, null, null, true);
+        PromoteThread promotethread = new PromoteThread(StepPromoteAction.this, defaultctlistener, parent, steps);
+        promotethread.setProgressMsg(DVW1StringPool.get(138), " ");
+        promotethread.setProgressDelay(250);
+        promotethread.start();
+      }
+
+      protected Step steps[];
+      protected JFrame parent;
+    }
+
+
+    public StepPromoteAction(String s, int i)
+    {
+      super(s, 1);
+      promoteTo = i;
+    }
+
+    public void actionPerformed(ActionEvent actionevent, NavObject navobject, NavObject anavobject[], JFrame jframe)
+    {
+      CommonTrace commontrace = new NavTrace(this, "actionPerformed");
+      // With no selection, the focused object alone is used.
+      if(navobject != null && (anavobject == null || anavobject.length == 0))
+      {
+        anavobject = new NavObject[1];
+        anavobject[0] = navobject;
+      }
+      for(int i = 0; i < anavobject.length; i++)
+        if(anavobject[i] instanceof ProgramProcessStep)
+          anavobject[i] = ((ProgramProcessStep)anavobject[i]).getStep();
+
+      // Steps already at the target status are dropped. If none remain, nothing happens.
+      int j = 0;
+      for(int k = 0; k < anavobject.length; k++)
+        if(((Step)anavobject[k]).getStatus() != promoteTo)
+          j++;
+
+      if(j != 0)
+      {
+        commontrace.write((new StringBuffer("We have ")).append(j).append(" steps to promote.").toString());
+        Step asteps[] = new Step[j];
+        int l = 0;
+        for(int i1 = 0; i1 < anavobject.length; i1++)
+        {
+          Step step = (Step)anavobject[i1];
+          if(step.getStatus() != promoteTo)
+            asteps[l++] = step;
+        }
+
+        runWhenModelSaved(new MyRunnable(asteps, jframe));
+      }
+      commontrace.x();
+    }
+
+
+    /**
+     * Turns a ClassNotFoundException into a NoClassDefFoundError.
+     */
+    static Class classForName(String s)
+    {
+      try
+      {
+        return Class.forName(s);
+      }
+      catch(ClassNotFoundException classnotfoundexception)
+      {
+        throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+      }
+    }
+
+    int promoteTo;
+    static Class programProcessStepClass;
+
+
+}
