@@ -1,0 +1,264 @@
+/*
+ * Stand-in for the outside library class com.ibm.db2.tools.common.AssistArea,
+ * written from the program's callers.
+ */
+package com.ibm.db2.tools.common;
+
+import java.awt.Toolkit;
+
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JViewport;
+import javax.swing.border.Border;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.event.EventListenerList;
+import javax.swing.text.Document;
+
+import com.ibm.db2.tools.common.event.AssistEvent;
+import com.ibm.db2.tools.common.event.AssistListener;
+import com.ibm.db2.tools.common.support.AssistComponent;
+import com.ibm.db2.tools.common.support.AssistManager;
+
+/**
+ * A text area that checks its value. A required area that is enabled and holds no text is
+ * invalid: it shows the error border, beeps when the user empties it, and tells its
+ * AssistListeners each time its validity changes.
+ */
+public class AssistArea extends JTextArea implements AssistComponent, DocumentListener {
+
+  protected boolean           required;
+  protected Object            assistContext;
+  protected EventListenerList assistListeners;
+  /** Validity as of the last verify, used to notice changes. */
+  protected boolean           valuePreviouslyValid = true;
+  /** When true, disabling the area clears its text. */
+  protected boolean           clearDisabled;
+
+  private Border     normalBorder;
+  private boolean    errorShown;
+  /** The component that carries the error border: the enclosing scroll pane, or this area. */
+  private JComponent borderOwner;
+  /** False while the JTextField constructor runs, before the areas above are set up. */
+  private boolean ready;
+  /** True while a replacement (remove, then insert) runs, so it is checked once at its end. */
+  private boolean replacing;
+
+  public AssistArea() {
+    this(false, null, 0, 0);
+  }
+
+  public AssistArea(boolean required) {
+    this(required, null, 0, 0);
+  }
+
+  public AssistArea(int rows, int columns) {
+    this(false, null, rows, columns);
+  }
+
+  public AssistArea(boolean required, int rows, int columns) {
+    this(required, null, rows, columns);
+  }
+
+  public AssistArea(boolean required, String text, int rows, int columns) {
+    super(text, rows, columns);
+    this.required = required;
+    assistListeners = new EventListenerList();
+    ready = true;
+    getDocument().addDocumentListener(this);
+    valuePreviouslyValid = isValueValid();
+    setBorder();
+  }
+
+  /**
+   * Moves the validity check to the new document.
+   */
+  public void setDocument(Document doc) {
+    Document old = getDocument();
+    if (ready && old != null) {
+      old.removeDocumentListener(this);
+    }
+    super.setDocument(doc);
+    if (ready && doc != null) {
+      doc.addDocumentListener(this);
+      verify();
+    }
+  }
+
+  public void setRequired(boolean required) {
+    this.required = required;
+    verify();
+  }
+
+  public boolean getRequired() {
+    return required;
+  }
+
+  /**
+   * Sets whether disabling the area clears its text.
+   */
+  public void setClearDisabled(boolean clear) {
+    clearDisabled = clear;
+  }
+
+  public void setEnabled(boolean enabled) {
+    super.setEnabled(enabled);
+    if (!ready) {
+      return;
+    }
+    if (!enabled && clearDisabled) {
+      setText("");
+    }
+    verify();
+  }
+
+  public void setContext(Object context) {
+    assistContext = context;
+  }
+
+  public Object getContext() {
+    return assistContext;
+  }
+
+  /**
+   * Returns false only for a required, enabled area without text.
+   */
+  public boolean isValueValid() {
+    return !(required && isEnabled() && getText().trim().length() == 0);
+  }
+
+  /**
+   * Checks the value, updates the border and tells the listeners when the validity changed.
+   */
+  public void verify() {
+    if (!ready) {
+      return;
+    }
+    boolean valid = isValueValid();
+    setBorder();
+    if (valid != valuePreviouslyValid) {
+      valuePreviouslyValid = valid;
+      fireValidityChanged();
+    }
+  }
+
+  /**
+   * Shows the error border while the value is invalid, and puts the own border back when it is
+   * valid again. In a scroll pane the pane carries the border.
+   */
+  public void setBorder() {
+    if (!ready) {
+      return;
+    }
+    boolean showError = !isValueValid() && AssistManager.getErrorBordersPolicy();
+    if (showError && !errorShown) {
+      borderOwner = this;
+      if (getParent() instanceof JViewport && getParent().getParent() instanceof JScrollPane) {
+        borderOwner = (JScrollPane) getParent().getParent();
+      }
+      normalBorder = borderOwner.getBorder();
+      errorShown = true;
+      borderOwner.setBorder(AssistManager.getBorder(borderOwner == this ? "TextArea.border" : "ScrollPane.border", false));
+    }
+    else if (!showError && errorShown) {
+      errorShown = false;
+      borderOwner.setBorder(normalBorder);
+    }
+  }
+
+  /**
+   * An area added to a scroll pane after it turned invalid moves the error border there.
+   */
+  public void addNotify() {
+    super.addNotify();
+    if (errorShown && borderOwner == this) {
+      errorShown = false;
+      setBorder(normalBorder);
+      setBorder();
+    }
+  }
+
+  public void addAssistListener(AssistListener listener) {
+    assistListeners.add(AssistListener.class, listener);
+    listener.validityChanged(new AssistEvent(this));
+  }
+
+  public void removeAssistListener(AssistListener listener) {
+    assistListeners.remove(AssistListener.class, listener);
+  }
+
+  protected void fireValidityChanged() {
+    Object[] listeners = assistListeners.getListenerList();
+    AssistEvent event = null;
+    for (int i = listeners.length - 2; i >= 0; i -= 2) {
+      if (listeners[i] == AssistListener.class) {
+        if (event == null) {
+          event = new AssistEvent(this);
+        }
+        ((AssistListener) listeners[i + 1]).validityChanged(event);
+      }
+    }
+  }
+
+  /**
+   * A replacement removes the old text and inserts the new; it is checked once, when done.
+   */
+  public void setText(String text) {
+    boolean outer = !replacing;
+    replacing = true;
+    try {
+      super.setText(text);
+    }
+    finally {
+      if (outer) {
+        replacing = false;
+      }
+    }
+    if (outer) {
+      verify();
+    }
+  }
+
+  public void replaceSelection(String content) {
+    boolean outer = !replacing;
+    replacing = true;
+    try {
+      super.replaceSelection(content);
+    }
+    finally {
+      if (outer) {
+        replacing = false;
+      }
+    }
+    if (outer) {
+      textChanged();
+    }
+  }
+
+  /**
+   * An edit that makes the value invalid beeps, if the AssistManager beep policy allows it.
+   */
+  private void textChanged() {
+    if (!ready || replacing) {
+      return;
+    }
+    boolean wasValid = valuePreviouslyValid;
+    verify();
+    if (wasValid && !valuePreviouslyValid
+        && AssistManager.getBeepPolicy()) {
+      Toolkit.getDefaultToolkit().beep();
+    }
+  }
+
+  public void insertUpdate(DocumentEvent e) {
+    textChanged();
+  }
+
+  public void removeUpdate(DocumentEvent e) {
+    textChanged();
+  }
+
+  public void changedUpdate(DocumentEvent e) {
+  }
+}

@@ -1,0 +1,277 @@
+/*
+ * Stand-in for the outside library class com.ibm.db2.tools.common.AssistField,
+ * written from the program's callers.
+ */
+package com.ibm.db2.tools.common;
+
+import java.awt.Toolkit;
+
+import javax.swing.JTextField;
+import javax.swing.border.Border;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.event.EventListenerList;
+import javax.swing.text.Document;
+
+import com.ibm.db2.tools.common.event.AssistEvent;
+import com.ibm.db2.tools.common.event.AssistListener;
+import com.ibm.db2.tools.common.support.AssistComponent;
+import com.ibm.db2.tools.common.support.AssistManager;
+
+/**
+ * A text field that checks its value. A required field that is enabled and holds no text is
+ * invalid: it shows the error border, beeps when the user empties it, and tells its
+ * AssistListeners each time its validity changes.
+ */
+public class AssistField extends JTextField implements AssistComponent, DocumentListener {
+
+  protected boolean           required;
+  /** null means the AssistManager beep policy applies. */
+  protected Boolean           localBeepPolicy;
+  protected Object            assistContext;
+  protected EventListenerList assistListeners;
+  /** Validity as of the last verify, used to notice changes. */
+  protected boolean           valuePreviouslyValid = true;
+  /** When true, disabling the field clears its text. */
+  protected boolean           clearDisabled;
+  /** When true, the field is part of a composite that draws the border, so it has none while valid. */
+  protected boolean           objectSetCompatible;
+
+  private Border  normalBorder;
+  private boolean errorShown;
+  /** False while the JTextField constructor runs, before the fields above are set up. */
+  private boolean ready;
+  /** True while a replacement (remove, then insert) runs, so it is checked once at its end. */
+  private boolean replacing;
+
+  public AssistField() {
+    this(false, false, null, 0);
+  }
+
+  public AssistField(boolean required) {
+    this(required, false, null, 0);
+  }
+
+  public AssistField(int columns) {
+    this(false, false, null, columns);
+  }
+
+  public AssistField(boolean required, int columns) {
+    this(required, false, null, columns);
+  }
+
+  public AssistField(boolean required, String text) {
+    this(required, false, text, 0);
+  }
+
+  public AssistField(String text, int columns) {
+    this(false, false, text, columns);
+  }
+
+  public AssistField(boolean required, String text, int columns) {
+    this(required, false, text, columns);
+  }
+
+  public AssistField(boolean required, boolean objectSetCompatible, String text, int columns) {
+    super(text, columns);
+    this.required = required;
+    this.objectSetCompatible = objectSetCompatible;
+    assistListeners = new EventListenerList();
+    ready = true;
+    if (objectSetCompatible) {
+      normalBorder = null;
+      super.setBorder(null);
+    }
+    getDocument().addDocumentListener(this);
+    valuePreviouslyValid = isValueValid();
+    setBorder();
+  }
+
+  /**
+   * Moves the validity check to the new document.
+   */
+  public void setDocument(Document doc) {
+    Document old = getDocument();
+    if (ready && old != null) {
+      old.removeDocumentListener(this);
+    }
+    super.setDocument(doc);
+    if (ready && doc != null) {
+      doc.addDocumentListener(this);
+      verify();
+    }
+  }
+
+  public void setRequired(boolean required) {
+    this.required = required;
+    verify();
+  }
+
+  public boolean getRequired() {
+    return required;
+  }
+
+  /**
+   * Re-checks the value and tells every listener the result, even when it did not change.
+   */
+  public void updateRequired() {
+    valuePreviouslyValid = isValueValid();
+    setBorder();
+    fireValidityChanged();
+  }
+
+  /**
+   * Sets whether disabling the field clears its text.
+   */
+  public void setClearDisabled(boolean clear) {
+    clearDisabled = clear;
+  }
+
+  public void setEnabled(boolean enabled) {
+    super.setEnabled(enabled);
+    if (!ready) {
+      return;
+    }
+    if (!enabled && clearDisabled) {
+      setText("");
+    }
+    verify();
+  }
+
+  public void setBeepPolicy(boolean policy) {
+    localBeepPolicy = Boolean.valueOf(policy);
+  }
+
+  public void setContext(Object context) {
+    assistContext = context;
+  }
+
+  public Object getContext() {
+    return assistContext;
+  }
+
+  /**
+   * Returns false only for a required, enabled field without text.
+   */
+  public boolean isValueValid() {
+    return !(required && isEnabled() && getText().trim().length() == 0);
+  }
+
+  /**
+   * Checks the value, updates the border and tells the listeners when the validity changed.
+   */
+  public void verify() {
+    if (!ready) {
+      return;
+    }
+    boolean valid = isValueValid();
+    setBorder();
+    if (valid != valuePreviouslyValid) {
+      valuePreviouslyValid = valid;
+      fireValidityChanged();
+    }
+  }
+
+  /**
+   * Shows the error border while the value is invalid, and puts the field's own border back
+   * when it is valid again.
+   */
+  public void setBorder() {
+    if (!ready) {
+      return;
+    }
+    boolean showError = !isValueValid() && AssistManager.getErrorBordersPolicy();
+    if (showError && !errorShown) {
+      normalBorder = getBorder();
+      errorShown = true;
+      super.setBorder(AssistManager.getBorder("TextField.border", false));
+    }
+    else if (!showError && errorShown) {
+      errorShown = false;
+      super.setBorder(normalBorder);
+    }
+  }
+
+  public void addAssistListener(AssistListener listener) {
+    assistListeners.add(AssistListener.class, listener);
+    listener.validityChanged(new AssistEvent(this));
+  }
+
+  public void removeAssistListener(AssistListener listener) {
+    assistListeners.remove(AssistListener.class, listener);
+  }
+
+  protected void fireValidityChanged() {
+    Object[] listeners = assistListeners.getListenerList();
+    AssistEvent event = null;
+    for (int i = listeners.length - 2; i >= 0; i -= 2) {
+      if (listeners[i] == AssistListener.class) {
+        if (event == null) {
+          event = new AssistEvent(this);
+        }
+        ((AssistListener) listeners[i + 1]).validityChanged(event);
+      }
+    }
+  }
+
+  /**
+   * A replacement removes the old text and inserts the new; it is checked once, when done.
+   */
+  public void setText(String text) {
+    boolean outer = !replacing;
+    replacing = true;
+    try {
+      super.setText(text);
+    }
+    finally {
+      if (outer) {
+        replacing = false;
+      }
+    }
+    if (outer) {
+      verify();
+    }
+  }
+
+  public void replaceSelection(String content) {
+    boolean outer = !replacing;
+    replacing = true;
+    try {
+      super.replaceSelection(content);
+    }
+    finally {
+      if (outer) {
+        replacing = false;
+      }
+    }
+    if (outer) {
+      textChanged();
+    }
+  }
+
+  /**
+   * An edit that makes the value invalid beeps, if the beep policy allows it.
+   */
+  private void textChanged() {
+    if (!ready || replacing) {
+      return;
+    }
+    boolean wasValid = valuePreviouslyValid;
+    verify();
+    if (wasValid && !valuePreviouslyValid
+        && (localBeepPolicy != null ? localBeepPolicy.booleanValue() : AssistManager.getBeepPolicy())) {
+      Toolkit.getDefaultToolkit().beep();
+    }
+  }
+
+  public void insertUpdate(DocumentEvent e) {
+    textChanged();
+  }
+
+  public void removeUpdate(DocumentEvent e) {
+    textChanged();
+  }
+
+  public void changedUpdate(DocumentEvent e) {
+  }
+}
