@@ -242,7 +242,7 @@ public class CopyBatchDialog extends CommonDialog implements DocumentListener, R
 
 	if (e.getSource() == controlDatabaseTF && e.getActionCommand() == "DottedButton")
 	{
-	    new ServerTargetSelectionDialog(this, (ResultProcessor)this, 0);
+	    new ServerTargetSelectionDialog(this, this, 0);
 	}
 	else if (e.getActionCommand() == "OK")
 	{
