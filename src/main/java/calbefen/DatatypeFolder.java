@@ -200,7 +200,7 @@ public class DatatypeFolder extends Datatype {
       // Cleared first, so only errors from this count are left in messages.
       messages = null;
       ResultSet resultSet;
-      Vector datatypes = new GenericObjectVector("Datatype", 25, 25);
+      GenericObjectVector datatypes = new GenericObjectVector("Datatype", 25, 25);
       // -1 is returned on any error, on a null result set and when no row comes back.
       int count = -1;
       // The filter is appended raw after the WHERE condition. It must be empty or start with a

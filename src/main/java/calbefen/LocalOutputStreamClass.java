@@ -7,7 +7,7 @@ import java.util.Vector;
  *	Output stream that collects written chunks longer than 10 bytes
  *	as trimmed single-line Strings in a vector.
  */
-class LocalOutputStreamClass extends OutputStream
+public class LocalOutputStreamClass extends OutputStream
 {
 	public void write(byte[] b_, int off_, int len_)
 	{

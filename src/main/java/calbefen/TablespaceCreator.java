@@ -889,7 +889,7 @@ implements Observer, Runnable, ResultProcessor, DocumentListener{
 	private boolean applyButton() {
 		NavTrace nt = new NavTrace(this,"applyButton()");
 		int k;
-		Vector v = null;
+		GenericObjectVector v = null;
 		String errorMsg = "";
 		Vector                      nodesForNodeGroup = null;
 

@@ -876,7 +876,7 @@ public class MessageDialog extends CommonDialog implements ResultProcessor
             // code to write stack trace to messageText
             String str = "";
             Vector stackTraceList = new Vector(40);
-            final java.io.OutputStream oStream = new LocalOutputStreamClass(stackTraceList);
+            final java.io.OutputStream oStream = new calbefen.LocalOutputStreamClass(stackTraceList);
             final PrintWriter pw = new PrintWriter(oStream, true);
             final Throwable t = new Throwable("V6 Development Call Strack:\n");
 

@@ -162,7 +162,7 @@ public GenericObjectVector getServers ( String dbname,String tablename ) {
     Server serverObject = null;
 
 
-    Context ctxt = new Context( (calbefen.DB2Object)null );
+    Context ctxt = new Context( (common.Retryable)null );
 
     // create connection
     Connection connection = getConnection( ctxt );
