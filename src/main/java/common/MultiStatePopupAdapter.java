@@ -114,7 +114,7 @@ public class MultiStatePopupAdapter extends ObjectDataContainerPopupAdapter
                             (this, new StringBuffer("buildPopup()").toString());
       boolean needToDivide = false;
       ObjectAction[] actions = null;
-      this.object = object;
+      this.object = objects[0];
       this.hasEntry = false;
 
       // A new table per build maps each plain menu item to its action.

@@ -355,7 +355,7 @@ public class AddFKeysTDDialog extends CommonDialog390 implements ActionListener,
 		the_FKeyIndexColsModelTD.setTable(the_FKeyIndexColsTableTD);
 		the_FKIndexColsInfoScrollPane = new JScrollPane(the_FKeyIndexColsTableTD);
 
-		JScrollPane scrollPane = CMDef.giveTableWhiteBackground(the_FKIndexColsInfoScrollPane, the_FKeyIndexColsTableTD);
+		JPanel scrollPane = CMDef.giveTableWhiteBackground(the_FKIndexColsInfoScrollPane, the_FKeyIndexColsTableTD);
 
 		theNorthPanel.add("Center", scrollPane);
 

@@ -69,6 +69,7 @@ public class ServerOptContainer extends ObjectDataContainer
       setPreferredScrollableViewportSize(min);
       // Only one row can be selected, and replaceRow moves that selection to each row it changes.
       setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+      addMouseListener(this);               // for checkboxes
 
       trace.x() ;
    }
