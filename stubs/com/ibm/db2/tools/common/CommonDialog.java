@@ -34,7 +34,11 @@ import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import javax.swing.event.DocumentListener;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 import com.ibm.db2.tools.common.uamanager.HelpManager;
 import com.ibm.db2.tools.common.uamanager.UAWindowAdapter;
@@ -65,7 +69,7 @@ import com.ibm.db2.tools.common.uamanager.UAWindowAdapter;
  */
 public class CommonDialog extends JDialog
    implements CommonWindowInterface, ActionListener, ItemListener, WindowListener, MouseListener,
-              DocumentListener
+              DocumentListener, KeyListener, ChangeListener, ListSelectionListener
 {
    public static final long OK_BUTTON = 2L;
    public static final long CANCEL_BUTTON = 4L;
@@ -869,6 +873,27 @@ public class CommonDialog extends JDialog
    }
 
    public void changedUpdate(DocumentEvent e)
+   {
+   }
+
+   /** Key, change and list-selection events: subclasses that are passed as these listeners handle them. */
+   public void keyPressed(KeyEvent e)
+   {
+   }
+
+   public void keyReleased(KeyEvent e)
+   {
+   }
+
+   public void keyTyped(KeyEvent e)
+   {
+   }
+
+   public void stateChanged(ChangeEvent e)
+   {
+   }
+
+   public void valueChanged(ListSelectionEvent e)
    {
    }
 

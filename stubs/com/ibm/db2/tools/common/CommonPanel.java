@@ -4,15 +4,29 @@
  */
 package com.ibm.db2.tools.common;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
 import javax.swing.JPanel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 import com.ibm.db2.tools.common.uamanager.HelpManager;
 
 /**
  * A panel of a notebook page or dialog that knows its help: showHelp() opens the help topic it was
- * made with.
+ * made with. Like CommonDialog it is the listener its subclasses are passed as; they handle the events.
  */
 public class CommonPanel extends JPanel
+   implements ActionListener, ItemListener, KeyListener, ListSelectionListener, MouseListener, FocusListener
 {
    private String helpName;
    private String helpIndex;
@@ -60,5 +74,57 @@ public class CommonPanel extends JPanel
    public void showHelp()
    {
       HelpManager.showHelp(helpName == null ? "" : helpName, helpIndex == null ? "" : helpIndex);
+   }
+
+   public void actionPerformed(ActionEvent e)
+   {
+   }
+
+   public void itemStateChanged(ItemEvent e)
+   {
+   }
+
+   public void keyPressed(KeyEvent e)
+   {
+   }
+
+   public void keyReleased(KeyEvent e)
+   {
+   }
+
+   public void keyTyped(KeyEvent e)
+   {
+   }
+
+   public void valueChanged(ListSelectionEvent e)
+   {
+   }
+
+   public void mouseClicked(MouseEvent e)
+   {
+   }
+
+   public void mousePressed(MouseEvent e)
+   {
+   }
+
+   public void mouseReleased(MouseEvent e)
+   {
+   }
+
+   public void mouseEntered(MouseEvent e)
+   {
+   }
+
+   public void mouseExited(MouseEvent e)
+   {
+   }
+
+   public void focusGained(FocusEvent e)
+   {
+   }
+
+   public void focusLost(FocusEvent e)
+   {
    }
 }
