@@ -26,7 +26,7 @@ public class LockManager
 
    private static final IdentityHashMap locks = new IdentityHashMap();
 
-   private LockManager()
+   public LockManager()
    {
    }
 
