@@ -28,7 +28,13 @@ public class StandInHost {
 	/** the parts whose handlers the stand-in carries; a new part is one more line here */
 	private static final RequestPart[] PARTS = {
 			new CalbefenRequests(),
+			new CalbefenJobRequests(),
+			new ObjectRequests(),
 			new LicenceRequests(),
+			new SchedRequests(),
+			new ReplRequests(),
+			new MonitorRequests(),
+			new ExplainRequests(),
 	};
 
 	private final State state;

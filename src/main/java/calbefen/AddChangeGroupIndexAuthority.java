@@ -109,7 +109,7 @@ public class AddChangeGroupIndexAuthority extends GroupIndexAuthority
     ct.write(stmt);
 
     // Get Connection
-    Connection con = db.getConnection(context);
+    Connection con = database.getConnection(context);
 
     // Set the context properties
     context.setSQL(stmt);
@@ -118,7 +118,7 @@ public class AddChangeGroupIndexAuthority extends GroupIndexAuthority
     // test for null. Every exit frees con first.
     if (context.getException() != null)
     {
-      db.freeConnection(con);
+      database.freeConnection(con);
       ct.write("Exception = "+
                lastException.getMessage());
       ct.x();
@@ -129,7 +129,7 @@ public class AddChangeGroupIndexAuthority extends GroupIndexAuthority
     ResultSet rs = context.getResultSet();
     if(rs==null)
     {
-      db.freeConnection(con);
+      database.freeConnection(con);
       ct.x("Null Resultset");
       return objList;
     }
@@ -149,7 +149,7 @@ public class AddChangeGroupIndexAuthority extends GroupIndexAuthority
         String indexName = name.getString();
 
         AddChangeGroupIndexAuthority auth = 
-            new AddChangeGroupIndexAuthority(grantee.getString(),db,
+            new AddChangeGroupIndexAuthority(grantee.getString(),database,
             schemaName,indexName);
         auth.setDefined(true);
 
@@ -177,7 +177,7 @@ public class AddChangeGroupIndexAuthority extends GroupIndexAuthority
       // A read failure is kept in context and an empty vector is returned, so callers find the
       // error there rather than through a null result.
       context.setException(e);
-      db.freeConnection(con);
+      database.freeConnection(con);
       ct.write("SQLException = "+
                 e.getMessage());
       objList = new GenericObjectVector("AddChangeGroupIndexAuthority");
@@ -186,7 +186,7 @@ public class AddChangeGroupIndexAuthority extends GroupIndexAuthority
     }
        
     // Free the connection
-    db.freeConnection(con);
+    database.freeConnection(con);
     ct.x();
    
     return objList;

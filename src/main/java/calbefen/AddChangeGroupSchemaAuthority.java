@@ -124,7 +124,7 @@ public class AddChangeGroupSchemaAuthority extends GroupSchemaAuthority
                   sort;
     ct.write(stmt);
 
-    Connection con = db.getConnection(context);
+    Connection con = database.getConnection(context);
 
 
     // Set the context properties
@@ -134,7 +134,7 @@ public class AddChangeGroupSchemaAuthority extends GroupSchemaAuthority
     // must test for null. Every exit frees con before returning.
     if (context.getException() != null)
     {
-      db.freeConnection(con);
+      database.freeConnection(con);
       ct.write("Exception = "+
                lastException.getMessage());
       ct.x();
@@ -145,7 +145,7 @@ public class AddChangeGroupSchemaAuthority extends GroupSchemaAuthority
     ResultSet rs = context.getResultSet();
     if(rs==null)
     {
-      db.freeConnection(con);
+      database.freeConnection(con);
       ct.x("Null Resultset");
       return objList;
     }
@@ -159,7 +159,7 @@ public class AddChangeGroupSchemaAuthority extends GroupSchemaAuthority
         String name = xname.getString();
 
         AddChangeGroupSchemaAuthority auth = 
-            new AddChangeGroupSchemaAuthority(grantee.getString(), db,name);
+            new AddChangeGroupSchemaAuthority(grantee.getString(), database,name);
 
         auth.setDefined(true);
  
@@ -190,14 +190,14 @@ public class AddChangeGroupSchemaAuthority extends GroupSchemaAuthority
       // The error stays in context while an empty vector is returned. Callers must check context
       // to tell a read failure from no rows.
       context.setException(e);
-      db.freeConnection(con);
+      database.freeConnection(con);
       ct.write("SQLException = "+
                 e.getMessage());
       ct.x();
       return new GenericObjectVector("AddChangeGroupSchemaAuthority");
     }
        
-    db.freeConnection(con);
+    database.freeConnection(con);
     ct.x();
    
     return objList;

@@ -131,7 +131,7 @@ public class AddChangeGroupTableAuthority extends GroupTableAuthority
     ct.write(stmt);
 
     // Get Connection
-    Connection con = db.getConnection(context);
+    Connection con = database.getConnection(context);
 
     // Set the context properties
     context.setSQL(stmt);
@@ -140,7 +140,7 @@ public class AddChangeGroupTableAuthority extends GroupTableAuthority
     // callers must test for null. Every exit frees con first.
     if (context.getException() != null)
     {
-      db.freeConnection(con);
+      database.freeConnection(con);
       ct.write("Exception = "+
                lastException.getMessage());
       ct.x();
@@ -151,7 +151,7 @@ public class AddChangeGroupTableAuthority extends GroupTableAuthority
     ResultSet rs = context.getResultSet();
     if(rs==null)
     {
-      db.freeConnection(con);
+      database.freeConnection(con);
       ct.x("Null Resultset");
       return objList;
     }
@@ -169,7 +169,7 @@ public class AddChangeGroupTableAuthority extends GroupTableAuthority
         String tableName = name.getString();  
 
         AddChangeGroupTableAuthority auth = 
-            new AddChangeGroupTableAuthority(grantee.getString(),db,
+            new AddChangeGroupTableAuthority(grantee.getString(),database,
                                       schemaName,tableName);
         auth.setDefined(true);
         // Each authority reads its MAX and MIN pair by position, starting at 4 and 5 for CONTROL
@@ -206,7 +206,7 @@ public class AddChangeGroupTableAuthority extends GroupTableAuthority
       // The error is recorded in context and an empty vector is returned. Callers must check
       // context to tell this apart from a table with no group grants.
       context.setException(e);
-      db.freeConnection(con);
+      database.freeConnection(con);
       ct.write("SQLException = "+
                 e.getMessage());
       objList = new GenericObjectVector("AddChangeGroupTableAuthority");
@@ -215,7 +215,7 @@ public class AddChangeGroupTableAuthority extends GroupTableAuthority
     }
        
     // Free the connection
-    db.freeConnection(con);
+    database.freeConnection(con);
     ct.x();
    
     return objList;

@@ -108,7 +108,7 @@ public class AddChangeGroupTablespaceAuthority extends GroupTablespaceAuthority
     ct.write(stmt);
 
     // Get Connection
-    Connection con = db.getConnection(context);
+    Connection con = database.getConnection(context);
 
     // Set the context properties
     context.setSQL(stmt);
@@ -117,7 +117,7 @@ public class AddChangeGroupTablespaceAuthority extends GroupTablespaceAuthority
     // callers must test for null. Every exit frees con first.
     if (context.getException() != null)
     {
-      db.freeConnection(con);
+      database.freeConnection(con);
       ct.write("Exception = "+
                lastException.getMessage());
       ct.x();
@@ -128,7 +128,7 @@ public class AddChangeGroupTablespaceAuthority extends GroupTablespaceAuthority
     ResultSet rs = context.getResultSet();
     if(rs==null)
     {
-      db.freeConnection(con);
+      database.freeConnection(con);
       ct.x("Null Resultset");
       return objList;
     }
@@ -146,7 +146,7 @@ public class AddChangeGroupTablespaceAuthority extends GroupTablespaceAuthority
         String name = xname.getString();
 
         AddChangeGroupTablespaceAuthority auth = 
-            new AddChangeGroupTablespaceAuthority(grantee.getString(),db,
+            new AddChangeGroupTablespaceAuthority(grantee.getString(),database,
                                            name);
         auth.setDefined(true);
  
@@ -174,7 +174,7 @@ public class AddChangeGroupTablespaceAuthority extends GroupTablespaceAuthority
       // The SQLException is stored in context and an empty vector is returned. Callers must look
       // there to tell a read failure from no grants.
       context.setException(e);
-      db.freeConnection(con);
+      database.freeConnection(con);
       ct.write("SQLException = "+
                 e.getMessage());
       objList = new GenericObjectVector("AddChangeGroupTablespaceAuthority");
@@ -183,7 +183,7 @@ public class AddChangeGroupTablespaceAuthority extends GroupTablespaceAuthority
     }
        
     // Free the connection
-    db.freeConnection(con);
+    database.freeConnection(con);
     ct.x();
    
     return objList;

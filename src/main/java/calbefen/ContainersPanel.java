@@ -213,12 +213,12 @@ KeyListener
 		dmsObjects.setInitializer(this);
 		if (smsRadio.isSelected()) {
 			mode = listExceptionMode?
-					ContainerObject.SMS_EXCEPTION_MODE:
-						ContainerObject.SMS_MODE;
+					ContainerObject.MPP_SYSTEM_MODE:
+						ContainerObject.SYSTEM_MODE;
 		} else {
 			mode = listExceptionMode? 
-					ContainerObject.DMS_EXCEPTION_MODE:
-						ContainerObject.DMS_MODE;
+					ContainerObject.MPP_DATABASE_MODE:
+						ContainerObject.DATABASE_MODE;
 		}
 		dataGrid = new CommonContainer(parent.getParentFrame(), false, false, "");
 		dataGrid.setRequired(requireValue);
@@ -300,8 +300,8 @@ KeyListener
 
 		if (!smsRadio.isSelected()) {
 			mode = listExceptionMode?
-					ContainerObject.DMS_EXCEPTION_MODE:
-						ContainerObject.DMS_MODE;
+					ContainerObject.MPP_DATABASE_MODE:
+						ContainerObject.DATABASE_MODE;
 			double total = 0;
 
 			for (int ii = 0; ii < dmsObjects.size(); ii++) {
@@ -325,8 +325,8 @@ KeyListener
 
 		} else {
 			mode = listExceptionMode?
-					ContainerObject.SMS_EXCEPTION_MODE:
-						ContainerObject.SMS_MODE;
+					ContainerObject.MPP_SYSTEM_MODE:
+						ContainerObject.SYSTEM_MODE;
 			allocatedLabel.setText("");
 			smsObjects.setInitializer(this);
 			dataGrid.updateContainer(smsObjects, null, profileKeyString);
@@ -734,8 +734,8 @@ KeyListener
 				}
 				extObject.setContainerName(fileSystem.getSelectedFileName());
 				extObject.setMode(listExceptionMode?
-						ContainerObject.DMS_EXCEPTION_MODE:
-							ContainerObject.DMS_MODE);
+						ContainerObject.MPP_DATABASE_MODE:
+							ContainerObject.DATABASE_MODE);
 				if ((nodesList != null) && (nodesList.size() != 0)) {
 					extObject.setContainerNode((String) nodesList.elementAt(0));
 				}
@@ -803,8 +803,8 @@ KeyListener
 				extObject.setContainerUnits(fileSystem.getContainerUnits());
 				extObject.setPageSize(tbspPageSize);
 				extObject.setMode(listExceptionMode?
-						ContainerObject.SMS_EXCEPTION_MODE:
-							ContainerObject.SMS_MODE);
+						ContainerObject.MPP_SYSTEM_MODE:
+							ContainerObject.SYSTEM_MODE);
 
 				if ((nodesList != null) && (nodesList.size() != 0)) {
 					extObject.setContainerNode((String) nodesList.elementAt(0));
@@ -1149,13 +1149,13 @@ KeyListener
 		ContainerObject ntemp = new ContainerObject();
 		ntemp.setContainerName(xtemp.getContainerName());
 		if (!smsRadio.isSelected()) {
-			ntemp.setMode(ContainerObject.DMS_EXCEPTION_MODE);
+			ntemp.setMode(ContainerObject.MPP_DATABASE_MODE);
 			ntemp.setContainerUnits(xtemp.getContainerUnits());   
 			ntemp.setContainerSize(xtemp.getSizeInPages());
 			ntemp.setContainerType(xtemp.getFullContainerType());
 			ntemp.setPageSize(xtemp.getPageSize());
 		} else {
-			ntemp.setMode(ContainerObject.SMS_EXCEPTION_MODE);
+			ntemp.setMode(ContainerObject.MPP_SYSTEM_MODE);
 		}
 		ntemp.setNew(tsBeingEdited);
 		ntemp.setContainerNode(nodeNum);

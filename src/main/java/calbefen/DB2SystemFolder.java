@@ -115,7 +115,7 @@ public class DB2SystemFolder extends DB2System
 		{
 			objCollection = new GenericObjectCollection(sysVector.getVectorContents() , context, this);
 		  // The DB2System class is looked up once and cached in db2SystemClass.
-		  objCollection.setClassname( ((db2SystemClass!=null)?db2SystemClass:(db2SystemClass = DB2System.class$("calbefen.DB2System"))).getName() );
+		  objCollection.setClassname( ((db2SystemClass!=null)?db2SystemClass:(db2SystemClass = DB2System.class)).getName() );
 		}
 		xx.x();
 		return context;

@@ -819,7 +819,7 @@ public Context getChildren(Context context, Vector aVector)
 		DB2UDBObject dO = (DB2UDBObject)obj;
 	    // The parent's result is discarded. The given context is returned unchanged and the vector
 	    // argument is never used.
-	    dO.getChildren(null, null).getVectorContents();
+	    dO.getChildren((navigator.NavFilterCriteria) null, (common.Retryable) null).getVectorContents();
 		return context;
 	}
 

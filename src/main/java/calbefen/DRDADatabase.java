@@ -143,7 +143,7 @@ class DRDADatabase extends Database
 	 // The class name is set only when the collection is first created.
 	 objCollection.setClassname((databaseFolderClass != null ?
 				     databaseFolderClass :
-				     (databaseFolderClass = Database.class$("calbefen.DRDADatabaseFolder")) ).getName());
+				     (databaseFolderClass = DRDADatabaseFolder.class) ).getName());
       }
       return context;
    }

@@ -72,7 +72,7 @@ public class DRDADatabaseFolder extends DRDADatabase{
 
 	ContainerColumn[] col = new ContainerColumn[1];
 	col[0] = new ContainerColumn(NavStringPool.get(268),
-				     Database.class$navigator$NavObject != null ? Database.class$navigator$NavObject : (Database.class$navigator$NavObject = Database.class$("navigator.NavObject")));
+				     navigator.NavObject.class);
 	return col;
     }
 
@@ -110,7 +110,7 @@ public class DRDADatabaseFolder extends DRDADatabase{
  
             this.objCollection.setClassname((databaseClass != null ?
 					     databaseClass :
-					     (databaseClass = Database.class$("calbefen.Database"))).getName());
+					     (databaseClass = Database.class)).getName());
         }
         else{
             this.objCollection.setVectorContents(dbObjects.getVectorContents());

@@ -976,7 +976,7 @@ public class Function
                          "fenced, nullCall, cast_Function, assign_Function, scratchPad, "+
                          "final_Call, language, implementation, source_Schema, source_Specific, "+
                          "ios_Per_Invoc, insts_Per_Invoc, ios_Per_Argbyte, insts_Per_Argbyte, percent_Argbytes, "+
-                         "initial_Ios, initial_Insts, specificName, remarks FROM SysCat.Functions WHERE schemaName = '"+
+                         "initial_Ios, initial_Insts, specificName, remarks FROM SysCat.Functions WHERE funcSchema = '"+
                           escapeDelimiter(schemaDS.getStringAsNonDelimited(), "'")+"'"+
                          "AND SpecificName = '"+escapeDelimiter(this.specificName, "'")+"'";
  

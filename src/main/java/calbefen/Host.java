@@ -560,7 +560,15 @@ public class Host extends DB2UDBObject
       return CCEnvironment.getDefaultLanguageSubDirectory();
    }
 
-   public String     getDB2INSTANCE(){ return DB2INSTANCE; }
+   public String     getDB2INSTANCE()
+   {
+      // Without an instance given at the start, the server names its own (request 464).
+      if (DB2INSTANCE == null)
+      {
+         driveRemoteRequest( 464, new HostThreadContext() );
+      }
+      return DB2INSTANCE;
+   }
    public   String   getServerInstallPath() {return serverInstallPath; }
 
 
@@ -963,8 +971,9 @@ public class Host extends DB2UDBObject
       retNodeName = originalNodeName;
 
       // get instance name
-      String   currInstanceName = DB2INSTANCE.trim();
+      String   currInstanceName = getDB2INSTANCE();
       if (currInstanceName == null) currInstanceName = "";
+      currInstanceName = currInstanceName.trim();
 
       // get node directory
       NodeDirectory  nd = getNodeDirectory( true );
@@ -1417,6 +1426,12 @@ public class Host extends DB2UDBObject
             }
             break;
 
+
+         case 464:
+            // The return code, then the name of the server's instance.
+            if (theMsg.nextInt() == 0)
+               DB2INSTANCE = theMsg.nextAsciiStr();
+            break;
 
          case 197:
          {

@@ -1471,6 +1471,7 @@ public class Instance extends DB2UDBObject
            if( nodeEntry.isAdminNode() != true )
            {
               isDefined    = true;
+              nodeDirectoryEntry = nodeEntry;
               setInstanceNodeName( nodeEntry.getNodeName().trim() );
               remoteInstance    = nodeEntry.getRemoteInstanceName().trim();
               protocol          = protocolName;
@@ -2443,7 +2444,7 @@ public class Instance extends DB2UDBObject
                                                  .append( ",context)" )
                                                  .toString() );
 
-        // The connection comes from this instance's attach and is released through the host.
+        // The connection comes from this instance's attach and is released to it.
         Connection connection = getAttach( threadContext );
 
         if( connection != null )
@@ -2452,7 +2453,7 @@ public class Instance extends DB2UDBObject
 
             instanceDriver.call( requestID, this, null );
 
-            getHost().freeAttach( connection );
+            freeAttach( connection );
         } //endif
 
         ct.x( threadContext.apiOk() );

@@ -18,6 +18,12 @@ public class InstanceThreadContext extends ThreadContext
     */
    private String attachedInstanceVersion = "";
    private String nodeName = "";    
+   /**
+    * The partition an attach (request 150) is for, and whether it is the first or the retried
+    * attempt (InstanceConnectionManager.PRIMARY_ATTACH or SECONDARY_ATTACH).
+    */
+   private int requestedNodeNumber;
+   private int functionId;
 
    // common
    public int serviceType, serviceAction;
@@ -76,6 +82,26 @@ public class InstanceThreadContext extends ThreadContext
    public String getNodeName()
    {
       return nodeName;
+   }
+
+   public void setRequestedNodeNumber(int requestedNodeNumber)
+   {
+      this.requestedNodeNumber = requestedNodeNumber;
+   }
+
+   public int getRequestedNodeNumber()
+   {
+      return requestedNodeNumber;
+   }
+
+   public void setFunctionId(int functionId)
+   {
+      this.functionId = functionId;
+   }
+
+   public int getFunctionId()
+   {
+      return functionId;
    }
 
    public void setDbEntries(Vector dbEntries)

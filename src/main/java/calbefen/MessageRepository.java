@@ -67,7 +67,10 @@ private MessageRepository(Host host)
 {
 	CommonTrace ct = new NavTrace(this, "MessageRepository(Host)");
 	if (CC.assert_())
+	{
 		toolStatus = new ToolStatus();
+		JdbcCallsWindow.getSingleInstance();
+	}
 	if (singleInstance == null)
 	{
 		singleInstance   	= this;

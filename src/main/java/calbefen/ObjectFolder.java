@@ -123,7 +123,7 @@ public class ObjectFolder extends Observable implements NavObject,
 
 	public synchronized ObjectCollection getChildren(NavFilterCriteria crit,
 			Retryable ret, boolean isVisible) {
-		return getChildren(crit, ret);
+		return getObject().getChildren(crit, ret, isVisible);
 	}
 
 	public ObjectCollection getChildren(NavFilterCriteria crit, Retryable ret) {

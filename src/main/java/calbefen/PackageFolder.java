@@ -88,7 +88,7 @@ public class PackageFolder extends Package {
     public ContainerColumn[] getDetailColumns() {
         // One detail column, whose class is loaded by name on first use and cached in Package's
         // static field.
-        ContainerColumn[] columns = { new ContainerColumn(NavStringPool.get(268), Package.class$navigator$NavObject != null ? Package.class$navigator$NavObject : (Package.class$navigator$NavObject = Package.class$("navigator.NavObject"))) };
+        ContainerColumn[] columns = { new ContainerColumn(NavStringPool.get(268), navigator.NavObject.class) };
         return columns;
     }
 
@@ -295,7 +295,7 @@ public class PackageFolder extends Package {
             }
             else {
                 objCollection = new GenericObjectCollection(v, context, this);
-                objCollection.setClassname((packageClass != null ? packageClass : (packageClass = class$("calbefen.Package"))).getName());
+                objCollection.setClassname((packageClass != null ? packageClass : (packageClass = Package.class)).getName());
             }
         }
         catch( java.sql.SQLException  e ) {

@@ -119,7 +119,7 @@ public class RestartDatabaseDialog extends CommonDialog {
          // The removed name goes back into the text field so it can be edited and re-added. Remove
          // is enabled only with exactly one selection.
          tfTablespace.setText(lbIgnore.getSelectedItem());
-         lbIgnore.delItem(lbIgnore.getSelectedItem());
+         lbIgnore.delItem(lbIgnore.getSelectedIndex());
          tfTablespace.requestFocus();
          repaint();
       }

@@ -154,6 +154,26 @@ public class CommandThread extends Thread
    }
 
    /**
+    * Ends the progress window early, before the command shows a message of its own.
+    * @param enableComponent also enables the component the command disabled
+    */
+   protected void removeProgressDialog(final boolean enableComponent)
+   {
+      final ProgressWindow window = progressWindow;
+      progressWindow = null;
+      SwingUtilities.invokeLater(new Runnable()
+      {
+         public void run()
+         {
+            if (window != null)
+               window.stop();
+            if (enableComponent && componentToDisable != null)
+               componentToDisable.setEnabled(true);
+         }
+      });
+   }
+
+   /**
     * Ends the progress indication, enables the component and tells the listener.
     * @param outcome 0 none, 1 success, 2 warning, 3 failure
     */

@@ -22,6 +22,9 @@ public class DecimalTextField extends FixedTextField
   private double lower = -Double.MAX_VALUE;
   private double upper = Double.MAX_VALUE;
 
+  /** The format values are shown in; null: one made from the decimal places. */
+  private NumberFormat numberFormat;
+
   public DecimalTextField()
   {
     super();
@@ -97,8 +100,17 @@ public class DecimalTextField extends FixedTextField
     decimalPlaces = places;
   }
 
+  public void setNumberFormat(NumberFormat format)
+  {
+    numberFormat = format;
+  }
+
   private NumberFormat getFormat()
   {
+    if (numberFormat != null)
+    {
+      return numberFormat;
+    }
     NumberFormat format = NumberFormat.getNumberInstance(DB2StringPoolFactory.getLocale());
     format.setGroupingUsed(false);
     format.setMinimumFractionDigits(0);
@@ -141,8 +153,8 @@ public class DecimalTextField extends FixedTextField
     {
       try
       {
-        return NumberFormat.getNumberInstance(DB2StringPoolFactory.getLocale()).parse(text)
-                           .doubleValue();
+        return (numberFormat != null ? numberFormat
+                : NumberFormat.getNumberInstance(DB2StringPoolFactory.getLocale())).parse(text).doubleValue();
       }
       catch (ParseException pe)
       {

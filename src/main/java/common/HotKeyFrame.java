@@ -356,6 +356,11 @@ public class HotKeyFrame extends JFrame implements HotKeyWindowInterface, Common
     super.setVisible(visible);
   }
 
+  /** Subclasses that release resources here call it; it throws nothing. */
+  public void finalize()
+  {
+  }
+
   public void dispose()
   {
     disposed = true;

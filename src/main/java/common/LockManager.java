@@ -45,19 +45,19 @@ public class LockManager
       return lock(object, LockObject.DROP, key);
    }
 
-   public static void unlockFromRead(LockObjectInterface object, Object key)
+   public static boolean unlockFromRead(LockObjectInterface object, Object key)
    {
-      unlock(object, LockObject.READ, key);
+      return unlock(object, LockObject.READ, key);
    }
 
-   public static void unlockFromUpdate(LockObjectInterface object, Object key)
+   public static boolean unlockFromUpdate(LockObjectInterface object, Object key)
    {
-      unlock(object, LockObject.UPDATE, key);
+      return unlock(object, LockObject.UPDATE, key);
    }
 
-   public static void unlockFromDrop(LockObjectInterface object, Object key)
+   public static boolean unlockFromDrop(LockObjectInterface object, Object key)
    {
-      unlock(object, LockObject.DROP, key);
+      return unlock(object, LockObject.DROP, key);
    }
 
    /** True while any tool holds a lock. */
@@ -103,17 +103,20 @@ public class LockManager
       return null;
    }
 
-   static void unlock(LockObjectInterface object, int lockType, Object key)
+   /** @return whether the object held the lock for the key */
+   static boolean unlock(LockObjectInterface object, int lockType, Object key)
    {
       CommonTrace trace = new NavTrace("common.LockManager", "unlock(" + lockType + ")");
       Vector ancestors = ancestorsOf(object);
+      boolean released;
       synchronized (locks)
       {
-         release(object, lockType, key);
+         released = release(object, lockType, key);
          for (int i = 0; i < ancestors.size(); i++)
             release((LockObjectInterface) ancestors.elementAt(i), LockObject.READ, key);
       }
-      trace.x();
+      trace.x(released);
+      return released;
    }
 
    private static LockObject lockObjectFor(LockObjectInterface object)
@@ -127,15 +130,15 @@ public class LockManager
       return lock;
    }
 
-   private static void release(LockObjectInterface object, int lockType, Object key)
+   private static boolean release(LockObjectInterface object, int lockType, Object key)
    {
       LockObject lock = (LockObject) locks.get(object);
-      if (lock != null)
-      {
-         lock.unlock(lockType, key);
-         if (!lock.moreLocks())
-            locks.remove(object);
-      }
+      if (lock == null)
+         return false;
+      boolean released = lock.unlock(lockType, key);
+      if (!lock.moreLocks())
+         locks.remove(object);
+      return released;
    }
 
    /** Parents, grandparents ... of the object that can be locked. */

@@ -690,6 +690,25 @@ public abstract class DB2MVSObject extends Observable
 		{
 		}
 
+		/**
+		 * Class literals as the old compiler wrote them in subclasses (cached in these fields,
+		 * looked up by class$).
+		 */
+		static Class class$java$lang$String, class$java$lang$Integer,
+			class$navigator$NavObject, class$db2_390$Subsystem;
+
+		static Class class$(String name)
+		{
+			try
+			{
+				return Class.forName(name);
+			}
+			catch (ClassNotFoundException e)
+			{
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+		}
+
 		public abstract boolean isLeaf();
 
 			public abstract void getData(Object[] values, Object scope);

@@ -156,7 +156,7 @@ public class DisplayThreadDB2Thread {
 
 		/* get the messageText */
 
-		String MessageText = context.getMessageText();
+		Vector MessageText = context.getMessageText();
 
 		if (context.getException() == null) {
 			/* Create an Object of type Result Set */

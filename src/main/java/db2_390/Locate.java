@@ -140,7 +140,7 @@ public class Locate
 			// Only the properties path gets the navigator and path, so the edited folder can be
 			// refreshed after the change.
 			if ((custom & 0x40) != 0)
-				dlg.setInfoForRefresh(this.navigator_2, path);
+				dlg.setInfoForRefresh(this.navigator, path);
 			dlg.setVisible(true);
 			dlg.setInitialFocus();
 		}

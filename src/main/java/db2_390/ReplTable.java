@@ -309,9 +309,9 @@ public class ReplTable extends Table {
             crit = prior_crit;
         }
 
-        // The list query uses getDatabaseNameOrField() and the criteria as finally settled,
+        // The list query uses the database and the criteria as finally settled,
         // including anything obtained from the prompt.
-        ctx.setSQL(buildListSQL("'", getDatabaseNameOrField(), crit));
+        ctx.setSQL(buildListSQL("'", database, crit));
 
         /* get the children */
 

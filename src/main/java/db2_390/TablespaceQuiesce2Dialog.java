@@ -155,7 +155,7 @@ public TablespaceQuiesce2Dialog(JFrame srcFrame,
   subsystem= aTablespace.getSubsystem();
   subsysName= aTablespace.getSubsystem().getName().trim();
   aDatabase= aTablespace.getDatabase();
-  dbName= ( (DB2MVSObject) aTablespace).getDbname().trim();
+  dbName= aTablespace.getDbname().trim();
   tablespaceName= aTablespace.getName().trim();
   // The database part is dropped only when there is neither a Database object nor a database name.
   if(aDatabase==null&&dbName.length()==0){

@@ -160,7 +160,7 @@ public TablespaceQuiesceDialog(JFrame parent,
   subsystem= aTablespace.getSubsystem();
   subsysName= aTablespace.getSubsystem().getName().trim();
   aDatabase= aTablespace.getDatabase();
-  dbName= ( (DB2MVSObject) aTablespace).getDbname().trim();
+  dbName= aTablespace.getDbname().trim();
   tablespaceName= aTablespace.getName().trim();
   // The database part of the label is dropped only when there is neither a Database object nor a
   // database name.

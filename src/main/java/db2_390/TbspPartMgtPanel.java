@@ -269,8 +269,8 @@ public class TbspPartMgtPanel extends JPanel implements ActionListener, D390Stri
 			int currentRowCount = table.getRowCount();
 			    
 			if (newRowCount > currentRowCount) {
-			 	DB2Subsystem ss = dialog.subsystem;
-			 	DB2Database db = dialog.database;				
+			 	Subsystem ss = dialog.subsystem;
+			 	Database db = dialog.database;				
 				Partition p;
 				// Throwaway tablespace that owns the new default rows.
 				Tablespace t = new Tablespace(dialog.database, "tmptbsp");

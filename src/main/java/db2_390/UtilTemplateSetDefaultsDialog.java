@@ -5,6 +5,7 @@ import com.ibm.db2.tools.common.CommonTrace;
 import com.ibm.db2.tools.common.MultiLineLabel;
 
 import common.CMDef;
+import common.ContainerColumn;
 import common.Context;
 import common.ListTextField;
 import common.MessageDialog;
@@ -201,7 +202,7 @@ public class UtilTemplateSetDefaultsDialog extends CommonDialog390
         Vector list = new Vector();
     
         UtilityTmplDflt tmplDflt = new UtilityTmplDflt(this, theSubsystem);
-        String[] columns = tmplDflt.getColumns(null);
+        ContainerColumn[] columns = tmplDflt.getColumns(null);
         
         // The model starts with no rows. Its column headings come from UtilityTmplDflt and must
         // exist before initializeTable calls replaceData.

@@ -2,6 +2,8 @@ package elmeria;
 
 import java.sql.ResultSetMetaData;
 import java.util.Hashtable;
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 
 /**
  * Columns are addressed by array position, and setColumnCount must run first to allocate the
@@ -519,4 +521,22 @@ public class VWResultSetMetaData implements ResultSetMetaData {
       columnList[column].ordinal = value;
     }
   }
+
+  // The methods below are declared by the java.sql interface since later JDBC versions. This
+  // class keeps only the rows and columns of a warehouse reply, so they are not supported.
+
+  public String getColumnClassName(int p1) throws SQLException {
+    throw new SQLFeatureNotSupportedException();
+  }
+
+  public boolean isWrapperFor(Class<?> p1) throws SQLException {
+    return p1.isInstance(this);
+  }
+
+  public <T> T unwrap(Class<T> p1) throws SQLException {
+    if (p1.isInstance(this))
+      return p1.cast(this);
+    throw new SQLException("not a wrapper for " + p1.getName());
+  }
+
 }

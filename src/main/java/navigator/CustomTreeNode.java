@@ -439,7 +439,7 @@ public class CustomTreeNode extends NavigatorTreeNode
         NavAction a[]=model.getPopupActions();
 
         trace.write("  custom=" + Integer.toString(model.getCustom()));
-        trace.write("  scope=" + Integer.toString(model.getScope()));
+        trace.write("  scope=" + String.valueOf(model.getScope()));
         trace.write("  name=" + model.getName());
         trace.write("  fullname=" + model.getFullName());
 

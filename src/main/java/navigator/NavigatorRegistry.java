@@ -299,7 +299,7 @@ public class NavigatorRegistry implements ResultProcessor {
 		if ((Host.getSingleInstance().getSystems()).size() == 0) {
 			if ((tool == JOURNAL) || (tool == SCRIPT_CENTER) ||
 				(tool == COMMAND_CENTER)) {				 				
-		    	new MessageDialog((HotKeyFrame)registeredFrames.elementAt(0),"DBA1508", (String)null, 0,null,true);
+		    	new MessageDialog((HotKeyFrame)registeredFrames.elementAt(0),"DBA1508", (String[])null, 0,null,true);
 			}
 			// journal and script center are not opened without systems
 			if( !((tool == JOURNAL)  || (tool == SCRIPT_CENTER)) )

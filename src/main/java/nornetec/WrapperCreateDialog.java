@@ -9,6 +9,7 @@ import common.CMDef;
 import common.ComboBox;
 import common.CommandThread;
 import common.CommandThreadListener;
+import common.Context;
 import common.DottedTextField;
 import common.ErrorMsg;
 import common.HotKeyFrame;
@@ -29,6 +30,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -316,8 +318,30 @@ DocumentListener {
 		CommonTrace trace = new NavTrace(this,"processOKButton()") ;
 		String name = wrprNameCB.getText().trim();
 		Wrapper wrprNew = new Wrapper(wrapper, name, libNameTF.getText().trim());
-		// Runs create on a background thread. This dialog is both the listener and the parent.
-		CommandThread ds = new WrapperCreateDialog$1(wrprNew, this, this, this);
+		// Runs create on a background thread. This dialog is both the listener and the parent. On
+		// failure it first removes the progress dialog, then shows the statement's error details.
+		CommandThread ds = new CommandThread(this, this) {
+			protected void command()
+			{
+				Context context = wrprNew.create(null, null);
+				if(!context.hasError())
+				{
+					commandSuccessful(context);
+				} else
+				{
+					removeProgressDialog(true);
+					Vector vector = new Vector();
+					// Labels the details with the trimmed combo text, not the name as adjusted by create.
+					Object object = new DDLDetailsObject(wrprNameCB.getText().trim(), context, wrprNew);
+					vector.addElement(object);
+					DDLDetails ddldetails = new DDLDetails(thisDialog, vector);
+					ddldetails.setDetailsObjectHeader(DJStringPool.get(80));
+					ddldetails.setIntroText(DJStringPool.get(79));
+					ddldetails.show();
+					commandFailed(context);
+				}
+			}
+		};
 		ds.setProgressMsg(NavStringPool.get(303), DJStringPool.get(75));
 		ds.start();
 		trace.x();

@@ -1552,7 +1552,7 @@ public class MonitorController extends Observable
 		Database db = null;
 		Database baseTable = null;
 
-		Enumeration child = ((Instance)obj.getDB2Object()).getChildren(null,null).getVectorContents().elements();
+		Enumeration child = ((Instance)obj.getDB2Object()).getChildren((navigator.NavFilterCriteria) null, (common.Retryable) null).getVectorContents().elements();
 		while (child.hasMoreElements())
 		{
 			DB2UDBObject tank = (DB2UDBObject)child.nextElement();
@@ -1563,11 +1563,11 @@ public class MonitorController extends Observable
 
 		// The last Database child of the instance is used as the container of the databases. The
 		// instance must have at least one such child, or baseTable is still null here.
-		Enumeration dbs = baseTable.getChildren(null,null).getVectorContents().elements();
+		Enumeration dbs = baseTable.getChildren((navigator.NavFilterCriteria) null, (common.Retryable) null).getVectorContents().elements();
 		while (dbs.hasMoreElements())
 		{
 			db = (Database)dbs.nextElement();
-			Enumeration folders = db.getChildren(null,null).getVectorContents().elements();
+			Enumeration folders = db.getChildren((navigator.NavFilterCriteria) null, (common.Retryable) null).getVectorContents().elements();
 			DB2UDBObject tank;
 			while (folders.hasMoreElements())
 			{
@@ -1592,7 +1592,7 @@ public class MonitorController extends Observable
 		Vector listOfConns = new Vector();
 		DCSDatabase db = null;
 
-		Enumeration child = ((Instance)obj.getDB2Object()).getChildren(null,null).getVectorContents().elements();
+		Enumeration child = ((Instance)obj.getDB2Object()).getChildren((navigator.NavFilterCriteria) null, (common.Retryable) null).getVectorContents().elements();
 		while (child.hasMoreElements())
 		{
 			DB2UDBObject tank = (DB2UDBObject)child.nextElement();
@@ -1609,7 +1609,7 @@ public class MonitorController extends Observable
 			while (dbs.hasMoreElements())
 			{
 				DCSDatabase dcsdb = (DCSDatabase)dbs.nextElement();
-				Enumeration folders = dcsdb.getChildren(null,null).getVectorContents().elements();
+				Enumeration folders = dcsdb.getChildren((navigator.NavFilterCriteria) null, (common.Retryable) null).getVectorContents().elements();
 				while (folders.hasMoreElements())
 				{
 					tank = (DB2UDBObject)folders.nextElement();

@@ -84,7 +84,7 @@ public class PVLineToSliderAxisConverter
 		// Zones are numbered from 1, so zone n is stored at index n-1.
 		Rectangle[] theZoneDefinitions = new Rectangle[thresholdInterval];
 		
-		ZoneSettings zoneSettings = null;
+		SliderZoneSettings zoneSettings = null;
 		for (int i=1; i<=thresholdInterval;i++)
 		{
 			zoneSettings = fSliderAxisToConvertTo.getZoneSettings(i);

@@ -122,7 +122,6 @@ public class DPRegRow
         iCCDTable      =
         iCCDOldSynchpoint =
         iSynchpoint       =
-        iSynchtime       =
         iCCDCondensed    =
         iCCDComplete    =
         iArchLevel        =
@@ -131,6 +130,7 @@ public class DPRegRow
         iConflictLevel    =
         iPartitionKeysChg =
         null;
+        iSynchtime       = null;
         // Anything thrown by the superclass finalizer is discarded so that finalization of this
         // row always completes.
         try{

@@ -421,7 +421,7 @@ public void finalize(){
 			// When the register table is missing, no query runs and the collection stays empty.
 			if (regTabl.queryExistence()) {
 				if (stmtTxt != null) {
-					stmt = stmt + " WHERE " + stmtTxt;
+					stmt = stmt + " AND " + stmtTxt;
 				}
 				tracer.write("stmtTxt=" + stmt);
 				context.setSQL(stmt);			

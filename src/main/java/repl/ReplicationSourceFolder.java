@@ -147,7 +147,7 @@ public class ReplicationSourceFolder extends ReplicationSource {
 		DPTable regTabl = new DPTable(dConnection, "ASN", "IBMSNAP_REGISTER");
 		if (regTabl.queryExistence()) {
 			if (stmtTxt != null) {
-				stmt = stmt + " WHERE " + stmtTxt;
+				stmt = stmt + " AND " + stmtTxt;
 			}
 			context.setSQL(stmt);			
 			getReplicationSources(context);

@@ -172,12 +172,12 @@ public class ReplicationSubscriptionFolder extends ReplicationSubscription
         if (prunCntlExist) // if the table exists
         {
             String stmtTxt = "SELECT DISTINCT APPLY_QUAL, SET_NAME, CNTL_ALIAS" +
-            " FROM ASN.IBMSNAP_PRUNCNTL" +
-            " ORDER BY SET_NAME, APPLY_QUAL";
+            " FROM ASN.IBMSNAP_PRUNCNTL";
             
 
             if ( sqlPart != null )
                 stmtTxt += " WHERE " + sqlPart;
+            stmtTxt += " ORDER BY SET_NAME, APPLY_QUAL";
 
             trace.write ("stmtTxt=" + stmtTxt);
             context.setSQL ( stmtTxt );

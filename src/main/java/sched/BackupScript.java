@@ -311,7 +311,7 @@ public class BackupScript extends ScCommandScript {
 
             if (frame != null)
 
-                new MessageDialog(frame, msgId, null, 0, titleStr);
+                new MessageDialog(frame, msgId, null, 0, null);
 
             bHandleError = true;
 

@@ -124,6 +124,23 @@ public class CCComboBox extends ComboBox {
 
     }
 
+    /**
+     * Replaces the text of an item; the change counts as non-user.
+     */
+    public void changeText(int index, String text) {
+
+        NavTrace trace = new NavTrace(this, "changeText(index, text)");
+
+        setEventSrc(CCComboBox.FROM_NON_USER);
+
+        removeItemAt(index);
+
+        insertItemAt(text, index);
+
+        trace.x();
+
+    }
+
     private void setEventSrc(String eventSource) {
 
         NavTrace trace = new NavTrace(this, "setEventSrc");

@@ -543,10 +543,10 @@ public class CCObject extends BackendServiceObject implements Observer
             currQueryPage.setCommandScript(scriptObj);
 
             // When scheduling was requested before the save, the schedule menu action is
-            // dispatched now that the script exists.
+            // handed to the command center now that the script exists.
             if(getScheduleFlag())
             {
-              commandCenter.dispatchEvent(new ActionEvent(new MenuItem(MenuStringPool.get(14)), 5, null));
+              commandCenter.actionPerformed(new ActionEvent(new MenuItem(MenuStringPool.get(14)), 5, null));
             }
           }
           else

@@ -57,7 +57,7 @@ public class VMVSEDisconnectDatabase extends  navigator.NavAction {
 			{
 				String[] messages = dbase.getMessages();
 				if (messages != null)
-					new MessageDialog((Frame) null, messages, 0, null);
+					new MessageDialog((JFrame) null, messages, 0, null);
 			}
 		
 		}

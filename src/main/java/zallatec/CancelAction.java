@@ -98,7 +98,7 @@ public class CancelAction extends NavAction {
 	    // Every confirmed object must be a WIPEditionObject or the cast fails.
 	    WIPEditionObject beObj = (WIPEditionObject)e.nextElement();
 	          String beName = beObj.getName();
-		  String runID = beObj.getRunID();
+		  long runID = beObj.getRunID();
 		  VWRC rc = DDDApp.getApp().cancelBE( beName, runID );
 
 

@@ -135,7 +135,7 @@ public class ImportDialog extends CommonDialog
 			String shEnv = "iwh2imp2";
 			String suVal = "x";
 			boolean byteRead = false;
-			Process p = null;
+			java.lang.Process p = null;
 
 			DDDApp datapump = DDDApp.getApp();
 

@@ -65,7 +65,7 @@ public class UDPFuncTargetPanel extends PageOf2TableSloshBuckets implements DVWS
         // This Target with an empty name is built only to get the detail columns for the table
         // headings.
         Target t = new Target(warehouse,"");
-        Vector details = t.getDetailColumns();
+        common.ContainerColumn[] details = t.getDetailColumns();
 
 		layoutTableSloshBuckets(null, availLabel, selectLabel, details);
 

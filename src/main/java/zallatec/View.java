@@ -88,68 +88,68 @@ public class View extends DataResource
      * comments. The third argument is the display width.
      */
     private static NavCatalogColumn detailColumns[] = {
-        /* 0 */ new NavCatalogColumn(DVWStringPool.get(15), DataResource.class$navigator$NavObject != null ? DataResource.class$navigator$NavObject : (DataResource.class$navigator$NavObject = DataResource.class$("navigator.NavObject")), 17),
-        /* 1 */ new NavCatalogColumn(DVWStringPool.get(68), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 10),
-        /* 2 */ new NavCatalogColumn(DVWStringPool.get(509), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 3),
-        /* 3 */ new NavCatalogColumn(DVWStringPool.get(557), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 10),
-        /* 4 */ new NavCatalogColumn(DVWStringPool.get(16), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 70)
+        /* 0 */ new NavCatalogColumn(DVWStringPool.get(15), DataResource.navObjectClass != null ? DataResource.navObjectClass : (DataResource.navObjectClass = DataResource.loadClass("navigator.NavObject")), 17),
+        /* 1 */ new NavCatalogColumn(DVWStringPool.get(68), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 10),
+        /* 2 */ new NavCatalogColumn(DVWStringPool.get(509), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 3),
+        /* 3 */ new NavCatalogColumn(DVWStringPool.get(557), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 10),
+        /* 4 */ new NavCatalogColumn(DVWStringPool.get(16), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 70)
     };
     /**
      * Each of the following sets adds leading columns that match the values getDisplayData(vals,
      * currentObj) writes first for that kind of object.
      */
     private static NavCatalogColumn detailColumnsWithIR[] = {
-        /* 0 */ new NavCatalogColumn(DVWStringPool.get(907), DataResource.class$navigator$NavObject != null ? DataResource.class$navigator$NavObject : (DataResource.class$navigator$NavObject = DataResource.class$("navigator.NavObject")), 15),
-        /* 1 */ new NavCatalogColumn(DVWStringPool.get(15), DataResource.class$navigator$NavObject != null ? DataResource.class$navigator$NavObject : (DataResource.class$navigator$NavObject = DataResource.class$("navigator.NavObject")), 17),
-        /* 2 */ new NavCatalogColumn(DVWStringPool.get(68), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 10),
-        /* 3 */ new NavCatalogColumn(DVWStringPool.get(509), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 3),
-        /* 4 */ new NavCatalogColumn(DVWStringPool.get(557), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 10),
-        /* 5 */ new NavCatalogColumn(DVWStringPool.get(16), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 70)
+        /* 0 */ new NavCatalogColumn(DVWStringPool.get(907), DataResource.navObjectClass != null ? DataResource.navObjectClass : (DataResource.navObjectClass = DataResource.loadClass("navigator.NavObject")), 15),
+        /* 1 */ new NavCatalogColumn(DVWStringPool.get(15), DataResource.navObjectClass != null ? DataResource.navObjectClass : (DataResource.navObjectClass = DataResource.loadClass("navigator.NavObject")), 17),
+        /* 2 */ new NavCatalogColumn(DVWStringPool.get(68), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 10),
+        /* 3 */ new NavCatalogColumn(DVWStringPool.get(509), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 3),
+        /* 4 */ new NavCatalogColumn(DVWStringPool.get(557), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 10),
+        /* 5 */ new NavCatalogColumn(DVWStringPool.get(16), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 70)
     };
     private static NavCatalogColumn detailColumnsWithSource[] = {
-        /* 0 */ new NavCatalogColumn(DVWStringPool.get(662), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 15),
-        /* 1 */ new NavCatalogColumn(DVWStringPool.get(15), DataResource.class$navigator$NavObject != null ? DataResource.class$navigator$NavObject : (DataResource.class$navigator$NavObject = DataResource.class$("navigator.NavObject")), 17),
-        /* 2 */ new NavCatalogColumn(DVWStringPool.get(68), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 10),
-        /* 3 */ new NavCatalogColumn(DVWStringPool.get(509), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 3),
-        /* 4 */ new NavCatalogColumn(DVWStringPool.get(557), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 14),
-        /* 5 */ new NavCatalogColumn(DVWStringPool.get(16), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 70)
+        /* 0 */ new NavCatalogColumn(DVWStringPool.get(662), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 15),
+        /* 1 */ new NavCatalogColumn(DVWStringPool.get(15), DataResource.navObjectClass != null ? DataResource.navObjectClass : (DataResource.navObjectClass = DataResource.loadClass("navigator.NavObject")), 17),
+        /* 2 */ new NavCatalogColumn(DVWStringPool.get(68), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 10),
+        /* 3 */ new NavCatalogColumn(DVWStringPool.get(509), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 3),
+        /* 4 */ new NavCatalogColumn(DVWStringPool.get(557), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 14),
+        /* 5 */ new NavCatalogColumn(DVWStringPool.get(16), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 70)
     };
     private static NavCatalogColumn detailColumnsWithTarget[] = {
-        /* 0 */ new NavCatalogColumn(DVWStringPool.get(663), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 15),
-        /* 1 */ new NavCatalogColumn(DVWStringPool.get(15), DataResource.class$navigator$NavObject != null ? DataResource.class$navigator$NavObject : (DataResource.class$navigator$NavObject = DataResource.class$("navigator.NavObject")), 17),
-        /* 2 */ new NavCatalogColumn(DVWStringPool.get(68), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 10),
-        /* 3 */ new NavCatalogColumn(DVWStringPool.get(509), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 3),
-        /* 4 */ new NavCatalogColumn(DVWStringPool.get(557), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 14),
-        /* 5 */ new NavCatalogColumn(DVWStringPool.get(16), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 70)
+        /* 0 */ new NavCatalogColumn(DVWStringPool.get(663), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 15),
+        /* 1 */ new NavCatalogColumn(DVWStringPool.get(15), DataResource.navObjectClass != null ? DataResource.navObjectClass : (DataResource.navObjectClass = DataResource.loadClass("navigator.NavObject")), 17),
+        /* 2 */ new NavCatalogColumn(DVWStringPool.get(68), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 10),
+        /* 3 */ new NavCatalogColumn(DVWStringPool.get(509), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 3),
+        /* 4 */ new NavCatalogColumn(DVWStringPool.get(557), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 14),
+        /* 5 */ new NavCatalogColumn(DVWStringPool.get(16), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 70)
     };
     private static NavCatalogColumn detailColumnsWithSchema[] = {
-        /* 0 */ new NavCatalogColumn(DVWStringPool.get(664), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 15),
-        /* 1 */ new NavCatalogColumn(DVWStringPool.get(15), DataResource.class$navigator$NavObject != null ? DataResource.class$navigator$NavObject : (DataResource.class$navigator$NavObject = DataResource.class$("navigator.NavObject")), 17),
-        /* 2 */ new NavCatalogColumn(DVWStringPool.get(68), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 10),
-        /* 3 */ new NavCatalogColumn(DVWStringPool.get(509), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 3),
-        /* 4 */ new NavCatalogColumn(DVWStringPool.get(557), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 14),
-        /* 5 */ new NavCatalogColumn(DVWStringPool.get(16), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 70)
+        /* 0 */ new NavCatalogColumn(DVWStringPool.get(664), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 15),
+        /* 1 */ new NavCatalogColumn(DVWStringPool.get(15), DataResource.navObjectClass != null ? DataResource.navObjectClass : (DataResource.navObjectClass = DataResource.loadClass("navigator.NavObject")), 17),
+        /* 2 */ new NavCatalogColumn(DVWStringPool.get(68), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 10),
+        /* 3 */ new NavCatalogColumn(DVWStringPool.get(509), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 3),
+        /* 4 */ new NavCatalogColumn(DVWStringPool.get(557), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 14),
+        /* 5 */ new NavCatalogColumn(DVWStringPool.get(16), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 70)
     };
     private static NavCatalogColumn detailColumnsWithProcess[] = {
-        /* 0 */ new NavCatalogColumn(DVWStringPool.get(665), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 15),
-        /* 1 */ new NavCatalogColumn(DVWStringPool.get(15), DataResource.class$navigator$NavObject != null ? DataResource.class$navigator$NavObject : (DataResource.class$navigator$NavObject = DataResource.class$("navigator.NavObject")), 17),
-        /* 2 */ new NavCatalogColumn(DVWStringPool.get(68), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 10),
-        /* 3 */ new NavCatalogColumn(DVWStringPool.get(509), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 3),
-        /* 4 */ new NavCatalogColumn(DVWStringPool.get(557), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 14),
-        /* 5 */ new NavCatalogColumn(DVWStringPool.get(16), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 70)
+        /* 0 */ new NavCatalogColumn(DVWStringPool.get(665), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 15),
+        /* 1 */ new NavCatalogColumn(DVWStringPool.get(15), DataResource.navObjectClass != null ? DataResource.navObjectClass : (DataResource.navObjectClass = DataResource.loadClass("navigator.NavObject")), 17),
+        /* 2 */ new NavCatalogColumn(DVWStringPool.get(68), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 10),
+        /* 3 */ new NavCatalogColumn(DVWStringPool.get(509), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 3),
+        /* 4 */ new NavCatalogColumn(DVWStringPool.get(557), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 14),
+        /* 5 */ new NavCatalogColumn(DVWStringPool.get(16), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 70)
     };
     /**
      * Subject column first, then process, matching the two values written for a Subject without a
      * located object.
      */
     private static NavCatalogColumn detailColumnsWithSubject[] = {
-        /* 0 */ new NavCatalogColumn(DVWStringPool.get(666), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 15),
-        /* 1 */ new NavCatalogColumn(DVWStringPool.get(665), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 15),
-        /* 2 */ new NavCatalogColumn(DVWStringPool.get(15), DataResource.class$navigator$NavObject != null ? DataResource.class$navigator$NavObject : (DataResource.class$navigator$NavObject = DataResource.class$("navigator.NavObject")), 17),
-        /* 3 */ new NavCatalogColumn(DVWStringPool.get(68), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 10),
-        /* 4 */ new NavCatalogColumn(DVWStringPool.get(509), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 3),
-        /* 5 */ new NavCatalogColumn(DVWStringPool.get(557), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 14),
-        /* 6 */ new NavCatalogColumn(DVWStringPool.get(16), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), 70)
+        /* 0 */ new NavCatalogColumn(DVWStringPool.get(666), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 15),
+        /* 1 */ new NavCatalogColumn(DVWStringPool.get(665), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 15),
+        /* 2 */ new NavCatalogColumn(DVWStringPool.get(15), DataResource.navObjectClass != null ? DataResource.navObjectClass : (DataResource.navObjectClass = DataResource.loadClass("navigator.NavObject")), 17),
+        /* 3 */ new NavCatalogColumn(DVWStringPool.get(68), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 10),
+        /* 4 */ new NavCatalogColumn(DVWStringPool.get(509), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 3),
+        /* 5 */ new NavCatalogColumn(DVWStringPool.get(557), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 14),
+        /* 6 */ new NavCatalogColumn(DVWStringPool.get(16), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), 70)
     };
     /**
      * Shared by every View instance, with a single slot.
@@ -1622,7 +1622,7 @@ public class View extends DataResource
 													Retryable synchObj) {
     	try {
     		Class classObj = Class.forName(className);
-    		java.lang.reflect.Constructor c = classObj.getConstructor(new Class[] { warehouseClass != null ? warehouseClass : (warehouseClass = DataResource.class$("zallatec.Warehouse")), Class.forName("java.lang.String") });
+    		java.lang.reflect.Constructor c = classObj.getConstructor(new Class[] { warehouseClass != null ? warehouseClass : (warehouseClass = DataResource.loadClass("zallatec.Warehouse")), Class.forName("java.lang.String") });
     		Step st = (Step) c.newInstance(new Object[] { getWarehouse(), "" });
 			if (showRelatedType.equals(DVWStringPool.get(672))) {
 				return st.getStepsUsedAsSource(this);
@@ -1651,7 +1651,7 @@ public class View extends DataResource
     	Object o;
     	try { 
     		Class classObj = Class.forName(className);
-    		java.lang.reflect.Constructor c = classObj.getConstructor (new Class[] { warehouseClass != null ? warehouseClass : (warehouseClass = DataResource.class$("zallatec.Warehouse")), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String"))});
+    		java.lang.reflect.Constructor c = classObj.getConstructor (new Class[] { warehouseClass != null ? warehouseClass : (warehouseClass = DataResource.loadClass("zallatec.Warehouse")), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String"))});
     		o = c.newInstance(new Object[] { getWarehouse(), ""});
     	} catch (Exception e) {
     		return null;
@@ -1705,7 +1705,7 @@ public class View extends DataResource
 		Object obj;
 		try {
 			Class classObj = Class.forName(className);
-			java.lang.reflect.Constructor c = classObj.getConstructor(new Class[] { warehouseClass != null ? warehouseClass : (warehouseClass = DataResource.class$("zallatec.Warehouse")), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")) });
+			java.lang.reflect.Constructor c = classObj.getConstructor(new Class[] { warehouseClass != null ? warehouseClass : (warehouseClass = DataResource.loadClass("zallatec.Warehouse")), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")) });
 			obj = c.newInstance(new Object[] { getWarehouse(), "" });
 		} catch (Exception e) {
     		return null;
@@ -1753,7 +1753,7 @@ public class View extends DataResource
         ContainerColumn[] columnNames = new ContainerColumn[resultSetMetaData.getColumnCount()];
         for (int i = 0; i < columnNames.length; i++) {
             System.err.println("col type name = "+resultSetMetaData.getColumnType(i)+" "+resultSetMetaData.getColumnTypeName(i));
-            columnNames[i] = new ContainerColumn(resultSetMetaData.getColumnLabel(i), stringClass != null ? stringClass : (stringClass = DataResource.class$("java.lang.String")), resultSetMetaData.getColumnDisplaySize(i));
+            columnNames[i] = new ContainerColumn(resultSetMetaData.getColumnLabel(i), stringClass != null ? stringClass : (stringClass = DataResource.loadClass("java.lang.String")), resultSetMetaData.getColumnDisplaySize(i));
         }
 
         tc.setResultSet(resultSet);

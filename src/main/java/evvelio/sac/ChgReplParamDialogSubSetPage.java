@@ -326,7 +326,7 @@ public class ChgReplParamDialogSubSetPage extends CommonPanel {
                // clause as its predicates.
                if (hData == null) {
 
-                  int sid = sat.getID();
+                  String sid = sat.getID();
                   int gid = parent.getGroup().getID();
 
                   hData = new SatHorData(database,

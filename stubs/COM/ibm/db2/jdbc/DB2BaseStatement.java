@@ -7,10 +7,17 @@
 package COM.ibm.db2.jdbc;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.sql.Statement;
+import java.util.regex.Pattern;
+
+import com.ibm.db2.navigator.admin.DB2Message;
+
+import standin.Db2Dialect;
+import standin.ReplDialect;
 
 public abstract class DB2BaseStatement implements Statement {
 
@@ -39,11 +46,68 @@ public abstract class DB2BaseStatement implements Statement {
 		return connection;
 	}
 
+	/** statements that only the stand-in host can carry out (explain, locks, optimization class): request 466 */
+	private static final int HOST_STATEMENT = 466;
+	private static final Pattern HOST_SQL = Pattern.compile(
+			"\\s*(EXPLAIN\\s|LOCK\\s+TABLE\\s|SET\\s+(CURRENT\\s+)?QUERY\\s+OPTIMIZATION|VALUES\\s*\\(?\\s*CURRENT\\s+QUERY\\s+OPTIMIZATION).*",
+			Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+
+	/**
+	 * Sends a statement to the stand-in host as request 466.
+	 * @return the value the statement gives, or null
+	 */
+	private String sendToHost(String sql) throws SQLException {
+		DB2Message request = new DB2Message();
+		request.setRecordingCalls(false);
+		request.addParamShort((short) 300);
+		request.addParam(HOST_STATEMENT);
+		request.addParam("");
+		request.addParam(sql);
+		request.addParam((byte) 0);
+		DB2Message reply = new DB2Message();
+		reply.setRecordingCalls(false);
+		reply.recv(((DB2BaseConnection) connection).getSocket().send(request.outMessage()));
+		if ("CCMETA".equals(reply.nextAsciiStr())) {
+			reply.nextInt();
+			reply.nextAsciiStr();
+			reply.nextAsciiStr();
+			reply.nextAsciiStr();
+			reply.nextInt();
+			reply.nextInt();
+		}
+		int rc = reply.nextInt();
+		if (rc != 0) {
+			String state = reply.nextAsciiStr();
+			throw new SQLException(reply.nextUnicodeStr(), state, rc);
+		}
+		return reply.nextInt() == 1 ? reply.nextAsciiStr() : null;
+	}
+
+	/**
+	 * Carries out a statement of the server's dialect that H2 doesn't know.
+	 * @return whether it was one
+	 */
+	private boolean dialect(String sql) throws SQLException {
+		if (sql != null && HOST_SQL.matcher(sql).matches()) {
+			sendToHost(sql);
+			return true;
+		}
+		return Db2Dialect.execute(h2, sql) || ReplDialect.execute(h2, sql);
+	}
+
 	public ResultSet executeQuery(String sql) throws SQLException {
+		if (sql != null && HOST_SQL.matcher(sql).matches()) {
+			PreparedStatement value = h2.getConnection().prepareStatement("SELECT ?");
+			value.setString(1, sendToHost(sql));
+			return value.executeQuery();
+		}
 		return h2.executeQuery(sql);
 	}
 
 	public int executeUpdate(String sql) throws SQLException {
+		if (dialect(sql)) {
+			return 0;
+		}
 		return h2.executeUpdate(sql);
 	}
 
@@ -60,6 +124,9 @@ public abstract class DB2BaseStatement implements Statement {
 	}
 
 	public boolean execute(String sql) throws SQLException {
+		if (dialect(sql)) {
+			return false;
+		}
 		return h2.execute(sql);
 	}
 

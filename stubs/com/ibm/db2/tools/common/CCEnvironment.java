@@ -5,6 +5,8 @@
 package com.ibm.db2.tools.common;
 
 import java.applet.Applet;
+
+import javax.swing.JApplet;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -31,7 +33,7 @@ public class CCEnvironment
    /** size of the blank icon that stands for an image that cannot be found */
    private static final int BLANK_ICON_SIZE = 16;
 
-   private static Applet applet = null;
+   private static JApplet applet = null;
    private static boolean ccServerLocal = false;
    private static String hostname = null;
    private static int portNumber = 0;
@@ -48,12 +50,12 @@ public class CCEnvironment
    // ---------------------------------------------------------------- applet or application
 
    /** The applet the program runs in, or null when it runs as an application. */
-   public static Applet getApplet()
+   public static JApplet getApplet()
    {
       return applet;
    }
 
-   public static void setApplet(Applet anApplet)
+   public static void setApplet(JApplet anApplet)
    {
       applet = anApplet;
    }

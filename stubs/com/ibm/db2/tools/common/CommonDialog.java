@@ -19,6 +19,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.event.TextEvent;
+import java.awt.event.TextListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 
@@ -69,7 +71,7 @@ import com.ibm.db2.tools.common.uamanager.UAWindowAdapter;
  */
 public class CommonDialog extends JDialog
    implements CommonWindowInterface, ActionListener, ItemListener, WindowListener, MouseListener,
-              DocumentListener, KeyListener, ChangeListener, ListSelectionListener
+              DocumentListener, KeyListener, ChangeListener, ListSelectionListener, TextListener
 {
    public static final long OK_BUTTON = 2L;
    public static final long CANCEL_BUTTON = 4L;
@@ -894,6 +896,10 @@ public class CommonDialog extends JDialog
    }
 
    public void valueChanged(ListSelectionEvent e)
+   {
+   }
+
+   public void textValueChanged(TextEvent e)
    {
    }
 

@@ -14,8 +14,12 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
 
 import javax.swing.JPanel;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -26,7 +30,8 @@ import com.ibm.db2.tools.common.uamanager.HelpManager;
  * made with. Like CommonDialog it is the listener its subclasses are passed as; they handle the events.
  */
 public class CommonPanel extends JPanel
-   implements ActionListener, ItemListener, KeyListener, ListSelectionListener, MouseListener, FocusListener
+   implements ActionListener, ItemListener, KeyListener, ListSelectionListener, MouseListener, FocusListener,
+              ChangeListener, WindowListener
 {
    private String helpName;
    private String helpIndex;
@@ -50,7 +55,7 @@ public class CommonPanel extends JPanel
    /** A new empty panel, for building this panel's content. */
    public JPanel getPanel()
    {
-      return new JPanel();
+      return new CommonPanel();
    }
 
    /** Sets the help topic showHelp() opens. */
@@ -117,6 +122,38 @@ public class CommonPanel extends JPanel
    }
 
    public void mouseExited(MouseEvent e)
+   {
+   }
+
+   public void stateChanged(ChangeEvent e)
+   {
+   }
+
+   public void windowOpened(WindowEvent e)
+   {
+   }
+
+   public void windowClosing(WindowEvent e)
+   {
+   }
+
+   public void windowClosed(WindowEvent e)
+   {
+   }
+
+   public void windowIconified(WindowEvent e)
+   {
+   }
+
+   public void windowDeiconified(WindowEvent e)
+   {
+   }
+
+   public void windowActivated(WindowEvent e)
+   {
+   }
+
+   public void windowDeactivated(WindowEvent e)
    {
    }
 

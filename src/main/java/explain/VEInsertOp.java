@@ -1,0 +1,84 @@
+package explain;
+
+import com.ibm.db2.tools.common.CommonTrace;
+import com.ibm.db2.tools.common.uamanager.HelpManager;
+
+import java.awt.Color;
+import java.util.Vector;
+
+import navigator.NavTrace;
+
+/**
+ * The INSERT operator: it inserts the rows of its input into a table. Its long information holds the name of the target table.
+ */
+public class VEInsertOp extends VEOperator
+{
+    private static Color defaultColor = Color.gray;
+
+    /**
+     * Stays empty when the long information is missing, and getInputArgs then shows a blank name.
+     */
+    private String tableName = "";
+
+    public VEInsertOp(int gid, int sid, String globalKey, byte[] iStreamC, byte[] opInfo, byte[] uName)
+    {
+        super(gid, sid, globalKey, iStreamC, opInfo);
+        CommonTrace trace = new NavTrace(this, "VEInsertOp");
+        if (uName != null && uName.length > 0)
+        {
+            String tName = new VEStream(uName).getNextUCString();
+            // "dt" and "cse" stand for a derived table and a common subexpression.
+            if (tName.equals("dt")) tableName = VeStringPool.get(252);
+            else if (tName.equals("cse")) tableName = VeStringPool.get(253);
+            else tableName = tName;
+        }
+        trace.x();
+    }
+
+    /**
+     * The colour is static, so it changes every INSERT node at once.
+     */
+    public static void setNodeColor(Color color)
+    {
+        CommonTrace trace = new NavTrace("VEInsertOp", "setNodeColor");
+        defaultColor = color;
+        trace.x(defaultColor.toString());
+    }
+
+    public Color getNodeColor()
+    {
+        CommonTrace trace = new NavTrace(this, "getNodeColor");
+        trace.x(defaultColor.toString());
+        return defaultColor;
+    }
+
+    public void showHelpOnOperator()
+    {
+        CommonTrace trace = new NavTrace(this, "showHelpOnOperator");
+        HelpManager.showHelp("cncp58", "");
+        trace.x();
+    }
+
+    /**
+     * One row: the target table.
+     */
+    public Vector getInputArgs(int which)
+    {
+        CommonTrace trace = new NavTrace(this, "getInputArgs");
+        Vector v = new Vector();
+        addRow(v, VeStringPool.get(254), tableName);
+        trace.x(which);
+        return v;
+    }
+
+    /**
+     * Adds one row of seven cells: label, value and five blanks.
+     */
+    private static void addRow(Vector v, String label, String value)
+    {
+        v.addElement(label);
+        v.addElement(value);
+        for (int i = 0; i < 5; i++)
+            v.addElement("");
+    }
+}

@@ -1,0 +1,86 @@
+package calbefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import common.CommonContext;
+import common.Context;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J27: a buffer pool and a data type made by their objects; a procedure's body shown from its
+ * menu; a function dropped by its specific name.
+ */
+public class ApplicationObjectsTest
+{
+   private static Database db;
+
+   @BeforeClass
+   public static void startProgram() throws Exception
+   {
+      db = ObjectJobs.sample();
+   }
+
+   @Test
+   public void bufferPoolIsMadeAndCanCarryATableSpaceOfItsPageSize() throws Exception
+   {
+      Bufferpool bp = new Bufferpool("BP8K", db);
+      bp.setParentTreeObject(db.getFolder("Bufferpools"));
+      bp.setNewNPages(500);
+      bp.setPageSize(8192);
+      bp.setNewEStore("N");
+      CommonContext c = bp.create(null, null);
+      assertEquals(false, c.hasError());
+      assertEquals("8192", ObjectJobs.value(db, "SELECT PAGESIZE FROM SYSCAT.BUFFERPOOLS WHERE BPNAME = 'BP8K'"));
+      ObjectJobs.exec(db, "CREATE TABLESPACE TS8K PAGESIZE 8 K MANAGED BY SYSTEM USING ('ts8k') BUFFERPOOL BP8K");
+      assertEquals("8192", ObjectJobs.value(db, "SELECT PAGESIZE FROM SYSCAT.TABLESPACES WHERE TBSPACE = 'TS8K'"));
+   }
+
+   @Test
+   public void distinctTypeIsADataTypeOfItsSource() throws Exception
+   {
+      Datatype money = new Datatype(db, "MONEY");
+      money.setSchemaName("ADMIN");
+      money.setSourceName(Datatype.DECIMAL);
+      money.setLength(9);
+      money.setScale(2);
+      money.setRemarks("");
+      Context c = money.create(null, null);
+      assertEquals(false, c.hasError());
+      assertEquals("DECIMAL", ObjectJobs.value(db, "SELECT SOURCENAME FROM SYSCAT.DATATYPES WHERE TYPENAME = 'MONEY'"));
+      ObjectJobs.exec(db, "CREATE TABLE ADMIN.PRICES (P ADMIN.MONEY)");
+      assertEquals("MONEY", ObjectJobs.value(db, "SELECT TYPENAME FROM SYSCAT.COLUMNS WHERE TABNAME = 'PRICES'"));
+   }
+
+   @Test
+   public void procedureBodyIsShownAndFunctionIsDroppedBySpecificName() throws Exception
+   {
+      // H2 keeps the body of a routine given in source; one returning nothing is a procedure
+      ObjectJobs.exec(db, "CREATE ALIAS ADMIN.NOTE AS $$ void note(String s) { System.out.print(s); } $$");
+      ObjectJobs.exec(db, "CREATE ALIAS ADMIN.TWICE AS $$ int twice(int a) { return 2 * a; } $$");
+      final Procedure procedure = new Procedure("NOTE", "NOTE_1", db, "ADMIN");
+      final ViewProcedureDialog[] shown = new ViewProcedureDialog[1];
+      ProgramFixture.onEdt(new Runnable()
+      {
+         public void run()
+         {
+            shown[0] = new ViewProcedureDialog(procedure, ProgramFixture.frame());
+         }
+      });
+      assertTrue(shown[0].getText().indexOf("System.out.print(s)") >= 0);
+      ProgramFixture.onEdt(new Runnable()
+      {
+         public void run()
+         {
+            shown[0].close();
+         }
+      });
+
+      String specific = ObjectJobs.value(db, "SELECT SPECIFICNAME FROM SYSCAT.FUNCTIONS WHERE FUNCNAME = 'TWICE'");
+      Function function = new Function("TWICE", specific, "ADMIN", db);
+      assertEquals(false, function.drop(null).hasError());
+      assertEquals("0", ObjectJobs.value(db, "SELECT COUNT(*) FROM SYSCAT.FUNCTIONS WHERE FUNCNAME = 'TWICE'"));
+   }
+}

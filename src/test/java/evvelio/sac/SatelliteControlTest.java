@@ -1,0 +1,67 @@
+package evvelio.sac;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import calbefen.Database;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import repl.ReplProgram;
+
+/**
+ * J43 Satellite administration: SATCTLDB is found as a satellite control database, and a group and
+ * a success code made there land in its SATADMIN tables.
+ */
+public class SatelliteControlTest
+{
+   private static Database control;
+
+   @BeforeClass
+   public static void startProgram() throws Exception
+   {
+      ReplProgram.start();
+      control = ReplProgram.database("SATCTLDB");
+   }
+
+   @Test
+   public void controlDatabaseIsFound()
+   {
+      assertTrue(control.isSatelliteControlDB());
+      assertTrue(new ControlDatabase(control).isValidSatCtlDB());
+      assertTrue(ControlDatabase.getControlDatabases(ReplProgram.frame()).contains(control));
+      assertTrue(!new ControlDatabase(ReplProgram.database("SAMPLE")).isValidSatCtlDB());
+   }
+
+   @Test
+   public void groupAndSuccessCodeAreKept() throws Exception
+   {
+      Group group = new Group(control, 0, "BRANCHES", -1);
+      group.setDescription("");
+      assertTrue(group.create().apiOk());
+
+      SuccessCode code = new SuccessCode(control, "LOWRC");
+      code.setDescription("");
+      Vector relations = new Vector();
+      relations.addElement(new SuccessRelation(control, "LOWRC", "<", 8));
+      code.setSuccessRelations(relations);
+      assertTrue(code.create().apiOk());
+
+      Vector codes = SuccessCode.getSuccessCodes(control, new Vector());
+      assertEquals(1, codes.size());
+      assertEquals("LOWRC", ((SuccessCode)codes.elementAt(0)).getID().trim());
+      assertEquals("<8", ((SuccessCode)codes.elementAt(0)).getRelationships());
+
+      Connection c = ReplProgram.open("DB2", "SATCTLDB");
+      ResultSet rs = c.createStatement().executeQuery("SELECT ID, NAME FROM SATADMIN.GROUPS");
+      assertTrue(rs.next());
+      assertEquals("BRANCHES", rs.getString(2));
+      assertEquals(group.getID(), rs.getInt(1));
+      c.close();
+   }
+}

@@ -1,0 +1,145 @@
+package explain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import calbefen.Database;
+import calbefen.ExplainSQL;
+
+import com.ibm.db2.tools.common.AssistArea;
+
+import common.Context;
+
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import perfmon.StandInProgram;
+
+/**
+ * J35 Explain: a statement explained from the database's Explain SQL dialog opens its access plan
+ * graph (return, filter and table scan of the table it reads) and is then in the explain history
+ * of the user.
+ */
+public class VisualExplainTest
+{
+   private static Database db;
+
+   @BeforeClass
+   public static void startProgram() throws Exception
+   {
+      StandInProgram.start();
+      db = StandInProgram.sample();
+      Connection c = db.getConnection(new Context(null));
+      try
+      {
+         Statement s = c.createStatement();
+         s.execute("CREATE TABLE " + StandInProgram.USER + ".EMP (ID INTEGER NOT NULL PRIMARY KEY,"
+                   + " NAME VARCHAR(20), DEPT INTEGER)");
+         s.execute("INSERT INTO " + StandInProgram.USER + ".EMP VALUES (1, 'A', 10), (2, 'B', 20)");
+         s.close();
+      }
+      finally
+      {
+         db.freeConnection(c);
+      }
+      // the explain tables of the user, made as the index advisor makes them
+      VEDatabase tables = new VEDatabase(db, null);
+      tables.connect();
+      assertTrue(tables.createExplainTables(1));
+      tables.disconnect();
+   }
+
+   @Test
+   public void explainedStatementShowsItsAccessPlanAndHistory() throws Exception
+   {
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+         public void run()
+         {
+            new ExplainSQL("").actionPerformed(null, db, null, StandInProgram.controlCenter());
+         }
+      });
+      StandInProgram.waitFor(new Callable<Boolean>()
+      {
+         public Boolean call()
+         {
+            return StandInProgram.findWindow(VESQLStmtDialog.class) != null;
+         }
+      });
+      final VESQLStmtDialog dialog = (VESQLStmtDialog)StandInProgram.findWindow(VESQLStmtDialog.class);
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+         public void run()
+         {
+            ((AssistArea)StandInProgram.find(dialog.getContentPane(), AssistArea.class, null))
+               .setText("SELECT NAME FROM EMP WHERE DEPT = 10");
+            ((AbstractButton)StandInProgram.find(dialog.getContentPane(), AbstractButton.class,
+                                                 VeStringPool.get(457))).doClick();
+         }
+      });
+      StandInProgram.waitFor(new Callable<Boolean>()
+      {
+         public Boolean call()
+         {
+            return StandInProgram.findWindow(VEAccessPlanView.class) != null;
+         }
+      });
+      VEAccessPlanView view = (VEAccessPlanView)StandInProgram.findWindow(VEAccessPlanView.class);
+      VEGraphPanel graph = (VEGraphPanel)StandInProgram.find(view.getContentPane(), VEGraphPanel.class, null);
+      assertNotNull(graph);
+      assertTrue(Double.parseDouble(graph.getTotalCost().replace(',', '.')) > 0);
+      assertNotNull(graph.getTableWithName("EMP", StandInProgram.USER));
+      assertTrue(view.getGlobalInfo().hasTablespaces());
+
+      VEDatabase history = new VEDatabase(db, null);
+      history.connect();
+      VEStatementSet statements = history.getAllExplainRecords(new HistIncl());
+      history.disconnect();
+      assertEquals(1, statements.size());
+      assertEquals(StandInProgram.USER, ((VEStatement)statements.elementAt(0)).getRequester().trim());
+      assertTrue(((VEStatement)statements.elementAt(0)).getStmtText().startsWith("SELECT NAME FROM EMP"));
+   }
+
+   @Test
+   public void explainTablesOfTheUserAreFound() throws Exception
+   {
+      VEDatabase ved = new VEDatabase(db, null);
+      ved.connect();
+      try
+      {
+         assertTrue(ved.isExpTableExist());
+         assertTrue(ved.isExpTableExist(StandInProgram.USER));
+         assertFalse(ved.isExpTableExist("NOBODY"));
+      }
+      finally
+      {
+         ved.disconnect();
+      }
+   }
+
+   @Test
+   public void explainOfAnUnknownTableIsRefused() throws Exception
+   {
+      VEDatabase ved = new VEDatabase(db, null);
+      ved.connect();
+      try
+      {
+         assertFalse(ved.explain("SELECT * FROM NOSUCH", true, "77", "REFUSED", ""));
+         assertEquals("", ved.getExpTimeforExplain("77", "REFUSED"));
+      }
+      finally
+      {
+         ved.rollback();
+         ved.disconnect();
+      }
+   }
+}

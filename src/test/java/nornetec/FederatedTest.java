@@ -1,0 +1,101 @@
+package nornetec;
+
+import static org.junit.Assert.assertTrue;
+
+import calbefen.Database;
+
+import common.Context;
+import common.DropRemoveDialog;
+
+import java.awt.event.ActionEvent;
+
+import java.sql.Connection;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+
+import javax.swing.SwingUtilities;
+
+import navigator.NavObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import repl.ReplProgram;
+
+/**
+ * J45 Federated objects: SAMPLE's instance is federated, so SAMPLE shows its wrappers; a wrapper
+ * made there is listed, and the users a mapping can be made for come from the administration
+ * server (request 400).
+ */
+public class FederatedTest
+{
+   private static Database sample;
+   private static WrapperFolder wrappers;
+
+   @BeforeClass
+   public static void startProgram() throws Exception
+   {
+      ReplProgram.start();
+      sample = ReplProgram.database("SAMPLE");
+      Vector children = sample.getChildren((navigator.NavFilterCriteria)null, null).getObjects();
+      for (int i = 0; i < children.size(); i++)
+         if (children.elementAt(i) instanceof WrapperFolder)
+            wrappers = (WrapperFolder)children.elementAt(i);
+   }
+
+   private static Object named(Vector v, String name)
+   {
+      for (int i = 0; i < v.size(); i++)
+         if (((calbefen.DB2UDBObjectUI)v.elementAt(i)).getName().trim().equals(name))
+            return v.elementAt(i);
+      return null;
+   }
+
+   @Test
+   public void wrapperIsCreatedListedAndDropped() throws Exception
+   {
+      assertTrue(sample.getInstance().isDataJoiner());
+      assertTrue(wrappers != null);
+      Context context = new Wrapper(wrappers, "drda", "libdrda.a").create(null, null);
+      assertTrue(String.valueOf(context.getErrorMsg()), context.getException() == null);
+      final Wrapper drda = (Wrapper)named(wrappers.getChildren(null, null, true).getObjects(), "DRDA");
+      assertTrue(drda != null);
+
+      // Drop from the wrapper's menu: confirm, and the wrapper is gone from the catalog
+      final WrapperDrop drop = (WrapperDrop)new WrapperActions().makeActions(0)[0];
+      SwingUtilities.invokeLater(new Runnable()
+      {
+         public void run()
+         {
+            drop.actionPerformed(new ActionEvent(ReplProgram.frame(), ActionEvent.ACTION_PERFORMED, ""), drda,
+                                 new NavObject[] { drda }, ReplProgram.frame());
+         }
+      });
+      ReplProgram.pressCommand(ReplProgram.waitForWindow(DropRemoveDialog.class), "OK");
+      ReplProgram.waitFor(new Callable<Boolean>()
+      {
+         public Boolean call()
+         {
+            return Boolean.valueOf(named(wrappers.getChildren(null, null, true).getObjects(), "DRDA") == null);
+         }
+      });
+   }
+
+   @Test
+   public void usersOfTheAdministrationServerCanBeMapped() throws Exception
+   {
+      Connection c = ReplProgram.open("DB2", "SAMPLE");
+      c.createStatement().execute("INSERT INTO STANDIN.FED_WRAPPERS (WRAPNAME, WRAPTYPE, LIBRARY) VALUES ('NET8', 'R', 'libnet8.a')");
+      c.createStatement().execute("INSERT INTO STANDIN.FED_SERVERS (WRAPNAME, SERVERNAME, SERVERTYPE, SERVERVERSION)"
+                                  + " VALUES ('NET8', 'ORA1', 'ORACLE', '8')");
+      c.createStatement().execute("INSERT INTO STANDIN.FED_SERVEROPTIONS VALUES ('ORA1', 'NODE', 'ORANODE')");
+      c.close();
+
+      Wrapper net8 = (Wrapper)named(wrappers.getChildren(null, null, true).getObjects(), "NET8");
+      ServerFolder servers = (ServerFolder)net8.getChildren((navigator.NavFilterCriteria)null, null).getObjects().elementAt(0);
+      Server ora1 = (Server)named(servers.getChildren((navigator.NavFilterCriteria)null, null).getObjects(), "ORA1");
+      User mappings = (User)ora1.getChildren((navigator.NavFilterCriteria)null, null).getObjects().elementAt(0);
+      Vector users = mappings.getUnmappedUsers(new Context(), sample);
+      assertTrue(users.toString(), users.contains(ReplProgram.USER));
+   }
+}

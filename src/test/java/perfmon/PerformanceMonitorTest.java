@@ -1,0 +1,134 @@
+package perfmon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import calbefen.Database;
+
+import common.Context;
+
+import java.sql.Connection;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J33 Performance monitor: a database of the tree is monitored with its default profile; the
+ * snapshots carry what the host reads from the database (the applications connected to it), and
+ * stopping the monitor ends the monitor session.
+ */
+public class PerformanceMonitorTest
+{
+   private static Database db;
+   private static PMObject sample;
+
+   @BeforeClass
+   public static void startProgram() throws Exception
+   {
+      StandInProgram.start();
+      db = StandInProgram.sample();
+      sample = new PMObject(db, 0);
+   }
+
+   /**
+    * The monitor controller of the program; a new one once the last monitor session ended.
+    */
+   static MonitorController controller(PMObject object)
+   {
+      MonitorController controller = PerfMonObserver.createPerfMonObserver(StandInProgram.controlCenter())
+         .getMonitorController(object);
+      assertNotNull(controller);
+      return controller;
+   }
+
+   @Test
+   public void monitoredDatabaseReportsItsConnectionsUntilStopped() throws Exception
+   {
+      // an application of the program is connected to SAMPLE
+      Connection c = db.getConnection(new Context(null));
+      MonitorController controller = controller(sample);
+      try
+      {
+         ProfileIdentifier profile = controller.getDefaultMonitor(sample);
+         assertNotNull(profile);
+         controller.startMonitor(profile, sample);
+         controller.startDataNotifications(profile, sample);
+         assertTrue(controller.monitoring(sample));
+         assertTrue(profile.isRunning());
+
+         controller.collectSingleSample(sample);
+         PMDataRepository data = controller.getPMData(profile, sample);
+         SSData connected = data.getPVData(PVID_APPLS_CUR_CONS).getLastSnapshot();
+         assertNotNull(connected);
+         assertTrue(connected.getValue() >= 1);
+
+         controller.stopDataNotifications(profile, sample);
+         controller.stopMonitor(profile, sample);
+         assertFalse(controller.monitoring(sample));
+         assertFalse(profile.isRunning());
+         assertNull(controller.getMonServ(sample.getMonservname()));
+      }
+      finally
+      {
+         db.freeConnection(c);
+      }
+   }
+
+   /** the PV of the applications connected to a database (database.appls_cur_cons) */
+   private static final int PVID_APPLS_CUR_CONS = 74;
+
+   @Test
+   public void profileCopiedThenRenamedThenDeleted() throws Exception
+   {
+      MonitorController controller = controller(sample);
+      ProfileIdentifier source = controller.getDefaultMonitor(sample);
+      MonitorProfile mp = source.getMonitorProfile(0);
+      try
+      {
+         source.saveAs(mp, "COPY1", "a copy");
+      }
+      finally
+      {
+         source.releaseMonitor(0);
+      }
+      ProfileIdentifier copy = controller.getMonitor("COPY1");
+      assertNotNull(copy);
+      assertEquals(StandInProgram.USER, copy.getCreator());
+
+      copy.rename("COPY2");
+      assertNull(controller.getMonitor("COPY1"));
+      ProfileIdentifier renamed = controller.getMonitor("COPY2");
+      assertNotNull(renamed);
+
+      renamed.delete();
+      assertNull(controller.getMonitor("COPY2"));
+   }
+
+   @Test
+   public void monitorSessionTakesOneProfileOnly() throws Exception
+   {
+      MonitorController controller = controller(sample);
+      ProfileIdentifier profile = controller.getDefaultMonitor(sample);
+      ProfileIdentifier other = controller.getMonitor(PerfMonConstants.LOCKING_MON);
+      assertNotNull(other);
+      controller.startMonitor(profile, sample);
+      try
+      {
+         MonServ monserv = controller.getMonServ(sample.getMonservname());
+         monserv.startMonitor(other, sample, PerfMonConstants.PM_MONITORING_ALERTS);
+         fail("a second profile was taken");
+      }
+      catch (PerfMonException e)
+      {
+         assertEquals(PerfMonConstants.PM_MONSERV_ONE_PROF_ONLY, e.getRc());
+      }
+      finally
+      {
+         controller.stopMonitor(profile, sample);
+      }
+   }
+}

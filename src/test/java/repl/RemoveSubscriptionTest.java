@@ -1,0 +1,109 @@
+package repl;
+
+import static org.junit.Assert.assertEquals;
+
+import calbefen.Database;
+
+import common.MessageDialog;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+
+import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
+
+import navigator.NavObject;
+import navigator.NavStringPool;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J42 Replication: a subscription set of SAMPLE (SAMPLE its own control server) is removed from
+ * the subscriptions folder with Remove, run now.
+ */
+public class RemoveSubscriptionTest
+{
+   private static final String[] CONTROL_TABLES = { "IBMSNAP_SUBS_SET", "IBMSNAP_SUBS_MEMBR", "IBMSNAP_PRUNCNTL" };
+
+   @BeforeClass
+   public static void startProgram() throws Exception
+   {
+      ReplProgram.start();
+   }
+
+   private static int rows(Connection c, String table) throws Exception
+   {
+      Statement s = c.createStatement();
+      ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM ASN." + table + " WHERE APPLY_QUAL = 'AQ1' AND SET_NAME = 'SET1'");
+      rs.next();
+      int n = rs.getInt(1);
+      s.close();
+      return n;
+   }
+
+   @Test
+   public void removeRunNowDeletesTheSetFromTheControlTables() throws Exception
+   {
+      final Connection c = ReplProgram.open("DB2", "SAMPLE");
+      Statement s = c.createStatement();
+      s.execute("CREATE SCHEMA IF NOT EXISTS ADMIN");
+      s.execute("CREATE TABLE ADMIN.STAFF (ID INTEGER NOT NULL PRIMARY KEY, NAME VARCHAR(20))");
+      s.execute("CREATE TABLE ADMIN.STAFFCOPY (ID INTEGER NOT NULL PRIMARY KEY, NAME VARCHAR(20))");
+      s.execute("INSERT INTO ASN.IBMSNAP_SUBS_SET (APPLY_QUAL, SET_NAME, WHOS_ON_FIRST, ACTIVATE, SOURCE_SERVER,"
+                + " SOURCE_ALIAS, TARGET_SERVER, TARGET_ALIAS, STATUS, LASTRUN, REFRESH_TIMING, SLEEP_MINUTES,"
+                + " AUX_STMTS, ARCH_LEVEL) VALUES ('AQ1', 'SET1', 'S', 0, 'SAMPLE', 'SAMPLE', 'SAMPLE', 'SAMPLE', 0,"
+                + " CURRENT_TIMESTAMP, 'R', 20, 0, '0201')");
+      s.execute("INSERT INTO ASN.IBMSNAP_SUBS_MEMBR VALUES ('AQ1', 'SET1', 'S', 'ADMIN', 'STAFF', 0, 'ADMIN', 'STAFFCOPY',"
+                + " 'Y', 'Y', 8, NULL)");
+      s.execute("INSERT INTO ASN.IBMSNAP_PRUNCNTL (TARGET_SERVER, TARGET_OWNER, TARGET_TABLE, SOURCE_OWNER,"
+                + " SOURCE_TABLE, SOURCE_VIEW_QUAL, APPLY_QUAL, SET_NAME, CNTL_SERVER, TARGET_STRUCTURE, CNTL_ALIAS)"
+                + " VALUES ('SAMPLE', 'ADMIN', 'STAFFCOPY', 'ADMIN', 'STAFF', 0, 'AQ1', 'SET1', 'SAMPLE', 8, 'SAMPLE')");
+      s.close();
+      c.commit();
+
+      // the subscriptions folder of SAMPLE lists the set
+      Database sample = ReplProgram.database("SAMPLE");
+      ReplicationSubscriptionFolder folder = new ReplicationSubscriptionFolder(sample, NavStringPool.get(123));
+      folder.setParentTreeObject(sample);
+      Vector subs = folder.getChildren((navigator.NavFilterCriteria)null, null).getObjects();
+      assertEquals(1, subs.size());
+      final ReplicationSubscription sub = (ReplicationSubscription)subs.elementAt(0);
+      assertEquals("SET1", sub.getSetName());
+
+      // Remove: confirm, then run now
+      final DPRmvRepSub remove = new DPRmvRepSub(NavStringPool.get(3));
+      SwingUtilities.invokeLater(new Runnable()
+      {
+         public void run()
+         {
+            remove.actionPerformed(new ActionEvent(ReplProgram.frame(), ActionEvent.ACTION_PERFORMED, ""), sub,
+                                   new NavObject[] { sub });
+         }
+      });
+      Window confirm = ReplProgram.waitForWindow(DPConfirmRmvSubDialog.class);
+      ReplProgram.press(confirm, NavStringPool.get(363));
+      Window runOrSave = ReplProgram.waitForWindow(DPSubRmvEdtRun.class);
+      ReplProgram.press((JRadioButton)ReplProgram.find(runOrSave, JRadioButton.class, ReplStringPool.get(115)));
+      ReplProgram.press(runOrSave, ReplStringPool.get(112));
+
+      // the completion message, then the set is gone from the control tables
+      Window done = ReplProgram.waitForWindow(MessageDialog.class);
+      done.dispose();
+      ReplProgram.waitFor(new Callable<Boolean>()
+      {
+         public Boolean call() throws Exception
+         {
+            return Boolean.valueOf(rows(c, "IBMSNAP_SUBS_SET") == 0);
+         }
+      });
+      for (int i = 0; i < CONTROL_TABLES.length; i++)
+         assertEquals(CONTROL_TABLES[i], 0, rows(c, CONTROL_TABLES[i]));
+      c.close();
+   }
+}

@@ -1,0 +1,162 @@
+package sched;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import navigator.NavStringPool;
+import navigator.NavigatorRegistry;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J32 Command Center: commands run on the host, the rows of a query fill the results table, and
+ * a change made in the table reaches the database once committed.
+ */
+public class CommandCenterTest
+{
+   private static CommandCenter commandCenter;
+
+   @BeforeClass
+   public static void openCommandCenter() throws Exception
+   {
+      ProgramFixture.start();
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+         public void run()
+         {
+            NavigatorRegistry.getSingleInstance().switchTo(NavigatorRegistry.COMMAND_CENTER);
+         }
+      });
+      ProgramFixture.waitFor(new Callable<Boolean>()
+      {
+         public Boolean call()
+         {
+            return ProgramFixture.findWindow(CommandCenter.class) != null;
+         }
+      });
+      commandCenter = (CommandCenter)ProgramFixture.findWindow(CommandCenter.class);
+      run("connect to sample user " + ProgramFixture.USER + " using " + ProgramFixture.PASSWORD);
+   }
+
+   /**
+    * Runs a command on the interactive page, as typed there, and returns the output area's text.
+    */
+   private static String run(final String command) throws Exception
+   {
+      final CCInteractivePanel page = (CCInteractivePanel)ProgramFixture.find(commandCenter.getContentPane(),
+                                                                              CCInteractivePanel.class, null);
+      final int[] length = new int[1];
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+         public void run()
+         {
+            length[0] = page.resultArea.getText().length();
+            page.setQueryText(command);
+            commandCenter.handleAction(CommandCenter.EXECUTE);
+         }
+      });
+      ProgramFixture.waitFor(new Callable<Boolean>()
+      {
+         public Boolean call() throws Exception
+         {
+            final boolean[] done = new boolean[1];
+            SwingUtilities.invokeAndWait(new Runnable()
+            {
+               public void run()
+               {
+                  done[0] = page.resultArea.getText().length() > length[0]
+                            && commandCenter.getMenu() != null;
+               }
+            });
+            return done[0];
+         }
+      });
+      Thread.sleep(300);
+      final String[] text = new String[1];
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+         public void run()
+         {
+            text[0] = page.resultArea.getText().substring(length[0]);
+         }
+      });
+      return text[0];
+   }
+
+   @Test
+   public void selectShowsRowsAndFillsTheTable() throws Exception
+   {
+      run("create table people (id int not null primary key, name varchar(20))");
+      run("insert into people values (1, 'ann'), (2, 'bob')");
+      String output = run("select * from people order by id");
+      assertTrue(output, output.indexOf("2 record(s) selected") >= 0);
+      assertEquals("SAMPLE", commandCenter.getDBAlias());
+
+      final QueryJTable table = (QueryJTable)ProgramFixture.find(commandCenter.getContentPane(), QueryJTable.class, null);
+      ProgramFixture.waitFor(new Callable<Boolean>()
+      {
+         public Boolean call()
+         {
+            return table.getRowCount() == 2;
+         }
+      });
+      assertEquals("bob", table.getValueAt(1, 1));
+   }
+
+   @Test
+   public void tableChangeReachesTheDatabaseOnCommit() throws Exception
+   {
+      run("create table pets (id int not null, name varchar(20))");
+      run("insert into pets values (1, 'rex')");
+      run("select * from pets");
+      final QueryJTable table = (QueryJTable)ProgramFixture.find(commandCenter.getContentPane(), QueryJTable.class, null);
+      ProgramFixture.waitFor(new Callable<Boolean>()
+      {
+         public Boolean call()
+         {
+            return table.getRowCount() == 1 && "rex".equals(table.getValueAt(0, 1));
+         }
+      });
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+         public void run()
+         {
+            table.setValueAt("max", 0, 1);
+         }
+      });
+      assertTrue(table.isChangesOutstanding());
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+         public void run()
+         {
+            ((AbstractButton)ProgramFixture.find(commandCenter.getContentPane(), AbstractButton.class,
+                                                 NavStringPool.get(1277))).doClick();
+         }
+      });
+      String output = run("select name from pets where id = 1");
+      assertTrue(output, output.indexOf("max") >= 0);
+   }
+
+   @Test
+   public void examinerHidesThePasswordOfAConnect() throws Exception
+   {
+      CCCommandExaminer examiner = new CCCommandExaminer(commandCenter);
+      examiner.examineCommands("connect to sample user joe using pw1", CCObject.INTERACTIVE);
+      String shown = examiner.getEncryptedCmds();
+      assertTrue(shown, shown.indexOf("pw1") < 0 && shown.indexOf("********") >= 0);
+      assertEquals("pw1", examiner.getUserInfo().password);
+   }
+
+   @Test
+   public void sqlErrorIsShownAsItsMessage() throws Exception
+   {
+      String output = run("select * from no_such_table");
+      assertTrue(output, output.indexOf("SQL0204N") >= 0);
+   }
+}

@@ -1,0 +1,78 @@
+package sched;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import calbefen.DB2System;
+
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J31 Journal: the jobs a tool runs itself appear as running, then in the history with their
+ * results; removing a job the host no longer has is refused.
+ */
+public class JournalTest
+{
+   private static DB2System system;
+
+   @BeforeClass
+   public static void startProgram() throws Exception
+   {
+      ProgramFixture.start();
+      system = ProgramFixture.system();
+   }
+
+   private static Schedule job(int mode, int request, int jobId) throws Exception
+   {
+      Schedule list = new Schedule(system);
+      list.setMode(mode);
+      Waiter w = new Waiter();
+      list.registerObserver(w);
+      list.listJobs(request);
+      w.await();
+      assertEquals(0, list.getLastActionRc());
+      Vector jobs = list.getJobs().getVectorContents();
+      for (int i = 0; i < jobs.size(); i++)
+         if (((Schedule)jobs.elementAt(i)).getJobId() == jobId)
+            return (Schedule)jobs.elementAt(i);
+      return null;
+   }
+
+   @Test
+   public void toolJobRunsThenShowsInHistoryWithItsResults() throws Exception
+   {
+      JobHistory history = new JobHistory(system, ProgramFixture.USER, "roll forward SAMPLE");
+      history.setRunThreaded(false);
+      history.create(ProgramFixture.USER, ProgramFixture.PASSWORD, "roll forward SAMPLE");
+      assertEquals(0, history.getLastActionRc());
+      assertNotNull(job(Schedule.RUNNING, 110, history.getJobId()));
+
+      history.update(ProgramFixture.USER, "roll forward done", Schedule.JOB_STATUS_SUCCESS, 0);
+      assertNull(job(Schedule.RUNNING, 110, history.getJobId()));
+      Schedule done = job(Schedule.HISTORY, 109, history.getJobId());
+      assertEquals("roll forward SAMPLE", done.getJobDescription());
+
+      Waiter w = new Waiter();
+      done.registerObserver(w);
+      done.getResults();
+      w.await();
+      assertTrue(done.getResultsString().indexOf("roll forward done") >= 0);
+   }
+
+   @Test
+   public void removingAJobTheHostNoLongerHasIsRefused() throws Exception
+   {
+      Schedule gone = new Schedule(system);
+      gone.setSchedulerKey("99999".getBytes());
+      Waiter w = new Waiter();
+      gone.registerObserver(w);
+      gone.removePending();
+      w.await();
+      assertEquals(8, gone.getLastActionRc());
+   }
+}

@@ -1,0 +1,98 @@
+package sched;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import calbefen.DB2System;
+
+import common.GenericObjectVector;
+
+import java.io.File;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J30 Script Center: scripts kept by the host, run now.
+ */
+public class ScriptCenterTest
+{
+   private static DB2System system;
+
+   @BeforeClass
+   public static void startProgram() throws Exception
+   {
+      ProgramFixture.start();
+      system = ProgramFixture.system();
+   }
+
+   private static ScCommandScript find(String description) throws Exception
+   {
+      ScCommandScript list = new ScCommandScript(system);
+      Waiter w = new Waiter();
+      list.registerObserver(w);
+      list.listScripts();
+      w.await();
+      GenericObjectVector scripts = list.getScripts();
+      for (int i = 0; i < scripts.size(); i++)
+         if (((ScCommandScript)scripts.elementAt(i)).getDescription().equals(description))
+            return (ScCommandScript)scripts.elementAt(i);
+      return null;
+   }
+
+   @Test
+   public void newScriptIsKeptAndRuns() throws Exception
+   {
+      ScCommandScript script = new ScCommandScript(system);
+      assertEquals(0, script.storeNewScript("", "DB2", "count tables", "",
+                                            ScCommandScript.COMMAND_SCRIPT_TYPE_DB2_SEMI,
+                                            "connect to sample user ADMIN using secret;\nvalues 42;"));
+      assertTrue(new File(ProgramFixture.getData(), "sched/scripts/" + script.getId() + ".script").isFile());
+
+      ScCommandScript listed = find("count tables");
+      assertEquals(script.getId(), listed.getId());
+
+      Schedule run = new Schedule(system);
+      run.setShowDialogOnRunNow(false);
+      run.setJobOwnerId(ProgramFixture.USER);
+      run.setJobPassword(ProgramFixture.PASSWORD);
+      Waiter w = new Waiter();
+      run.registerObserver(w);
+      run.runScriptNow(listed, null);
+      w.await();
+      assertEquals(0, run.getLastActionRs());
+
+      Schedule history = new Schedule(system);
+      history.setMode(Schedule.HISTORY);
+      history.registerObserver(w);
+      history.listJobs(109);
+      w.await();
+      Schedule job = null;
+      Vector jobs = history.getJobs().getVectorContents();
+      for (int i = 0; i < jobs.size(); i++)
+         if (((Schedule)jobs.elementAt(i)).getJobId() == run.getJobId())
+            job = (Schedule)jobs.elementAt(i);
+      // the status the Journal shows for a job that succeeded
+      assertEquals(navigator.NavStringPool.get(301), job.getJobStatusString());
+   }
+
+   @Test
+   public void deletingAMissingScriptKeepsItInTheBatch() throws Exception
+   {
+      ScCommandScript script = new ScCommandScript(system);
+      script.storeNewScript("", "DB2", "to delete", "", ScCommandScript.COMMAND_SCRIPT_TYPE_DB2_SEMI, "values 1;");
+      ScCommandScript kept = find("to delete");
+      ScCommandScript missing = new ScCommandScript(9999, "gone", "DB2", "gone", 7, "", "", "", 0, system);
+      Vector batch = new Vector();
+      batch.addElement(kept);
+      batch.addElement(missing);
+      ScCommandScript helper = new ScCommandScript(system);
+      Waiter w = new Waiter();
+      helper.registerObserver(w);
+      helper.deleteScript(batch);
+      w.await();
+      assertEquals(8, helper.getLastActionRc());
+      assertEquals(null, find("to delete"));
+   }
+}
