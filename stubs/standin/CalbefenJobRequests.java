@@ -721,7 +721,6 @@ public class CalbefenJobRequests implements RequestPart {
 	 */
 	static void restartDatabase(Request r, Session s, DB2Message reply) throws StandInException {
 		State state = s.getHost().getState();
-		s.requireInstance();
 		CalbefenRequests.Target t = CalbefenRequests.resolveAlias(state, r.text(0));
 		state.requireUser(r.text(1), r.text(2));
 		Properties db = state.database(t.instance, t.dbName);

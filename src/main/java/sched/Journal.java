@@ -123,6 +123,7 @@ public class Journal extends DB2ASubFrame {
     addWindowListener(this);
     menuBar.setMessages();
     menuBar.setJobsPending();   
+    pack();
     setVisible(true);
     menuBar.setSelectable(0,0);
   }

@@ -2,9 +2,11 @@
  * Stand-in for the vendor's local (native) JDBC driver. It takes URLs of the form jdbc:db2:ALIAS.
  * The native driver finds the server on the local machine; this one finds the stand-in host
  * (stubs/standin) through the settings (Java system properties) standin.host and standin.port,
- * and opens a DB2Connection with it. Loading the class registers the driver with DriverManager.
+ * else the server the program was started against (CCEnvironment), and opens a DB2Connection with it. Loading the class registers the driver with DriverManager.
  */
 package COM.ibm.db2.jdbc.app;
+
+import com.ibm.db2.tools.common.CCEnvironment;
 
 import java.sql.Connection;
 import java.sql.Driver;
@@ -43,8 +45,9 @@ public class DB2Driver implements Driver {
 		if (semicolon >= 0) {
 			alias = alias.substring(0, semicolon);
 		}
-		String host = System.getProperty("standin.host");
-		String port = System.getProperty("standin.port");
+		String host = System.getProperty("standin.host", CCEnvironment.getHostname());
+		String port = System.getProperty("standin.port",
+				CCEnvironment.getPortNumber() == 0 ? null : Integer.toString(CCEnvironment.getPortNumber()));
 		if (host == null || port == null) {
 			throw new SQLException("The settings standin.host and standin.port name no server", "08001", -1013);
 		}
