@@ -33,6 +33,7 @@ public class CommandThread extends Thread
    private int            progressDelay = ProgressWindow.DEFAULT_DELAY;
    private ProgressWindow progressWindow;
    private boolean        reported;
+   private int            status;
 
    public CommandThread(CommandThreadListener listener)
    {
@@ -153,6 +154,20 @@ public class CommandThread extends Thread
          commandSuccessful(context);
    }
 
+   /** How the command ended: 0 not reported yet, 1 successful, 2 warning, 3 failed. */
+   public int getStatus()
+   {
+      return status;
+   }
+
+   /** Names the component whose window comes to the front when the progress window goes away. */
+   protected void setProgressDialogBringToFront(Component component)
+   {
+      ProgressWindow window = progressWindow;
+      if (window != null)
+         window.setBringToFrontOnClose(component);
+   }
+
    /**
     * Ends the progress window early, before the command shows a message of its own.
     * @param enableComponent also enables the component the command disabled
@@ -180,6 +195,7 @@ public class CommandThread extends Thread
    private void report(final int outcome, final Object result)
    {
       reported = true;
+      status = outcome;
       final ProgressWindow window = progressWindow;
       progressWindow = null;
       Runnable tell = new Runnable()

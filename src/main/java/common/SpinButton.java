@@ -323,6 +323,11 @@ public class SpinButton extends JPanel
     actionListeners.addElement(listener);
   }
 
+  public void removeActionListener(ActionListener listener)
+  {
+    actionListeners.removeElement(listener);
+  }
+
   protected void fireValueChanged()
   {
     ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, VALUE_CHANGED);

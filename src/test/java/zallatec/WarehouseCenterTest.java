@@ -1,0 +1,90 @@
+package zallatec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+
+import javax.swing.SwingUtilities;
+
+import common.LogonDialog;
+
+import org.junit.Assume;
+import org.junit.Test;
+
+/**
+ * J40: the warehouse window opens only where the host library loads (the same check the Tools menu
+ * makes). It shows disabled and asks for the logon; cancelling the logon closes it. Skipped where
+ * the host library is not present.
+ */
+public class WarehouseCenterTest
+{
+   private static LogonDialog waitForLogon() throws InterruptedException
+   {
+      for (int i = 0; i < 200; i++)
+      {
+         for (Window w : Window.getWindows())
+            if (w instanceof LogonDialog && w.isShowing())
+               return (LogonDialog) w;
+         Thread.sleep(50);
+      }
+      return null;
+   }
+
+   @Test
+   public void windowAsksForLogonAndClosesWhenItIsCancelled() throws Exception
+   {
+      try
+      {
+         System.loadLibrary("dddjni");
+      }
+      catch (Throwable t)
+      {
+         Assume.assumeNoException("host library dddjni not present", t);
+      }
+
+      final WarehouseCenter[] wc = new WarehouseCenter[1];
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+         public void run()
+         {
+            wc[0] = WarehouseCenter.getSingleInstance(null);
+         }
+      });
+      // the logon dialog is modal, so the window is shown from a later event
+      SwingUtilities.invokeLater(new Runnable()
+      {
+         public void run()
+         {
+            wc[0].setVisible(true);
+         }
+      });
+
+      final LogonDialog logon = waitForLogon();
+      assertNotNull(logon);
+      assertEquals(DVWStringPool.get(428), wc[0].getTitle());
+      assertTrue(wc[0].isShowing());
+      assertFalse(wc[0].isEnabled());
+      assertFalse(wc[0].getWarehouse().isConnected());
+
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+         public void run()
+         {
+            logon.dispatchEvent(new WindowEvent(logon, WindowEvent.WINDOW_CLOSING));
+         }
+      });
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+         public void run()
+         {
+         }
+      });
+      assertNull(WarehouseCenter.getSingleInstance());
+      assertFalse(wc[0].isShowing());
+   }
+}
