@@ -184,8 +184,7 @@ public class ColPanelTD extends JPanel
 	    }
 	    theColAttr = new String(theCol.getFldProc()); // could be ""
 	    the_ColumnsInfoModel.setColFieldProc(theColAttr, i);
-	    theColAttr = theCol.getNullable();
-	    the_ColumnsInfoModel.setColNullable(theColAttr, i);
+	    the_ColumnsInfoModel.setColNullable(theCol.getNullable(), i);
 	    theColAttr = new String(theCol.getRemarks().trim()); // could be ""
 	    the_ColumnsInfoModel.setColRemarks(theColAttr, i);
 	    if ( !isItVers5 )

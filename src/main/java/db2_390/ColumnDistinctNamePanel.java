@@ -3,6 +3,7 @@ package db2_390;
 import java.awt.BorderLayout;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import navigator.ObjectNamePanel;
 import navigator.ObjectNameListener;
@@ -40,9 +41,17 @@ public class ColumnDistinctNamePanel extends JPanel implements ObjectNameListene
    }
 
    /**
-    * Keeps the chosen schema and name, and whether the type is complete, for the column panel.
+    * A new type name: it is taken over once the event is over (CrtTblUdtUpdateSrl).
     */
    public void nameChanged(ObjectNamePanel panel)
+   {
+      SwingUtilities.invokeLater(new CrtTblUdtUpdateSrl(this));
+   }
+
+   /**
+    * Keeps the chosen schema and name, and whether the type is complete, for the column panel.
+    */
+   public void updateDistColData()
    {
       theDistinctSchema = theDistinctNamePanel.getOwnerName().trim();
       theDistinctName = theDistinctNamePanel.getObjectName().trim();

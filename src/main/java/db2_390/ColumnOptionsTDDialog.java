@@ -441,7 +441,7 @@ public class ColumnOptionsTDDialog extends CommonDialog390 implements ActionList
 
   boolean isBuilt_inSelected = theColGenPanel.isBuilt_inSel();
   String datatype = isBuilt_inSelected ? theColB_inPanel.getDataType() : "DISTINCT";
-  String nullable = isBuilt_inSelected ? theColB_inPanel.getNullable() : theColDistinctPanel.getNullable();
+  boolean nullable = isBuilt_inSelected ? theColB_inPanel.getNullable() : theColDistinctPanel.getNullable();
 
   // if this column is not a valid key then we have to remove it from all the key panels.
   boolean isValidForPKey = PKeyPanelTD.isItValidForPKey(nullable, datatype, (!(isItV5)));

@@ -55,7 +55,7 @@ public class IndexMgtPanel extends TbspMgtPanel {
 
         if (obj == datasetMgtCHK) {
             setDataSetMgtGroupEnabled(datasetMgtCHK.isSelected());
-            ((TbspMgtPanelInterface) owner).setEnabledBtn(!((TbspMgtPanelInterface) owner).missingInfo());
+            ((TbspMgtPanelInterface) f).setEnabledBtn(!((TbspMgtPanelInterface) f).missingInfo());
         }
         else if (obj == cachePagesCHK) {
             // Cache pages does not affect missingInfo, so the button is not rechecked.

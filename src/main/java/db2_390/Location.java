@@ -178,7 +178,7 @@ public class Location
     if (prefilter == null) {
 
         // When no prefilter is set, caller must be a Navigator, or this cast throws.
-        NavigatorFrame mainFrame = ((Navigator)caller).getFrame();
+        javax.swing.JFrame mainFrame = ((Navigator)caller).getFrame();
         NavFilterHandler handler = new NavFilterHandler(mainFrame);
 
         prefilter = new NavFilterCriteria(handler);

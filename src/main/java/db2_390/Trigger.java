@@ -307,7 +307,7 @@ public class Trigger extends DB2MVSObject implements ShowRelatedInterface390, Sh
     if (prefilterCriteria == null) {
       NavFilterHandler filterHandler;
       if (parent instanceof Navigator) {
-        NavigatorFrame associatedFrame = ((Navigator) parent).getFrame();
+        javax.swing.JFrame associatedFrame = ((Navigator) parent).getFrame();
         filterHandler = new NavFilterHandler(associatedFrame);
       } else { // not tied to a frame
         filterHandler = new NavFilterHandler();

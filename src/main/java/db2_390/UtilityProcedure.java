@@ -277,7 +277,7 @@ public final static int MAX_TEXT_LENGTH = 4000;
 			NavFilterHandler fh = null;
 			if (pollable instanceof Navigator) {
 				Navigator n = (Navigator) pollable;
-				NavigatorFrame navigator = n.getFrame();
+				javax.swing.JFrame navigator = n.getFrame();
 				fh = new NavFilterHandler(navigator);
 			}
 			else {

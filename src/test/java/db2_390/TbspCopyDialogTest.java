@@ -1,0 +1,74 @@
+package db2_390;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import navigator.NavObject;
+
+import org.junit.Test;
+
+/**
+ * J38: the utility statements of the table space and index utilities.
+ */
+public class TbspCopyDialogTest
+{
+   @Test
+   public void copyOfASelectedTableSpace()
+   {
+      Subsystem subsystem = StatementCollector.subsystem("07.01.0001");
+      Tablespace ts = new Tablespace(new Database(subsystem, "DB1"), "TS1");
+      TbspCopyDialog dialog = new TbspCopyDialog(null, ts, new NavObject[] { ts }, "Copy", 0);
+      try
+      {
+         TbspCopyObject row = (TbspCopyObject) dialog.rows.elementAt(0);
+         row.setItem("FULLCOPY", "YES");
+         row.setItem("copydsn1", "HLQ.TS1.COPY");
+         Hashtable parms = dialog.getParms();
+         // Tablespace.copy runs the statement each object of the list gets
+         Tablespace.buildCopyStmtVector(parms, null);
+         Hashtable object = (Hashtable) ((Vector) parms.get("OBJECTLIST")).elementAt(0);
+         assertEquals("COPY  TABLESPACE DB1.TS1 FULL YES COPYDDN(SYSCOPY)  SHRLEVEL REFERENCE ", object.get("stmt"));
+      }
+      finally
+      {
+         dialog.dispose();
+      }
+   }
+
+   /**
+    * The partitions chosen in the object table of a utility dialog: a whole index goes into one
+    * statement, each chosen partition into one of its own.
+    */
+   @Test
+   public void rebuildIndexOfChosenPartitions()
+   {
+      Vector rows = new Vector();
+      rows.addElement(row("U1.IX1", "1,3", 4));
+      rows.addElement(row("U1.IX2", CheckBoxSelectionTableModel.strNonParted, 0));
+      CheckBoxSelectionTableModel model = new CheckBoxSelectionTableModel(rows, CheckIndexDialog.ixColumns,
+                                                                          CheckIndexDialog.PARTS_COLUMN, 0);
+      Hashtable parms = new Hashtable();
+      parms.put("objectList", model.getChangedValues());
+      parms.put("reuse", "yes");
+      parms.put("sortdevt", "sysda");
+      Vector stmts = new Index(new Subsystem("DB2A", "MVS1"), "").buildRebuildIndexStmt(parms);
+      assertEquals("REBUILD INDEX (U1.IX2) SORTDEVT SYSDA REUSE", stmts.elementAt(0));
+      assertEquals("REBUILD INDEX (U1.IX1 PART 1) SORTDEVT SYSDA REUSE", stmts.elementAt(1));
+      assertEquals("REBUILD INDEX (U1.IX1 PART 3) SORTDEVT SYSDA REUSE", stmts.elementAt(2));
+   }
+
+   private static Vector row(String name, String parts, int partitions)
+   {
+      Vector row = new Vector();
+      row.addElement(name);
+      row.addElement("IXSP");
+      row.addElement(parts);
+      row.addElement(new Integer(partitions));
+      row.addElement("T1");
+      row.addElement("2");
+      row.addElement("BP0");
+      return row;
+   }
+}
