@@ -474,15 +474,16 @@ public class CalbefenJobRequests implements RequestPart {
 	}
 
 	/**
-	 * 281: node, instance, user id, password, then save flag (1 verify, 2 apply), protocol and its
-	 * values; API rc. Applying stores the values.
+	 * 281: node, instance, user id, password, then save flag (1 verify and save, 2 save), protocol
+	 * and its values; API rc (and a message when the values are not saved). Verifying refuses a
+	 * TCP/IP service name or port that another instance uses.
 	 */
 	static void saveCommunications(Request r, Session s, DB2Message reply) throws StandInException {
 		State state = s.getHost().getState();
 		s.requireAdminServer();
 		state.requireUser(r.text(2), r.text(3));
 		String instance = existingInstance(state, r.text(1));
-		boolean apply = r.integer(4) == 2;
+		boolean verify = r.integer(4) == 1;
 		int protocol = r.integer(5);
 		Properties dbm = state.instanceConfiguration(instance);
 		Properties comm = comm(state, instance);
@@ -492,6 +493,15 @@ public class CalbefenJobRequests implements RequestPart {
 			int port = r.integer(8);
 			if (service.length() == 0 || port <= 0 || port > 65535) {
 				throw new StandInException(-3238, "42601", "SQL3238N The service name or port " + port + " is not valid.");
+			}
+			for (String other : state.instances()) {
+				if (verify && !other.equals(instance)
+						&& (serviceName(state, other).equalsIgnoreCase(service) || tcpPort(state, other) == port)) {
+					reply.addParam(-5043);
+					reply.addParam("SQL5043N The service name " + service + " or port " + port
+							+ " is used by instance " + other + ".");
+					return;
+				}
 			}
 			dbm.setProperty(SVCENAME, service);
 			comm.setProperty("port", Integer.toString(port));
@@ -515,11 +525,9 @@ public class CalbefenJobRequests implements RequestPart {
 		default:
 			throw new StandInException(-3214, "42601", "SQL3214N The protocol " + protocol + " is not supported.");
 		}
-		if (apply) {
-			storeDbm(state, instance, dbm);
-			storeComm(state, instance, comm);
-			diag(state, instance, "Communications of protocol " + protocol + " configured.");
-		}
+		storeDbm(state, instance, dbm);
+		storeComm(state, instance, comm);
+		diag(state, instance, "Communications of protocol " + protocol + " configured.");
 		reply.addParam(0);
 	}
 
@@ -872,6 +880,8 @@ public class CalbefenJobRequests implements RequestPart {
 			entry.setProperty("objectType", type == SQLUB_TABLESPACE ? "P" : "D");
 			entry.setProperty("operationModifier", mode == 1 ? "N" : "F");
 			entry.setProperty("deviceType", "D");
+			// the server's comment of a backup names the alias backed up
+			entry.setProperty("comment", "DB2 BACKUP " + State.key(alias) + (mode == 1 ? " ONLINE" : " OFFLINE"));
 			entry.setProperty("locations", dir.getPath());
 			entry.setProperty("tablespaces", String.join("\n", names));
 			addHistory(state, t, timestamp, entry);
@@ -963,6 +973,7 @@ public class CalbefenJobRequests implements RequestPart {
 		putDatabase(state, t, db);
 		Properties entry = new Properties();
 		entry.setProperty("operation", "R");
+		entry.setProperty("comment", "DB2 RESTORE " + target + " OFFLINE");
 		entry.setProperty("objectType", tablespaces > 0 ? "P" : "D");
 		entry.setProperty("operationModifier", "F");
 		entry.setProperty("deviceType", "D");
@@ -1076,7 +1087,8 @@ public class CalbefenJobRequests implements RequestPart {
 
 	/**
 	 * 287: node, instance, user id, password, count, then database, user id and password of each;
-	 * API rc, count, then for each database its name and the outcome of connecting to it.
+	 * API rc, count, then for each database the SQLCODE of connecting to it (0 when it succeeds)
+	 * and the message.
 	 */
 	static void testSpm(Request r, Session s, DB2Message reply) throws StandInException {
 		State state = s.getHost().getState();
@@ -1087,21 +1099,20 @@ public class CalbefenJobRequests implements RequestPart {
 		reply.addParam(count);
 		for (int i = 0; i < count; i++) {
 			String alias = r.text(5 + 3 * i).trim();
-			String outcome;
+			StandInException failure = null;
 			try {
 				CalbefenRequests.Target t = CalbefenRequests.resolveAlias(state, alias);
 				if (!state.checkUser(r.text(6 + 3 * i), r.text(7 + 3 * i))) {
-					outcome = StandInException.badLogon().getMessage();
+					failure = StandInException.badLogon();
 				} else if (!state.isStarted(t.instance)) {
-					outcome = CalbefenRequests.notStarted(t.instance).getMessage();
-				} else {
-					outcome = "SQL0000W The connection to " + alias + " through the sync point manager succeeded.";
+					failure = CalbefenRequests.notStarted(t.instance);
 				}
 			} catch (StandInException e) {
-				outcome = e.getMessage();
+				failure = e;
 			}
-			reply.addParam(alias);
-			reply.addParam(outcome);
+			reply.addParam(failure == null ? "0" : Integer.toString(failure.getSqlCode()));
+			reply.addParam(failure == null ? "SQL0000W The connection to " + alias
+					+ " through the sync point manager succeeded." : failure.getMessage());
 		}
 	}
 

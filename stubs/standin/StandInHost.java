@@ -35,6 +35,7 @@ public class StandInHost {
 			new ReplRequests(),
 			new MonitorRequests(),
 			new ExplainRequests(),
+			new WizardRequests(),
 	};
 
 	private final State state;

@@ -19,6 +19,7 @@ public class DatabaseConfigurationTest
    public static void startProgram() throws Exception
    {
       ProgramFixture.start();
+      ProgramFixture.createDatabase("CONFIG");
    }
 
    private static DatabaseConfigurationDialog open(Database db) throws Exception
@@ -53,7 +54,7 @@ public class DatabaseConfigurationTest
    @Test
    public void valuesChangedInTheNotebookAreKeptAndLogRetainMakesABackupPending() throws Exception
    {
-      Database db = ProgramFixture.database("SAMPLE");
+      Database db = ProgramFixture.database("CONFIG");
       final DatabaseConfigurationDialog d = open(db);
       final ConfigurationParameter buffpage = select(d, "buffpage");
       ProgramFixture.onEdt(new Runnable()
@@ -80,7 +81,7 @@ public class DatabaseConfigurationTest
       assertTrue(ProgramFixture.answerMessage(0).indexOf("DBA0036") >= 0);
 
       java.util.Properties cfg = standin.State.load(new java.io.File(
-         ProgramFixture.state().databaseFolder("DB2", "SAMPLE"), "dbcfg.properties"));
+         ProgramFixture.state().databaseFolder("DB2", "CONFIG"), "dbcfg.properties"));
       assertEquals("2000", cfg.getProperty("90"));
       assertEquals("1", cfg.getProperty("23"));
       assertEquals(Database.STATE_BACKUP_PENDING, db.getState());

@@ -117,10 +117,11 @@ public class DatabaseTest
    @Test
    public void restartingAnInconsistentDatabaseMakesItConsistent() throws Exception
    {
-      Properties p = ProgramFixture.state().database("DB2", "SAMPLE");
+      ProgramFixture.createDatabase("RESTART");
+      Properties p = ProgramFixture.state().database("DB2", "RESTART");
       p.setProperty("status", "0");
-      ProgramFixture.state().putDatabase("DB2", "SAMPLE", p);
-      Database db = ProgramFixture.database("SAMPLE");
+      ProgramFixture.state().putDatabase("DB2", "RESTART", p);
+      Database db = ProgramFixture.database("RESTART");
       assertEquals(Database.STATE_INCONSISTENT, db.getState());
 
       ProgramFixture.choose(ProgramFixture.action(db, RestartDatabase.class), db);

@@ -82,6 +82,60 @@ public class InstanceConfigurationTest
       ProgramFixture.waitForClose(again);
    }
 
+   private static Object field(Object o, String name) throws Exception
+   {
+      java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+      f.setAccessible(true);
+      return f.get(o);
+   }
+
+   @Test
+   public void communicationsSetUpForTcpipAreKeptByTheHost() throws Exception
+   {
+      Instance instance = ProgramFixture.instance();
+      ProgramFixture.choose(ProgramFixture.action(instance, SetupCommunications.class), instance);
+      final InstanceCommunicationDialog comm =
+         (InstanceCommunicationDialog) ProgramFixture.waitForWindow(InstanceCommunicationDialog.class);
+      final javax.swing.JCheckBox tcpip = (javax.swing.JCheckBox) field(comm, "tcpipCB");
+      ProgramFixture.onEdt(new Runnable()
+      {
+         public void run()
+         {
+            if (!tcpip.isSelected())
+               tcpip.doClick();
+         }
+      });
+      ProgramFixture.press((javax.swing.AbstractButton) field(comm, "tcpipPB"));
+      final ConfigureTcpipDialog tcp = (ConfigureTcpipDialog) ProgramFixture.waitForWindow(ConfigureTcpipDialog.class);
+      ProgramFixture.onEdt(new Runnable()
+      {
+         public void run()
+         {
+            try
+            {
+               ((JTextField) field(tcp, "serviceNameTF")).setText("db2c_test");
+               ((JTextField) field(tcp, "portNumberTF")).setText("50100");
+               tcp.keyReleased(null);
+            }
+            catch (Exception e)
+            {
+               throw new RuntimeException(e);
+            }
+         }
+      });
+      ProgramFixture.press((javax.swing.AbstractButton) field(tcp, "okButton"));
+      assertTrue(ProgramFixture.answerMessage(0).indexOf("DBA0052") >= 0);
+      ProgramFixture.waitForClose(tcp);
+      assertEquals("db2c_test", ProgramFixture.state().instanceConfiguration("DB2").getProperty("24"));
+
+      ProgramFixture.press((javax.swing.AbstractButton) field(comm, "okButton"));
+      assertTrue(ProgramFixture.answerMessage(0).indexOf("DBA0053") >= 0);
+      java.util.Properties kept = standin.State.load(new java.io.File(
+         ProgramFixture.state().instanceFolder("DB2"), "comm.properties"));
+      assertEquals("50100", kept.getProperty("port"));
+      assertEquals("2", kept.getProperty("db2comm"));
+   }
+
    @Test
    public void aValueOutOfItsRangeIsRefusedAndNothingIsSent() throws Exception
    {

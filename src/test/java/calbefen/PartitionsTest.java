@@ -29,23 +29,39 @@ import standin.State;
  */
 public class PartitionsTest
 {
+   private static Instance partitioned;
+
+   /**
+    * The host gets a partitioned instance MPP, with two partitions on this machine, catalogued as
+    * the node MPPNODE; the program finds it among the system's instances.
+    */
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      ProgramFixture.start(new ProgramFixture.Preparation()
+      ProgramFixture.start();
+      State state = ProgramFixture.state();
+      state.setStarted("MPP", true);
+      Properties dbm = new Properties();
+      dbm.setProperty("100", "4");
+      State.store(dbm, new File(state.instanceFolder("MPP"), "dbm.properties"), "dbm");
+      try (FileWriter w = new FileWriter(new File(state.instanceFolder("MPP"), "db2nodes.cfg")))
       {
-         public void prepare(State state) throws Exception
-         {
-            // the instance DB2 becomes partitioned, with two partitions on this machine
-            Properties dbm = state.instanceConfiguration("DB2");
-            dbm.setProperty("100", "4");
-            State.store(dbm, new File(state.instanceFolder("DB2"), "dbm.properties"), "dbm");
-            try (FileWriter w = new FileWriter(new File(state.instanceFolder("DB2"), "db2nodes.cfg")))
-            {
-               w.write("0 localhost 0\n1 localhost 1\n");
-            }
-         }
-      });
+         w.write("0 localhost 0\n1 localhost 1\n");
+      }
+      Properties node = new Properties();
+      node.setProperty("NodeName", "MPPNODE");
+      node.setProperty("Protocol", "3");
+      node.setProperty("HostName", "localhost");
+      node.setProperty("ServiceName", "db2c_mpp");
+      node.setProperty("RemoteInstanceName", "MPP");
+      node.setProperty("SystemName", state.system("systemName"));
+      node.setProperty("OSType", state.system("osType"));
+      node.setProperty("NodeType", "4");
+      state.putEntry("nodes", "MPPNODE", node);
+      common.GenericObjectVector instances = ProgramFixture.system().getInstances(true);
+      for (int i = 0; i < instances.size(); i++)
+         if (((Instance) instances.elementAt(i)).getInstanceNodeName().trim().equals("MPPNODE"))
+            partitioned = (Instance) instances.elementAt(i);
    }
 
    private static Object field(Object o, String name) throws Exception
@@ -70,14 +86,14 @@ public class PartitionsTest
 
    private static boolean stopped(String partition)
    {
-      Properties p = State.load(new File(ProgramFixture.state().instanceFolder("DB2"), "partitions.properties"));
+      Properties p = State.load(new File(ProgramFixture.state().instanceFolder("MPP"), "partitions.properties"));
       return Boolean.parseBoolean(p.getProperty("stopped." + partition, "false"));
    }
 
    @Test
    public void aPartitionIsStoppedAndStartedAndTheLogTellsOfIt() throws Exception
    {
-      Instance instance = ProgramFixture.instance();
+      Instance instance = partitioned;
       assertTrue(instance.isPartitioned());
       ProgramFixture.choose(ProgramFixture.action(instance, OpenNodesView.class), instance);
       final NodesView view = (NodesView) ProgramFixture.waitForWindow(NodesView.class);
@@ -120,9 +136,26 @@ public class PartitionsTest
       });
 
       menu(view, NavStringPool.get(909));
-      DiagnosticLogDialog log = (DiagnosticLogDialog) ProgramFixture.waitForWindow(DiagnosticLogDialog.class);
+      final DiagnosticLogDialog log = (DiagnosticLogDialog) ProgramFixture.waitForWindow(DiagnosticLogDialog.class);
       String text = ((JTextArea) field(log, "infoArea")).getText();
       assertTrue(text, text.indexOf("Stopped partition(s) [1]") >= 0);
       assertTrue(text, text.indexOf("Started partition(s) [1]") >= 0);
+      ProgramFixture.onEdt(new Runnable()
+      {
+         public void run()
+         {
+            log.dispose();
+            view.shutdown();
+         }
+      });
+   }
+
+   @Test
+   public void aPartitionIsNamedByItsNumberAndShortHostName()
+   {
+      NodeObject node = new NodeObject("3 hosta.example.com 1", null);
+      assertEquals("3", node.getNodeNumber());
+      assertEquals("hosta.example.com", node.getHostName());
+      assertEquals("3(hosta)", node.getNodeNumberAndHostName());
    }
 }

@@ -29,19 +29,12 @@ import unnamed.CC;
 /**
  * The program started as a user starts it, against a stand-in host started here: the stand-in has
  * the user ADMIN and the database SAMPLE of its instance DB2, and the program is signed on as
- * ADMIN. One start serves every test of a test class; a class that needs the stand-in prepared
- * otherwise does that before the start.
+ * ADMIN. One start serves every test of the run.
  */
 final class ProgramFixture
 {
    static final String USER = "ADMIN";
    static final String PASSWORD = "secret";
-
-   /** what a test class does to the stand-in's data before the program starts */
-   interface Preparation
-   {
-      void prepare(State state) throws Exception;
-   }
 
    private static StandInHost host;
 
@@ -51,20 +44,21 @@ final class ProgramFixture
 
    static synchronized StandInHost start() throws Exception
    {
-      return start(null);
-   }
-
-   static synchronized StandInHost start(Preparation preparation) throws Exception
-   {
       if (host != null)
          return host;
-      File data = Files.createTempDirectory("calbefen-standin").toFile();
+      final File data = Files.createTempDirectory("calbefen-standin").toFile();
       host = new StandInHost(data);
+      Runtime.getRuntime().addShutdownHook(new Thread()
+      {
+         public void run()
+         {
+            host.stop();
+            delete(data);
+         }
+      });
       host.getState().putUser(USER, PASSWORD);
       int port = host.start(0);
       createDatabase("SAMPLE");
-      if (preparation != null)
-         preparation.prepare(host.getState());
       // the local driver (jdbc:db2:ALIAS) finds the host through these settings
       System.setProperty("standin.host", "127.0.0.1");
       System.setProperty("standin.port", Integer.toString(port));
@@ -97,6 +91,14 @@ final class ProgramFixture
       return host;
    }
 
+   private static void delete(File f)
+   {
+      File[] children = f.listFiles();
+      for (int i = 0; children != null && i < children.length; i++)
+         delete(children[i]);
+      f.delete();
+   }
+
    /**
     * Makes a database of instance DB2 in the stand-in and catalogs it locally.
     */
@@ -114,6 +116,11 @@ final class ProgramFixture
       host.getState().putEntry("dbdir", name, entry);
    }
 
+   static StandInHost host()
+   {
+      return host;
+   }
+
    static State state()
    {
       return host.getState();
@@ -124,16 +131,24 @@ final class ProgramFixture
       return (NavigatorFrame) findWindow(NavigatorFrame.class);
    }
 
-   /** the stand-in's system, as the program knows it */
+   /** the stand-in's system, the local one, as the program knows it */
    static DB2System system()
    {
-      return (DB2System) Host.getSingleInstance().getSystems().elementAt(0);
+      common.GenericObjectVector systems = Host.getSingleInstance().getSystems();
+      for (int i = 0; i < systems.size(); i++)
+         if (((DB2System) systems.elementAt(i)).isLocal())
+            return (DB2System) systems.elementAt(i);
+      throw new AssertionError("no local system");
    }
 
    /** the local instance DB2 */
    static Instance instance()
    {
-      return (Instance) system().getInstances(false).elementAt(0);
+      common.GenericObjectVector instances = system().getInstances(false);
+      for (int i = 0; i < instances.size(); i++)
+         if (((Instance) instances.elementAt(i)).isLocal())
+            return (Instance) instances.elementAt(i);
+      throw new AssertionError("no local instance");
    }
 
    /** a database of the local instance, by alias */

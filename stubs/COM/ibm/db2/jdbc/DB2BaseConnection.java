@@ -209,7 +209,9 @@ public abstract class DB2BaseConnection implements Connection {
 	}
 
 	public CallableStatement prepareCall(String sql) throws SQLException {
-		return getH2().prepareCall(sql);
+		// the spatial extension's procedures (db2gse!...) are carried out by the stand-in
+		CallableStatement spatial = standin.SpatialProcedures.prepareCall(getH2(), sql);
+		return (spatial != null) ? spatial : getH2().prepareCall(sql);
 	}
 
 	public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency)

@@ -1,0 +1,48 @@
+package calbefen;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J29: the JDBC calls window shows each request the program sends and its reply, by name; once
+ * it is closed, requests go on as before.
+ */
+public class DeveloperWindowsTest
+{
+   @BeforeClass
+   public static void startProgram() throws Exception
+   {
+      ProgramFixture.start();
+   }
+
+   @Test
+   public void theCallsWindowShowsARequestAndItsReply() throws Exception
+   {
+      Database db = ProgramFixture.database("SAMPLE");
+      int state = db.getState();
+      final JdbcCallsWindow window = JdbcCallsWindow.getSingleInstance();
+      try
+      {
+         db.getState();
+         ProgramFixture.waitFor(new Callable<Boolean>()
+         {
+            public Boolean call()
+            {
+               String text = window.getTextArea().getText();
+               return text.indexOf("SEND: CONTROL_CENTER_EXTENSION_DB_GET_STATE") >= 0
+                      && text.indexOf("RECV: CONTROL_CENTER_EXTENSION_DB_GET_STATE") >= 0;
+            }
+         });
+      }
+      finally
+      {
+         window.dispose();
+      }
+      // requests still go and come once the window is closed
+      assertEquals(state, db.getState());
+   }
+}

@@ -1,0 +1,100 @@
+package spatial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import calbefen.Database;
+import calbefen.Table;
+
+import common.Context;
+
+import java.awt.event.ActionEvent;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.concurrent.Callable;
+
+import javax.swing.SwingUtilities;
+
+import navigator.NavObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import perfmon.StandInProgram;
+
+import spatial.gse.GseDatabase;
+import spatial.gse.GseLayer;
+import spatial.gse.GseReferenceSystem;
+import spatial.ui.SpatialTableLayerListDialog;
+
+/**
+ * J47, spatial extension. The licence check keeps the spatial menus away (the stand-in refuses
+ * request 513), so the job is tried from behind it: the database is enabled by its action, a
+ * spatial reference is made, a table's column is registered as a layer, and the table's layer
+ * list shows it with its reference.
+ */
+public class SpatialExtenderTest
+{
+   private static Database db;
+
+   @BeforeClass
+   public static void startProgram() throws Exception
+   {
+      StandInProgram.start();
+      db = StandInProgram.sample();
+   }
+
+   @Test
+   public void enabledDatabaseListsTheLayerRegisteredOnATable() throws Exception
+   {
+      assertFalse(db.hasLicenseForSpatialExtender());
+      assertFalse(db.isEnabledForSpatialExtender());
+
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+         public void run()
+         {
+            new EnableSpatialExtender("enable").actionPerformed(
+               new ActionEvent(StandInProgram.controlCenter(), ActionEvent.ACTION_PERFORMED, ""), db,
+               new NavObject[] { db }, StandInProgram.controlCenter());
+         }
+      });
+      assertTrue(db.isEnabledForSpatialExtender());
+
+      Connection con = db.getConnection(new Context(null));
+      new GseDatabase(con).setCoordRefUpdate();
+      SpatialReference reference = new SpatialReference("SHOPREF", 100, 0, 0, 0, 0, 1, 1, 1, 1,
+                                                        new CoordinateReferenceSystem("PE_GCS_GRS_1980", 4019, "GRS 1980"));
+      assertEquals(0, new GseReferenceSystem(con).createSpatialReference(reference));
+      Statement s = con.createStatement();
+      s.execute("CREATE TABLE ADMIN.SHOPS (ID INTEGER)");
+      s.close();
+      SpatialGseTableLayer layer = new SpatialGseTableLayer("SHOPS", "LOCATION", "St_Point", "ADMIN", "SHOPREF",
+                                                            new String[0], false, null, "ADMIN", "SHOPS", "LOCATION",
+                                                            100, 0);
+      assertEquals(0, new GseLayer(con).registerSpatialLayer(layer));
+
+      final Table shops = new Table(db, "ADMIN", "SHOPS");
+      SwingUtilities.invokeLater(new Runnable()
+      {
+         public void run()
+         {
+            new SpatialTableLayerList("layers").actionPerformed(
+               new ActionEvent(StandInProgram.controlCenter(), ActionEvent.ACTION_PERFORMED, ""), shops,
+               new NavObject[] { shops }, StandInProgram.controlCenter());
+         }
+      });
+      StandInProgram.waitFor(new Callable<Boolean>()
+      {
+         public Boolean call()
+         {
+            return StandInProgram.findWindow(SpatialTableLayerListDialog.class) != null;
+         }
+      });
+      SpatialTableLayerListDialog list = (SpatialTableLayerListDialog) StandInProgram.findWindow(SpatialTableLayerListDialog.class);
+      assertEquals(1, list.getModel().getRowCount());
+      assertEquals("LOCATION", list.getModel().getValueAt(0, 0).toString());
+      assertEquals("SHOPREF", list.getModel().getValueAt(0, 1));
+   }
+}
