@@ -36,6 +36,7 @@ import perfmon.PMDataRepository;
 import perfmon.PMObject;
 import perfmon.PerfMonException;
 import perfmon.PerfMonObserver;
+import perfmon.ProfileIdentifier;
 
 /**
  * Lists the DB2 Database Applications
@@ -454,7 +455,7 @@ public class DB2ApplicationApplet extends C2ListContainer
         {
             try
             {
-                MonServ ms = mc.getDefaultMonitor(pmo2);
+                ProfileIdentifier ms = mc.getDefaultMonitor(pmo2);
                 // Issue command to general to start listing connections
                 mc.startListingConns(ms,pmo2);
                 // Reached only if startListingConns did not throw; on an exception the observer is
@@ -493,7 +494,7 @@ public class DB2ApplicationApplet extends C2ListContainer
         Vector scarif = new Vector(20);
 
         applicationVector.removeAllElements();
-        MonServ ms = mc.getDefaultMonitor(5);
+        ProfileIdentifier ms = mc.getDefaultMonitor(5);
         Vector vec;
         vec = mc.getListOfConns(ms,pmo2);
 
@@ -528,7 +529,7 @@ public class DB2ApplicationApplet extends C2ListContainer
         {
             try
             {
-                MonServ ms = mc.getDefaultMonitor(pmo2);
+                ProfileIdentifier ms = mc.getDefaultMonitor(pmo2);
                 // Issue command to general to stop listing connections
                 mc.stopListingConns(ms,pmo2);
                 // Cleared only if stopListingConns did not throw. On an exception the flag stays

@@ -185,6 +185,7 @@ public class MessageMaker
                     processLine(reverseNative2ascii(mergedLine), lineNumber, keys, resourceKeys, values, messageNumbers, noTypeMessages, warnMessageNoSubstitution, warnMessageType);
                     mergedLine = "";
                     mergeLine = false;
+                    continue;
                 }
 
                 processLine(reverseNative2ascii(line), lineNumber, keys, resourceKeys, values, messageNumbers, noTypeMessages, warnMessageNoSubstitution, warnMessageType);

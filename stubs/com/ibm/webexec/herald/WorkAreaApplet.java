@@ -1,7 +1,7 @@
 /*
  * Stand-in for the outside library class com.ibm.webexec.herald.WorkAreaApplet, written from the
  * program's callers (concept2.C2BaseApplet and its subclasses): the applet shown in a web page's
- * work area, which reports its state and subtitle on the browser's status line.
+ * work area, which reports its state, subtitle and messages on the browser's status line.
  */
 package com.ibm.webexec.herald;
 
@@ -21,5 +21,15 @@ public class WorkAreaApplet extends Applet
 		this.subtitle = subtitle == null ? "" : subtitle;
 		if (isActive())
 			showStatus(this.state + " " + this.subtitle);
+	}
+
+	/**
+	 * Shows a message on the work area's message line, with its severity (0 information to 3
+	 * error) in front of the text.
+	 */
+	public void setMessage(String message, int severity)
+	{
+		if (isActive() && getAppletContext() != null)
+			showStatus(severity + " " + (message == null ? "" : message));
 	}
 }

@@ -229,9 +229,18 @@ public class TreeElement extends Component
 	{
 		if (settings[i] != null)
 			return settings[i];
-		Tree p = tree.getParent();
+		Tree p = parentOf(tree);
 		if (tree.inherits() && p != null && p.getCaller() instanceof TreeElement)
 			return ((TreeElement) p.getCaller()).setting(i);
+		return null;
+	}
+
+	/** The node a node is a child of, past its previous siblings; null for a root. */
+	private static Tree parentOf(Tree t)
+	{
+		for (Tree p = t.getParent(); p != null; t = p, p = p.getParent())
+			if (p.getNextTreeElementAtLowerLevel() == t)
+				return p;
 		return null;
 	}
 
@@ -263,7 +272,7 @@ public class TreeElement extends Component
 	private int depth()
 	{
 		int d = 0;
-		for (Tree p = tree.getParent(); p != null; p = p.getParent())
+		for (Tree p = parentOf(tree); p != null; p = parentOf(p))
 			d++;
 		return d;
 	}

@@ -2,7 +2,9 @@
  * Part of the stand-in for the outside library package com.ibm.webexec.util (what Task.getTree
  * and TreeElement.getTree return, written from the callers in
  * com.ibm.webexec.applets.NavApplet): a node of a tree kept as first-child and next-sibling
- * links, owned by a Task or a TreeElement (its caller).
+ * links, owned by a Task or a TreeElement (its caller). A node's parent is the node it hangs
+ * from: the real parent for a first child, the previous sibling for the others (NavApplet links
+ * a task's element to its "parent"'s first child or next sibling).
  */
 package com.ibm.webexec.util;
 
@@ -25,6 +27,7 @@ public class Tree
 		return caller;
 	}
 
+	/** The node before this one: its parent for a first child, else its previous sibling. */
 	public Tree getParent()
 	{
 		return parent;
@@ -53,8 +56,10 @@ public class Tree
 		while (last.nextSameLevel != null)
 			last = last.nextSameLevel;
 		if (last != t)
+		{
 			last.nextSameLevel = t;
-		t.parent = parent;
+			t.parent = last;
+		}
 	}
 
 	/** The first child. */
@@ -72,10 +77,12 @@ public class Tree
 	public void addTreeElementAtLowerLevel(Tree t)
 	{
 		if (nextLowerLevel == null)
+		{
 			nextLowerLevel = t;
+			t.parent = this;
+		}
 		else
 			nextLowerLevel.addTreeElementAtSameLevel(t);
-		t.parent = this;
 	}
 
 	/**

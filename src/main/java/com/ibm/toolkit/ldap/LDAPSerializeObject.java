@@ -165,7 +165,7 @@ public class LDAPSerializeObject implements Serializable {
 
             Hashtable getIt = LDAPBasicAttributes.getAttributesHashtable(DN, myDirContext);
 
-            byte[] mSerObj = (byte[]) getIt.get("javaSerializedObject");
+            byte[] mSerObj = (byte[]) getIt.get("javaSerObject");
             InputStream objectStream = new ByteArrayInputStream(mSerObj);
 
             ObjectInputStream input = new ObjectInputStream(objectStream);

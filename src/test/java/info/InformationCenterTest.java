@@ -1,0 +1,149 @@
+package info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.db2.tools.common.CCEnvironment;
+
+import common.MessageDialog;
+
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import javax.swing.JApplet;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The Information Center, opened as the Tools menu opens it, searches for its index files and
+ * builds a page from each. The program runs as an applet whose code base is the folder where the
+ * index files are looked for.
+ */
+public class InformationCenterTest
+{
+   @Rule
+   public TemporaryFolder folder = new TemporaryFolder();
+
+   private ICFrame frame;
+
+   @After
+   public void close() throws Exception
+   {
+      if (frame != null)
+         SwingUtilities.invokeAndWait(() -> frame.dispose());
+   }
+
+   /** Opens the Information Center of an applet with the code base; fails on a blank page. */
+   private ICFrame open(final URL codeBase) throws Exception
+   {
+      JApplet applet = new JApplet();
+      applet.setStub(new AppletStub()
+      {
+         public boolean isActive() { return true; }
+         public URL getDocumentBase() { return codeBase; }
+         public URL getCodeBase() { return codeBase; }
+         public String getParameter(String name) { return null; }
+         public AppletContext getAppletContext()
+         {
+            return (AppletContext) Proxy.newProxyInstance(null, new Class[] { AppletContext.class },
+                                                          (proxy, method, args) -> null);
+         }
+         public void appletResize(int width, int height) { }
+      });
+      CCEnvironment.setApplet(applet);
+
+      final Window[] ic = new Window[1];
+      SwingUtilities.invokeLater(() -> ic[0] = IC.getSingleInstance(null, false));
+      // an index that is not found gives a blank page and a message saying so
+      long end = System.currentTimeMillis() + 60000;
+      while (ic[0] == null && System.currentTimeMillis() < end)
+      {
+         for (Window w : Window.getWindows())
+            assertTrue("an index was not found", !(w instanceof MessageDialog) || !w.isVisible());
+         Thread.sleep(100);
+      }
+      assertNotNull(ic[0]);
+      frame = (ICFrame) ic[0];
+      return frame;
+   }
+
+   private static JTabbedPane tabs(ICFrame frame)
+   {
+      return (JTabbedPane) frame.getContentPane().getComponent(0);
+   }
+
+   @Test
+   public void pagesAreBuiltFromTheShippedIndexes() throws Exception
+   {
+      final ICFrame ic = open(new File("cc").getAbsoluteFile().toURI().toURL());
+      SwingUtilities.invokeAndWait(() ->
+      {
+         JTabbedPane tabs = tabs(ic);
+         assertEquals(6, tabs.getTabCount());
+         for (int i = 0; i < tabs.getTabCount(); i++)
+         {
+            tabs.setSelectedIndex(i);
+            // the shipped indexes list the documents installed with the program: none
+            assertEquals(0, ((DefaultMutableTreeNode) ic.getSelectedTab().getICTree().getModel().getRoot()).getChildCount());
+         }
+      });
+      assertSame(ic, IC.getSingleInstance(null, false));
+   }
+
+   /**
+    * An index's documents are sorted by title into the folders of their categories, and Find
+    * selects the next document whose title has the text.
+    */
+   @Test
+   public void documentsAreFiledByCategoryAndFound() throws Exception
+   {
+      File cc = folder.newFolder("cc");
+      for (File index : new File("cc").listFiles())
+         Files.copy(index.toPath(), new File(cc, index.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+      Files.write(new File(cc, "db2tasksuc.ndx").toPath(),
+                  ("3\r\n"
+                   + "Create a table,8,Makes a table,tasks/ctable.htm\r\n"
+                   + "Back up a database,2,Saves a database,tasks/backup.htm\r\n"
+                   + "Alter a table,8,Changes a table,tasks/atable.htm\r\n").getBytes("UTF-16"));
+
+      final ICFrame ic = open(cc.toURI().toURL());
+      SwingUtilities.invokeAndWait(() ->
+      {
+         tabs(ic).setSelectedIndex(0);
+         ICTree tree = ic.getSelectedTab().getICTree();
+         DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
+         // the folders of categories 2 and 8, in the order of the page's categories
+         assertEquals(2, root.getChildCount());
+         assertEquals("[Back up a database]", childTitles(root.getChildAt(0)));
+         assertEquals("[Alter a table, Create a table]", childTitles(root.getChildAt(1)));
+
+         assertEquals(3, ic.find("CREATE", false));
+         assertEquals("Create a table", tree.getSelectedNode().toString());
+         assertEquals(-1, ic.find("CREATE", true));
+         assertEquals(2, ic.find("table", false));
+         assertEquals("Alter a table", tree.getSelectedNode().toString());
+      });
+   }
+
+   private static String childTitles(javax.swing.tree.TreeNode node)
+   {
+      java.util.List<String> titles = new java.util.ArrayList<String>();
+      for (int i = 0; i < node.getChildCount(); i++)
+         titles.add(node.getChildAt(i).toString());
+      return titles.toString();
+   }
+}
