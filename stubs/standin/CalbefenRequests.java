@@ -473,7 +473,12 @@ public class CalbefenRequests implements RequestPart {
 		}
 		Properties p = state.entry(NODES, node);
 		if (p == null) {
-			throw nodeNotFound(node);
+			// a local instance is named by its own name, without a node entry
+			t.instance = state.findInstance(node.trim());
+			if (t.instance == null) {
+				throw nodeNotFound(node);
+			}
+			return t;
 		}
 		NodeDirectoryEntry e = State.fromProperties(p, new NodeDirectoryEntry());
 		if (e.isAdminNode()) {

@@ -307,9 +307,4 @@ public class ConfigurationParameter implements ObjectDataInterface
    {
       return parmName;
    }
-
-   public String toString()
-   {
-      return parmName + "=" + getValueString();
-   }
 }

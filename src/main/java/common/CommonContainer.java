@@ -438,7 +438,7 @@ public class CommonContainer extends JPanel implements FindInterface, Observer, 
       buildModel();
       return;
     }
-    ObjectDataInterface[] selected = getSelectedObjects();
+    ObjectDataInterface[] selected = table.getSelectedObjects();
     model.setScope(scopeOf(objects));
     model.setFilterInfo(objects.getFilterInfo());
     model.replaceData(objects.getVectorContents());
@@ -580,7 +580,7 @@ public class CommonContainer extends JPanel implements FindInterface, Observer, 
    */
   public void refreshContainer()
   {
-    ObjectDataInterface[] selected = getSelectedObjects();
+    ObjectDataInterface[] selected = table.getSelectedObjects();
     model.setFilterInfo(objects.getFilterInfo());
     model.replaceData(objects.getVectorContents());
     reselectObjects(selected);
@@ -671,7 +671,7 @@ public class CommonContainer extends JPanel implements FindInterface, Observer, 
     }
     ColumnSortOrder[] sort = new ColumnSortOrder[keys.size()];
     keys.copyInto(sort);
-    ObjectDataInterface[] selected = getSelectedObjects();
+    ObjectDataInterface[] selected = table.getSelectedObjects();
     model.sortBy(sort);
     reselectObjects(selected);
     table.getTableHeader().repaint();
@@ -782,7 +782,7 @@ public class CommonContainer extends JPanel implements FindInterface, Observer, 
    */
   public CommonPopupMenu getSelectedMenu()
   {
-    ObjectDataInterface[] selected = getSelectedObjects();
+    ObjectDataInterface[] selected = table.getSelectedObjects();
     if (selected.length == 0 || popupAdapters.size() == 0)
     {
       return null;
@@ -799,9 +799,11 @@ public class CommonContainer extends JPanel implements FindInterface, Observer, 
 
   // ------------------------------------------------------------------ selection
 
+  /** The selected objects, or null when none is selected (as the callers test). */
   public ObjectDataInterface[] getSelectedObjects()
   {
-    return table.getSelectedObjects();
+    ObjectDataInterface[] selected = table.getSelectedObjects();
+    return (selected.length == 0) ? null : selected;
   }
 
   /**

@@ -3,7 +3,6 @@ package calbefen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.concurrent.Callable;
 
 import javax.swing.JTextField;
 

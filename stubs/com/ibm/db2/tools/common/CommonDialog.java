@@ -357,7 +357,7 @@ public class CommonDialog extends JDialog
    /** A new empty panel, for building the dialog's content. */
    public JPanel getPanel()
    {
-      return new JPanel();
+      return new CommonPanel();
    }
 
    /** A new empty panel that opens the given help topic (a page of a notebook, for example). */

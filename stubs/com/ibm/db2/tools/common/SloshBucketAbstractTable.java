@@ -111,9 +111,15 @@ public abstract class SloshBucketAbstractTable extends SloshBucketItemsVectorPan
     if (container instanceof JTable) {
       JTable table = (JTable) container;
       int[] rows = table.getSelectedRows();
+      // while a row is being removed, the selection may still name rows the model no longer has
+      int count = table.getModel().getRowCount();
+      int kept = 0;
       for (int i = 0; i < rows.length; i++) {
-        rows[i] = table.convertRowIndexToModel(rows[i]);
+        if (rows[i] < count) {
+          rows[kept++] = table.convertRowIndexToModel(rows[i]);
+        }
       }
+      rows = Arrays.copyOf(rows, kept);
       Arrays.sort(rows);
       return rows;
     }
