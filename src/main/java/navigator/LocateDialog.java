@@ -24,9 +24,6 @@ import javax.swing.tree.TreePath;
  */
 public class LocateDialog extends CommonDialog implements PanelChangeListener, NvStringPoolValues
 {
-	/** button flag of the Count button */
-	protected static final long COUNT_BUTTON = 4096L;
-
 	protected FilterInterface obj;
 	protected int numberOfRows;
 	protected int custom;

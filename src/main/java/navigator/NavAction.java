@@ -163,7 +163,9 @@ public class NavAction extends ObjectAction
 		NavObject[] selection = objects;
 		if (selection == null && object != null)
 			selection = new NavObject[] { object };
-		actionPerformed(e, object, selection, frame);
+		// an action given only the selection is for its first object
+		NavObject target = (object == null && selection != null && selection.length > 0) ? selection[0] : object;
+		actionPerformed(e, target, selection, frame);
 	}
 
 	/**

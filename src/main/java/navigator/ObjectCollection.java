@@ -32,9 +32,10 @@ import javax.swing.UIManager;
  * The collection observes its objects: an object that reports "DELETE" is removed, one that
  * reports a change is passed on to the observers of the collection as an ObjectCollectionEvent.
  * Additions and removals are reported the same way (see ObjectCollectionEvent).
+ * As a CommonContext it reports the messages of the context its children were read in.
  */
 public class ObjectCollection extends GenericObjectVector
-  implements NavTreeObject, ObjectDataInterface, LocateInterface, Observer
+  implements NavTreeObject, ObjectDataInterface, LocateInterface, Observer, CommonContext
 {
   private static final long serialVersionUID = 6215443370458176920L;
 
@@ -401,6 +402,57 @@ public class ObjectCollection extends GenericObjectVector
   public CommonContext getContext()
   {
     return context;
+  }
+
+  public boolean hasError()
+  {
+    return context != null && context.hasError();
+  }
+
+  public boolean hasWarning()
+  {
+    return context != null && context.hasWarning();
+  }
+
+  public boolean hasAnyMessage()
+  {
+    return context != null && context.hasAnyMessage();
+  }
+
+  public Exception getException()
+  {
+    return (context == null) ? null : context.getException();
+  }
+
+  public Vector getErrorMsg()
+  {
+    return (context == null) ? null : context.getErrorMsg();
+  }
+
+  public Vector getWarningMsg()
+  {
+    return (context == null) ? null : context.getWarningMsg();
+  }
+
+  public Vector getMessageText()
+  {
+    return (context == null) ? null : context.getMessageText();
+  }
+
+  public int getSQLlen()
+  {
+    return (context == null) ? 0 : context.getSQLlen();
+  }
+
+  public String getSQL(int index)
+  {
+    return (context == null) ? null : context.getSQL(index);
+  }
+
+  public void setSQL(Vector sql)
+  {
+    if (context != null)
+      context.setSQL(sql);
   }
 
   /**

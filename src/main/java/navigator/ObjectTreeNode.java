@@ -248,10 +248,8 @@ public class ObjectTreeNode extends NavigatorTreeNode
         }
       }
     }
-    removeChildNodes();
-    treeNodes = nodes;
     isPopulated = true;
-    structureChanged();
+    setChildNodes(nodes);
   }
 
   /**
@@ -285,10 +283,55 @@ public class ObjectTreeNode extends NavigatorTreeNode
     return child;
   }
 
-  private void structureChanged()
+  /**
+   * Replace the child nodes and tell the tree which nodes went and which came. (A structure
+   * change would make the tree drop its selection.) Nodes that stay keep their order.
+   */
+  private void setChildNodes(Vector nodes)
   {
+    Vector old = (treeNodes == null) ? new Vector() : treeNodes;
+    Vector kept = new Vector();
+    Vector gone = new Vector();
+    int[] goneIndex = new int[old.size()];
+    for (int i = 0; i < old.size(); i++)
+    {
+      if (nodes.contains(old.elementAt(i)))
+        kept.addElement(old.elementAt(i));
+      else
+      {
+        goneIndex[gone.size()] = i;
+        gone.addElement(old.elementAt(i));
+        if (old.elementAt(i) instanceof ObjectTreeNode)
+          ((ObjectTreeNode)old.elementAt(i)).release();
+      }
+    }
+    Object[] path = (treeModel == null) ? null : treeModel.getPathToRoot(this, 0);
+    treeNodes = kept;
+    if (gone.size() > 0 && treeModel != null)
+    {
+      int[] index = new int[gone.size()];
+      System.arraycopy(goneIndex, 0, index, 0, index.length);
+      treeModel.fireTreeNodesRemoved(treeModel, path, index, gone.toArray());
+    }
+    Vector come = new Vector();
+    int[] comeIndex = new int[nodes.size()];
+    for (int i = 0; i < nodes.size(); i++)
+    {
+      if (!kept.contains(nodes.elementAt(i)))
+      {
+        comeIndex[come.size()] = i;
+        come.addElement(nodes.elementAt(i));
+      }
+    }
+    treeNodes = nodes;
+    if (come.size() > 0 && treeModel != null)
+    {
+      int[] index = new int[come.size()];
+      System.arraycopy(comeIndex, 0, index, 0, index.length);
+      treeModel.fireTreeNodesInserted(treeModel, path, index, come.toArray());
+    }
     if (treeModel != null)
-      treeModel.fireTreeStructureChanged(treeModel, treeModel.getPathToRoot(this, 0), null, null);
+      treeModel.fireTreeNodesChanged(treeModel, path, null, null);
   }
 
   /**
@@ -418,11 +461,8 @@ public class ObjectTreeNode extends NavigatorTreeNode
         }
         nodes.addElement(found != null ? found : newChild((NavTreeObject)o));
       }
-      for (int j = 0; j < old.size(); j++)
-        ((ObjectTreeNode)old.elementAt(j)).release();
     }
-    treeNodes = nodes;
-    structureChanged();
+    setChildNodes(nodes);
   }
 
   /**

@@ -28,6 +28,6 @@ public class SACAction extends NavAction
   {
     super(rbkey);
 
-    this.setObjects(baselines);
+    this.setSelectedObjects(baselines);
   }
 }
