@@ -4,7 +4,8 @@
  * databases (in H2's DB2 mode) under the data folder; H2Databases creates and drops them, and runs
  * H2's TCP server on a free loopback port so that the stand-in JDBC drivers can reach them.
  *
- * Every new database gets the catalog views of stubs/standin/catalog.sql. The stand-in itself
+ * Every new database gets the catalog views of stubs/standin/catalog.sql (a database of a
+ * mainframe subsystem those of catalog390.sql instead, see Db2390Host). The stand-in itself
  * works on a database as an administrator whose generated password is kept in h2.properties in
  * the data folder; each program user that connects becomes an H2 user of the database with its
  * own password, and owns a schema of its own name.
@@ -83,7 +84,8 @@ public class H2Databases {
 	public String url(String instance, String dbName, String user) {
 		String relative = state.getFolder().toPath().relativize(new File(path(instance, dbName)).toPath()).toString()
 				.replace(File.separatorChar, '/');
-		return "jdbc:h2:tcp://127.0.0.1:" + getPort() + "/" + relative + MODE + ";SCHEMA=" + State.key(user);
+		return "jdbc:h2:tcp://127.0.0.1:" + getPort() + "/" + relative + MODE + Db2390Host.sessionSettings(state, instance, user)
+				+ ";SCHEMA=" + State.key(user);
 	}
 
 	/**
@@ -93,7 +95,9 @@ public class H2Databases {
 		state.databaseFolder(instance, dbName).mkdirs();
 		try (Connection c = DriverManager.getConnection("jdbc:h2:file:" + path(instance, dbName) + MODE, adminUser,
 				adminPassword); Statement s = c.createStatement()) {
-			s.execute("RUNSCRIPT FROM 'classpath:/standin/catalog.sql'");
+			if (!Db2390Host.createCatalog(state, instance, dbName, s)) {
+				s.execute("RUNSCRIPT FROM 'classpath:/standin/catalog.sql'");
+			}
 		}
 	}
 

@@ -232,9 +232,6 @@ public class Index extends DB2MVSObject
       actions.addElement(new NavAction());
       if (advisePart != null)
          actions.addElement(new TbspShowDetails(D390StringPool.get(189)));
-      if (subsystem != null && subsystem.isADB2REPresent())
-         actions.addElement(new GenerateSQL(D390StringPool.get(155)));
-      actions.addElement(new NavAction());
       actions.addElement(new ShowRelated(D390StringPool.get(192)));
 
       recoverMenu.add(new TbspRecoverCurrent(D390StringPool.get(181)));

@@ -213,6 +213,7 @@ public class TbspCopyDialog extends CommonDialog390
       if (o instanceof Index)
       {
          row.setItem(TbspCopyObject.HT_OBJ_TYPE, AddChgCopyObjDlg.indexText);
+         row.setItem(TbspCopyObject.HT_OBJ_TYPE_NUM, new Integer(TbspCopyObject.INDEX));
          row.setItem(TbspCopyObject.HT_INDEX_OWNER, ((Index) o).getCreator().trim());
          row.setItem(TbspCopyObject.HT_INDEX_NAME, o.getName().trim());
       }
@@ -220,6 +221,7 @@ public class TbspCopyDialog extends CommonDialog390
       {
          Tablespace t = (Tablespace) o;
          row.setItem(TbspCopyObject.HT_OBJ_TYPE, AddChgCopyObjDlg.tbspText);
+         row.setItem(TbspCopyObject.HT_OBJ_TYPE_NUM, new Integer(TbspCopyObject.TBSP));
          row.setItem(TbspCopyObject.HT_DB_NAME, t.getDatabase(this).getName().trim());
          row.setItem(TbspCopyObject.HT_TBSP_NAME, t.getName().trim());
       }

@@ -21,11 +21,14 @@ import javax.swing.JPanel;
 import navigator.NavObject;
 import navigator.NavTrace;
 
+import zallatec.StepLoadPanel;
+
 /**
  * LOAD into a table space, or into the table space of a table: the target tables with their
  * field specifications, the load options, the data sets and (above DB2 V5) the inline
  * statistics. OK settles the utility ID and runs LOAD through DSNUTILS (Tablespace.load), Show
- * SQL shows the call. The dialog shows itself.
+ * SQL shows the call. Opened from a warehouse LOAD step, it edits the step's options instead and
+ * OK hands them back to the step. The dialog shows itself.
  */
 public class TbspLoadDialog extends CommonDialog390
 implements RunstatsInterface, UtilIdOKInterface, D390StringPoolValues, D391StringPoolValues
@@ -45,8 +48,14 @@ implements RunstatsInterface, UtilIdOKInterface, D390StringPoolValues, D391Strin
    protected Table table;
    protected int db2Version;
 
-   /** Saved target table rows of a DWC invocation (none here). */
+   /** The warehouse step's load page when opened from a step, else null. */
+   protected StepLoadPanel stepPanel;
+   /** Saved target table rows of a warehouse step (CC format). */
    Vector targetTablesData;
+   /** Of a warehouse step: whether its table is in a partitioned table space, and its owner and name. */
+   protected boolean inPartTbsp;
+   protected String dwcTableAuthID;
+   protected String dwcTableName;
 
    protected CommonTabbedPane tabbedPane;
    TbspLoadTargetTablesPanel targetTablesPanel;
@@ -78,6 +87,67 @@ implements RunstatsInterface, UtilIdOKInterface, D390StringPoolValues, D391Strin
       }
       database = tbsp.getDatabase(this);
       db2Version = subsystem.getDB2Version(new Context(this));
+      makePages(tbsp.getNameForInfoArea());
+      showPages();
+      trace.x();
+   }
+
+   /**
+    * The load options of a warehouse LOAD step (StepLoadPanel's Advanced button): no subsystem or
+    * table space behind it, the target table named by owner and name. The pages open with the
+    * step's options; OK hands the options chosen back to the step.
+    *
+    * @param frame the window of the step
+    * @param title the title
+    * @param stepPanel the step's load page, which gets the options on OK
+    * @param dbName the name of the step's database (the pages do not need it)
+    * @param nameForInfoArea what the info area names
+    * @param tableName the name of the target table
+    * @param db2Version the DB2 version of the target
+    * @param subsysDelim the SQL string delimiter of the target subsystem (the step builds the
+    *        statements with it, not the dialog)
+    * @param inPartTbsp whether the table is in a partitioned table space
+    * @param authId the owner of the target table
+    * @param params the step's options: StepLoadPanel.LOAD_PARAMS (TbspLoadParms, its TABLELIST in
+    *        CC format) and StepLoadPanel.LOAD_RUNSTATS_PARAMS
+    */
+   public TbspLoadDialog(JFrame frame, String title, StepLoadPanel stepPanel, String dbName, String nameForInfoArea,
+                         String tableName, int db2Version, String subsysDelim, boolean inPartTbsp, String authId,
+                         Hashtable params)
+   {
+      super(frame, title, false, OK_BUTTON | CANCEL_BUTTON | HELP_BUTTON);
+      CommonTrace trace = new NavTrace(this, "TbspLoadDialog(DWC)");
+      this.stepPanel = stepPanel;
+      this.db2Version = db2Version;
+      this.inPartTbsp = inPartTbsp;
+      dwcTableAuthID = authId;
+      dwcTableName = tableName;
+      Hashtable loadParms = params == null ? null : (Hashtable) params.get(StepLoadPanel.LOAD_PARAMS);
+      Hashtable statsParms = params == null ? null : (Hashtable) params.get(StepLoadPanel.LOAD_RUNSTATS_PARAMS);
+      targetTablesData = loadParms != null && loadParms.get("TABLELIST") != null
+         ? (Vector) loadParms.get("TABLELIST") : new Vector();
+      makePages(nameForInfoArea);
+      if (loadParms != null)
+      {
+         TbspLoadParms parms = new TbspLoadParms(loadParms);
+         loadOptionsPanel.setValues(parms);
+         datasetsPanel.setValues(parms);
+      }
+      if (statsParms != null && statsOptionsPanel != null)
+      {
+         Hashtable stats = new Hashtable();
+         stats.put("statsDetails", statsParms);
+         statsOptionsPanel.initializeDialog(stats);
+      }
+      statsTabSetEnabled();
+      setEnabledBtn("OK", !missingInfo());
+      showPages();
+      trace.x();
+   }
+
+   /** The pages, under the info area. */
+   private void makePages(String nameForInfoArea)
+   {
       setHelpPanelID(HelpId390.genId((short) 1, db2Version));
 
       tabbedPane = new CommonTabbedPane();
@@ -91,8 +161,8 @@ implements RunstatsInterface, UtilIdOKInterface, D390StringPoolValues, D391Strin
       if (db2Version != Subsystem.DB2VERSION_5)
       {
          statsOptionsPanel = new RunstatsOptionsPanel(0, this, true, 2);
-         tableStatsPanel = new TbspRunstatsObjectPane(true, this);
-         indexStatsPanel = new TbspRunstatsObjectPane(false, this);
+         tableStatsPanel = new TbspRunstatsObjectPane(true, this, isItFromDWC());
+         indexStatsPanel = new TbspRunstatsObjectPane(false, this, isItFromDWC());
          tabbedPane.addTab(statoptTab, null, statsOptionsPanel);
          tabbedPane.addTab(tabstatTab, null, tableStatsPanel);
          tabbedPane.addTab(indexstatTab, null, indexStatsPanel);
@@ -102,16 +172,19 @@ implements RunstatsInterface, UtilIdOKInterface, D390StringPoolValues, D391Strin
       statsTabSetEnabled();
 
       JPanel infoPane = new JPanel(new BorderLayout());
-      infoPane.add(BorderLayout.NORTH, new JLabel(tbsp.getNameForInfoArea()));
+      infoPane.add(BorderLayout.NORTH, new JLabel(nameForInfoArea));
       infoPane.add(BorderLayout.CENTER, tabbedPane);
       setClient(infoPane);
       setDefaultButton(OK_BUTTON);
       addButtonsActionListener(this);
       setEnabledBtn("OK", !missingInfo());
+   }
+
+   private void showPages()
+   {
       pack();
       setVisible(true);
       targetTablesPanel.setInitialFocus();
-      trace.x();
    }
 
    /*
@@ -152,23 +225,23 @@ implements RunstatsInterface, UtilIdOKInterface, D390StringPoolValues, D391Strin
 
    public boolean isPartitionedObj()
    {
-      return tbsp.getPartitions() > 0;
+      return isItFromDWC() ? inPartTbsp : tbsp.getPartitions() > 0;
    }
 
-   /** This dialog is opened from the navigator, not from the warehouse center. */
+   /** Whether the dialog was opened from a warehouse step rather than from the navigator. */
    public boolean isItFromDWC()
    {
-      return false;
+      return stepPanel != null;
    }
 
    public String getDWCTableAuthID()
    {
-      return null;
+      return dwcTableAuthID;
    }
 
    public String getDWCTableName()
    {
-      return null;
+      return dwcTableName;
    }
 
    public boolean unloadFormat()
@@ -296,7 +369,13 @@ implements RunstatsInterface, UtilIdOKInterface, D390StringPoolValues, D391Strin
    public void actionPerformed(ActionEvent e)
    {
       String cmd = e.getActionCommand();
-      if ("OK".equals(cmd))
+      if ("OK".equals(cmd) && isItFromDWC())
+      {
+         stepPanel.setLoadParams(getParms(), getStats(), StepLoadPanel.LOAD_PARAMS_CC_FORMAT);
+         stepPanel.populatePanel();
+         close();
+      }
+      else if ("OK".equals(cmd))
       {
          runParms = getParms();
          runStats = getStats();

@@ -85,6 +85,8 @@ public class NavigatorCCMenu extends CommonMenu
       file = new DB2AMenuItem(NavStringPool.get(46), new ShutdownToolsAction(parent), 1);
       file.setMnemonic(NavStringPool.getMnemonicCode(46));
       add(file);
+      // the default user ID and password of the tools (the title of the dialog it opens)
+      add(new DB2AMenuItem(NavStringPool.get(902), new SetUseridPasswordAction(parent), 1));
       file = new DB2AMenuItem(NavStringPool.get(265), new NavigatorExitAction(parent), 1);
       file.setMnemonic(NavStringPool.getMnemonicCode(265));
       add(file);

@@ -301,7 +301,7 @@ public class NavigatorFrame extends DB2AFrame implements ResultProcessor, Runnab
 			
 			try {  
 			    // store the window settings and wait up to 10 seconds
-				WindowSettings.getSingleInstance().store().wait(10000); 									
+				WindowSettings.getSingleInstance().store().join(10000); 									
 			}
 			
 			catch (Exception e) {				

@@ -233,11 +233,11 @@ public abstract class ObjectNamePanel extends JPanel
 	}
 
 	/**
-	 * Return the owner field, null if the panel has only the name.
+	 * Return the owner field, the first field; a panel of one field has it as its only field.
 	 */
 	public LocateListTextField getOwnerNameLTF()
 	{
-		return (numFields > 1) ? ltfs[0] : null;
+		return (numFields > 0) ? ltfs[0] : null;
 	}
 
 	public String getObjectName()

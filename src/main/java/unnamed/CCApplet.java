@@ -119,7 +119,7 @@ public class CCApplet extends JApplet implements ActionListener
          startCCButton.setEnabled(false);
          // The field text is passed exactly as typed; options come only from the applet
          // parameters.
-         new CC(this, hostNameTF.getText(), portNumberTF.getText(), options);
+         cc = new CC(this, hostNameTF.getText(), portNumberTF.getText(), options);
       }
    }
 

@@ -2,6 +2,7 @@ package calbefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import common.CommonContext;
 import common.Context;
@@ -20,7 +21,7 @@ public class ApplicationObjectsTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      db = ObjectJobs.sample();
+      db = sample();
    }
 
    @Test
@@ -33,9 +34,9 @@ public class ApplicationObjectsTest
       bp.setNewEStore("N");
       CommonContext c = bp.create(null, null);
       assertEquals(false, c.hasError());
-      assertEquals("8192", ObjectJobs.value(db, "SELECT PAGESIZE FROM SYSCAT.BUFFERPOOLS WHERE BPNAME = 'BP8K'"));
-      ObjectJobs.exec(db, "CREATE TABLESPACE TS8K PAGESIZE 8 K MANAGED BY SYSTEM USING ('ts8k') BUFFERPOOL BP8K");
-      assertEquals("8192", ObjectJobs.value(db, "SELECT PAGESIZE FROM SYSCAT.TABLESPACES WHERE TBSPACE = 'TS8K'"));
+      assertEquals("8192", value(db, "SELECT PAGESIZE FROM SYSCAT.BUFFERPOOLS WHERE BPNAME = 'BP8K'"));
+      exec(db, "CREATE TABLESPACE TS8K PAGESIZE 8 K MANAGED BY SYSTEM USING ('ts8k') BUFFERPOOL BP8K");
+      assertEquals("8192", value(db, "SELECT PAGESIZE FROM SYSCAT.TABLESPACES WHERE TBSPACE = 'TS8K'"));
    }
 
    @Test
@@ -49,38 +50,26 @@ public class ApplicationObjectsTest
       money.setRemarks("");
       Context c = money.create(null, null);
       assertEquals(false, c.hasError());
-      assertEquals("DECIMAL", ObjectJobs.value(db, "SELECT SOURCENAME FROM SYSCAT.DATATYPES WHERE TYPENAME = 'MONEY'"));
-      ObjectJobs.exec(db, "CREATE TABLE ADMIN.PRICES (P ADMIN.MONEY)");
-      assertEquals("MONEY", ObjectJobs.value(db, "SELECT TYPENAME FROM SYSCAT.COLUMNS WHERE TABNAME = 'PRICES'"));
+      assertEquals("DECIMAL", value(db, "SELECT SOURCENAME FROM SYSCAT.DATATYPES WHERE TYPENAME = 'MONEY'"));
+      exec(db, "CREATE TABLE ADMIN.PRICES (P ADMIN.MONEY)");
+      assertEquals("MONEY", value(db, "SELECT TYPENAME FROM SYSCAT.COLUMNS WHERE TABNAME = 'PRICES'"));
    }
 
    @Test
    public void procedureBodyIsShownAndFunctionIsDroppedBySpecificName() throws Exception
    {
       // H2 keeps the body of a routine given in source; one returning nothing is a procedure
-      ObjectJobs.exec(db, "CREATE ALIAS ADMIN.NOTE AS $$ void note(String s) { System.out.print(s); } $$");
-      ObjectJobs.exec(db, "CREATE ALIAS ADMIN.TWICE AS $$ int twice(int a) { return 2 * a; } $$");
+      exec(db, "CREATE ALIAS ADMIN.NOTE AS $$ void note(String s) { System.out.print(s); } $$");
+      exec(db, "CREATE ALIAS ADMIN.TWICE AS $$ int twice(int a) { return 2 * a; } $$");
       final Procedure procedure = new Procedure("NOTE", "NOTE_1", db, "ADMIN");
       final ViewProcedureDialog[] shown = new ViewProcedureDialog[1];
-      ProgramFixture.onEdt(new Runnable()
-      {
-         public void run()
-         {
-            shown[0] = new ViewProcedureDialog(procedure, ProgramFixture.frame());
-         }
-      });
+      onEdt(() -> shown[0] = new ViewProcedureDialog(procedure, frame()));
       assertTrue(shown[0].getText().indexOf("System.out.print(s)") >= 0);
-      ProgramFixture.onEdt(new Runnable()
-      {
-         public void run()
-         {
-            shown[0].close();
-         }
-      });
+      onEdt(() -> shown[0].close());
 
-      String specific = ObjectJobs.value(db, "SELECT SPECIFICNAME FROM SYSCAT.FUNCTIONS WHERE FUNCNAME = 'TWICE'");
+      String specific = value(db, "SELECT SPECIFICNAME FROM SYSCAT.FUNCTIONS WHERE FUNCNAME = 'TWICE'");
       Function function = new Function("TWICE", specific, "ADMIN", db);
       assertEquals(false, function.drop(null).hasError());
-      assertEquals("0", ObjectJobs.value(db, "SELECT COUNT(*) FROM SYSCAT.FUNCTIONS WHERE FUNCNAME = 'TWICE'"));
+      assertEquals("0", value(db, "SELECT COUNT(*) FROM SYSCAT.FUNCTIONS WHERE FUNCNAME = 'TWICE'"));
    }
 }

@@ -2,6 +2,7 @@ package calbefen;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import common.Context;
 
@@ -22,14 +23,14 @@ public class ApplicationsTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      ProgramFixture.start();
+      start();
    }
 
    /** a connection of the program to the database SAMPLE */
    private static Connection connect() throws Exception
    {
       Context context = new Context();
-      Connection c = ProgramFixture.database("SAMPLE").getConnection(context);
+      Connection c = database("SAMPLE").getConnection(context);
       if (c == null)
          throw new AssertionError(context.getException());
       return c;
@@ -61,7 +62,7 @@ public class ApplicationsTest
    {
       Connection first = connect();
       Connection second = connect();
-      Instance instance = ProgramFixture.instance();
+      Instance instance = instance();
       Context context = new Context();
       assertTrue(instance.forceApplications(false, 1, Integer.toString(agentId(first)), context));
       assertFalse(works(first));

@@ -3,16 +3,14 @@ package calbefen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import common.CommonContainer;
 import common.Context;
 import common.GenericObjectVector;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.sql.Connection;
-import java.util.Vector;
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,8 +26,8 @@ public class AuthorityJobsTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      db = ObjectJobs.sample();
-      ObjectJobs.exec(db, "CREATE TABLE ADMIN.ACCTS (A INTEGER)");
+      db = sample();
+      exec(db, "CREATE TABLE ADMIN.ACCTS (A INTEGER)");
    }
 
    /** commits an authority's change as the authority dialog does, on the database's connection */
@@ -57,18 +55,6 @@ public class AuthorityJobsTest
       return null;
    }
 
-   private static void collect(Container c, Vector containers)
-   {
-      Component[] children = c.getComponents();
-      for (int i = 0; i < children.length; i++)
-      {
-         if (children[i] instanceof CommonContainer)
-            containers.addElement(children[i]);
-         if (children[i] instanceof Container)
-            collect((Container) children[i], containers);
-      }
-   }
-
    @Test
    public void grantedPrivilegesAreListedAndRevokingAllRemovesTheUser() throws Exception
    {
@@ -84,32 +70,18 @@ public class AuthorityJobsTest
       assertEquals("N", fred.getUpdateAuth());
 
       final Table table = new Table(db, "ADMIN", "ACCTS");
-      ProgramFixture.choose(ProgramFixture.action(table, PrivilegesTable.class), table);
-      final PrivTableDialog dialog = (PrivTableDialog) ProgramFixture.waitForWindow(PrivTableDialog.class);
-      ProgramFixture.waitFor(new Callable<Boolean>()
+      choose(action(table, PrivilegesTable.class), table);
+      final PrivTableDialog dialog = (PrivTableDialog) waitForWindow(PrivTableDialog.class);
+      waitFor(() ->
       {
-         public Boolean call()
-         {
-            Vector containers = new Vector();
-            collect(dialog, containers);
-            for (int i = 0; i < containers.size(); i++)
-            {
-               Vector rows = ((CommonContainer) containers.elementAt(i)).getAllObjects();
-               for (int j = 0; j < rows.size(); j++)
-                  if (rows.elementAt(j) instanceof AuthorityI
-                      && ((AuthorityI) rows.elementAt(j)).getGrantee().trim().equals("FRED"))
+         for (Component c : allOf(dialog))
+            if (c instanceof CommonContainer)
+               for (Object row : ((CommonContainer) c).getAllObjects())
+                  if (row instanceof AuthorityI && ((AuthorityI) row).getGrantee().trim().equals("FRED"))
                      return Boolean.TRUE;
-            }
-            return Boolean.FALSE;
-         }
+         return Boolean.FALSE;
       });
-      ProgramFixture.onEdt(new Runnable()
-      {
-         public void run()
-         {
-            dialog.shutdown();
-         }
-      });
+      onEdt(() -> dialog.shutdown());
 
       fred.revokeAll();
       assertTrue(commit(fred, false));

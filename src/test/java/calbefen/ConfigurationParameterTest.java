@@ -21,8 +21,14 @@ public class ConfigurationParameterTest
       DB2Message out = new DB2Message();
       out.addParam(value);
       out.addParam(dflt);
+      return received(out);
+   }
+
+   /** a message as the other end reads it */
+   private static DB2Message received(DB2Message sent)
+   {
       DB2Message in = new DB2Message();
-      in.recv(out.outMessage());
+      in.recv(sent.outMessage());
       return in;
    }
 
@@ -69,17 +75,13 @@ public class ConfigurationParameterTest
       DB2Message out = new DB2Message();
       out.addParam(0.5D);
       out.addParam(0.5D);
-      DB2Message in = new DB2Message();
-      in.recv(out.outMessage());
-      p.initialize(in);
+      p.initialize(received(out));
       p.setCheckboxValue();
       assertEquals(new Double(-1), p.getValue());
       assertTrue(p.isChanged());
       DB2Message update = new DB2Message();
       p.addValueToMsg(update);
-      DB2Message sent = new DB2Message();
-      sent.recv(update.outMessage());
-      assertEquals(-1.0D, sent.nextDouble(), 0.0D);
+      assertEquals(-1.0D, received(update).nextDouble(), 0.0D);
    }
 
    @Test

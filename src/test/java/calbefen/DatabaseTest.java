@@ -3,14 +3,11 @@ package calbefen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import common.Retryable;
 
-import java.awt.Window;
 import java.util.Properties;
-import java.util.concurrent.Callable;
-
-import javax.swing.AbstractButton;
 
 import navigator.NavFilterCriteria;
 
@@ -27,105 +24,70 @@ public class DatabaseTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      ProgramFixture.start();
-   }
-
-   private static void ok(Window w)
-   {
-      ProgramFixture.press((AbstractButton) ProgramFixture.find(w, AbstractButton.class, "OK"));
+      start();
    }
 
    private static void waitForAlias(final String alias, final boolean there) throws Exception
    {
-      ProgramFixture.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return (ProgramFixture.state().entry("dbdir", alias) != null) == there;
-         }
-      });
+      waitFor(() -> (state().entry("dbdir", alias) != null) == there);
    }
 
    @Test
    public void aDatabaseIsCataloguedAlteredUncataloguedAndDropped() throws Exception
    {
-      Instance instance = ProgramFixture.instance();
+      Instance instance = instance();
       DatabaseFolder folder = (DatabaseFolder) instance.getChildren((NavFilterCriteria) null, (Retryable) null)
                                                       .elementAt(0);
-      ProgramFixture.choose(ProgramFixture.action(folder, AddDatabase.class), folder);
-      final AddDatabaseDialog add = (AddDatabaseDialog) ProgramFixture.waitForWindow(AddDatabaseDialog.class);
+      choose(action(folder, AddDatabase.class), folder);
+      final AddDatabaseDialog add = (AddDatabaseDialog) waitForWindow(AddDatabaseDialog.class);
       // the databases of the instance, as the host lists them
-      ProgramFixture.press(add.refreshPB);
-      ProgramFixture.waitFor(new Callable<Boolean>()
+      press(add.refreshPB);
+      waitFor(() -> add.dbNameFCB.getItemCount() > 0);
+      onEdt(() ->
       {
-         public Boolean call()
-         {
-            return add.dbNameFCB.getItemCount() > 0;
-         }
+         add.dbNameFCB.setText("SAMPLE");
+         add.aliasTF.setText("SAMP2");
       });
-      ProgramFixture.onEdt(new Runnable()
-      {
-         public void run()
-         {
-            add.dbNameFCB.setText("SAMPLE");
-            add.aliasTF.setText("SAMP2");
-         }
-      });
-      ok(add);
+      press(add, "OK");
       waitForAlias("SAMP2", true);
-      assertEquals("SAMPLE", ProgramFixture.state().entry("dbdir", "SAMP2").getProperty("DBName"));
+      assertEquals("SAMPLE", state().entry("dbdir", "SAMP2").getProperty("DBName"));
 
-      final Database samp2 = ProgramFixture.database("SAMP2");
-      ProgramFixture.choose(ProgramFixture.action(samp2, AlterDatabase.class), samp2);
-      final AlterDatabaseDialog alter = (AlterDatabaseDialog) ProgramFixture.waitForWindow(AlterDatabaseDialog.class);
-      ProgramFixture.onEdt(new Runnable()
+      final Database samp2 = database("SAMP2");
+      choose(action(samp2, AlterDatabase.class), samp2);
+      final AlterDatabaseDialog alter = (AlterDatabaseDialog) waitForWindow(AlterDatabaseDialog.class);
+      onEdt(() -> alter.commentTF.setText("a second alias"));
+      press(alter, "OK");
+      waitFor(() ->
       {
-         public void run()
-         {
-            alter.commentTF.setText("a second alias");
-         }
-      });
-      ok(alter);
-      ProgramFixture.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            Properties e = ProgramFixture.state().entry("dbdir", "SAMP2");
-            return e != null && "a second alias".equals(e.getProperty("Comment"));
-         }
+         Properties e = state().entry("dbdir", "SAMP2");
+         return e != null && "a second alias".equals(e.getProperty("Comment"));
       });
 
-      ProgramFixture.choose(ProgramFixture.action(samp2, common.Remove.class), samp2);
-      ok(ProgramFixture.waitForWindow(common.DropRemoveDialog.class));
+      choose(action(samp2, common.Remove.class), samp2);
+      press(waitForWindow(common.DropRemoveDialog.class), "OK");
       waitForAlias("SAMP2", false);
-      assertTrue(ProgramFixture.state().databaseExists("DB2", "SAMPLE"));
+      assertTrue(state().databaseExists("DB2", "SAMPLE"));
 
-      ProgramFixture.createDatabase("SCRATCH");
-      final Database scratch = ProgramFixture.database("SCRATCH");
-      ProgramFixture.choose(ProgramFixture.action(scratch, common.Drop.class), scratch);
-      ok(ProgramFixture.waitForWindow(common.DropRemoveDialog.class));
-      ProgramFixture.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return !ProgramFixture.state().databaseExists("DB2", "SCRATCH");
-         }
-      });
-      assertFalse(ProgramFixture.state().entry("dbdir", "SCRATCH") != null);
+      createDatabase("SCRATCH");
+      final Database scratch = database("SCRATCH");
+      choose(action(scratch, common.Drop.class), scratch);
+      press(waitForWindow(common.DropRemoveDialog.class), "OK");
+      waitFor(() -> !state().databaseExists("DB2", "SCRATCH"));
+      assertFalse(state().entry("dbdir", "SCRATCH") != null);
    }
 
    @Test
    public void restartingAnInconsistentDatabaseMakesItConsistent() throws Exception
    {
-      ProgramFixture.createDatabase("RESTART");
-      Properties p = ProgramFixture.state().database("DB2", "RESTART");
+      createDatabase("RESTART");
+      Properties p = state().database("DB2", "RESTART");
       p.setProperty("status", "0");
-      ProgramFixture.state().putDatabase("DB2", "RESTART", p);
-      Database db = ProgramFixture.database("RESTART");
+      state().putDatabase("DB2", "RESTART", p);
+      Database db = database("RESTART");
       assertEquals(Database.STATE_INCONSISTENT, db.getState());
 
-      ProgramFixture.choose(ProgramFixture.action(db, RestartDatabase.class), db);
-      assertTrue(ProgramFixture.answerMessage(0).indexOf("DBA0000") >= 0);
+      choose(action(db, RestartDatabase.class), db);
+      assertTrue(answerMessage(0).indexOf("DBA0000") >= 0);
       assertEquals(Database.STATE_AVAILABLE, db.getState());
    }
 }

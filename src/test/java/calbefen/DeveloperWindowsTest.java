@@ -1,8 +1,7 @@
 package calbefen;
 
 import static org.junit.Assert.assertEquals;
-
-import java.util.concurrent.Callable;
+import static testsupport.ProgramFixture.*;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,26 +15,23 @@ public class DeveloperWindowsTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      ProgramFixture.start();
+      start();
    }
 
    @Test
    public void theCallsWindowShowsARequestAndItsReply() throws Exception
    {
-      Database db = ProgramFixture.database("SAMPLE");
+      Database db = database("SAMPLE");
       int state = db.getState();
       final JdbcCallsWindow window = JdbcCallsWindow.getSingleInstance();
       try
       {
          db.getState();
-         ProgramFixture.waitFor(new Callable<Boolean>()
+         waitFor(() ->
          {
-            public Boolean call()
-            {
-               String text = window.getTextArea().getText();
-               return text.indexOf("SEND: CONTROL_CENTER_EXTENSION_DB_GET_STATE") >= 0
-                      && text.indexOf("RECV: CONTROL_CENTER_EXTENSION_DB_GET_STATE") >= 0;
-            }
+            String text = window.getTextArea().getText();
+            return text.indexOf("SEND: CONTROL_CENTER_EXTENSION_DB_GET_STATE") >= 0
+                   && text.indexOf("RECV: CONTROL_CENTER_EXTENSION_DB_GET_STATE") >= 0;
          });
       }
       finally

@@ -2,7 +2,10 @@ package calbefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
+import common.CommonTabbedPane;
+import common.GenericObjectVector;
 
 import javax.swing.JTextField;
 
@@ -17,27 +20,24 @@ public class InstanceConfigurationTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      ProgramFixture.start();
+      start();
    }
 
-   /** the dialog's parameter of that keyword, selected on its page */
-   private static ConfigurationParameter select(final InstanceConfigurationDialog d, String keyword)
-      throws Exception
+   /** the parameter of that keyword in a configuration notebook, selected on its page */
+   static ConfigurationParameter select(GenericObjectVector[] parms, final ConfigurationPage[] pages,
+                                        final CommonTabbedPane notebook, String keyword) throws Exception
    {
-      for (int i = 0; i < d.parms.length; i++)
-         for (int j = 0; j < d.parms[i].size(); j++)
+      for (int i = 0; i < parms.length; i++)
+         for (int j = 0; j < parms[i].size(); j++)
          {
-            final ConfigurationParameter p = (ConfigurationParameter) d.parms[i].elementAt(j);
+            final ConfigurationParameter p = (ConfigurationParameter) parms[i].elementAt(j);
             if (p.getParmName().equals(keyword))
             {
                final int page = i, row = j;
-               ProgramFixture.onEdt(new Runnable()
+               onEdt(() ->
                {
-                  public void run()
-                  {
-                     d.notebook.setSelectedComponent(d.page[page]);
-                     d.page[page].select(row);
-                  }
+                  notebook.setSelectedComponent(pages[page]);
+                  pages[page].select(row);
                });
                return p;
             }
@@ -45,23 +45,22 @@ public class InstanceConfigurationTest
       throw new AssertionError("no parameter " + keyword);
    }
 
+   private static ConfigurationParameter select(InstanceConfigurationDialog d, String keyword) throws Exception
+   {
+      return select(d.parms, d.page, d.notebook, keyword);
+   }
+
    private static void type(final InstanceConfigurationDialog d, final ConfigurationParameter p, final String text)
       throws Exception
    {
-      ProgramFixture.onEdt(new Runnable()
-      {
-         public void run()
-         {
-            ((JTextField) ProgramFixture.find(p.getValuePanel(d), JTextField.class, null)).setText(text);
-         }
-      });
+      onEdt(() -> ((JTextField) find(p.getValuePanel(d), JTextField.class, null)).setText(text));
    }
 
    private static InstanceConfigurationDialog open() throws Exception
    {
-      Instance instance = ProgramFixture.instance();
-      ProgramFixture.choose(ProgramFixture.action(instance, ConfigureInstance.class), instance);
-      return (InstanceConfigurationDialog) ProgramFixture.waitForWindow(InstanceConfigurationDialog.class);
+      Instance instance = instance();
+      choose(action(instance, ConfigureInstance.class), instance);
+      return (InstanceConfigurationDialog) waitForWindow(InstanceConfigurationDialog.class);
    }
 
    @Test
@@ -70,67 +69,47 @@ public class InstanceConfigurationTest
       final InstanceConfigurationDialog d = open();
       ConfigurationParameter maxFiles = select(d, "maxtotfilop");
       type(d, maxFiles, "20000");
-      ProgramFixture.press(d.okButton);
-      assertTrue(ProgramFixture.answerMessage(0).indexOf("DBA0037") >= 0);
-      assertEquals("20000", ProgramFixture.state().instanceConfiguration("DB2").getProperty("45"));
+      press(d.okButton);
+      assertTrue(answerMessage(0).indexOf("DBA0037") >= 0);
+      assertEquals("20000", state().instanceConfiguration("DB2").getProperty("45"));
 
       // read back: a new dialog shows the kept value
       InstanceConfigurationDialog again = open();
       assertEquals("20000", select(again, "maxtotfilop").getValueString());
-      ProgramFixture.press(again.cancelButton);
-      ProgramFixture.waitForClose(again);
-   }
-
-   private static Object field(Object o, String name) throws Exception
-   {
-      java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-      f.setAccessible(true);
-      return f.get(o);
+      press(again.cancelButton);
+      waitForClose(again);
    }
 
    @Test
    public void communicationsSetUpForTcpipAreKeptByTheHost() throws Exception
    {
-      Instance instance = ProgramFixture.instance();
-      ProgramFixture.choose(ProgramFixture.action(instance, SetupCommunications.class), instance);
+      Instance instance = instance();
+      choose(action(instance, SetupCommunications.class), instance);
       final InstanceCommunicationDialog comm =
-         (InstanceCommunicationDialog) ProgramFixture.waitForWindow(InstanceCommunicationDialog.class);
+         (InstanceCommunicationDialog) waitForWindow(InstanceCommunicationDialog.class);
       final javax.swing.JCheckBox tcpip = (javax.swing.JCheckBox) field(comm, "tcpipCB");
-      ProgramFixture.onEdt(new Runnable()
+      onEdt(() ->
       {
-         public void run()
-         {
-            if (!tcpip.isSelected())
-               tcpip.doClick();
-         }
+         if (!tcpip.isSelected())
+            tcpip.doClick();
       });
-      ProgramFixture.press((javax.swing.AbstractButton) field(comm, "tcpipPB"));
-      final ConfigureTcpipDialog tcp = (ConfigureTcpipDialog) ProgramFixture.waitForWindow(ConfigureTcpipDialog.class);
-      ProgramFixture.onEdt(new Runnable()
+      press((javax.swing.AbstractButton) field(comm, "tcpipPB"));
+      final ConfigureTcpipDialog tcp = (ConfigureTcpipDialog) waitForWindow(ConfigureTcpipDialog.class);
+      onEdt(() ->
       {
-         public void run()
-         {
-            try
-            {
-               ((JTextField) field(tcp, "serviceNameTF")).setText("db2c_test");
-               ((JTextField) field(tcp, "portNumberTF")).setText("50100");
-               tcp.keyReleased(null);
-            }
-            catch (Exception e)
-            {
-               throw new RuntimeException(e);
-            }
-         }
+         ((JTextField) field(tcp, "serviceNameTF")).setText("db2c_test");
+         ((JTextField) field(tcp, "portNumberTF")).setText("50100");
+         tcp.keyReleased(null);
       });
-      ProgramFixture.press((javax.swing.AbstractButton) field(tcp, "okButton"));
-      assertTrue(ProgramFixture.answerMessage(0).indexOf("DBA0052") >= 0);
-      ProgramFixture.waitForClose(tcp);
-      assertEquals("db2c_test", ProgramFixture.state().instanceConfiguration("DB2").getProperty("24"));
+      press((javax.swing.AbstractButton) field(tcp, "okButton"));
+      assertTrue(answerMessage(0).indexOf("DBA0052") >= 0);
+      waitForClose(tcp);
+      assertEquals("db2c_test", state().instanceConfiguration("DB2").getProperty("24"));
 
-      ProgramFixture.press((javax.swing.AbstractButton) field(comm, "okButton"));
-      assertTrue(ProgramFixture.answerMessage(0).indexOf("DBA0053") >= 0);
+      press((javax.swing.AbstractButton) field(comm, "okButton"));
+      assertTrue(answerMessage(0).indexOf("DBA0053") >= 0);
       java.util.Properties kept = standin.State.load(new java.io.File(
-         ProgramFixture.state().instanceFolder("DB2"), "comm.properties"));
+         state().instanceFolder("DB2"), "comm.properties"));
       assertEquals("50100", kept.getProperty("port"));
       assertEquals("2", kept.getProperty("db2comm"));
    }
@@ -141,13 +120,13 @@ public class InstanceConfigurationTest
       final InstanceConfigurationDialog d = open();
       ConfigurationParameter numdb = select(d, "numdb");
       type(d, numdb, "999");
-      ProgramFixture.press(d.okButton);
-      assertTrue(ProgramFixture.answerMessage(0).indexOf("DBA1117") >= 0);
+      press(d.okButton);
+      assertTrue(answerMessage(0).indexOf("DBA1117") >= 0);
       assertTrue(d.isVisible());
-      assertEquals(null, ProgramFixture.state().instanceConfiguration("DB2").getProperty("6"));
+      assertEquals(null, state().instanceConfiguration("DB2").getProperty("6"));
       type(d, numdb, "8");
-      ProgramFixture.press(d.okButton);
-      ProgramFixture.answerMessage(0);
-      assertEquals("8", ProgramFixture.state().instanceConfiguration("DB2").getProperty("6"));
+      press(d.okButton);
+      answerMessage(0);
+      assertEquals("8", state().instanceConfiguration("DB2").getProperty("6"));
    }
 }

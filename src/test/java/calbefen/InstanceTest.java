@@ -2,15 +2,13 @@ package calbefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import common.FixedTextField;
 import common.Retryable;
 
 import java.awt.Window;
 import java.util.Properties;
-import java.util.concurrent.Callable;
-
-import javax.swing.AbstractButton;
 
 import navigator.NavFilterCriteria;
 
@@ -26,23 +24,12 @@ public class InstanceTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      ProgramFixture.start();
-   }
-
-   private static void ok(Window w)
-   {
-      ProgramFixture.press((AbstractButton) ProgramFixture.find(w, AbstractButton.class, "OK"));
+      start();
    }
 
    private static void waitForNode(final String node, final boolean there) throws Exception
    {
-      ProgramFixture.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return (ProgramFixture.state().entry("nodes", node) != null) == there;
-         }
-      });
+      waitFor(() -> (state().entry("nodes", node) != null) == there);
    }
 
    private static Instance instanceOfNode(InstanceFolder folder, String node)
@@ -57,93 +44,66 @@ public class InstanceTest
    @Test
    public void anInstanceIsAddedChangedAndRemoved() throws Exception
    {
-      DB2System system = ProgramFixture.system();
+      DB2System system = system();
       final InstanceFolder folder = (InstanceFolder) system.getChildren((NavFilterCriteria) null, (Retryable) null)
                                                            .elementAt(0);
-      ProgramFixture.choose(ProgramFixture.action(folder, AddInstance.class), folder);
-      final Window add = ProgramFixture.waitForWindow(InstanceInfo.class);
-      ProgramFixture.onEdt(new Runnable()
+      choose(action(folder, AddInstance.class), folder);
+      final Window add = waitForWindow(InstanceInfo.class);
+      onEdt(() ->
       {
-         public void run()
-         {
-            java.util.List<java.awt.Component> all = DatabaseConfigurationTest.allOf(add);
-            int i = 0;
-            for (java.awt.Component c : all)
-               if (c instanceof FixedTextField)
-               {
-                  // remote instance, node, comment, host name, service name, ...
-                  String[] values = { "DB2", "TCPNODE", "first", "localhost", "db2c_db2" };
-                  if (i < values.length)
-                     ((FixedTextField) c).setText(values[i]);
-                  i++;
-               }
-         }
+         java.util.List<java.awt.Component> all = allOf(add);
+         int i = 0;
+         for (java.awt.Component c : all)
+            if (c instanceof FixedTextField)
+            {
+               // remote instance, node, comment, host name, service name, ...
+               String[] values = { "DB2", "TCPNODE", "first", "localhost", "db2c_db2" };
+               if (i < values.length)
+                  ((FixedTextField) c).setText(values[i]);
+               i++;
+            }
       });
-      ok(add);
+      press(add, "OK");
       waitForNode("TCPNODE", true);
-      Properties entry = ProgramFixture.state().entry("nodes", "TCPNODE");
+      Properties entry = state().entry("nodes", "TCPNODE");
       assertEquals("3", entry.getProperty("Protocol"));
       assertEquals("localhost", entry.getProperty("HostName"));
       assertEquals("DB2", entry.getProperty("RemoteInstanceName"));
-      ProgramFixture.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return instanceOfNode(folder, "TCPNODE") != null;
-         }
-      });
+      waitFor(() -> instanceOfNode(folder, "TCPNODE") != null);
       final Instance added = instanceOfNode(folder, "TCPNODE");
 
       // change its comment
-      ProgramFixture.choose(ProgramFixture.action(added, ChangeInstance.class), added);
-      final Window change = ProgramFixture.waitForWindow(InstanceInfo.class);
-      ProgramFixture.onEdt(new Runnable()
+      choose(action(added, ChangeInstance.class), added);
+      final Window change = waitForWindow(InstanceInfo.class);
+      onEdt(() ->
       {
-         public void run()
-         {
-            int i = 0;
-            for (java.awt.Component c : DatabaseConfigurationTest.allOf(change))
-               if (c instanceof FixedTextField && i++ == 2)
-                  ((FixedTextField) c).setText("second");
-         }
+         int i = 0;
+         for (java.awt.Component c : allOf(change))
+            if (c instanceof FixedTextField && i++ == 2)
+               ((FixedTextField) c).setText("second");
       });
-      ok(change);
-      ProgramFixture.waitFor(new Callable<Boolean>()
+      press(change, "OK");
+      waitFor(() ->
       {
-         public Boolean call()
-         {
-            Properties e = ProgramFixture.state().entry("nodes", "TCPNODE");
-            return e != null && "second".equals(e.getProperty("Comment"));
-         }
+         Properties e = state().entry("nodes", "TCPNODE");
+         return e != null && "second".equals(e.getProperty("Comment"));
       });
 
       // remove it
-      ProgramFixture.choose(ProgramFixture.action(added, common.Remove.class), added);
-      ok(ProgramFixture.waitForWindow(common.DropRemoveDialog.class));
+      choose(action(added, common.Remove.class), added);
+      press(waitForWindow(common.DropRemoveDialog.class), "OK");
       waitForNode("TCPNODE", false);
    }
 
    @Test
    public void theLocalInstanceIsStoppedAndStartedFromItsMenu() throws Exception
    {
-      final Instance instance = ProgramFixture.instance();
-      assertTrue(ProgramFixture.state().isStarted("DB2"));
-      ProgramFixture.choose(ProgramFixture.action(instance, StopInstance.class), instance);
-      ok(ProgramFixture.waitForWindow(ConfirmStopDialog.class));
-      ProgramFixture.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return !ProgramFixture.state().isStarted("DB2");
-         }
-      });
-      ProgramFixture.choose(ProgramFixture.action(instance, StartInstance.class), instance);
-      ProgramFixture.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return ProgramFixture.state().isStarted("DB2");
-         }
-      });
+      final Instance instance = instance();
+      assertTrue(state().isStarted("DB2"));
+      choose(action(instance, StopInstance.class), instance);
+      press(waitForWindow(ConfirmStopDialog.class), "OK");
+      waitFor(() -> !state().isStarted("DB2"));
+      choose(action(instance, StartInstance.class), instance);
+      waitFor(() -> state().isStarted("DB2"));
    }
 }

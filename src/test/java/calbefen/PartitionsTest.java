@@ -2,19 +2,19 @@ package calbefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import common.CommonContainer;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 import java.util.Properties;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import navigator.NavStringPool;
 
@@ -38,8 +38,8 @@ public class PartitionsTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      ProgramFixture.start();
-      State state = ProgramFixture.state();
+      start();
+      State state = state();
       state.setStarted("MPP", true);
       Properties dbm = new Properties();
       dbm.setProperty("100", "4");
@@ -58,35 +58,22 @@ public class PartitionsTest
       node.setProperty("OSType", state.system("osType"));
       node.setProperty("NodeType", "4");
       state.putEntry("nodes", "MPPNODE", node);
-      common.GenericObjectVector instances = ProgramFixture.system().getInstances(true);
+      common.GenericObjectVector instances = system().getInstances(true);
       for (int i = 0; i < instances.size(); i++)
          if (((Instance) instances.elementAt(i)).getInstanceNodeName().trim().equals("MPPNODE"))
             partitioned = (Instance) instances.elementAt(i);
-   }
-
-   private static Object field(Object o, String name) throws Exception
-   {
-      Field f = o.getClass().getDeclaredField(name);
-      f.setAccessible(true);
-      return f.get(o);
    }
 
    /** chooses an item of the view's menu for its selected partitions */
    private static void menu(final NodesView view, String label)
    {
       final JMenuItem item = new JMenuItem(label);
-      javax.swing.SwingUtilities.invokeLater(new Runnable()
-      {
-         public void run()
-         {
-            view.actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, ""));
-         }
-      });
+      SwingUtilities.invokeLater(() -> view.actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, "")));
    }
 
    private static boolean stopped(String partition)
    {
-      Properties p = State.load(new File(ProgramFixture.state().instanceFolder("MPP"), "partitions.properties"));
+      Properties p = State.load(new File(state().instanceFolder("MPP"), "partitions.properties"));
       return Boolean.parseBoolean(p.getProperty("stopped." + partition, "false"));
    }
 
@@ -95,58 +82,31 @@ public class PartitionsTest
    {
       Instance instance = partitioned;
       assertTrue(instance.isPartitioned());
-      ProgramFixture.choose(ProgramFixture.action(instance, OpenNodesView.class), instance);
-      final NodesView view = (NodesView) ProgramFixture.waitForWindow(NodesView.class);
+      choose(action(instance, OpenNodesView.class), instance);
+      final NodesView view = (NodesView) waitForWindow(NodesView.class);
       final CommonContainer nodes = (CommonContainer) field(view, "nodeContainer");
-      ProgramFixture.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return nodes.getTable().getRowCount() == 2;
-         }
-      });
-      ProgramFixture.onEdt(new Runnable()
-      {
-         public void run()
-         {
-            nodes.setSelectionInterval(1, 1);
-         }
-      });
+      waitFor(() -> nodes.getTable().getRowCount() == 2);
+      onEdt(() -> nodes.setSelectionInterval(1, 1));
       assertEquals("1", ((NodeContainerObject) nodes.getSelectedObjects()[0]).getNodeNumber());
 
       menu(view, NavStringPool.get(368));
-      ConfirmNodeStopDialog confirm = (ConfirmNodeStopDialog) ProgramFixture.waitForWindow(ConfirmNodeStopDialog.class);
-      ProgramFixture.press((AbstractButton) field(confirm, "ok"));
-      ProgramFixture.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return stopped("1");
-         }
-      });
+      ConfirmNodeStopDialog confirm = (ConfirmNodeStopDialog) waitForWindow(ConfirmNodeStopDialog.class);
+      press((AbstractButton) field(confirm, "ok"));
+      waitFor(() -> stopped("1"));
       assertTrue(!stopped("0"));
 
       menu(view, NavStringPool.get(274));
-      ProgramFixture.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return !stopped("1");
-         }
-      });
+      waitFor(() -> !stopped("1"));
 
       menu(view, NavStringPool.get(909));
-      final DiagnosticLogDialog log = (DiagnosticLogDialog) ProgramFixture.waitForWindow(DiagnosticLogDialog.class);
+      final DiagnosticLogDialog log = (DiagnosticLogDialog) waitForWindow(DiagnosticLogDialog.class);
       String text = ((JTextArea) field(log, "infoArea")).getText();
       assertTrue(text, text.indexOf("Stopped partition(s) [1]") >= 0);
       assertTrue(text, text.indexOf("Started partition(s) [1]") >= 0);
-      ProgramFixture.onEdt(new Runnable()
+      onEdt(() ->
       {
-         public void run()
-         {
-            log.dispose();
-            view.shutdown();
-         }
+         log.dispose();
+         view.shutdown();
       });
    }
 

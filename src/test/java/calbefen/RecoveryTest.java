@@ -2,11 +2,11 @@ package calbefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import common.CommonContainer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -29,30 +29,13 @@ public class RecoveryTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      ProgramFixture.start();
-      ProgramFixture.createDatabase("RECOVER");
-   }
-
-   private static Object field(Object o, String name) throws Exception
-   {
-      for (Class c = o.getClass(); c != null; c = c.getSuperclass())
-      {
-         try
-         {
-            Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-         }
-         catch (NoSuchFieldException e)
-         {
-         }
-      }
-      throw new NoSuchFieldException(name);
+      start();
+      createDatabase("RECOVER");
    }
 
    private static int rows() throws Exception
    {
-      try (Connection c = ProgramFixture.host().getDatabases().open("DB2", "RECOVER");
+      try (Connection c = open("DB2", "RECOVER");
            Statement s = c.createStatement();
            ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM PUBLIC.STOCK"))
       {
@@ -63,7 +46,7 @@ public class RecoveryTest
 
    private static void sql(String text) throws Exception
    {
-      try (Connection c = ProgramFixture.host().getDatabases().open("DB2", "RECOVER");
+      try (Connection c = open("DB2", "RECOVER");
            Statement s = c.createStatement())
       {
          s.execute(text);
@@ -76,21 +59,21 @@ public class RecoveryTest
       long end = System.currentTimeMillis() + 30000;
       while (!done.call().booleanValue())
       {
-         if (ProgramFixture.findWindow(common.MessageDialog.class) != null)
-            ProgramFixture.answerMessage(0);
+         if (findWindow(common.MessageDialog.class) != null)
+            answerMessage(0);
          if (System.currentTimeMillis() > end)
             throw new AssertionError("timed out");
          Thread.sleep(100);
       }
       Thread.sleep(500);
-      while (ProgramFixture.findWindow(common.MessageDialog.class) != null)
-         ProgramFixture.answerMessage(0);
+      while (findWindow(common.MessageDialog.class) != null)
+         answerMessage(0);
    }
 
    @Test
    public void backupRestoreAndRollForward() throws Exception
    {
-      final Database db = ProgramFixture.database("RECOVER");
+      final Database db = database("RECOVER");
       sql("CREATE TABLE PUBLIC.STOCK (ID INTEGER)");
       sql("INSERT INTO PUBLIC.STOCK VALUES (1), (2)");
       Vector log = new Vector();
@@ -98,88 +81,42 @@ public class RecoveryTest
       assertTrue(db.updateConfigurationParms(log));
       assertEquals(Database.STATE_BACKUP_PENDING, db.getState());
 
-      final File dir = new File(ProgramFixture.state().getFolder(), "backups");
+      final File dir = new File(state().getFolder(), "backups");
       dir.mkdirs();
-      ProgramFixture.choose(ProgramFixture.action(db, BackupDatabase.class), db);
-      final DatabaseBackupInfo backup = (DatabaseBackupInfo) ProgramFixture.waitForWindow(DatabaseBackupInfo.class);
+      choose(action(db, BackupDatabase.class), db);
+      final DatabaseBackupInfo backup = (DatabaseBackupInfo) waitForWindow(DatabaseBackupInfo.class);
       final Object media = field(backup, "backupMediaPage");
-      ProgramFixture.onEdt(new Runnable()
-      {
-         public void run()
-         {
-            try
-            {
-               ((javax.swing.text.JTextComponent) field(media, "taDirOrTape")).setText(dir.getPath());
-            }
-            catch (Exception e)
-            {
-               throw new RuntimeException(e);
-            }
-         }
-      });
-      ProgramFixture.press(backup.pbBackupNow);
-      answerUntil(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return dir.list().length == 1 && db.getState() == Database.STATE_AVAILABLE_RF_ENABLED;
-         }
-      });
+      onEdt(() -> ((javax.swing.text.JTextComponent) field(media, "taDirOrTape")).setText(dir.getPath()));
+      press(backup.pbBackupNow);
+      answerUntil(() -> dir.list().length == 1 && db.getState() == Database.STATE_AVAILABLE_RF_ENABLED);
       assertTrue(dir.list()[0].startsWith("RECOVER.0.DB2.NODE0000.CATN0000."));
-      assertEquals(1, new File(ProgramFixture.state().databaseFolder("DB2", "RECOVER"), "history").list().length);
+      assertEquals(1, new File(state().databaseFolder("DB2", "RECOVER"), "history").list().length);
 
       sql("DELETE FROM PUBLIC.STOCK");
       assertEquals(0, rows());
 
-      ProgramFixture.choose(ProgramFixture.action(db, RestoreDatabase.class), db);
-      final RestoreInfo restore = (RestoreInfo) ProgramFixture.waitForWindow(RestoreInfo.class);
+      choose(action(db, RestoreDatabase.class), db);
+      final RestoreInfo restore = (RestoreInfo) waitForWindow(RestoreInfo.class);
       Object imagePage = field(restore, "backupImagePage");
       final CommonContainer images = (CommonContainer) field(field(imagePage, "selectCard"), "dataGrid");
-      ProgramFixture.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return images.getTable().getRowCount() == 1;
-         }
-      });
+      waitFor(() -> images.getTable().getRowCount() == 1);
       final JCheckBox pending = (JCheckBox) field(field(field(restore, "rollforwardPage"), "rollforwardPanel"),
                                                   "cbRollforwardPending");
-      ProgramFixture.onEdt(new Runnable()
+      onEdt(() ->
       {
-         public void run()
-         {
-            images.setSelectionInterval(0, 0);
-            pending.setSelected(true);
-         }
+         images.setSelectionInterval(0, 0);
+         pending.setSelected(true);
       });
-      ProgramFixture.press((AbstractButton) field(restore, "ok"));
-      answerUntil(new Callable<Boolean>()
-      {
-         public Boolean call() throws Exception
-         {
-            return rows() == 2 && db.isRollforwardPending();
-         }
-      });
+      press((AbstractButton) field(restore, "ok"));
+      answerUntil(() -> rows() == 2 && db.isRollforwardPending());
 
-      ProgramFixture.choose(ProgramFixture.action(db, RollforwardDatabase.class), db);
-      RollforwardInfo rollforward = (RollforwardInfo) ProgramFixture.waitForWindow(RollforwardInfo.class);
+      choose(action(db, RollforwardDatabase.class), db);
+      RollforwardInfo rollforward = (RollforwardInfo) waitForWindow(RollforwardInfo.class);
       // to the end of the logs, and no longer pending
       final JCheckBox stillPending = (JCheckBox) field(field(rollforward, "rollforwardPage"), "cbRollforwardPending");
-      ProgramFixture.onEdt(new Runnable()
-      {
-         public void run()
-         {
-            stillPending.setSelected(false);
-         }
-      });
-      ProgramFixture.press(rollforward.getButton(com.ibm.db2.tools.common.CommonDialog.OK_BUTTON));
-      answerUntil(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return !db.isRollforwardPending();
-         }
-      });
+      onEdt(() -> stillPending.setSelected(false));
+      press(rollforward.getButton(com.ibm.db2.tools.common.CommonDialog.OK_BUTTON));
+      answerUntil(() -> !db.isRollforwardPending());
       assertEquals(Database.STATE_AVAILABLE_RF_ENABLED, db.getState());
       assertEquals(2, rows());
    }
@@ -187,9 +124,9 @@ public class RecoveryTest
    @Test
    public void aDatabaseThatIsNotRollForwardPendingIsNotRolledForward() throws Exception
    {
-      Database db = ProgramFixture.database("SAMPLE");
-      ProgramFixture.choose(ProgramFixture.action(db, RollforwardDatabase.class), db);
-      assertTrue(ProgramFixture.answerMessage(0).indexOf("DBA1600") >= 0);
-      assertEquals(null, ProgramFixture.findWindow(RollforwardInfo.class));
+      Database db = database("SAMPLE");
+      choose(action(db, RollforwardDatabase.class), db);
+      assertTrue(answerMessage(0).indexOf("DBA1600") >= 0);
+      assertEquals(null, findWindow(RollforwardInfo.class));
    }
 }

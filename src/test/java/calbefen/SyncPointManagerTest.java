@@ -2,11 +2,10 @@ package calbefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import com.ibm.db2.tools.common.SloshBucketAbstractTable;
 import com.ibm.db2.tools.common.SloshBucketPanel;
-
-import java.lang.reflect.Field;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -25,33 +24,23 @@ public class SyncPointManagerTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      ProgramFixture.start();
-   }
-
-   private static Object field(Object o, String name) throws Exception
-   {
-      Field f = o.getClass().getDeclaredField(name);
-      f.setAccessible(true);
-      return f.get(o);
+      start();
    }
 
    @Test
    public void theDatabasesChosenAreReportedReached() throws Exception
    {
-      Instance instance = ProgramFixture.instance();
-      ProgramFixture.choose(ProgramFixture.action(instance, SpmTest.class), instance);
-      final SpmTestDlg dlg = (SpmTestDlg) ProgramFixture.waitForWindow(SpmTestDlg.class);
+      Instance instance = instance();
+      choose(action(instance, SpmTest.class), instance);
+      final SpmTestDlg dlg = (SpmTestDlg) waitForWindow(SpmTestDlg.class);
       final SloshBucketPanel bucket = (SloshBucketPanel) field(dlg, "sb");
-      ProgramFixture.onEdt(new Runnable()
+      onEdt(() ->
       {
-         public void run()
-         {
-            ((JTable) ((SloshBucketAbstractTable) bucket.getLeftPanel()).getContainer()).selectAll();
-            bucket.getButtonsPanel(0).moveSelected(bucket.getLeftPanel(), bucket.getRightPanel(0));
-         }
+         ((JTable) ((SloshBucketAbstractTable) bucket.getLeftPanel()).getContainer()).selectAll();
+         bucket.getButtonsPanel(0).moveSelected(bucket.getLeftPanel(), bucket.getRightPanel(0));
       });
-      ProgramFixture.press((AbstractButton) field(dlg, "okPB"));
-      SpmTestStatusDlg status = (SpmTestStatusDlg) ProgramFixture.waitForWindow(SpmTestStatusDlg.class);
+      press((AbstractButton) field(dlg, "okPB"));
+      SpmTestStatusDlg status = (SpmTestStatusDlg) waitForWindow(SpmTestStatusDlg.class);
       assertTrue(status.table.getRowCount() > 0);
       boolean sample = false;
       for (int i = 0; i < status.table.getRowCount(); i++)
@@ -60,9 +49,9 @@ public class SyncPointManagerTest
          assertEquals(NavStringPool.get(301), status.table.getValueAt(i, 1));
       }
       assertTrue(sample);
-      ProgramFixture.press((AbstractButton) field(status, "closePB"));
-      ProgramFixture.waitForClose(status);
-      ProgramFixture.press((AbstractButton) field(dlg, "closePB"));
-      ProgramFixture.waitForClose(dlg);
+      press((AbstractButton) field(status, "closePB"));
+      waitForClose(status);
+      press((AbstractButton) field(dlg, "closePB"));
+      waitForClose(dlg);
    }
 }

@@ -1,13 +1,12 @@
 package calbefen;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.ProgramFixture.*;
 
 import common.Context;
 import common.FixedTextField;
-import common.SQLInterface;
 
 import java.awt.Window;
-import java.util.Vector;
 
 import javax.swing.AbstractButton;
 
@@ -27,54 +26,22 @@ public class TableJobsTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      db = ObjectJobs.sample();
-      ObjectJobs.exec(db, "CREATE TABLE ADMIN.EMP (ID INTEGER NOT NULL, NAME VARCHAR(20), PRIMARY KEY (ID)) IN USERSPACE1");
-      ObjectJobs.exec(db, "INSERT INTO ADMIN.EMP VALUES (1, 'ann'), (2, 'bob')");
-   }
-
-   /** collects the statements a builder hands over instead of running them */
-   private static final class Statements implements SQLInterface
-   {
-      final Vector sql = new Vector();
-
-      public boolean setSQL(String s)
-      {
-         sql.removeAllElements();
-         sql.addElement(s);
-         return true;
-      }
-
-      public boolean addSQL(String s)
-      {
-         sql.addElement(s);
-         return true;
-      }
-
-      public boolean addSQL(String[] s)
-      {
-         for (int i = 0; i < s.length; i++)
-            sql.addElement(s[i]);
-         return true;
-      }
+      db = sample();
+      exec(db, "CREATE TABLE ADMIN.EMP (ID INTEGER NOT NULL, NAME VARCHAR(20), PRIMARY KEY (ID)) IN USERSPACE1");
+      exec(db, "INSERT INTO ADMIN.EMP VALUES (1, 'ann'), (2, 'bob')");
    }
 
    @Test
    public void renameFromTheMenuRenamesTheTableInTheCatalog() throws Exception
    {
-      ObjectJobs.exec(db, "CREATE TABLE ADMIN.OLDNAME (A INTEGER)");
+      exec(db, "CREATE TABLE ADMIN.OLDNAME (A INTEGER)");
       Table table = new Table(db, "ADMIN", "OLDNAME");
-      ProgramFixture.choose(ProgramFixture.action(table, RenameTable.class), table);
-      final Window dialog = ProgramFixture.waitForWindow(TableRenameDialog.class);
-      ProgramFixture.onEdt(new Runnable()
-      {
-         public void run()
-         {
-            ((FixedTextField) ProgramFixture.find(dialog, FixedTextField.class, null)).setText("NEWNAME");
-         }
-      });
-      ProgramFixture.press((AbstractButton) ProgramFixture.find(dialog, AbstractButton.class, NavStringPool.get(366)));
-      ObjectJobs.waitForValue(db, "SELECT COUNT(*) FROM SYSCAT.TABLES WHERE TABSCHEMA = 'ADMIN' AND TABNAME = 'NEWNAME'", "1");
-      assertEquals("0", ObjectJobs.value(db, "SELECT COUNT(*) FROM SYSCAT.TABLES WHERE TABNAME = 'OLDNAME'"));
+      choose(action(table, RenameTable.class), table);
+      final Window dialog = waitForWindow(TableRenameDialog.class);
+      onEdt(() -> ((FixedTextField) find(dialog, FixedTextField.class, null)).setText("NEWNAME"));
+      press((AbstractButton) find(dialog, AbstractButton.class, NavStringPool.get(366)));
+      waitForValue(db, "SELECT COUNT(*) FROM SYSCAT.TABLES WHERE TABSCHEMA = 'ADMIN' AND TABNAME = 'NEWNAME'", "1");
+      assertEquals("0", value(db, "SELECT COUNT(*) FROM SYSCAT.TABLES WHERE TABNAME = 'OLDNAME'"));
    }
 
    @Test
@@ -83,8 +50,8 @@ public class TableJobsTest
       Table table = new Table(db, "ADMIN", "EMP");
       Context c = table.copy(db, "ADMIN", "EMPCOPY", "USERSPACE1", "", "", null, null);
       assertEquals(0, c.getRC());
-      assertEquals("2", ObjectJobs.value(db, "SELECT COUNT(*) FROM ADMIN.EMPCOPY"));
-      assertEquals("USERSPACE1", ObjectJobs.value(db, "SELECT TBSPACE FROM SYSCAT.TABLES WHERE TABNAME = 'EMPCOPY'"));
+      assertEquals("2", value(db, "SELECT COUNT(*) FROM ADMIN.EMPCOPY"));
+      assertEquals("USERSPACE1", value(db, "SELECT TBSPACE FROM SYSCAT.TABLES WHERE TABNAME = 'EMPCOPY'"));
    }
 
    @Test
@@ -93,9 +60,9 @@ public class TableJobsTest
       Table table = new Table(db, "ADMIN", "EMP");
       assertEquals(false, table.setConstraints(Table.CONSTRAINTS_OFF, false, false, false, false, "", "", null, null)
                                 .hasError());
-      assertEquals("C", ObjectJobs.value(db, "SELECT STATUS FROM SYSCAT.TABLES WHERE TABNAME = 'EMP'"));
+      assertEquals("C", value(db, "SELECT STATUS FROM SYSCAT.TABLES WHERE TABNAME = 'EMP'"));
       table.setConstraints(Table.CONSTRAINTS_ON_WITH_CHECKING, false, false, false, false, "", "", null, null);
-      assertEquals("N", ObjectJobs.value(db, "SELECT STATUS FROM SYSCAT.TABLES WHERE TABNAME = 'EMP'"));
+      assertEquals("N", value(db, "SELECT STATUS FROM SYSCAT.TABLES WHERE TABNAME = 'EMP'"));
    }
 
    @Test

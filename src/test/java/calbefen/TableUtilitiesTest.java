@@ -2,6 +2,7 @@ package calbefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import common.DB2UDBTableContext;
 import common.TableContents;
@@ -30,45 +31,39 @@ public class TableUtilitiesTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      db = ObjectJobs.sample();
-      ObjectJobs.exec(db, "CREATE TABLE ADMIN.PARTS (ID INTEGER NOT NULL, NAME VARCHAR(20), PRIMARY KEY (ID))");
-      ObjectJobs.exec(db, "INSERT INTO ADMIN.PARTS VALUES (1, 'bolt'), (2, 'nut, \"m6\"'), (3, NULL)");
-      ObjectJobs.exec(db, "CREATE INDEX ADMIN.PARTNAMES ON ADMIN.PARTS (NAME)");
+      db = sample();
+      exec(db, "CREATE TABLE ADMIN.PARTS (ID INTEGER NOT NULL, NAME VARCHAR(20), PRIMARY KEY (ID))");
+      exec(db, "INSERT INTO ADMIN.PARTS VALUES (1, 'bolt'), (2, 'nut, \"m6\"'), (3, NULL)");
+      exec(db, "CREATE INDEX ADMIN.PARTNAMES ON ADMIN.PARTS (NAME)");
       table = new Table(db, "ADMIN", "PARTS");
    }
 
-   private static File serverFile(String name)
+   /** starts a utility of a table on a thread of its own (0 when it started) and waits for its end */
+   private static void run(Table t, Callable<Integer> utility) throws Exception
    {
-      return new File(ProgramFixture.state().getFolder(), name);
-   }
-
-   /** runs an export of the table to a delimited file and waits for its end */
-   private static DB2UDBTableContext export(String file) throws Exception
-   {
-      DB2UDBTableContext tc = new DB2UDBTableContext();
-      tc.exportCallTypeParm = "I";
-      tc.exportDataFileParm = file;
-      tc.exportFileTypeParm = "D";
-      tc.exportColMethodParm = "D";
-      tc.exportSelStmtParm = "SELECT * FROM ADMIN.PARTS";
-      tc.exportMsgFileParm = "parts.msg";
-      ObjectJobs.Waiter w = new ObjectJobs.Waiter();
-      table.addObserver(w);
-      assertEquals(0, table.export(tc));
+      Waiter w = new Waiter();
+      t.addObserver(w);
+      assertEquals(0, utility.call().intValue());
       w.await();
-      return tc;
    }
 
    @Test
    public void exportWritesTheRowsAndLoadPutsThemIntoAnotherTable() throws Exception
    {
-      DB2UDBTableContext tc = export("parts.del");
+      DB2UDBTableContext tc = new DB2UDBTableContext();
+      tc.exportCallTypeParm = "I";
+      tc.exportDataFileParm = "parts.del";
+      tc.exportFileTypeParm = "D";
+      tc.exportColMethodParm = "D";
+      tc.exportSelStmtParm = "SELECT * FROM ADMIN.PARTS ORDER BY ID";
+      tc.exportMsgFileParm = "parts.msg";
+      run(table, () -> table.export(tc));
       assertEquals(false, tc.hasError());
-      java.util.List lines = Files.readAllLines(serverFile("parts.del").toPath());
+      java.util.List lines = Files.readAllLines(new File(state().getFolder(), "parts.del").toPath());
       assertEquals(3, lines.size());
       assertEquals("2,\"nut, \"\"m6\"\"\"", lines.get(1));
 
-      ObjectJobs.exec(db, "CREATE TABLE ADMIN.PARTS2 (ID INTEGER NOT NULL, NAME VARCHAR(20), PRIMARY KEY (ID))");
+      exec(db, "CREATE TABLE ADMIN.PARTS2 (ID INTEGER NOT NULL, NAME VARCHAR(20), PRIMARY KEY (ID))");
       Table target = new Table(db, "ADMIN", "PARTS2");
       DB2UDBTableContext load = new DB2UDBTableContext();
       load.loadCallTypeParm = "I";
@@ -80,32 +75,25 @@ public class TableUtilitiesTest
       load.loadActionStringParm = " INTO ADMIN.PARTS2";
       load.loadFileTypeModParm = " chardel\" coldel, ";
       load.loadMsgFileParm = "parts2.msg";
-      ObjectJobs.Waiter w = new ObjectJobs.Waiter();
-      target.addObserver(w);
-      assertEquals(0, target.load(load));
-      w.await();
+      run(target, () -> target.load(load));
       assertEquals(false, load.hasError());
-      assertEquals("3", ObjectJobs.value(db, "SELECT COUNT(*) FROM ADMIN.PARTS2"));
-      assertEquals("nut, \"m6\"", ObjectJobs.value(db, "SELECT NAME FROM ADMIN.PARTS2 WHERE ID = 2"));
+      assertEquals("3", value(db, "SELECT COUNT(*) FROM ADMIN.PARTS2"));
+      assertEquals("nut, \"m6\"", value(db, "SELECT NAME FROM ADMIN.PARTS2 WHERE ID = 2"));
    }
 
    @Test
    public void runStatisticsFromTheMenuCountsTheRows() throws Exception
    {
-      ProgramFixture.choose(ProgramFixture.action(table, TableStatistics.class), table);
-      Window dialog = ProgramFixture.waitForWindow(RunStatisticsDialog.class);
-      ProgramFixture.press((AbstractButton) ProgramFixture.find(dialog, AbstractButton.class, NavStringPool.get(366)));
-      ObjectJobs.waitForValue(db, "SELECT CARD FROM SYSCAT.TABLES WHERE TABNAME = 'PARTS'", "3");
+      choose(action(table, TableStatistics.class), table);
+      Window dialog = waitForWindow(RunStatisticsDialog.class);
+      press((AbstractButton) find(dialog, AbstractButton.class, NavStringPool.get(366)));
+      waitForValue(db, "SELECT CARD FROM SYSCAT.TABLES WHERE TABNAME = 'PARTS'", "3");
    }
 
    @Test
    public void quiesceMarksTheTableSpaceUntilReset() throws Exception
    {
-      Tablespace space = null;
-      common.GenericObjectVector spaces = db.getChildren("Tablespaces", true, new common.Context());
-      for (int i = 0; i < spaces.size(); i++)
-         if (((Tablespace) spaces.elementAt(i)).getName().equals("USERSPACE1"))
-            space = (Tablespace) spaces.elementAt(i);
+      Tablespace space = TablespaceJobsTest.refreshed(db, "USERSPACE1");
       assertTrue(table.quiesce(Table.QUIESCE_SHARED, null, null));
       assertEquals(1, space.getTablespaceQueryData(true).getState());
       assertTrue(table.quiesce(Table.QUIESCE_RESET, null, null));
@@ -115,14 +103,11 @@ public class TableUtilitiesTest
    @Test
    public void reorgByAnIndexOfAnotherTableFails() throws Exception
    {
-      ObjectJobs.exec(db, "CREATE TABLE ADMIN.OTHER (A INTEGER)");
-      ObjectJobs.exec(db, "CREATE INDEX ADMIN.OTHERA ON ADMIN.OTHER (A)");
+      exec(db, "CREATE TABLE ADMIN.OTHER (A INTEGER)");
+      exec(db, "CREATE INDEX ADMIN.OTHERA ON ADMIN.OTHER (A)");
       DB2UDBTableContext tc = new DB2UDBTableContext();
       tc.reorgIndexParm = "ADMIN.OTHERA";
-      ObjectJobs.Waiter w = new ObjectJobs.Waiter();
-      table.addObserver(w);
-      assertEquals(0, table.reorg(tc));
-      w.await();
+      run(table, () -> table.reorg(tc));
       assertTrue(tc.hasError());
       assertTrue(tc.getException().getMessage().indexOf("SQL2218N") >= 0);
    }
@@ -130,21 +115,9 @@ public class TableUtilitiesTest
    @Test
    public void sampleContentsShowsTheRows() throws Exception
    {
-      ProgramFixture.choose(ProgramFixture.action(table, common.SampleContents.class), table);
-      final TableContents contents = (TableContents) ProgramFixture.waitForWindow(TableContents.class);
-      ProgramFixture.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return Boolean.valueOf(contents.getRows().size() == 3);
-         }
-      });
-      ProgramFixture.onEdt(new Runnable()
-      {
-         public void run()
-         {
-            contents.close();
-         }
-      });
+      choose(action(table, common.SampleContents.class), table);
+      final TableContents contents = (TableContents) waitForWindow(TableContents.class);
+      waitFor(() -> Boolean.valueOf(contents.getRows().size() == 3));
+      onEdt(() -> contents.close());
    }
 }

@@ -2,6 +2,7 @@ package calbefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import common.Context;
 import common.GenericObjectVector;
@@ -22,7 +23,7 @@ public class TablespaceJobsTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      db = ObjectJobs.sample();
+      db = sample();
    }
 
    /** a system managed table space of one path container, as the create dialog fills it */
@@ -50,29 +51,40 @@ public class TablespaceJobsTest
       return ts;
    }
 
+   /** a table space of the database as a refreshed tree holds it */
+   static Tablespace refreshed(Database db, String name)
+   {
+      GenericObjectVector spaces = db.getChildren("Tablespaces", true, new Context());
+      for (int i = 0; i < spaces.size(); i++)
+         if (((Tablespace) spaces.elementAt(i)).getName().equals(name))
+            return (Tablespace) spaces.elementAt(i);
+      throw new AssertionError("no table space " + name);
+   }
+
    @Test
    public void madeTableSpaceShowsItsContainerAndIsRenamedAndDropped() throws Exception
    {
       Tablespace ts = newTablespace("TSDATA", 4096, "IBMDEFAULTBP");
       Context c = ts.create(null, null);
       assertEquals(false, c.hasError());
-      assertEquals("S", ObjectJobs.value(db, "SELECT TBSPACETYPE FROM SYSCAT.TABLESPACES WHERE TBSPACE = 'TSDATA'"));
+      assertEquals("S", value(db, "SELECT TBSPACETYPE FROM SYSCAT.TABLESPACES WHERE TBSPACE = 'TSDATA'"));
 
-      ObjectJobs.exec(db, "CREATE TABLE ADMIN.INTS (A INTEGER) IN TSDATA");
-      assertEquals("TSDATA", ObjectJobs.value(db, "SELECT TBSPACE FROM SYSCAT.TABLES WHERE TABNAME = 'INTS'"));
+      exec(db, "CREATE TABLE ADMIN.INTS (A INTEGER) IN TSDATA");
+      assertEquals("TSDATA", value(db, "SELECT TBSPACE FROM SYSCAT.TABLES WHERE TABNAME = 'INTS'"));
       TablespaceQueryData q = ts.getTablespaceQueryData(true);
       assertEquals("TSDATA", q.getName());
       assertEquals(1, q.getNumContainers());
-      assertTrue(ts.getTablespaceStatistics().getUsedPages() >= 1);
+      // the statistics read at create time are kept: the refreshed tree's table space has the new ones
+      assertTrue(refreshed(db, "TSDATA").getTablespaceStatistics().getUsedPages() >= 1);
       ContainerObject container = (ContainerObject) ts.getTablespaceContainers().getTSContainers().elementAt(0);
       assertEquals("tsdata", container.getContainerName());
 
       assertEquals(false, ts.rename("TSRENAMED", null).hasError());
-      assertEquals("TSRENAMED", ObjectJobs.value(db, "SELECT TBSPACE FROM SYSCAT.TABLES WHERE TABNAME = 'INTS'"));
+      assertEquals("TSRENAMED", value(db, "SELECT TBSPACE FROM SYSCAT.TABLES WHERE TABNAME = 'INTS'"));
       assertEquals(false, ts.drop(null).hasError());
-      assertEquals("0", ObjectJobs.value(db, "SELECT COUNT(*) FROM SYSCAT.TABLESPACES WHERE TBSPACE = 'TSRENAMED'"));
+      assertEquals("0", value(db, "SELECT COUNT(*) FROM SYSCAT.TABLESPACES WHERE TBSPACE = 'TSRENAMED'"));
       // the tables in a dropped table space go with it
-      assertEquals("0", ObjectJobs.value(db, "SELECT COUNT(*) FROM SYSCAT.TABLES WHERE TABNAME = 'INTS'"));
+      assertEquals("0", value(db, "SELECT COUNT(*) FROM SYSCAT.TABLES WHERE TABNAME = 'INTS'"));
    }
 
    @Test

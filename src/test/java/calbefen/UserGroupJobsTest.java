@@ -2,12 +2,11 @@ package calbefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import common.ComboBox;
 import common.Context;
 import common.GenericObjectVector;
-
-import java.lang.reflect.Field;
 
 import javax.swing.JCheckBox;
 
@@ -25,38 +24,28 @@ public class UserGroupJobsTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      db = ObjectJobs.sample();
-   }
-
-   private static Object field(Object o, String name) throws Exception
-   {
-      Field f = o.getClass().getDeclaredField(name);
-      f.setAccessible(true);
-      return f.get(o);
+      db = sample();
    }
 
    @Test
    public void addedUserHoldsTheAuthorityChosenAndIsListed() throws Exception
    {
       User folder = (User) db.getFolder("Users");
-      ProgramFixture.choose(ProgramFixture.action(folder, AddUser.class), folder);
-      final UserGroupDialog dialog = (UserGroupDialog) ProgramFixture.waitForWindow(UserGroupDialog.class);
+      choose(action(folder, AddUser.class), folder);
+      final UserGroupDialog dialog = (UserGroupDialog) waitForWindow(UserGroupDialog.class);
       final UserGroupDatabasePage page =
-         (UserGroupDatabasePage) ProgramFixture.find(dialog, UserGroupDatabasePage.class, null);
+         (UserGroupDatabasePage) find(dialog, UserGroupDatabasePage.class, null);
       final ComboBox name = (ComboBox) field(page, "listCMB");
       final JCheckBox connect = (JCheckBox) field(page, "connectCB");
-      ProgramFixture.onEdt(new Runnable()
+      onEdt(() ->
       {
-         public void run()
-         {
-            name.setText("FRED");
-            connect.setSelected(true);
-         }
+         name.setText("FRED");
+         connect.setSelected(true);
       });
       assertTrue(dialog.getButton(2L).isEnabled());
-      ProgramFixture.press(dialog.getButton(2L));
-      ObjectJobs.waitForValue(db, "SELECT CONNECTAUTH FROM SYSCAT.DBAUTH WHERE GRANTEE = 'FRED'", "Y");
-      assertEquals("N", ObjectJobs.value(db, "SELECT DBADMAUTH FROM SYSCAT.DBAUTH WHERE GRANTEE = 'FRED'"));
+      press(dialog.getButton(2L));
+      waitForValue(db, "SELECT CONNECTAUTH FROM SYSCAT.DBAUTH WHERE GRANTEE = 'FRED'", "Y");
+      assertEquals("N", value(db, "SELECT DBADMAUTH FROM SYSCAT.DBAUTH WHERE GRANTEE = 'FRED'"));
 
       GenericObjectVector users = db.getChildren("Users", true, new Context());
       boolean listed = false;

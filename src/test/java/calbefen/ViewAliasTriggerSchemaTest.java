@@ -2,10 +2,9 @@ package calbefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import common.Context;
-
-import javax.swing.AbstractButton;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,8 +20,8 @@ public class ViewAliasTriggerSchemaTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      db = ObjectJobs.sample();
-      ObjectJobs.exec(db, "CREATE TABLE ADMIN.ORDERS (ID INTEGER NOT NULL, QTY INTEGER, NOTE VARCHAR(20), "
+      db = sample();
+      exec(db, "CREATE TABLE ADMIN.ORDERS (ID INTEGER NOT NULL, QTY INTEGER, NOTE VARCHAR(20), "
                           + "PRIMARY KEY (ID))");
    }
 
@@ -30,19 +29,16 @@ public class ViewAliasTriggerSchemaTest
    public void viewFromTheCreateDialogIsInTheCatalog() throws Exception
    {
       View folder = (View) db.getFolder("Views");
-      ProgramFixture.choose(ProgramFixture.action(folder, CreateView.class), folder);
-      final ViewInfo dialog = (ViewInfo) ProgramFixture.waitForWindow(ViewInfo.class);
-      ProgramFixture.onEdt(new Runnable()
+      choose(action(folder, CreateView.class), folder);
+      final ViewInfo dialog = (ViewInfo) waitForWindow(ViewInfo.class);
+      onEdt(() ->
       {
-         public void run()
-         {
-            dialog.chViewSchema.setSelectedItem("ADMIN");
-            dialog.viewName.setText("BIGORDERS");
-            dialog.viewStatement.setText("SELECT ID, QTY FROM ADMIN.ORDERS WHERE QTY > 10");
-         }
+         dialog.chViewSchema.setSelectedItem("ADMIN");
+         dialog.viewName.setText("BIGORDERS");
+         dialog.viewStatement.setText("AS SELECT ID, QTY FROM ADMIN.ORDERS WHERE QTY > 10");
       });
-      ProgramFixture.press(dialog.getButton(2L));
-      ObjectJobs.waitForValue(db, "SELECT COUNT(*) FROM SYSCAT.VIEWS WHERE VIEWSCHEMA = 'ADMIN' AND VIEWNAME = 'BIGORDERS'",
+      press(dialog.getButton(2L));
+      waitForValue(db, "SELECT COUNT(*) FROM SYSCAT.VIEWS WHERE VIEWSCHEMA = 'ADMIN' AND VIEWNAME = 'BIGORDERS'",
                               "1");
    }
 
@@ -56,11 +52,11 @@ public class ViewAliasTriggerSchemaTest
       alias.setNewRemarks("orders by another name");
       Context c = alias.create(null, null);
       assertEquals(false, c.hasError());
-      assertEquals("ORDERS", ObjectJobs.value(db, "SELECT BASE_TABNAME FROM SYSCAT.TABLES WHERE TABNAME = 'ORD' "
+      assertEquals("ORDERS", value(db, "SELECT BASE_TABNAME FROM SYSCAT.TABLES WHERE TABNAME = 'ORD' "
                                                   + "AND TYPE = 'A'"));
-      assertEquals("orders by another name", ObjectJobs.value(db, "SELECT REMARKS FROM SYSCAT.TABLES WHERE TABNAME = 'ORD'"));
-      ObjectJobs.exec(db, "INSERT INTO ADMIN.ORD (ID, QTY) VALUES (100, 1)");
-      assertEquals("1", ObjectJobs.value(db, "SELECT QTY FROM ADMIN.ORDERS WHERE ID = 100"));
+      assertEquals("orders by another name", value(db, "SELECT REMARKS FROM SYSCAT.TABLES WHERE TABNAME = 'ORD'"));
+      exec(db, "INSERT INTO ADMIN.ORD (ID, QTY) VALUES (100, 1)");
+      assertEquals("1", value(db, "SELECT QTY FROM ADMIN.ORDERS WHERE ID = 100"));
    }
 
    @Test
@@ -68,10 +64,11 @@ public class ViewAliasTriggerSchemaTest
    {
       Schema schema = new Schema(db, "SALES");
       schema.setParentTreeObject(db.getFolder("Schemas"));
+      schema.setOwner(USER); // as the create schema dialog sets it
       schema.setNewRemarks("the sales");
       Context c = schema.create(null);
       assertEquals(false, c.hasError());
-      assertEquals("the sales", ObjectJobs.value(db, "SELECT REMARKS FROM SYSCAT.SCHEMATA WHERE SCHEMANAME = 'SALES'"));
+      assertEquals("the sales", value(db, "SELECT REMARKS FROM SYSCAT.SCHEMATA WHERE SCHEMANAME = 'SALES'"));
    }
 
    @Test
@@ -95,10 +92,10 @@ public class ViewAliasTriggerSchemaTest
       trigger.setText("SET N.NOTE = 'new'");
       Context c = trigger.create(null, null);
       assertEquals(false, c.hasError());
-      assertEquals("B", ObjectJobs.value(db, "SELECT TRIGTIME FROM SYSCAT.TRIGGERS WHERE TRIGNAME = 'ORDNOTE'"));
-      assertTrue(ObjectJobs.value(db, "SELECT TEXT FROM SYSCAT.TRIGGERS WHERE TRIGNAME = 'ORDNOTE'")
+      assertEquals("B", value(db, "SELECT TRIGTIME FROM SYSCAT.TRIGGERS WHERE TRIGNAME = 'ORDNOTE'"));
+      assertTrue(value(db, "SELECT TEXT FROM SYSCAT.TRIGGERS WHERE TRIGNAME = 'ORDNOTE'")
                  .indexOf("MODE DB2SQL SET N.NOTE") > 0);
-      ObjectJobs.exec(db, "INSERT INTO ADMIN.ORDERS (ID, QTY) VALUES (7, 3)");
-      assertEquals("new", ObjectJobs.value(db, "SELECT NOTE FROM ADMIN.ORDERS WHERE ID = 7"));
+      exec(db, "INSERT INTO ADMIN.ORDERS (ID, QTY) VALUES (7, 3)");
+      assertEquals("new", value(db, "SELECT NOTE FROM ADMIN.ORDERS WHERE ID = 7"));
    }
 }

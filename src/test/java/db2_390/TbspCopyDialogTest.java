@@ -17,7 +17,7 @@ public class TbspCopyDialogTest
    @Test
    public void copyOfASelectedTableSpace()
    {
-      Subsystem subsystem = StatementCollector.subsystem("07.01.0001");
+      Subsystem subsystem = VersionedSubsystem.subsystem("07.01.0001");
       Tablespace ts = new Tablespace(new Database(subsystem, "DB1"), "TS1");
       TbspCopyDialog dialog = new TbspCopyDialog(null, ts, new NavObject[] { ts }, "Copy", 0);
       try

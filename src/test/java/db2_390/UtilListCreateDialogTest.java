@@ -14,7 +14,7 @@ public class UtilListCreateDialogTest
    @Test
    public void listOfTheDialogGivesItsListdef()
    {
-      Subsystem subsystem = StatementCollector.subsystem("07.01.0001");
+      Subsystem subsystem = VersionedSubsystem.subsystem("07.01.0001");
       ObjectCollection_390 folder = new ObjectCollection_390("Lists", subsystem, "db2_390.UtilityList", true);
       UtilListCreateDialog dialog = new UtilListCreateDialog(null, folder, "Create list", UtilListCreateDialog.MODE_CREATE);
       try

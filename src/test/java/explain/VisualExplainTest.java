@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import calbefen.Database;
 import calbefen.ExplainSQL;
@@ -14,15 +15,11 @@ import common.Context;
 
 import java.sql.Connection;
 import java.sql.Statement;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import perfmon.StandInProgram;
 
 /**
  * J35 Explain: a statement explained from the database's Explain SQL dialog opens its access plan
@@ -36,15 +33,14 @@ public class VisualExplainTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      StandInProgram.start();
-      db = StandInProgram.sample();
+      db = sample();
       Connection c = db.getConnection(new Context(null));
       try
       {
          Statement s = c.createStatement();
-         s.execute("CREATE TABLE " + StandInProgram.USER + ".EMP (ID INTEGER NOT NULL PRIMARY KEY,"
+         s.execute("CREATE TABLE " + USER + ".EMP (ID INTEGER NOT NULL PRIMARY KEY,"
                    + " NAME VARCHAR(20), DEPT INTEGER)");
-         s.execute("INSERT INTO " + StandInProgram.USER + ".EMP VALUES (1, 'A', 10), (2, 'B', 20)");
+         s.execute("INSERT INTO " + USER + ".EMP VALUES (1, 'A', 10), (2, 'B', 20)");
          s.close();
       }
       finally
@@ -61,43 +57,19 @@ public class VisualExplainTest
    @Test
    public void explainedStatementShowsItsAccessPlanAndHistory() throws Exception
    {
-      SwingUtilities.invokeAndWait(new Runnable()
+      onEdt(() -> new ExplainSQL("").actionPerformed(null, db, null, frame()));
+      final VESQLStmtDialog dialog = (VESQLStmtDialog) waitForWindow(VESQLStmtDialog.class);
+      onEdt(() ->
       {
-         public void run()
-         {
-            new ExplainSQL("").actionPerformed(null, db, null, StandInProgram.controlCenter());
-         }
+         ((AssistArea)find(dialog.getContentPane(), AssistArea.class, null))
+            .setText("SELECT NAME FROM EMP WHERE DEPT = 10");
+         ((AbstractButton)find(dialog.getContentPane(), AbstractButton.class, VeStringPool.get(457))).doClick();
       });
-      StandInProgram.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return StandInProgram.findWindow(VESQLStmtDialog.class) != null;
-         }
-      });
-      final VESQLStmtDialog dialog = (VESQLStmtDialog)StandInProgram.findWindow(VESQLStmtDialog.class);
-      SwingUtilities.invokeAndWait(new Runnable()
-      {
-         public void run()
-         {
-            ((AssistArea)StandInProgram.find(dialog.getContentPane(), AssistArea.class, null))
-               .setText("SELECT NAME FROM EMP WHERE DEPT = 10");
-            ((AbstractButton)StandInProgram.find(dialog.getContentPane(), AbstractButton.class,
-                                                 VeStringPool.get(457))).doClick();
-         }
-      });
-      StandInProgram.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return StandInProgram.findWindow(VEAccessPlanView.class) != null;
-         }
-      });
-      VEAccessPlanView view = (VEAccessPlanView)StandInProgram.findWindow(VEAccessPlanView.class);
-      VEGraphPanel graph = (VEGraphPanel)StandInProgram.find(view.getContentPane(), VEGraphPanel.class, null);
+      VEAccessPlanView view = (VEAccessPlanView) waitForWindow(VEAccessPlanView.class);
+      VEGraphPanel graph = (VEGraphPanel)find(view.getContentPane(), VEGraphPanel.class, null);
       assertNotNull(graph);
       assertTrue(Double.parseDouble(graph.getTotalCost().replace(',', '.')) > 0);
-      assertNotNull(graph.getTableWithName("EMP", StandInProgram.USER));
+      assertNotNull(graph.getTableWithName("EMP", USER));
       assertTrue(view.getGlobalInfo().hasTablespaces());
 
       VEDatabase history = new VEDatabase(db, null);
@@ -105,7 +77,7 @@ public class VisualExplainTest
       VEStatementSet statements = history.getAllExplainRecords(new HistIncl());
       history.disconnect();
       assertEquals(1, statements.size());
-      assertEquals(StandInProgram.USER, ((VEStatement)statements.elementAt(0)).getRequester().trim());
+      assertEquals(USER, ((VEStatement)statements.elementAt(0)).getRequester().trim());
       assertTrue(((VEStatement)statements.elementAt(0)).getStmtText().startsWith("SELECT NAME FROM EMP"));
    }
 
@@ -117,7 +89,7 @@ public class VisualExplainTest
       try
       {
          assertTrue(ved.isExpTableExist());
-         assertTrue(ved.isExpTableExist(StandInProgram.USER));
+         assertTrue(ved.isExpTableExist(USER));
          assertFalse(ved.isExpTableExist("NOBODY"));
       }
       finally

@@ -4,19 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import com.ibm.db2.tools.common.CCEnvironment;
 
 import common.MessageDialog;
 
-import java.applet.AppletContext;
-import java.applet.AppletStub;
 import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Properties;
 
 import javax.swing.JApplet;
 import javax.swing.JTabbedPane;
@@ -44,26 +43,14 @@ public class InformationCenterTest
    public void close() throws Exception
    {
       if (frame != null)
-         SwingUtilities.invokeAndWait(() -> frame.dispose());
+         onEdt(() -> frame.dispose());
    }
 
    /** Opens the Information Center of an applet with the code base; fails on a blank page. */
    private ICFrame open(final URL codeBase) throws Exception
    {
       JApplet applet = new JApplet();
-      applet.setStub(new AppletStub()
-      {
-         public boolean isActive() { return true; }
-         public URL getDocumentBase() { return codeBase; }
-         public URL getCodeBase() { return codeBase; }
-         public String getParameter(String name) { return null; }
-         public AppletContext getAppletContext()
-         {
-            return (AppletContext) Proxy.newProxyInstance(null, new Class[] { AppletContext.class },
-                                                          (proxy, method, args) -> null);
-         }
-         public void appletResize(int width, int height) { }
-      });
+      applet.setStub(appletStub(codeBase, new Properties()));
       CCEnvironment.setApplet(applet);
 
       final Window[] ic = new Window[1];
@@ -90,7 +77,7 @@ public class InformationCenterTest
    public void pagesAreBuiltFromTheShippedIndexes() throws Exception
    {
       final ICFrame ic = open(new File("cc").getAbsoluteFile().toURI().toURL());
-      SwingUtilities.invokeAndWait(() ->
+      onEdt(() ->
       {
          JTabbedPane tabs = tabs(ic);
          assertEquals(6, tabs.getTabCount());
@@ -114,14 +101,13 @@ public class InformationCenterTest
       File cc = folder.newFolder("cc");
       for (File index : new File("cc").listFiles())
          Files.copy(index.toPath(), new File(cc, index.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-      Files.write(new File(cc, "db2tasksuc.ndx").toPath(),
-                  ("3\r\n"
+      Files.write(new File(cc, "db2tasksuc.ndx").toPath(), ("3\r\n"
                    + "Create a table,8,Makes a table,tasks/ctable.htm\r\n"
                    + "Back up a database,2,Saves a database,tasks/backup.htm\r\n"
                    + "Alter a table,8,Changes a table,tasks/atable.htm\r\n").getBytes("UTF-16"));
 
       final ICFrame ic = open(cc.toURI().toURL());
-      SwingUtilities.invokeAndWait(() ->
+      onEdt(() ->
       {
          tabs(ic).setSelectedIndex(0);
          ICTree tree = ic.getSelectedTab().getICTree();

@@ -1,26 +1,18 @@
 package nornetec;
 
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import calbefen.Database;
 
 import common.Context;
 import common.DropRemoveDialog;
 
-import java.awt.event.ActionEvent;
-
 import java.sql.Connection;
 import java.util.Vector;
-import java.util.concurrent.Callable;
-
-import javax.swing.SwingUtilities;
-
-import navigator.NavObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import repl.ReplProgram;
 
 /**
  * J45 Federated objects: SAMPLE's instance is federated, so SAMPLE shows its wrappers; a wrapper
@@ -35,8 +27,7 @@ public class FederatedTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      ReplProgram.start();
-      sample = ReplProgram.database("SAMPLE");
+      sample = sample();
       Vector children = sample.getChildren((navigator.NavFilterCriteria)null, null).getObjects();
       for (int i = 0; i < children.size(); i++)
          if (children.elementAt(i) instanceof WrapperFolder)
@@ -62,29 +53,15 @@ public class FederatedTest
       assertTrue(drda != null);
 
       // Drop from the wrapper's menu: confirm, and the wrapper is gone from the catalog
-      final WrapperDrop drop = (WrapperDrop)new WrapperActions().makeActions(0)[0];
-      SwingUtilities.invokeLater(new Runnable()
-      {
-         public void run()
-         {
-            drop.actionPerformed(new ActionEvent(ReplProgram.frame(), ActionEvent.ACTION_PERFORMED, ""), drda,
-                                 new NavObject[] { drda }, ReplProgram.frame());
-         }
-      });
-      ReplProgram.pressCommand(ReplProgram.waitForWindow(DropRemoveDialog.class), "OK");
-      ReplProgram.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return Boolean.valueOf(named(wrappers.getChildren(null, null, true).getObjects(), "DRDA") == null);
-         }
-      });
+      choose((WrapperDrop)new WrapperActions().makeActions(0)[0], drda);
+      pressCommand(waitForWindow(DropRemoveDialog.class), "OK");
+      waitFor(() -> Boolean.valueOf(named(wrappers.getChildren(null, null, true).getObjects(), "DRDA") == null));
    }
 
    @Test
    public void usersOfTheAdministrationServerCanBeMapped() throws Exception
    {
-      Connection c = ReplProgram.open("DB2", "SAMPLE");
+      Connection c = open("DB2", "SAMPLE");
       c.createStatement().execute("INSERT INTO STANDIN.FED_WRAPPERS (WRAPNAME, WRAPTYPE, LIBRARY) VALUES ('NET8', 'R', 'libnet8.a')");
       c.createStatement().execute("INSERT INTO STANDIN.FED_SERVERS (WRAPNAME, SERVERNAME, SERVERTYPE, SERVERVERSION)"
                                   + " VALUES ('NET8', 'ORA1', 'ORACLE', '8')");
@@ -96,6 +73,6 @@ public class FederatedTest
       Server ora1 = (Server)named(servers.getChildren((navigator.NavFilterCriteria)null, null).getObjects(), "ORA1");
       User mappings = (User)ora1.getChildren((navigator.NavFilterCriteria)null, null).getObjects().elementAt(0);
       Vector users = mappings.getUnmappedUsers(new Context(), sample);
-      assertTrue(users.toString(), users.contains(ReplProgram.USER));
+      assertTrue(users.toString(), users.contains(USER));
    }
 }

@@ -3,6 +3,7 @@ package perfmon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import calbefen.Database;
 
@@ -10,9 +11,6 @@ import common.Context;
 
 import java.sql.Connection;
 import java.util.Vector;
-import java.util.concurrent.Callable;
-
-import javax.swing.SwingUtilities;
 
 import navigator.NavigatorRegistry;
 
@@ -31,16 +29,9 @@ public class AlertCenterTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      StandInProgram.start();
-      db = StandInProgram.sample();
+      db = sample();
       sample = new PMObject(db, 0);
-      SwingUtilities.invokeAndWait(new Runnable()
-      {
-         public void run()
-         {
-            NavigatorRegistry.getSingleInstance().switchTo(NavigatorRegistry.ALERT_CENTER);
-         }
-      });
+      onEdt(() -> NavigatorRegistry.getSingleInstance().switchTo(NavigatorRegistry.ALERT_CENTER));
    }
 
    /** database.appls_cur_cons */
@@ -78,26 +69,14 @@ public class AlertCenterTest
          controller.startMonitor(profile, sample);
          controller.collectSingleSample(sample);
          final AlertCenter alertCenter = AlertCenter.getSingleInstance();
-         StandInProgram.waitFor(new Callable<Boolean>()
-         {
-            public Boolean call()
-            {
-               return alertCenter.getAlerts().size() > 0;
-            }
-         });
+         waitFor(() -> alertCenter.getAlerts().size() > 0);
          Vector alerts = alertCenter.getAlerts();
          assertEquals(1, alerts.size());
          assertTrue(((AlertCenterDataObject)alerts.elementAt(0)).getPMObject().equals(sample));
          assertEquals(4, sample.getCurrentIconIndex());
 
          controller.stopMonitor(profile, sample);
-         StandInProgram.waitFor(new Callable<Boolean>()
-         {
-            public Boolean call()
-            {
-               return alertCenter.getAlerts().size() == 0;
-            }
-         });
+         waitFor(() -> alertCenter.getAlerts().size() == 0);
          assertEquals(2, sample.getCurrentIconIndex());
       }
       finally

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static testsupport.ProgramFixture.*;
 
 import calbefen.Database;
 
@@ -29,8 +30,7 @@ public class PerformanceMonitorTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      StandInProgram.start();
-      db = StandInProgram.sample();
+      db = sample();
       sample = new PMObject(db, 0);
    }
 
@@ -39,7 +39,7 @@ public class PerformanceMonitorTest
     */
    static MonitorController controller(PMObject object)
    {
-      MonitorController controller = PerfMonObserver.createPerfMonObserver(StandInProgram.controlCenter())
+      MonitorController controller = PerfMonObserver.createPerfMonObserver(frame())
          .getMonitorController(object);
       assertNotNull(controller);
       return controller;
@@ -97,7 +97,7 @@ public class PerformanceMonitorTest
       }
       ProfileIdentifier copy = controller.getMonitor("COPY1");
       assertNotNull(copy);
-      assertEquals(StandInProgram.USER, copy.getCreator());
+      assertEquals(USER, copy.getCreator());
 
       copy.rename("COPY2");
       assertNull(controller.getMonitor("COPY1"));

@@ -1,6 +1,7 @@
 package repl;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.ProgramFixture.*;
 
 import calbefen.Database;
 
@@ -12,7 +13,6 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
-import java.util.concurrent.Callable;
 
 import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
@@ -34,7 +34,7 @@ public class RemoveSubscriptionTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      ReplProgram.start();
+      start();
    }
 
    private static int rows(Connection c, String table) throws Exception
@@ -50,7 +50,7 @@ public class RemoveSubscriptionTest
    @Test
    public void removeRunNowDeletesTheSetFromTheControlTables() throws Exception
    {
-      final Connection c = ReplProgram.open("DB2", "SAMPLE");
+      final Connection c = open("DB2", "SAMPLE");
       Statement s = c.createStatement();
       s.execute("CREATE SCHEMA IF NOT EXISTS ADMIN");
       s.execute("CREATE TABLE ADMIN.STAFF (ID INTEGER NOT NULL PRIMARY KEY, NAME VARCHAR(20))");
@@ -68,7 +68,7 @@ public class RemoveSubscriptionTest
       c.commit();
 
       // the subscriptions folder of SAMPLE lists the set
-      Database sample = ReplProgram.database("SAMPLE");
+      Database sample = database("SAMPLE");
       ReplicationSubscriptionFolder folder = new ReplicationSubscriptionFolder(sample, NavStringPool.get(123));
       folder.setParentTreeObject(sample);
       Vector subs = folder.getChildren((navigator.NavFilterCriteria)null, null).getObjects();
@@ -78,30 +78,21 @@ public class RemoveSubscriptionTest
 
       // Remove: confirm, then run now
       final DPRmvRepSub remove = new DPRmvRepSub(NavStringPool.get(3));
-      SwingUtilities.invokeLater(new Runnable()
+      SwingUtilities.invokeLater(() ->
       {
-         public void run()
-         {
-            remove.actionPerformed(new ActionEvent(ReplProgram.frame(), ActionEvent.ACTION_PERFORMED, ""), sub,
-                                   new NavObject[] { sub });
-         }
+         remove.actionPerformed(new ActionEvent(frame(), ActionEvent.ACTION_PERFORMED, ""), sub,
+                                new NavObject[] { sub });
       });
-      Window confirm = ReplProgram.waitForWindow(DPConfirmRmvSubDialog.class);
-      ReplProgram.press(confirm, NavStringPool.get(363));
-      Window runOrSave = ReplProgram.waitForWindow(DPSubRmvEdtRun.class);
-      ReplProgram.press((JRadioButton)ReplProgram.find(runOrSave, JRadioButton.class, ReplStringPool.get(115)));
-      ReplProgram.press(runOrSave, ReplStringPool.get(112));
+      Window confirm = waitForWindow(DPConfirmRmvSubDialog.class);
+      press(confirm, NavStringPool.get(363));
+      Window runOrSave = waitForWindow(DPSubRmvEdtRun.class);
+      press((JRadioButton)find(runOrSave, JRadioButton.class, ReplStringPool.get(115)));
+      press(runOrSave, ReplStringPool.get(112));
 
       // the completion message, then the set is gone from the control tables
-      Window done = ReplProgram.waitForWindow(MessageDialog.class);
+      Window done = waitForWindow(MessageDialog.class);
       done.dispose();
-      ReplProgram.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call() throws Exception
-         {
-            return Boolean.valueOf(rows(c, "IBMSNAP_SUBS_SET") == 0);
-         }
-      });
+      waitFor(() -> Boolean.valueOf(rows(c, "IBMSNAP_SUBS_SET") == 0));
       for (int i = 0; i < CONTROL_TABLES.length; i++)
          assertEquals(CONTROL_TABLES[i], 0, rows(c, CONTROL_TABLES[i]));
       c.close();

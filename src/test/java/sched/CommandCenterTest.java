@@ -2,11 +2,9 @@ package sched;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import java.util.concurrent.Callable;
+import static testsupport.ProgramFixture.*;
 
 import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 
 import navigator.NavStringPool;
 import navigator.NavigatorRegistry;
@@ -25,23 +23,10 @@ public class CommandCenterTest
    @BeforeClass
    public static void openCommandCenter() throws Exception
    {
-      ProgramFixture.start();
-      SwingUtilities.invokeAndWait(new Runnable()
-      {
-         public void run()
-         {
-            NavigatorRegistry.getSingleInstance().switchTo(NavigatorRegistry.COMMAND_CENTER);
-         }
-      });
-      ProgramFixture.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return ProgramFixture.findWindow(CommandCenter.class) != null;
-         }
-      });
-      commandCenter = (CommandCenter)ProgramFixture.findWindow(CommandCenter.class);
-      run("connect to sample user " + ProgramFixture.USER + " using " + ProgramFixture.PASSWORD);
+      start();
+      onEdt(() -> NavigatorRegistry.getSingleInstance().switchTo(NavigatorRegistry.COMMAND_CENTER));
+      commandCenter = (CommandCenter) waitForWindow(CommandCenter.class);
+      run("connect to sample user " + USER + " using " + PASSWORD);
    }
 
    /**
@@ -49,43 +34,28 @@ public class CommandCenterTest
     */
    private static String run(final String command) throws Exception
    {
-      final CCInteractivePanel page = (CCInteractivePanel)ProgramFixture.find(commandCenter.getContentPane(),
+      final CCInteractivePanel page = (CCInteractivePanel)find(commandCenter.getContentPane(),
                                                                               CCInteractivePanel.class, null);
       final int[] length = new int[1];
-      SwingUtilities.invokeAndWait(new Runnable()
+      onEdt(() ->
       {
-         public void run()
-         {
-            length[0] = page.resultArea.getText().length();
-            page.setQueryText(command);
-            commandCenter.handleAction(CommandCenter.EXECUTE);
-         }
+         length[0] = page.resultArea.getText().length();
+         page.setQueryText(command);
+         commandCenter.handleAction(CommandCenter.EXECUTE);
       });
-      ProgramFixture.waitFor(new Callable<Boolean>()
+      waitFor(() ->
       {
-         public Boolean call() throws Exception
+         final boolean[] done = new boolean[1];
+         onEdt(() ->
          {
-            final boolean[] done = new boolean[1];
-            SwingUtilities.invokeAndWait(new Runnable()
-            {
-               public void run()
-               {
-                  done[0] = page.resultArea.getText().length() > length[0]
-                            && commandCenter.getMenu() != null;
-               }
-            });
-            return done[0];
-         }
+            done[0] = page.resultArea.getText().length() > length[0]
+                      && commandCenter.getMenu() != null;
+         });
+         return done[0];
       });
       Thread.sleep(300);
       final String[] text = new String[1];
-      SwingUtilities.invokeAndWait(new Runnable()
-      {
-         public void run()
-         {
-            text[0] = page.resultArea.getText().substring(length[0]);
-         }
-      });
+      onEdt(() -> text[0] = page.resultArea.getText().substring(length[0]));
       return text[0];
    }
 
@@ -98,14 +68,8 @@ public class CommandCenterTest
       assertTrue(output, output.indexOf("2 record(s) selected") >= 0);
       assertEquals("SAMPLE", commandCenter.getDBAlias());
 
-      final QueryJTable table = (QueryJTable)ProgramFixture.find(commandCenter.getContentPane(), QueryJTable.class, null);
-      ProgramFixture.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return table.getRowCount() == 2;
-         }
-      });
+      final QueryJTable table = (QueryJTable)find(commandCenter.getContentPane(), QueryJTable.class, null);
+      waitFor(() -> table.getRowCount() == 2);
       assertEquals("bob", table.getValueAt(1, 1));
    }
 
@@ -115,29 +79,14 @@ public class CommandCenterTest
       run("create table pets (id int not null, name varchar(20))");
       run("insert into pets values (1, 'rex')");
       run("select * from pets");
-      final QueryJTable table = (QueryJTable)ProgramFixture.find(commandCenter.getContentPane(), QueryJTable.class, null);
-      ProgramFixture.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return table.getRowCount() == 1 && "rex".equals(table.getValueAt(0, 1));
-         }
-      });
-      SwingUtilities.invokeAndWait(new Runnable()
-      {
-         public void run()
-         {
-            table.setValueAt("max", 0, 1);
-         }
-      });
+      final QueryJTable table = (QueryJTable)find(commandCenter.getContentPane(), QueryJTable.class, null);
+      waitFor(() -> table.getRowCount() == 1 && "rex".equals(table.getValueAt(0, 1)));
+      onEdt(() -> table.setValueAt("max", 0, 1));
       assertTrue(table.isChangesOutstanding());
-      SwingUtilities.invokeAndWait(new Runnable()
+      onEdt(() ->
       {
-         public void run()
-         {
-            ((AbstractButton)ProgramFixture.find(commandCenter.getContentPane(), AbstractButton.class,
-                                                 NavStringPool.get(1277))).doClick();
-         }
+         ((AbstractButton)find(commandCenter.getContentPane(), AbstractButton.class,
+                                              NavStringPool.get(1277))).doClick();
       });
       String output = run("select name from pets where id = 1");
       assertTrue(output, output.indexOf("max") >= 0);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import calbefen.DB2System;
 
@@ -23,8 +24,8 @@ public class JournalTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      ProgramFixture.start();
-      system = ProgramFixture.system();
+      start();
+      system = system();
    }
 
    private static Schedule job(int mode, int request, int jobId) throws Exception
@@ -46,13 +47,13 @@ public class JournalTest
    @Test
    public void toolJobRunsThenShowsInHistoryWithItsResults() throws Exception
    {
-      JobHistory history = new JobHistory(system, ProgramFixture.USER, "roll forward SAMPLE");
+      JobHistory history = new JobHistory(system, USER, "roll forward SAMPLE");
       history.setRunThreaded(false);
-      history.create(ProgramFixture.USER, ProgramFixture.PASSWORD, "roll forward SAMPLE");
+      history.create(USER, PASSWORD, "roll forward SAMPLE");
       assertEquals(0, history.getLastActionRc());
       assertNotNull(job(Schedule.RUNNING, 110, history.getJobId()));
 
-      history.update(ProgramFixture.USER, "roll forward done", Schedule.JOB_STATUS_SUCCESS, 0);
+      history.update(USER, "roll forward done", Schedule.JOB_STATUS_SUCCESS, 0);
       assertNull(job(Schedule.RUNNING, 110, history.getJobId()));
       Schedule done = job(Schedule.HISTORY, 109, history.getJobId());
       assertEquals("roll forward SAMPLE", done.getJobDescription());

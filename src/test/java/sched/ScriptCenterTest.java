@@ -2,6 +2,7 @@ package sched;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import calbefen.DB2System;
 
@@ -23,8 +24,8 @@ public class ScriptCenterTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      ProgramFixture.start();
-      system = ProgramFixture.system();
+      start();
+      system = system();
    }
 
    private static ScCommandScript find(String description) throws Exception
@@ -48,15 +49,15 @@ public class ScriptCenterTest
       assertEquals(0, script.storeNewScript("", "DB2", "count tables", "",
                                             ScCommandScript.COMMAND_SCRIPT_TYPE_DB2_SEMI,
                                             "connect to sample user ADMIN using secret;\nvalues 42;"));
-      assertTrue(new File(ProgramFixture.getData(), "sched/scripts/" + script.getId() + ".script").isFile());
+      assertTrue(new File(state().getFolder(), "sched/scripts/" + script.getId() + ".script").isFile());
 
       ScCommandScript listed = find("count tables");
       assertEquals(script.getId(), listed.getId());
 
       Schedule run = new Schedule(system);
       run.setShowDialogOnRunNow(false);
-      run.setJobOwnerId(ProgramFixture.USER);
-      run.setJobPassword(ProgramFixture.PASSWORD);
+      run.setJobOwnerId(USER);
+      run.setJobPassword(PASSWORD);
       Waiter w = new Waiter();
       run.registerObserver(w);
       run.runScriptNow(listed, null);

@@ -3,6 +3,7 @@ package spatial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import calbefen.Database;
 import calbefen.Table;
@@ -12,16 +13,11 @@ import common.Context;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 import java.sql.Statement;
-import java.util.concurrent.Callable;
-
-import javax.swing.SwingUtilities;
 
 import navigator.NavObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import perfmon.StandInProgram;
 
 import spatial.gse.GseDatabase;
 import spatial.gse.GseLayer;
@@ -41,8 +37,7 @@ public class SpatialExtenderTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      StandInProgram.start();
-      db = StandInProgram.sample();
+      db = sample();
    }
 
    @Test
@@ -51,14 +46,11 @@ public class SpatialExtenderTest
       assertFalse(db.hasLicenseForSpatialExtender());
       assertFalse(db.isEnabledForSpatialExtender());
 
-      SwingUtilities.invokeAndWait(new Runnable()
+      onEdt(() ->
       {
-         public void run()
-         {
-            new EnableSpatialExtender("enable").actionPerformed(
-               new ActionEvent(StandInProgram.controlCenter(), ActionEvent.ACTION_PERFORMED, ""), db,
-               new NavObject[] { db }, StandInProgram.controlCenter());
-         }
+         new EnableSpatialExtender("enable").actionPerformed(
+            new ActionEvent(frame(), ActionEvent.ACTION_PERFORMED, ""), db,
+            new NavObject[] { db }, frame());
       });
       assertTrue(db.isEnabledForSpatialExtender());
 
@@ -76,23 +68,8 @@ public class SpatialExtenderTest
       assertEquals(0, new GseLayer(con).registerSpatialLayer(layer));
 
       final Table shops = new Table(db, "ADMIN", "SHOPS");
-      SwingUtilities.invokeLater(new Runnable()
-      {
-         public void run()
-         {
-            new SpatialTableLayerList("layers").actionPerformed(
-               new ActionEvent(StandInProgram.controlCenter(), ActionEvent.ACTION_PERFORMED, ""), shops,
-               new NavObject[] { shops }, StandInProgram.controlCenter());
-         }
-      });
-      StandInProgram.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call()
-         {
-            return StandInProgram.findWindow(SpatialTableLayerListDialog.class) != null;
-         }
-      });
-      SpatialTableLayerListDialog list = (SpatialTableLayerListDialog) StandInProgram.findWindow(SpatialTableLayerListDialog.class);
+      choose(new SpatialTableLayerList("layers"), shops);
+      SpatialTableLayerListDialog list = (SpatialTableLayerListDialog) waitForWindow(SpatialTableLayerListDialog.class);
       assertEquals(1, list.getModel().getRowCount());
       assertEquals("LOCATION", list.getModel().getValueAt(0, 0).toString());
       assertEquals("SHOPREF", list.getModel().getValueAt(0, 1));

@@ -2,27 +2,26 @@ package welrinex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import calbefen.DB2System;
+
+import com.ibm.db2.navigator.admin.NodeDirectoryEntry;
 
 import common.DRDADrop;
 import common.DropRemoveDialog;
 
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Vector;
-import java.util.concurrent.Callable;
-
-import javax.swing.SwingUtilities;
 
 import navigator.NavObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import repl.ReplProgram;
+import standin.State;
 
 /**
  * J44 VM/VSE databases: the database VMDB of the VM/VSE host VMSYS (node VMNODE, OS type 10) is
@@ -30,10 +29,25 @@ import repl.ReplProgram;
  */
 public class VmVseDatabaseTest
 {
+   /**
+    * The VM/VSE host VMSYS: the node VMNODE of OS type 10, whose database VMDB is the database
+    * SQLDS of the stand-in's instance VMNODE.
+    */
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      ReplProgram.start();
+      start();
+      State state = state();
+      state.setStarted("VMNODE", true);
+      NodeDirectoryEntry node = new NodeDirectoryEntry();
+      node.setNodeName("VMNODE");
+      node.setProtocol((short) 3);
+      node.setHostName("localhost");
+      node.setInstanceName("VMNODE");
+      node.setOSType((short) 10);
+      node.setSystemName("VMSYS");
+      state.putEntry("nodes", "VMNODE", State.toProperties(node));
+      createDatabase("VMNODE", "SQLDS", "VMDB", "VMNODE");
    }
 
    private static Object child(Vector v, Class type, String name)
@@ -54,11 +68,11 @@ public class VmVseDatabaseTest
    @Test
    public void tableIsListedAndDropped() throws Exception
    {
-      final Connection c = ReplProgram.open("VMNODE", "SQLDS");
+      final Connection c = open("VMNODE", "SQLDS");
       c.createStatement().execute("CREATE SCHEMA IF NOT EXISTS ADMIN");
       c.createStatement().execute("CREATE TABLE ADMIN.ORDERS (ID INTEGER NOT NULL, ITEM VARCHAR(30))");
 
-      DB2System system = ReplProgram.system("VMSYS");
+      DB2System system = system("VMSYS");
       assertTrue(system instanceof VMVSESystem);
       Vector v = new Vector();
       ((VMVSESystem)system).getChildren(v, null, null);
@@ -74,24 +88,10 @@ public class VmVseDatabaseTest
       tables.getChildren(v, null, null);
       final DRDATable orders = (DRDATable)child(v, DRDATable.class, "ORDERS");
 
-      final DRDADrop drop = (DRDADrop)new DRDATableActions().makeActions(0)[2];
-      SwingUtilities.invokeLater(new Runnable()
-      {
-         public void run()
-         {
-            drop.actionPerformed(new ActionEvent(ReplProgram.frame(), ActionEvent.ACTION_PERFORMED, ""), orders,
-                                 new NavObject[] { orders }, ReplProgram.frame());
-         }
-      });
-      Window confirm = ReplProgram.waitForWindow(DropRemoveDialog.class);
-      ReplProgram.pressCommand(confirm, "OK");
-      ReplProgram.waitFor(new Callable<Boolean>()
-      {
-         public Boolean call() throws Exception
-         {
-            return Boolean.valueOf(!exists(c, "ORDERS"));
-         }
-      });
+      choose((DRDADrop)new DRDATableActions().makeActions(0)[2], orders);
+      Window confirm = waitForWindow(DropRemoveDialog.class);
+      pressCommand(confirm, "OK");
+      waitFor(() -> Boolean.valueOf(!exists(c, "ORDERS")));
       c.close();
    }
 }

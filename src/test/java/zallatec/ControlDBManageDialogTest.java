@@ -3,16 +3,15 @@ package zallatec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JPasswordField;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -22,81 +21,54 @@ import org.junit.Test;
  */
 public class ControlDBManageDialogTest
 {
-   private static void collect(Container c, List<Component> out)
-   {
-      for (Component child : c.getComponents())
-      {
-         out.add(child);
-         if (child instanceof Container)
-            collect((Container) child, out);
-      }
-   }
-
    @Test
    public void okNeedsAllFieldsAndAPasswordMismatchOnlyShowsTheMessage() throws Exception
    {
       final ControlDBManageDialog[] dialog = new ControlDBManageDialog[1];
-      SwingUtilities.invokeAndWait(new Runnable()
-      {
-         public void run()
-         {
-            dialog[0] = new ControlDBManageDialog();
-         }
-      });
+      onEdt(() -> dialog[0] = new ControlDBManageDialog());
       final ControlDBManageDialog d = dialog[0];
       try
       {
-         SwingUtilities.invokeAndWait(new Runnable()
+         onEdt(() ->
          {
-            public void run()
+            List<JPasswordField> passwords = new ArrayList<JPasswordField>();
+            JTextField schema = null;
+            JTextField user = null;
+            JTextArea messages = null;
+            for (Component c : allOf(d.getContentPane()))
             {
-               List<Component> all = new ArrayList<Component>();
-               collect(d.getContentPane(), all);
-               List<JPasswordField> passwords = new ArrayList<JPasswordField>();
-               JTextField schema = null;
-               JTextField user = null;
-               JTextArea messages = null;
-               for (Component c : all)
+               if (c instanceof JPasswordField)
+                  passwords.add((JPasswordField) c);
+               else if (c instanceof JTextArea)
+                  messages = (JTextArea) c;
+               else if (c instanceof JTextField && c != d.getFocusField())
                {
-                  if (c instanceof JPasswordField)
-                     passwords.add((JPasswordField) c);
-                  else if (c instanceof JTextArea)
-                     messages = (JTextArea) c;
-                  else if (c instanceof JTextField && c != d.getFocusField())
-                  {
-                     if ("IWH".equals(((JTextField) c).getText()))
-                        schema = (JTextField) c;
-                     else
-                        user = (JTextField) c;
-                  }
+                  if ("IWH".equals(((JTextField) c).getText()))
+                     schema = (JTextField) c;
+                  else
+                     user = (JTextField) c;
                }
-               assertEquals(2, passwords.size());
-               assertTrue(schema != null && user != null && messages != null);
-               assertFalse(d.getButton("OK").isEnabled());
-
-               d.getFocusField().setText("WHCTL");
-               user.setText("whadmin");
-               passwords.get(0).setText("one");
-               assertFalse(d.getButton("OK").isEnabled());
-               passwords.get(1).setText("two");
-               assertTrue(d.getButton("OK").isEnabled());
-
-               d.getButton("OK").doClick();
-               assertEquals(DVWStringPool.get(1647), messages.getText());
-               // no run was started: the fields stay editable
-               assertTrue(d.getFocusField().isEnabled());
             }
+            assertEquals(2, passwords.size());
+            assertTrue(schema != null && user != null && messages != null);
+            assertFalse(d.getButton("OK").isEnabled());
+
+            d.getFocusField().setText("WHCTL");
+            user.setText("whadmin");
+            passwords.get(0).setText("one");
+            assertFalse(d.getButton("OK").isEnabled());
+            passwords.get(1).setText("two");
+            assertTrue(d.getButton("OK").isEnabled());
+
+            d.getButton("OK").doClick();
+            assertEquals(DVWStringPool.get(1647), messages.getText());
+            // no run was started: the fields stay editable
+            assertTrue(d.getFocusField().isEnabled());
          });
       }
       finally
       {
-         SwingUtilities.invokeAndWait(new Runnable()
-         {
-            public void run()
-            {
-               d.dispose();
-            }
-         });
+         onEdt(() -> d.dispose());
       }
    }
 }

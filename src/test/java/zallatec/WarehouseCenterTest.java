@@ -2,11 +2,10 @@ package zallatec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 
 import javax.swing.SwingUtilities;
@@ -23,18 +22,6 @@ import org.junit.Test;
  */
 public class WarehouseCenterTest
 {
-   private static LogonDialog waitForLogon() throws InterruptedException
-   {
-      for (int i = 0; i < 200; i++)
-      {
-         for (Window w : Window.getWindows())
-            if (w instanceof LogonDialog && w.isShowing())
-               return (LogonDialog) w;
-         Thread.sleep(50);
-      }
-      return null;
-   }
-
    @Test
    public void windowAsksForLogonAndClosesWhenItIsCancelled() throws Exception
    {
@@ -48,41 +35,19 @@ public class WarehouseCenterTest
       }
 
       final WarehouseCenter[] wc = new WarehouseCenter[1];
-      SwingUtilities.invokeAndWait(new Runnable()
-      {
-         public void run()
-         {
-            wc[0] = WarehouseCenter.getSingleInstance(null);
-         }
-      });
+      onEdt(() -> wc[0] = WarehouseCenter.getSingleInstance(null));
       // the logon dialog is modal, so the window is shown from a later event
-      SwingUtilities.invokeLater(new Runnable()
-      {
-         public void run()
-         {
-            wc[0].setVisible(true);
-         }
-      });
+      SwingUtilities.invokeLater(() -> wc[0].setVisible(true));
 
-      final LogonDialog logon = waitForLogon();
-      assertNotNull(logon);
+      final LogonDialog logon = (LogonDialog) waitForWindow(LogonDialog.class);
       assertEquals(DVWStringPool.get(428), wc[0].getTitle());
       assertTrue(wc[0].isShowing());
       assertFalse(wc[0].isEnabled());
       assertFalse(wc[0].getWarehouse().isConnected());
 
-      SwingUtilities.invokeAndWait(new Runnable()
+      onEdt(() -> logon.dispatchEvent(new WindowEvent(logon, WindowEvent.WINDOW_CLOSING)));
+      onEdt(() ->
       {
-         public void run()
-         {
-            logon.dispatchEvent(new WindowEvent(logon, WindowEvent.WINDOW_CLOSING));
-         }
-      });
-      SwingUtilities.invokeAndWait(new Runnable()
-      {
-         public void run()
-         {
-         }
       });
       assertNull(WarehouseCenter.getSingleInstance());
       assertFalse(wc[0].isShowing());

@@ -2,6 +2,7 @@ package evvelio.sac;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import calbefen.Database;
 
@@ -12,11 +13,9 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import repl.ReplProgram;
-
 /**
- * J43 Satellite administration: SATCTLDB is found as a satellite control database, and a group and
- * a success code made there land in its SATADMIN tables.
+ * J43 Satellite administration: SATCTLDB (made here in the stand-in) is found as a satellite
+ * control database, and a group and a success code made there land in its SATADMIN tables.
  */
 public class SatelliteControlTest
 {
@@ -25,8 +24,9 @@ public class SatelliteControlTest
    @BeforeClass
    public static void startProgram() throws Exception
    {
-      ReplProgram.start();
-      control = ReplProgram.database("SATCTLDB");
+      start();
+      createDatabase("SATCTLDB");
+      control = database("SATCTLDB");
    }
 
    @Test
@@ -34,8 +34,8 @@ public class SatelliteControlTest
    {
       assertTrue(control.isSatelliteControlDB());
       assertTrue(new ControlDatabase(control).isValidSatCtlDB());
-      assertTrue(ControlDatabase.getControlDatabases(ReplProgram.frame()).contains(control));
-      assertTrue(!new ControlDatabase(ReplProgram.database("SAMPLE")).isValidSatCtlDB());
+      assertTrue(ControlDatabase.getControlDatabases(frame()).contains(control));
+      assertTrue(!new ControlDatabase(database("SAMPLE")).isValidSatCtlDB());
    }
 
    @Test
@@ -57,7 +57,7 @@ public class SatelliteControlTest
       assertEquals("LOWRC", ((SuccessCode)codes.elementAt(0)).getID().trim());
       assertEquals("<8", ((SuccessCode)codes.elementAt(0)).getRelationships());
 
-      Connection c = ReplProgram.open("DB2", "SATCTLDB");
+      Connection c = open("DB2", "SATCTLDB");
       ResultSet rs = c.createStatement().executeQuery("SELECT ID, NAME FROM SATADMIN.GROUPS");
       assertTrue(rs.next());
       assertEquals("BRANCHES", rs.getString(2));

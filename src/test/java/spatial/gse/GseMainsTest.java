@@ -1,19 +1,14 @@
 package spatial.gse;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.ProgramFixture.*;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.Properties;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import standin.StandInHost;
 
 /**
  * J49, the unit-test mains of spatial.gse, run as their comments say against the database they
@@ -23,38 +18,16 @@ import standin.StandInHost;
  */
 public class GseMainsTest
 {
-   private static StandInHost host;
-
    @BeforeClass
-   public static void startHost() throws Exception
+   public static void makeTheDatabase() throws Exception
    {
-      File data = Files.createTempDirectory("gse-standin").toFile();
-      host = new StandInHost(data);
-      host.getState().putUser("dbuser", "<password>");
-      int port = host.start(0);
-      host.getDatabases().create("DB2", "TEST");
-      Properties db = new Properties();
-      db.setProperty("name", "TEST");
-      host.getState().putDatabase("DB2", "TEST", db);
-      Properties entry = new Properties();
-      entry.setProperty("DBName", "TEST");
-      entry.setProperty("Alias", "TEST");
-      entry.setProperty("Type", "0");
-      entry.setProperty("NodeName", "");
-      host.getState().putEntry("dbdir", "TEST", entry);
-      System.setProperty("standin.host", "127.0.0.1");
-      System.setProperty("standin.port", Integer.toString(port));
-   }
-
-   @AfterClass
-   public static void stopHost()
-   {
-      host.stop();
+      startHost().getState().putUser("dbuser", "<password>");
+      createDatabase("TEST");
    }
 
    private static int count(String sql) throws Exception
    {
-      Connection c = host.getDatabases().open("DB2", "TEST");
+      Connection c = open("DB2", "TEST");
       try
       {
          Statement s = c.createStatement();

@@ -16,6 +16,7 @@ import java.util.regex.Pattern;
 
 import com.ibm.db2.navigator.admin.DB2Message;
 
+import standin.Db2390Dialect;
 import standin.Db2Dialect;
 import standin.ReplDialect;
 
@@ -92,7 +93,7 @@ public abstract class DB2BaseStatement implements Statement {
 			sendToHost(sql);
 			return true;
 		}
-		return Db2Dialect.execute(h2, sql) || ReplDialect.execute(h2, sql);
+		return Db2390Dialect.execute(h2, sql) || Db2Dialect.execute(h2, sql) || ReplDialect.execute(h2, sql);
 	}
 
 	public ResultSet executeQuery(String sql) throws SQLException {

@@ -126,7 +126,11 @@ public class CommonDialog extends JDialog
    private final long buttonFlags;
    private String helpId = "";
    private String helpFile = "";
-   private final JPanel clientHolder = new JPanel(new BorderLayout());
+   /**
+    * The client area in the content pane (subclasses add their panels to it, or take it out and
+    * wrap it); it hides JDialog's field of the same name, which getRootPane() still returns.
+    */
+   protected JPanel rootPane = new JPanel(new BorderLayout());
    private final JPanel southPanel = new JPanel(new BorderLayout());
    private final JPanel buttonBar = new JPanel(new UIButtonbarLayout());
    private StatusLine statusLine;
@@ -229,7 +233,7 @@ public class CommonDialog extends JDialog
 
       Container content = getContentPane();
       content.setLayout(new BorderLayout());
-      content.add(clientHolder, BorderLayout.CENTER);
+      content.add(rootPane, BorderLayout.CENTER);
       southPanel.setBorder(BorderFactory.createEmptyBorder(0, 8, 8, 8));
       buttonBar.setBorder(BorderFactory.createEmptyBorder(8, 0, 0, 0));
       southPanel.add(buttonBar, BorderLayout.SOUTH);
@@ -398,12 +402,12 @@ public class CommonDialog extends JDialog
    public void setClient(Component c)
    {
       if (client != null)
-         clientHolder.remove(client);
+         rootPane.remove(client);
       client = c;
       if (c != null)
-         clientHolder.add(c, BorderLayout.CENTER);
-      clientHolder.revalidate();
-      clientHolder.repaint();
+         rootPane.add(c, BorderLayout.CENTER);
+      rootPane.revalidate();
+      rootPane.repaint();
    }
 
    // ---------------------------------------------------------------- buttons

@@ -3,22 +3,19 @@ package com.ibm.webexec.applets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static testsupport.ProgramFixture.*;
 
 import com.ibm.webexec.navarea.Drawer;
 import com.ibm.webexec.navarea.TreeElement;
 import com.ibm.webexec.util.Task;
 import com.ibm.webexec.util.Tree;
 
-import java.applet.AppletContext;
-import java.applet.AppletStub;
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,8 +35,7 @@ public class NavAppletTest
    public void drawersHoldTheTaskTreesOfThePage() throws Exception
    {
       File page = folder.getRoot();
-      Files.write(new File(page, "webexec.properties").toPath(),
-                  ("Task.db.Name=Databases\n"
+      Files.write(new File(page, "webexec.properties").toPath(), ("Task.db.Name=Databases\n"
                    + "Task.db.Order=1\n"
                    + "Task.db.stop.Name=Stop\n"
                    + "Task.db.stop.Parent=db\n"
@@ -63,20 +59,8 @@ public class NavAppletTest
 
       final URL base = page.toURI().toURL();
       final NavApplet applet = new NavApplet();
-      applet.setStub(new AppletStub()
-      {
-         public boolean isActive() { return true; }
-         public URL getDocumentBase() { return base; }
-         public URL getCodeBase() { return base; }
-         public String getParameter(String name) { return parameters.getProperty(name); }
-         public AppletContext getAppletContext()
-         {
-            return (AppletContext) Proxy.newProxyInstance(null, new Class[] { AppletContext.class },
-                                                          (proxy, method, args) -> null);
-         }
-         public void appletResize(int width, int height) { }
-      });
-      SwingUtilities.invokeAndWait(() ->
+      applet.setStub(appletStub(base, parameters));
+      onEdt(() ->
       {
          JFrame frame = new JFrame();
          frame.add(applet);
@@ -101,7 +85,7 @@ public class NavAppletTest
 
       // the closed drawer's tree is built when it is first opened
       assertNull(element(applet, "Users"));
-      SwingUtilities.invokeAndWait(() -> applet.DrawerSelected(users));
+      onEdt(() -> applet.DrawerSelected(users));
       assertEquals(5, applet.treeElements.size());
       assertSame(element(applet, "Add").getTree(), element(applet, "Users").getTree().getNextTreeElementAtLowerLevel());
       assertSame(element(applet, "Users").getPanel(), users.getOpenPanel());

@@ -5,47 +5,22 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
-import java.util.Vector;
 
 import common.ConnectionInfo;
 import common.Context;
-import common.SQLInterface;
 
 /**
- * What the tests of this package share: the statements a dialog hands to its Show SQL window,
- * and a subsystem that knows its DB2 version the way a connection tells it (the product version
- * of the connection's metadata), so that dialogs open without a host.
+ * A subsystem that knows its DB2 version the way a connection tells it (the product version of the
+ * connection's metadata), so that the dialogs of the tests open without a host.
  */
-class StatementCollector implements SQLInterface
+class VersionedSubsystem
 {
-   final Vector statements = new Vector();
-
-   public boolean setSQL(String sql)
-   {
-      statements.removeAllElements();
-      statements.addElement(sql);
-      return true;
-   }
-
-   public boolean addSQL(String sql)
-   {
-      statements.addElement(sql);
-      return true;
-   }
-
-   public boolean addSQL(String[] sql)
-   {
-      for (int i = 0; i < sql.length; i++)
-         statements.addElement(sql[i]);
-      return true;
-   }
-
    /**
     * A subsystem whose connection reports the product version given, e.g. "07.01.0001".
     */
    static Subsystem subsystem(final String productVersion)
    {
-      ClassLoader loader = StatementCollector.class.getClassLoader();
+      ClassLoader loader = VersionedSubsystem.class.getClassLoader();
       final DatabaseMetaData meta = (DatabaseMetaData) Proxy.newProxyInstance(loader,
          new Class[] { DatabaseMetaData.class }, new InvocationHandler()
          {

@@ -1,0 +1,60 @@
+package db2_390;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import common.Context;
+
+import java.sql.Connection;
+import java.util.Vector;
+
+import navigator.ObjectCollection;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import testsupport.ProgramFixture;
+
+/**
+ * J37 on the subsystem DB2A of SubsystemTest: a database made with Create database is kept in the
+ * subsystem's catalog and shows in its tree (the display that follows is the subsystem's command,
+ * which the stand-in refuses); a table made in it without a table space gets one of its own, and
+ * both show under the database.
+ */
+public class SubsystemObjectsTest
+{
+   @BeforeClass
+   public static void catalogSubsystemAndStart() throws Exception
+   {
+      ProgramFixture.startWithSubsystem();
+   }
+
+   @Test
+   public void databaseAndTableShowInTheTree() throws Exception
+   {
+      Subsystem subsystem = ProgramFixture.subsystem();
+      Vector folders = new Vector();
+      subsystem.getChildren(folders, null, null);
+      ObjectCollection databases = null;
+      for (int i = 0; i < folders.size(); i++)
+         if (((ObjectCollection) folders.elementAt(i)).getClassName().equals("db2_390.Database"))
+            databases = (ObjectCollection) folders.elementAt(i);
+
+      ProgramFixture.choose(SubsystemTest.action(databases.getPopupActions(), CreateDatabase.class), databases);
+      final CreateDatabaseDialog dialog = (CreateDatabaseDialog) ProgramFixture.waitForWindow(CreateDatabaseDialog.class);
+      ProgramFixture.onEdt(() -> dialog.nameTF.setText("DB9"));
+      ProgramFixture.pressCommand(dialog, "OK");
+      String shown = ProgramFixture.answerMessage(1); // OK; the first button shows the command
+      assertTrue(shown, shown.contains("DSNACCMD is not available on the stand-in host"));
+      Database db9 = (Database) SubsystemTest.child(SubsystemTest.list(folders, "db2_390.Database"), "DB9");
+
+      Connection connection = subsystem.getConnection(new Context());
+      connection.createStatement().execute("CREATE TABLE ADMIN.ORDERS (ID INTEGER NOT NULL, ITEM CHAR(20)) IN DATABASE DB9");
+      subsystem.freeConnection(connection);
+      Vector dbFolders = new Vector();
+      db9.getChildren(dbFolders, null, null);
+      Table orders = (Table) SubsystemTest.child(SubsystemTest.list(dbFolders, "db2_390.Table"), "ORDERS");
+      assertEquals("ORDERS", orders.getTSName().trim());
+      SubsystemTest.child(SubsystemTest.list(dbFolders, "db2_390.Tablespace"), "ORDERS");
+   }
+}

@@ -1,0 +1,141 @@
+package db2_390;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.db2.navigator.admin.NodeDirectoryEntry;
+
+import common.Context;
+import common.ObjectAction;
+import common.UserInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import navigator.NavAction;
+import navigator.NavObject;
+import navigator.ObjectCollection;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.State;
+
+import testsupport.ProgramFixture;
+
+/**
+ * J36: the subsystem DB2A, the database of node DSN1 (OS type 8, system MVS1) catalogued in the
+ * stand-in, shows in the program's tree with its folders; a utility run on it calls DSNUTILS,
+ * which the stand-in refuses, and the program shows that refusal.
+ */
+public class SubsystemTest
+{
+   /**
+    * Catalogs the subsystem in the stand-in (its node first, so that its database gets the
+    * subsystem's catalog) and starts the program.
+    */
+   @BeforeClass
+   public static void catalogSubsystemAndStart() throws Exception
+   {
+      ProgramFixture.startWithSubsystem();
+   }
+
+
+   static Object child(Vector v, String name)
+   {
+      for (int i = 0; i < v.size(); i++)
+         if (((NavObject) v.elementAt(i)).getName().trim().equals(name))
+            return v.elementAt(i);
+      throw new AssertionError("no " + name + " in " + v);
+   }
+
+   static String classNames(Vector folders)
+   {
+      StringBuffer s = new StringBuffer();
+      for (int i = 0; i < folders.size(); i++)
+         s.append(((ObjectCollection) folders.elementAt(i)).getClassName()).append(' ');
+      return s.toString();
+   }
+
+   @Test
+   public void subsystemShowsWithItsFolders() throws Exception
+   {
+      Vector folders = new Vector();
+      Subsystem subsystem = ProgramFixture.subsystem();
+      assertEquals("DB2A", subsystem.getName());
+      Context context = subsystem.getChildren(folders, null, null);
+      assertNull(context.getException());
+      String names = classNames(folders);
+      assertTrue(names, names.contains("db2_390.Database ") && names.contains("db2_390.Stogroup ")
+                 && names.contains("db2_390.UtilityObjects ") && names.contains("db2_390.Trigger "));
+
+      // the databases of the subsystem's catalog, and the tables of one
+      ObjectCollection databases = null;
+      for (int i = 0; i < folders.size(); i++)
+         if (((ObjectCollection) folders.elementAt(i)).getClassName().equals("db2_390.Database"))
+            databases = ((ObjectCollection) folders.elementAt(i)).getChildren(null, null);
+      Database dsndb06 = (Database) child(databases.getObjects(), "DSNDB06");
+      Vector dbFolders = new Vector();
+      dsndb06.getChildren(dbFolders, null, null);
+      ObjectCollection tables = null;
+      for (int i = 0; i < dbFolders.size(); i++)
+         if (((ObjectCollection) dbFolders.elementAt(i)).getClassName().equals("db2_390.Table"))
+            tables = ((ObjectCollection) dbFolders.elementAt(i)).getChildren(null, null);
+      child(tables.getObjects(), "SYSTABLESPACE");
+   }
+
+   @Test
+   public void subsystemParametersComeFromItsFile() throws Exception
+   {
+      File zparms = new File(ProgramFixture.state().databaseFolder("DSN1", "DB2A"), "zparms.txt");
+      String text = new String(Files.readAllBytes(zparms.toPath()), "UTF-8");
+      Files.write(zparms.toPath(), text.replace("/SITE TYPE/LOCALSITE", "/SITE TYPE/RECOVERYSITE").getBytes("UTF-8"));
+      ZParms parameters = ProgramFixture.subsystem().getZParms(new Context());
+      assertEquals("DB2A", parameters.getValue("SSID"));
+      assertEquals(ZParms.RECOVERY_SITE, parameters.getValue(ZParms.SITETYP));
+      assertEquals("'", parameters.getSQLDELI());
+   }
+
+   /** the folder of a class among the children of an object, listed */
+   static Vector list(Vector folders, String className)
+   {
+      for (int i = 0; i < folders.size(); i++)
+         if (((ObjectCollection) folders.elementAt(i)).getClassName().equals(className))
+            return ((ObjectCollection) folders.elementAt(i)).getChildren(null, null).getObjects();
+      throw new AssertionError("no folder " + className + " in " + classNames(folders));
+   }
+
+   static NavAction action(Object[] actions, Class type)
+   {
+      for (int i = 0; actions != null && i < actions.length; i++)
+      {
+         if (type.isInstance(actions[i]))
+            return (NavAction) actions[i];
+         if (((ObjectAction) actions[i]).isCascade())
+         {
+            NavAction inner = action(((ObjectAction) actions[i]).getCascade().toArray(), type);
+            if (inner != null)
+               return inner;
+         }
+      }
+      return null;
+   }
+
+   @Test
+   public void quiesceReachesTheHostAndItsRefusalIsShown() throws Exception
+   {
+      Vector folders = new Vector();
+      ProgramFixture.subsystem().getChildren(folders, null, null);
+      Database dsndb06 = (Database) child(list(folders, "db2_390.Database"), "DSNDB06");
+      folders = new Vector();
+      dsndb06.getChildren(folders, null, null);
+      Tablespace sysdbase = (Tablespace) child(list(folders, "db2_390.Tablespace"), "SYSDBASE");
+
+      ProgramFixture.choose(action(sysdbase.getPopupActions(), TablespaceQuiesce.class), sysdbase);
+      ProgramFixture.pressCommand(ProgramFixture.waitForWindow(TablespaceQuiesceDialog.class), "OK");
+      String shown = ProgramFixture.answerMessage(0);
+      assertTrue(shown, shown.contains("DSNUTILS is not available on the stand-in host"));
+   }
+}

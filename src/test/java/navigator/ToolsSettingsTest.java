@@ -1,0 +1,95 @@
+package navigator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import calbefen.Host;
+import calbefen.LogonDefaultResetDialog;
+
+import common.FixedTextField;
+import common.FixedTextPwdField;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.util.Vector;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTextField;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import testsupport.ProgramFixture;
+
+/**
+ * J07: Tools Settings' filter count makes a folder with more objects ask for a filter first;
+ * the legend opens from View; the tools' default user ID is set from the first menu. (The window
+ * settings: ShutdownTest.)
+ */
+public class ToolsSettingsTest
+{
+   private static NavigatorFrame frame;
+
+   @BeforeClass
+   public static void start() throws Exception
+   {
+      ProgramFixture.start();
+      ProgramFixture.state().putUser("TOOLUSER", "toolpw");
+      frame = ProgramFixture.frame();
+   }
+
+   @Test
+   public void filterCountAsksForAFilterBeforeAFolderIsRead() throws Exception
+   {
+      Tree.chooseOnMenuBar(frame, MenuStringPool.get(40), NavStringPool.get(264));
+      final Window settings = ProgramFixture.waitForWindow(ToolsSettings.class);
+      ProgramFixture.onEdt(() ->
+      {
+         ((JCheckBox) ProgramFixture.find(settings, JCheckBox.class,
+                                          NvStringPool.get(NvStringPoolValues.NV_TS_SET_FILTERING1))).doClick();
+         for (Component c : ProgramFixture.allOf(settings))
+            if (c instanceof common.IntegerTextField)
+               ((JTextField) c).setText("2");
+      });
+      assertEquals(2, ToolsSettings.getSingleInstance(frame).getFilterCount());
+
+      // the views of SAMPLE are many more than 2: the filter comes first
+      NavigatorTreeNode views = Tree.node(frame, ProgramFixture.system().getName().trim(), NavStringPool.get(109),
+                                          "DB2", NavStringPool.get(106), "SAMPLE", NavStringPool.get(117));
+      ProgramFixture.onEdt(() -> frame.getNavigator().getTree().setSelectionPath(Tree.path(views)));
+      final Window filter = ProgramFixture.waitForWindow(FilterPropertiesDialog.class);
+      ProgramFixture.onEdt(() ->
+      {
+         for (Component c : ProgramFixture.allOf(filter))
+            if (c instanceof JTextField && c.isShowing())
+            {
+               ((JTextField) c).setText("TABLES");
+               break;
+            }
+      });
+      ProgramFixture.pressCommand(filter, "OK");
+      ProgramFixture.waitFor(() -> Tree.names(frame.getContainer()).contains("TABLES"));
+      Vector shown = Tree.names(frame.getContainer());
+      for (int i = 0; i < shown.size(); i++)
+         assertEquals("TABLES", shown.elementAt(i));
+   }
+
+   @Test
+   public void legendAndDefaultUserId() throws Exception
+   {
+      Tree.chooseOnMenuBar(frame, MenuStringPool.get(39), NavStringPool.get(367));
+      ProgramFixture.pressCommand(ProgramFixture.waitForWindow(CCLegend.class), "Close");
+
+      Tree.chooseOnMenuBar(frame, NavStringPool.get(250), NavStringPool.get(902));
+      final Window logon = ProgramFixture.waitForWindow(LogonDefaultResetDialog.class);
+      ProgramFixture.onEdt(() ->
+      {
+         ((FixedTextField) ProgramFixture.find(logon, FixedTextField.class, null)).setText("TOOLUSER");
+         ((FixedTextPwdField) ProgramFixture.find(logon, FixedTextPwdField.class, null)).setText("toolpw");
+      });
+      ProgramFixture.press(logon, NavStringPool.get(366));
+      ProgramFixture.waitForClose(logon);
+      assertEquals("TOOLUSER", Host.getSingleInstance().getUserInfo().getUserid());
+      assertEquals("toolpw", Host.getSingleInstance().getUserInfo().getPassword());
+   }
+}
