@@ -154,6 +154,22 @@ public class CommandThread extends Thread
          commandSuccessful(context);
    }
 
+   /**
+    * Reports the context of a utility run: failed when it holds an error, else successful, its
+    * messages shown first.
+    */
+   protected void handleUtilityReturn(CommonContext context)
+   {
+      if (context.hasError())
+         commandFailed(context);
+      else
+      {
+         if (context.hasAnyMessage())
+            ErrorHandler.handleAllMsgs(componentToDisable, context);
+         commandSuccessful(context);
+      }
+   }
+
    /** How the command ended: 0 not reported yet, 1 successful, 2 warning, 3 failed. */
    public int getStatus()
    {

@@ -77,9 +77,20 @@ public class LoadAddChangeInfoDialog extends CommonDialog implements Observer {
         boolean isForFile,
         int aBrowseMode
     ) {
+    this(acommonDialog, aFS, alist, title, flags, "ptald03", aHelpFileIndex, alabelText, isForFile, aBrowseMode);
+  }
+
+  /** As above, with the help shown while aHelpFileIndex is empty (ExportAddChangeInfoDialog). */
+  LoadAddChangeInfoDialog(CommonDialog acommonDialog, FileSystem aFS, JList alist, String title,
+      long flags, String defaultHelpFileIndex, String aHelpFileIndex,
+        String alabelText,
+        boolean isForFile,
+        int aBrowseMode
+    ) {
 
     super(acommonDialog, title, true/*modal*/, "", "", flags);
 
+    helpFileIndex = defaultHelpFileIndex;
     if (!aHelpFileIndex.equals("")) {
       helpFileIndex = aHelpFileIndex;
       setHelp(aHelpFileIndex, "");

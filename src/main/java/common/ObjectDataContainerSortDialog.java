@@ -1,25 +1,10 @@
 package common;
 
-import com.ibm.db2.tools.common.CommonDialog;
 import com.ibm.db2.tools.common.CommonTrace;
 
-import java.awt.BorderLayout;
-import java.awt.Dimension;
-import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
-
-import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JFrame;
-import javax.swing.JList;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
-import javax.swing.border.EmptyBorder;
-import javax.swing.event.ListSelectionEvent;
-import javax.swing.event.ListSelectionListener;
 
 import navigator.NavStringPool;
 
@@ -30,31 +15,22 @@ import navigator.NavStringPool;
  * button (or a double click on a key) turns a key round. OK sorts the container; no keys
  * restores the order of the objects. The dialog shows itself when made.
  */
-public class ObjectDataContainerSortDialog extends CommonDialog implements ListSelectionListener
+public class ObjectDataContainerSortDialog extends ObjectDataContainerListsDialog
 {
-  private CommonContainer container;
-  private DefaultListModel available = new DefaultListModel();
-  private DefaultListModel keys = new DefaultListModel();
-  private JList availableList = new JList(available);
-  private JList keyList = new JList(keys);
-  private JButton addButton = new JButton(NavStringPool.get(394));
-  private JButton removeButton = new JButton(NavStringPool.get(396));
-  private UpArrow upButton = new UpArrow();
-  private DownArrow downButton = new DownArrow();
   private JButton directionButton = new JButton();
   private SloshBucketListCellRenderer renderer = new SloshBucketListCellRenderer();
 
   public ObjectDataContainerSortDialog(JFrame parentFrame, CommonContainer container)
   {
-    super(parentFrame, NavStringPool.get(257), true, "csort01", "", null, 14L);
+    super(parentFrame, NavStringPool.get(257), "csort01", container);
     CommonTrace trace = CommonTrace.create(this, "ObjectDataContainerSortDialog()");
-    this.container = container;
-    fillLists();
-    makeLayout();
-    addButtonsActionListener(this);
-    updateButtons();
-    pack();
-    setVisible(true);
+    renderer.loadIcons();
+    rightList.setCellRenderer(renderer);
+    leftList.setCellRenderer(renderer);
+    leftList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+    rightList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+    directionButton.setIcon(renderer.ascIcon);
+    open(directionButton);
     CommonTrace.exit(trace);
   }
 
@@ -62,7 +38,7 @@ public class ObjectDataContainerSortDialog extends CommonDialog implements ListS
    * The keys of the container's sort, as its displayed columns with their direction, and the
    * other displayed columns.
    */
-  private void fillLists()
+  protected void fillLists()
   {
     ObjectDataSortableContainerModel model = container.model;
     ContainerColumn[] shown = model.getDisplayColumns();
@@ -75,7 +51,7 @@ public class ObjectDataContainerSortDialog extends CommonDialog implements ListS
       {
         used[c] = true;
         shown[c].setIsAscending(order[i].isAscending);
-        keys.addElement(shown[c]);
+        right.addElement(shown[c]);
       }
     }
     for (int i = 0; i < shown.length; i++)
@@ -83,184 +59,70 @@ public class ObjectDataContainerSortDialog extends CommonDialog implements ListS
       if (!used[i])
       {
         shown[i].setIsAscending(true);
-        available.addElement(shown[i]);
+        left.addElement(shown[i]);
       }
     }
   }
 
-  private void makeLayout()
+  /** A double click on a key turns it round. */
+  protected void rightDoubleClicked()
   {
-    renderer.loadIcons();
-    keyList.setCellRenderer(renderer);
-    availableList.setCellRenderer(renderer);
-    availableList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-    keyList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-    availableList.addListSelectionListener(this);
-    keyList.addListSelectionListener(this);
-    availableList.addMouseListener(new MouseAdapter()
-    {
-      public void mouseClicked(MouseEvent e)
-      {
-        if (e.getClickCount() == 2)
-        {
-          moveAcross(availableList, available, keys);
-        }
-      }
-    });
-    keyList.addMouseListener(new MouseAdapter()
-    {
-      public void mouseClicked(MouseEvent e)
-      {
-        if (e.getClickCount() == 2)
-        {
-          turnKey();
-        }
-      }
-    });
-    addButton.addActionListener(this);
-    removeButton.addActionListener(this);
-    upButton.addActionListener(this);
-    downButton.addActionListener(this);
-    directionButton.addActionListener(this);
-    directionButton.setIcon(renderer.ascIcon);
-
-    JPanel moves = new JPanel(new GridLayout(2, 1, 0, 5));
-    moves.add(addButton);
-    moves.add(removeButton);
-    JPanel middle = new JPanel(new CenterFlowLayout());
-    middle.add(moves);
-
-    JPanel order = new JPanel(new GridLayout(3, 1, 0, 5));
-    order.add(upButton);
-    order.add(directionButton);
-    order.add(downButton);
-    JPanel right = new JPanel(new CenterFlowLayout());
-    right.add(order);
-
-    JScrollPane left = new JScrollPane(availableList);
-    JScrollPane keysPane = new JScrollPane(keyList);
-    left.setPreferredSize(new Dimension(180, 200));
-    keysPane.setPreferredSize(new Dimension(180, 200));
-
-    JPanel lists = new JPanel(new BorderLayout(5, 0));
-    lists.add(left, BorderLayout.WEST);
-    lists.add(middle, BorderLayout.CENTER);
-    JPanel keyPanel = new JPanel(new BorderLayout(5, 0));
-    keyPanel.add(keysPane, BorderLayout.CENTER);
-    keyPanel.add(right, BorderLayout.EAST);
-    lists.add(keyPanel, BorderLayout.EAST);
-    lists.setBorder(new EmptyBorder(8, 8, 8, 8));
-    setClient(lists);
-  }
-
-  private void moveAcross(JList fromList, DefaultListModel from, DefaultListModel to)
-  {
-    Object[] moved = fromList.getSelectedValues();
-    for (int i = 0; i < moved.length; i++)
-    {
-      from.removeElement(moved[i]);
-      to.addElement(moved[i]);
-    }
-    updateButtons();
-  }
-
-  private void moveKey(int by)
-  {
-    int index = keyList.getSelectedIndex();
-    int target = index + by;
-    if (index < 0 || target < 0 || target >= keys.size())
-    {
-      return;
-    }
-    Object key = keys.remove(index);
-    keys.add(target, key);
-    keyList.setSelectedIndex(target);
+    turnKey();
   }
 
   private void turnKey()
   {
-    ContainerColumn key = (ContainerColumn) keyList.getSelectedValue();
+    ContainerColumn key = (ContainerColumn) rightList.getSelectedValue();
     if (key != null)
     {
       key.setIsAscending(!key.getIsAscending());
-      keyList.repaint();
+      rightList.repaint();
       updateButtons();
     }
   }
 
-  private void updateButtons()
+  protected void updateButtons()
   {
-    addButton.setEnabled(availableList.getSelectedIndex() >= 0);
-    int index = keyList.getSelectedIndex();
+    addButton.setEnabled(leftList.getSelectedIndex() >= 0);
+    int index = rightList.getSelectedIndex();
     removeButton.setEnabled(index >= 0);
     directionButton.setEnabled(index >= 0);
     upButton.setEnabled(index > 0);
-    downButton.setEnabled(index >= 0 && index < keys.size() - 1);
-    ContainerColumn key = (ContainerColumn) keyList.getSelectedValue();
+    downButton.setEnabled(index >= 0 && index < right.size() - 1);
+    ContainerColumn key = (ContainerColumn) rightList.getSelectedValue();
     directionButton.setIcon((key == null || key.getIsAscending()) ? renderer.ascIcon
                                                                    : renderer.descIcon);
   }
 
-  public void valueChanged(ListSelectionEvent e)
+  protected boolean otherAction(Object source)
   {
-    if (!e.getValueIsAdjusting())
-    {
-      updateButtons();
-    }
-  }
-
-  public void actionPerformed(ActionEvent e)
-  {
-    Object source = e.getSource();
-    if (source == addButton)
-    {
-      moveAcross(availableList, available, keys);
-    }
-    else if (source == removeButton)
-    {
-      moveAcross(keyList, keys, available);
-    }
-    else if (source == upButton)
-    {
-      moveKey(-1);
-    }
-    else if (source == downButton)
-    {
-      moveKey(1);
-    }
-    else if (source == directionButton)
+    if (source == directionButton)
     {
       turnKey();
+      return true;
     }
-    else
-    {
-      if ("OK".equals(e.getActionCommand()))
-      {
-        applySort();
-      }
-      super.actionPerformed(e);
-    }
+    return false;
   }
 
   /**
    * Sorts the container by the keys.
    */
-  private void applySort()
+  protected void apply()
   {
     ObjectDataSortableContainerModel model = container.model;
     ContainerColumn[] shown = model.getDisplayColumns();
-    ColumnSortOrder[] order = new ColumnSortOrder[keys.size()];
-    for (int i = 0; i < keys.size(); i++)
+    ColumnSortOrder[] order = new ColumnSortOrder[right.size()];
+    for (int i = 0; i < right.size(); i++)
     {
       int column = -1;
       for (int c = 0; c < shown.length; c++)
       {
-        if (shown[c] == keys.elementAt(i))
+        if (shown[c] == right.elementAt(i))
         {
           column = model.getMappedColumn(c);
         }
       }
-      order[i] = new ColumnSortOrder(column, ((ContainerColumn) keys.elementAt(i)).getIsAscending());
+      order[i] = new ColumnSortOrder(column, ((ContainerColumn) right.elementAt(i)).getIsAscending());
     }
     container.setColumnSortOrder(order);
   }

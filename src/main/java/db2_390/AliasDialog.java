@@ -3,10 +3,8 @@ package db2_390;
 import com.ibm.db2.tools.common.CommonTrace;
 
 import common.CMDef;
-import common.CommandThread;
 import common.Context;
-import common.Retryable;
-import common.ShowSQLDialog;
+import common.SQLInterface;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
@@ -21,8 +19,6 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.TitledBorder;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 
 import navigator.NavTrace;
 
@@ -31,7 +27,7 @@ import navigator.NavTrace;
  * optional location) with a comment, or changes the comment of an existing alias. OK creates the
  * alias and adds it to the folder, or runs COMMENT ON ALIAS; SQL shows the statements.
  */
-public class AliasDialog extends CommonDialog390 implements DocumentListener, D391StringPoolValues
+public class AliasDialog extends CreateAlterDialog390 implements D391StringPoolValues
 {
    static final String strAlias = D391StringPool.get(2);
    static final String strTarget = D391StringPool.get(3);
@@ -40,8 +36,6 @@ public class AliasDialog extends CommonDialog390 implements DocumentListener, D3
    static final String strProgressMsg = D391StringPool.get(6);
    static final String strProgressTitle = D391StringPool.get(7);
 
-   protected Subsystem subsystem;
-   protected ObjectCollection_390 folder;
    protected Alias alias;
    protected AliasNamePanel aliasName;
    protected TableNamePanel targetName;
@@ -81,7 +75,7 @@ public class AliasDialog extends CommonDialog390 implements DocumentListener, D3
 
    protected AliasDialog(JFrame parent, Subsystem subsystem, String title)
    {
-      super(parent, title, false, OK_BUTTON | CANCEL_BUTTON | SQL_BUTTON | HELP_BUTTON);
+      super(parent, title, strProgressMsg, strProgressTitle);
       CommonTrace trace = new NavTrace(this, "AliasDialog");
       this.subsystem = subsystem;
       aliasName = new AliasNamePanel(subsystem, this, this);
@@ -155,58 +149,34 @@ public class AliasDialog extends CommonDialog390 implements DocumentListener, D3
       getButton(SQL_BUTTON).setEnabled(ok);
    }
 
+   protected Object altered()
+   {
+      return alias;
+   }
+
+   protected Object newObject()
+   {
+      return getAliasValues();
+   }
+
+   protected Context create(Object created, SQLInterface sql)
+   {
+      return ((Alias) created).create(this, sql);
+   }
+
+   protected Context alter(Hashtable changes, SQLInterface sql)
+   {
+      return alias.alter(this, changes, sql);
+   }
+
    public void actionPerformed(ActionEvent e)
    {
       String cmd = e.getActionCommand();
       if (cmd.equals("OK"))
          processOK();
       else if (cmd.equals("SQL"))
-      {
-         ShowSQLDialog ssd = new ShowSQLDialog(this, true, subsystem.getSystem());
-         if (alias != null)
-            alias.alter(this, getChanges(), ssd);
-         else
-            getAliasValues().create(this, ssd);
-      }
+         showSQL();
       else
          super.actionPerformed(e);
-   }
-
-   protected void processOK()
-   {
-      final Alias created = (alias == null) ? getAliasValues() : null;
-      final Hashtable changes = (alias != null) ? getChanges() : null;
-      CommandThread t = new CommandThread(this, this)
-      {
-         protected void command()
-         {
-            Context context;
-            if (created != null)
-            {
-               context = created.create((Retryable) AliasDialog.this, null);
-               if (context.getException() == null && folder != null)
-                  folder.add(created);
-            }
-            else
-               context = alias.alter((Retryable) AliasDialog.this, changes, null);
-            handleReturn(context);
-         }
-      };
-      t.setProgressMsg(strProgressMsg, strProgressTitle);
-      t.start();
-   }
-
-   public void changedUpdate(DocumentEvent e)
-   {
-   }
-
-   public void insertUpdate(DocumentEvent e)
-   {
-      updateEnablement();
-   }
-
-   public void removeUpdate(DocumentEvent e)
-   {
-      updateEnablement();
    }
 }

@@ -6,7 +6,6 @@ import common.CommandThread;
 import common.ContainerColumn;
 import common.Context;
 import common.DefaultCTListener;
-import common.ErrorHandler;
 import common.SQLInterface;
 import common.ShowSQLDialog;
 
@@ -223,15 +222,7 @@ public class CheckIndexDialog extends CommonDialog390
       {
          protected void command()
          {
-            Context context = runUtility(parms, null);
-            if (!context.hasError())
-            {
-               if (context.hasAnyMessage())
-                  ErrorHandler.handleAllMsgs(componentToDisable, context);
-               commandSuccessful(context);
-            }
-            else
-               commandFailed(context);
+            handleUtilityReturn(runUtility(parms, null));
          }
       };
       t.setProgressMsg(strProgressMsg, strProgressTitle);

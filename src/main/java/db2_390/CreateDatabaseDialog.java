@@ -7,7 +7,7 @@ import common.CMDef;
 import common.CommandThread;
 import common.Context;
 import common.DefaultCTListener;
-import common.Retryable;
+import common.SQLInterface;
 import common.ShowSQLDialog;
 
 import java.awt.BorderLayout;
@@ -24,8 +24,6 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.TitledBorder;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 
 import navigator.NavTrace;
 
@@ -36,7 +34,7 @@ import navigator.NavTrace;
  * opens (updateBPStoData fills the lists). OK creates the database and adds it to the folder,
  * SQL shows the CREATE DATABASE statement.
  */
-public class CreateDatabaseDialog extends CommonDialog390 implements DocumentListener, D391StringPoolValues
+public class CreateDatabaseDialog extends CreateAlterDialog390 implements D391StringPoolValues
 {
    static final String strTitle = D391StringPool.get(122);
    static final String strName = D391StringPool.get(110);
@@ -61,8 +59,6 @@ public class CreateDatabaseDialog extends CommonDialog390 implements DocumentLis
 
    static final String typeCommand = "CDB.T";
 
-   protected Subsystem subsystem;
-   protected ObjectCollection_390 folder;
    protected boolean isV5;
 
    protected AssistField nameTF;
@@ -90,7 +86,7 @@ public class CreateDatabaseDialog extends CommonDialog390 implements DocumentLis
 
    protected CreateDatabaseDialog(JFrame parent, Subsystem subsystem, String title)
    {
-      super(parent, title, false, OK_BUTTON | CANCEL_BUTTON | SQL_BUTTON | HELP_BUTTON);
+      super(parent, title, strProgressMsg, strProgressTitle);
       this.subsystem = subsystem;
       this.isV5 = subsystem.getDB2Version() == Subsystem.DB2VERSION_5;
    }
@@ -302,6 +298,16 @@ public class CreateDatabaseDialog extends CommonDialog390 implements DocumentLis
       getButton(SQL_BUTTON).setEnabled(ok);
    }
 
+   protected Object newObject()
+   {
+      return getDatabaseValues();
+   }
+
+   protected Context create(Object created, SQLInterface sql)
+   {
+      return ((Database) created).create(this, sql);
+   }
+
    public void actionPerformed(ActionEvent e)
    {
       String cmd = e.getActionCommand();
@@ -317,35 +323,4 @@ public class CreateDatabaseDialog extends CommonDialog390 implements DocumentLis
 
    /**
     * Creates the database on a command thread and adds it to the folder.
-    */
-   protected void processOK()
-   {
-      final Database db = getDatabaseValues();
-      CommandThread t = new CommandThread(this, this)
-      {
-         protected void command()
-         {
-            Context context = db.create((Retryable) CreateDatabaseDialog.this, null);
-            if (context.getException() == null && folder != null)
-               folder.add(db);
-            handleReturn(context);
-         }
-      };
-      t.setProgressMsg(strProgressMsg, strProgressTitle);
-      t.start();
-   }
-
-   public void changedUpdate(DocumentEvent e)
-   {
-   }
-
-   public void insertUpdate(DocumentEvent e)
-   {
-      updateEnablement();
-   }
-
-   public void removeUpdate(DocumentEvent e)
-   {
-      updateEnablement();
-   }
-}
+    */}

@@ -4,9 +4,8 @@ import com.ibm.db2.tools.common.AssistField;
 import com.ibm.db2.tools.common.CommonTrace;
 
 import common.CMDef;
-import common.CommandThread;
 import common.Context;
-import common.Retryable;
+import common.SQLInterface;
 import common.ShowSQLDialog;
 import common.SpinButton;
 
@@ -26,8 +25,6 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.border.EmptyBorder;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -39,8 +36,8 @@ import navigator.NavTrace;
  * (VCAT) of its data sets and, for DB2 V5, the catalog password. OK creates it and adds it to the
  * folder, SQL shows the CREATE STOGROUP statement.
  */
-public class CreateStogroupDialog extends CommonDialog390
-   implements DocumentListener, ListSelectionListener, D391StringPoolValues
+public class CreateStogroupDialog extends CreateAlterDialog390
+   implements ListSelectionListener, D391StringPoolValues
 {
    static final String strTitle = D391StringPool.get(448);
    static final String strName = D391StringPool.get(449);
@@ -63,8 +60,6 @@ public class CreateStogroupDialog extends CommonDialog390
    static final String removeCommand = "CSG.R";
    static final String typeCommand = "CSG.T";
 
-   protected Subsystem subsystem;
-   protected ObjectCollection_390 folder;
    protected AssistField nameTF;
    protected JRadioButton dasdRB, smsRB;
    protected SpinButton numberSB;
@@ -76,7 +71,7 @@ public class CreateStogroupDialog extends CommonDialog390
 
    public CreateStogroupDialog(JFrame parent, ObjectCollection_390 folder)
    {
-      super(parent, strTitle, false, OK_BUTTON | CANCEL_BUTTON | SQL_BUTTON | HELP_BUTTON);
+      super(parent, strTitle, strProgressMsg, strProgressTitle);
       CommonTrace trace = new NavTrace(this, "CreateStogroupDialog");
       this.folder = folder;
       this.subsystem = folder.getSubsystem();
@@ -245,6 +240,16 @@ public class CreateStogroupDialog extends CommonDialog390
       getButton(SQL_BUTTON).setEnabled(ok);
    }
 
+   protected Object newObject()
+   {
+      return getStogroup();
+   }
+
+   protected Context create(Object created, SQLInterface sql)
+   {
+      return ((Stogroup) created).create(this, sql);
+   }
+
    public void actionPerformed(ActionEvent e)
    {
       String cmd = e.getActionCommand();
@@ -269,38 +274,7 @@ public class CreateStogroupDialog extends CommonDialog390
          super.actionPerformed(e);
    }
 
-   protected void processOK()
-   {
-      final Stogroup stogroup = getStogroup();
-      CommandThread t = new CommandThread(this, this)
-      {
-         protected void command()
-         {
-            Context context = stogroup.create((Retryable) CreateStogroupDialog.this, null);
-            if (context.getException() == null && folder != null)
-               folder.add(stogroup);
-            handleReturn(context);
-         }
-      };
-      t.setProgressMsg(strProgressMsg, strProgressTitle);
-      t.start();
-   }
-
    public void valueChanged(ListSelectionEvent e)
-   {
-      updateEnablement();
-   }
-
-   public void changedUpdate(DocumentEvent e)
-   {
-   }
-
-   public void insertUpdate(DocumentEvent e)
-   {
-      updateEnablement();
-   }
-
-   public void removeUpdate(DocumentEvent e)
    {
       updateEnablement();
    }

@@ -4,9 +4,8 @@ import com.ibm.db2.tools.common.CommonTrace;
 
 import common.CMDef;
 import common.CMUtil;
-import common.CommandThread;
 import common.Context;
-import common.Retryable;
+import common.SQLInterface;
 import common.ShowSQLDialog;
 
 import java.awt.BorderLayout;
@@ -26,8 +25,6 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.TitledBorder;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 
 import navigator.NavTrace;
 
@@ -38,7 +35,7 @@ import navigator.NavTrace;
  * can change. OK creates the trigger and adds it to the folder, or runs COMMENT ON TRIGGER; SQL
  * shows the statements.
  */
-public class CreateTriggerDialog extends CommonDialog390 implements DocumentListener, D390StringPoolValues
+public class CreateTriggerDialog extends CreateAlterDialog390 implements D390StringPoolValues
 {
    static final String strTrigger = D390StringPool.get(1509);
    static final String strTable = D390StringPool.get(1510);
@@ -66,8 +63,6 @@ public class CreateTriggerDialog extends CommonDialog390 implements DocumentList
 
    static final String choiceCommand = "CTD.C";
 
-   protected Subsystem subsystem;
-   protected ObjectCollection_390 folder;
    protected Trigger trigger;
    protected TriggerNamePanel triggerName;
    protected TableNamePanel tableName;
@@ -112,7 +107,7 @@ public class CreateTriggerDialog extends CommonDialog390 implements DocumentList
 
    protected CreateTriggerDialog(JFrame parent, Subsystem subsystem, String title)
    {
-      super(parent, title, false, OK_BUTTON | CANCEL_BUTTON | SQL_BUTTON | HELP_BUTTON);
+      super(parent, title, strProgressMsg, strProgressTitle);
       CommonTrace trace = new NavTrace(this, "CreateTriggerDialog");
       this.subsystem = subsystem;
       triggerName = new TriggerNamePanel(subsystem, this, this);
@@ -285,6 +280,26 @@ public class CreateTriggerDialog extends CommonDialog390 implements DocumentList
       getButton(SQL_BUTTON).setEnabled(ok);
    }
 
+   protected Object altered()
+   {
+      return trigger;
+   }
+
+   protected Object newObject()
+   {
+      return getTriggerValues();
+   }
+
+   protected Context create(Object created, SQLInterface sql)
+   {
+      return ((Trigger) created).create(this);
+   }
+
+   protected Context alter(Hashtable changes, SQLInterface sql)
+   {
+      return trigger.alter(this, changes);
+   }
+
    public void actionPerformed(ActionEvent e)
    {
       String cmd = e.getActionCommand();
@@ -303,43 +318,5 @@ public class CreateTriggerDialog extends CommonDialog390 implements DocumentList
          updateEnablement();
       else
          super.actionPerformed(e);
-   }
-
-   protected void processOK()
-   {
-      final Trigger created = (trigger == null) ? getTriggerValues() : null;
-      final Hashtable changes = (trigger != null) ? getChanges() : null;
-      CommandThread t = new CommandThread(this, this)
-      {
-         protected void command()
-         {
-            Context context;
-            if (created != null)
-            {
-               context = created.create((Retryable) CreateTriggerDialog.this);
-               if (context.getException() == null && folder != null)
-                  folder.add(created);
-            }
-            else
-               context = trigger.alter((Retryable) CreateTriggerDialog.this, changes);
-            handleReturn(context);
-         }
-      };
-      t.setProgressMsg(strProgressMsg, strProgressTitle);
-      t.start();
-   }
-
-   public void changedUpdate(DocumentEvent e)
-   {
-   }
-
-   public void insertUpdate(DocumentEvent e)
-   {
-      updateEnablement();
-   }
-
-   public void removeUpdate(DocumentEvent e)
-   {
-      updateEnablement();
    }
 }

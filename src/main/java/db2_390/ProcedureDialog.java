@@ -3,10 +3,8 @@ package db2_390;
 import com.ibm.db2.tools.common.CommonTrace;
 
 import common.CMDef;
-import common.CommandThread;
 import common.Context;
-import common.Retryable;
-import common.ShowSQLDialog;
+import common.SQLInterface;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
@@ -25,8 +23,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.border.EmptyBorder;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -41,8 +37,8 @@ import navigator.NavTrace;
  * procedure it updates the changed columns. SQL shows the statement. Opened on a procedure it
  * shows itself.
  */
-public class ProcedureDialog extends CommonDialog390
-   implements DocumentListener, ListSelectionListener, D391StringPoolValues
+public class ProcedureDialog extends CreateAlterDialog390
+   implements ListSelectionListener, D391StringPoolValues
 {
    static final String strName = D391StringPool.get(318);
    static final String strAuthid = D391StringPool.get(319);
@@ -75,8 +71,6 @@ public class ProcedureDialog extends CommonDialog390
    static final String changeCommand = "PD.C";
    static final String removeCommand = "PD.R";
 
-   protected Subsystem subsystem;
-   protected ObjectCollection_390 folder;
    protected Procedure procedure;
    protected JTextField nameTF, authidTF, luNameTF, loadModTF, collIDTF, asuTimeTF, runOptsTF,
                         resultSetsTF, wlmEnvTF;
@@ -130,7 +124,7 @@ public class ProcedureDialog extends CommonDialog390
 
    protected ProcedureDialog(JFrame parent, Subsystem subsystem, String title)
    {
-      super(parent, title, false, OK_BUTTON | CANCEL_BUTTON | SQL_BUTTON | HELP_BUTTON);
+      super(parent, title, strProgressMsg, strProgressTitle);
       CommonTrace trace = new NavTrace(this, "ProcedureDialog");
       this.subsystem = subsystem;
       nameTF = text(18);
@@ -325,19 +319,33 @@ public class ProcedureDialog extends CommonDialog390
       getButton(SQL_BUTTON).setEnabled(ok);
    }
 
+   protected Object altered()
+   {
+      return procedure;
+   }
+
+   protected Object newObject()
+   {
+      return getProcedureValues();
+   }
+
+   protected Context create(Object created, SQLInterface sql)
+   {
+      return ((Procedure) created).create(this, sql);
+   }
+
+   protected Context alter(Hashtable changes, SQLInterface sql)
+   {
+      return procedure.alter(this, changes, sql);
+   }
+
    public void actionPerformed(ActionEvent e)
    {
       String cmd = e.getActionCommand();
       if (cmd.equals("OK"))
          processOK();
       else if (cmd.equals("SQL"))
-      {
-         ShowSQLDialog ssd = new ShowSQLDialog(this, true, subsystem.getSystem());
-         if (procedure != null)
-            procedure.alter(this, getChanges(), ssd);
-         else
-            getProcedureValues().create(this, ssd);
-      }
+         showSQL();
       else if (cmd.equals(addCommand))
          new CreateProcParmDialog(this, strAddParmTitle).setVisible(true);
       else if (cmd.equals(changeCommand))
@@ -353,45 +361,7 @@ public class ProcedureDialog extends CommonDialog390
          super.actionPerformed(e);
    }
 
-   protected void processOK()
-   {
-      final Procedure created = (procedure == null) ? getProcedureValues() : null;
-      final Hashtable changes = (procedure != null) ? getChanges() : null;
-      CommandThread t = new CommandThread(this, this)
-      {
-         protected void command()
-         {
-            Context context;
-            if (created != null)
-            {
-               context = created.create((Retryable) ProcedureDialog.this, null);
-               if (context.getException() == null && folder != null)
-                  folder.add(created);
-            }
-            else
-               context = procedure.alter((Retryable) ProcedureDialog.this, changes, null);
-            handleReturn(context);
-         }
-      };
-      t.setProgressMsg(strProgressMsg, strProgressTitle);
-      t.start();
-   }
-
    public void valueChanged(ListSelectionEvent e)
-   {
-      updateEnablement();
-   }
-
-   public void changedUpdate(DocumentEvent e)
-   {
-   }
-
-   public void insertUpdate(DocumentEvent e)
-   {
-      updateEnablement();
-   }
-
-   public void removeUpdate(DocumentEvent e)
    {
       updateEnablement();
    }

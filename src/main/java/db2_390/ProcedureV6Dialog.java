@@ -3,10 +3,8 @@ package db2_390;
 import com.ibm.db2.tools.common.CommonTrace;
 
 import common.CMDef;
-import common.CommandThread;
 import common.Context;
-import common.Retryable;
-import common.ShowSQLDialog;
+import common.SQLInterface;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
@@ -27,8 +25,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.border.EmptyBorder;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -41,8 +37,8 @@ import navigator.NavTrace;
  * security, run options, commit on return and a comment. Opened on a procedure it shows itself
  * and alters the changed options (the parameters cannot change). SQL shows the statements.
  */
-public class ProcedureV6Dialog extends CommonDialog390
-   implements DocumentListener, ListSelectionListener, ParmInterface, D391StringPoolValues
+public class ProcedureV6Dialog extends CreateAlterDialog390
+   implements ListSelectionListener, ParmInterface, D391StringPoolValues
 {
    static final String strSchema = D391StringPool.get(382);
    static final String strName = D391StringPool.get(383);
@@ -80,8 +76,6 @@ public class ProcedureV6Dialog extends CommonDialog390
    static final String removeCommand = "P6.R";
    static final String optionCommand = "P6.O";
 
-   protected Subsystem subsystem;
-   protected ObjectCollection_390 folder;
    protected ProcedureV6 procedure;
    protected JTextField schemaTF, nameTF, extNameTF, resultSetsTF, collIDTF, wlmNameTF, limitTF,
                         runOptsTF, commentTF;
@@ -136,7 +130,7 @@ public class ProcedureV6Dialog extends CommonDialog390
 
    protected ProcedureV6Dialog(JFrame parent, Subsystem subsystem, String title)
    {
-      super(parent, title, false, OK_BUTTON | CANCEL_BUTTON | SQL_BUTTON | HELP_BUTTON);
+      super(parent, title, strProgressMsg, strProgressTitle);
       CommonTrace trace = new NavTrace(this, "ProcedureV6Dialog");
       this.subsystem = subsystem;
       schemaTF = text(8);
@@ -357,19 +351,33 @@ public class ProcedureV6Dialog extends CommonDialog390
       getButton(SQL_BUTTON).setEnabled(ok);
    }
 
+   protected Object altered()
+   {
+      return procedure;
+   }
+
+   protected Object newObject()
+   {
+      return getProcedureValues();
+   }
+
+   protected Context create(Object created, SQLInterface sql)
+   {
+      return ((ProcedureV6) created).create(this, sql);
+   }
+
+   protected Context alter(Hashtable changes, SQLInterface sql)
+   {
+      return procedure.alter(this, changes, sql);
+   }
+
    public void actionPerformed(ActionEvent e)
    {
       String cmd = e.getActionCommand();
       if (cmd.equals("OK"))
          processOK();
       else if (cmd.equals("SQL"))
-      {
-         ShowSQLDialog ssd = new ShowSQLDialog(this, true, subsystem.getSystem());
-         if (procedure != null)
-            procedure.alter(this, getChanges(), ssd);
-         else
-            getProcedureValues().create(this, ssd);
-      }
+         showSQL();
       else if (cmd.equals(addCommand))
          new ParmDialog(this, strAddParmTitle, 7, 1, true).setVisible(true);
       else if (cmd.equals(changeCommand))
@@ -394,45 +402,7 @@ public class ProcedureV6Dialog extends CommonDialog390
          super.actionPerformed(e);
    }
 
-   protected void processOK()
-   {
-      final ProcedureV6 created = (procedure == null) ? getProcedureValues() : null;
-      final Hashtable changes = (procedure != null) ? getChanges() : null;
-      CommandThread t = new CommandThread(this, this)
-      {
-         protected void command()
-         {
-            Context context;
-            if (created != null)
-            {
-               context = created.create((Retryable) ProcedureV6Dialog.this, null);
-               if (context.getException() == null && folder != null)
-                  folder.add(created);
-            }
-            else
-               context = procedure.alter((Retryable) ProcedureV6Dialog.this, changes, null);
-            handleReturn(context);
-         }
-      };
-      t.setProgressMsg(strProgressMsg, strProgressTitle);
-      t.start();
-   }
-
    public void valueChanged(ListSelectionEvent e)
-   {
-      updateEnablement();
-   }
-
-   public void changedUpdate(DocumentEvent e)
-   {
-   }
-
-   public void insertUpdate(DocumentEvent e)
-   {
-      updateEnablement();
-   }
-
-   public void removeUpdate(DocumentEvent e)
    {
       updateEnablement();
    }

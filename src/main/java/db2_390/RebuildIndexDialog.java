@@ -5,7 +5,6 @@ import com.ibm.db2.tools.common.CommonTrace;
 import common.CommandThread;
 import common.Context;
 import common.DefaultCTListener;
-import common.ErrorHandler;
 import common.Retryable;
 import common.SQLInterface;
 import common.ShowSQLDialog;
@@ -114,15 +113,7 @@ implements CheckPanelInterface, UtilIdOKInterface, D390StringPoolValues
       {
          protected void command()
          {
-            Context context = runUtility(parms, null);
-            if (!context.hasError())
-            {
-               if (context.hasAnyMessage())
-                  ErrorHandler.handleAllMsgs(componentToDisable, context);
-               commandSuccessful(context);
-            }
-            else
-               commandFailed(context);
+            handleUtilityReturn(runUtility(parms, null));
          }
       };
       t.setProgressMsg(D390StringPool.get(408), D390StringPool.get(409));

@@ -6,7 +6,6 @@ import common.CMDef;
 import common.CommandThread;
 import common.Context;
 import common.DefaultCTListener;
-import common.ErrorHandler;
 import common.ObjectDataContainer;
 import common.ObjectDataContainerModel;
 import common.SQLInterface;
@@ -287,15 +286,7 @@ public class TbspCheckDataDialog extends CommonDialog390
       {
          protected void command()
          {
-            Context context = runCheck(parms, null);
-            if (!context.hasError())
-            {
-               if (context.hasAnyMessage())
-                  ErrorHandler.handleAllMsgs(componentToDisable, context);
-               commandSuccessful(context);
-            }
-            else
-               commandFailed(context);
+            handleUtilityReturn(runCheck(parms, null));
          }
       };
       t.setProgressMsg(strProgressMsg, strProgressTitle);

@@ -6,7 +6,6 @@ import common.CMDef;
 import common.CommandThread;
 import common.Context;
 import common.DefaultCTListener;
-import common.ErrorHandler;
 import common.ObjectDataContainer;
 import common.ObjectDataContainerModel;
 import common.Retryable;
@@ -399,15 +398,7 @@ public class TbspCopyDialog extends CommonDialog390
       {
          protected void command()
          {
-            Context context = runCopy(parms, null);
-            if (!context.hasError())
-            {
-               if (context.hasAnyMessage())
-                  ErrorHandler.handleAllMsgs(componentToDisable, context);
-               commandSuccessful(context);
-            }
-            else
-               commandFailed(context);
+            handleUtilityReturn(runCopy(parms, null));
          }
       };
       t.setProgressMsg(strProgressMsg, strProgressTitle);

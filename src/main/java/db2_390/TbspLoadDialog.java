@@ -400,15 +400,7 @@ implements RunstatsInterface, UtilIdOKInterface, D390StringPoolValues, D391Strin
       {
          protected void command()
          {
-            Context context = tbsp.load(runParms, runStats, dialog, null);
-            if (context.hasError())
-            {
-               commandFailed(context);
-               return;
-            }
-            if (context.hasAnyMessage())
-               ErrorHandler.handleAllMsgs(componentToDisable, context);
-            commandSuccessful(context);
+            handleUtilityReturn(tbsp.load(runParms, runStats, dialog, null));
          }
       };
       t.setProgressMsg(D390StringPool.get(969), D390StringPool.get(970));

@@ -4,9 +4,7 @@ import com.ibm.db2.tools.common.CommonTrace;
 
 import common.CMDef;
 import common.CommandThread;
-import common.Context;
 import common.DefaultCTListener;
-import common.ErrorHandler;
 import common.ObjectDataContainer;
 import common.ObjectDataContainerModel;
 import common.ShowSQLDialog;
@@ -356,15 +354,7 @@ public class TbspRecoverDialog extends CommonDialog390
       {
          protected void command()
          {
-            Context context = new Tablespace(subsystem, "").tbspRecover(TbspRecoverDialog.this, parms, null);
-            if (!context.hasError())
-            {
-               if (context.hasAnyMessage())
-                  ErrorHandler.handleAllMsgs(componentToDisable, context);
-               commandSuccessful(context);
-            }
-            else
-               commandFailed(context);
+            handleUtilityReturn(new Tablespace(subsystem, "").tbspRecover(TbspRecoverDialog.this, parms, null));
          }
       };
       t.setProgressMsg(strProgressMsg, strProgressTitle);

@@ -3,16 +3,11 @@ package db2_390;
 import com.ibm.db2.tools.common.CommonTrace;
 
 import common.CMDef;
-import common.CommandThread;
 import common.Context;
-import common.DefaultCTListener;
-import common.ErrorHandler;
-import common.ShowSQLDialog;
 import common.SpinButton;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
 import java.util.Hashtable;
 
 import javax.swing.ButtonGroup;
@@ -24,8 +19,6 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.TitledBorder;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 
 import navigator.NavObject;
 import navigator.NavTrace;
@@ -36,8 +29,7 @@ import navigator.NavTrace;
  * catalog) and file sequence number, one partition, REUSE and the site. OK asks for the utility
  * id and runs the recovery of each selected object through DSNUTILS; SQL shows the calls.
  */
-public class TbspRecoverImageCopyDialog extends CommonDialog390
-   implements UtilIdOKInterface, DocumentListener, D390StringPoolValues
+public class TbspRecoverImageCopyDialog extends TbspRecoverSpaceDialog
 {
    static final String strToCopy = D390StringPool.get(370);
    static final String strToVolume = D390StringPool.get(371);
@@ -51,8 +43,6 @@ public class TbspRecoverImageCopyDialog extends CommonDialog390
 
    static final String optionCommand = "TRIC.O";
 
-   protected Subsystem subsystem;
-   protected NavObject[] targets;
    protected String spaceName;
    protected int objType;
    protected JTextField toCopyTF, volumeTF;
@@ -60,7 +50,6 @@ public class TbspRecoverImageCopyDialog extends CommonDialog390
    protected JRadioButton catalogRB, volumeRB;
    protected SpinButton seqNoSB, dsnumSB;
    protected SitePanel site;
-   protected Hashtable runParms;
 
    /**
     * The LOCALSITE / RECOVERYSITE choice of the recover dialogs.
@@ -96,13 +85,10 @@ public class TbspRecoverImageCopyDialog extends CommonDialog390
    public TbspRecoverImageCopyDialog(JFrame parent, NavObject current, NavObject[] targets, String title,
                                      int objType, String spaceName)
    {
-      super(parent, title, false, OK_BUTTON | CANCEL_BUTTON | SQL_BUTTON | HELP_BUTTON);
+      super(parent, current, targets, title, optionCommand, strProgressMsg, strProgressTitle);
       CommonTrace trace = new NavTrace(this, "TbspRecoverImageCopyDialog");
-      this.targets = targets;
       this.objType = objType;
       this.spaceName = spaceName;
-      this.subsystem = TbspCopyDialog.subsystemOf(current);
-      setHelpPanelID(HelpId390.genId((short) 1, subsystem.getDB2Version()));
 
       toCopyTF = new JTextField(44);
       toCopyTF.getDocument().addDocumentListener(this);
@@ -209,77 +195,8 @@ public class TbspRecoverImageCopyDialog extends CommonDialog390
       return h;
    }
 
-   /**
-    * The table space to recover for a target: itself, or the index space of an index.
-    */
-   protected Tablespace spaceOf(NavObject o)
+   protected Context recover(Tablespace space, Hashtable parms, common.SQLInterface sql)
    {
-      if (o instanceof Index)
-      {
-         Index ix = (Index) o;
-         return new Tablespace(ix.getDatabase(this), ix.getIndexSpace().trim());
-      }
-      return (Tablespace) o;
-   }
-
-   protected Context runRecover(Hashtable parms, common.SQLInterface sql)
-   {
-      Context all = new Context(this);
-      for (int i = 0; i < targets.length && all.getException() == null; i++)
-         all.addContext(spaceOf(targets[i]).recoverImageCopy(this, parms, sql));
-      return all;
-   }
-
-   public void actionPerformed(ActionEvent e)
-   {
-      String cmd = e.getActionCommand();
-      if (cmd.equals("OK"))
-      {
-         runParms = getParms();
-         new UtilityId(this, subsystem, "RECOVER", (DB2MVSObject) targets[0], runParms).processUtilityId();
-      }
-      else if (cmd.equals("SQL"))
-         runRecover(getParms(), new ShowSQLDialog(this, true, subsystem.getSystem()));
-      else if (cmd.equals(optionCommand))
-         updateEnablement();
-      else
-         super.actionPerformed(e);
-   }
-
-   public void ProcessOKRequest()
-   {
-      final Hashtable parms = runParms;
-      DefaultCTListener listener = new DefaultCTListener(this, true, false, true);
-      CommandThread t = new CommandThread(listener, this)
-      {
-         protected void command()
-         {
-            Context context = runRecover(parms, null);
-            if (!context.hasError())
-            {
-               if (context.hasAnyMessage())
-                  ErrorHandler.handleAllMsgs(componentToDisable, context);
-               commandSuccessful(context);
-            }
-            else
-               commandFailed(context);
-         }
-      };
-      t.setProgressMsg(strProgressMsg, strProgressTitle);
-      t.start();
-   }
-
-   public void changedUpdate(DocumentEvent e)
-   {
-   }
-
-   public void insertUpdate(DocumentEvent e)
-   {
-      updateEnablement();
-   }
-
-   public void removeUpdate(DocumentEvent e)
-   {
-      updateEnablement();
+      return space.recoverImageCopy(this, parms, sql);
    }
 }

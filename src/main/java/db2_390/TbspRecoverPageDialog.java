@@ -3,16 +3,11 @@ package db2_390;
 import com.ibm.db2.tools.common.CommonTrace;
 
 import common.CMDef;
-import common.CommandThread;
 import common.Context;
-import common.DefaultCTListener;
-import common.ErrorHandler;
-import common.ShowSQLDialog;
 import common.SpinButton;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
 import java.util.Hashtable;
 
 import javax.swing.ButtonGroup;
@@ -23,9 +18,6 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
-import javax.swing.border.TitledBorder;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 
 import navigator.NavObject;
 import navigator.NavTrace;
@@ -36,8 +28,7 @@ import navigator.NavTrace;
  * the site. OK asks for the utility id and runs the recovery of each object through DSNUTILS; SQL
  * shows the calls.
  */
-public class TbspRecoverPageDialog extends CommonDialog390
-   implements UtilIdOKInterface, DocumentListener, D390StringPoolValues
+public class TbspRecoverPageDialog extends TbspRecoverSpaceDialog
 {
    static final String strPage = D390StringPool.get(380);
    static final String strDecimal = D390StringPool.get(381);
@@ -49,24 +40,18 @@ public class TbspRecoverPageDialog extends CommonDialog390
 
    static final String optionCommand = "TRPD.O";
 
-   protected Subsystem subsystem;
-   protected NavObject[] targets;
    protected int flag;
    protected JRadioButton pageRB, errorRangeRB, decimalRB, hexRB;
    protected JTextField pageTF;
    protected JCheckBox continueCB, dsnumCB;
    protected SpinButton dsnumSB;
    protected TbspRecoverImageCopyDialog.SitePanel site;
-   protected Hashtable runParms;
 
    public TbspRecoverPageDialog(JFrame parent, NavObject current, NavObject[] targets, String title, int flag)
    {
-      super(parent, title, false, OK_BUTTON | CANCEL_BUTTON | SQL_BUTTON | HELP_BUTTON);
+      super(parent, current, targets, title, optionCommand, strProgressMsg, strProgressTitle);
       CommonTrace trace = new NavTrace(this, "TbspRecoverPageDialog");
-      this.targets = targets;
       this.flag = flag;
-      this.subsystem = TbspCopyDialog.subsystemOf(current);
-      setHelpPanelID(HelpId390.genId((short) 1, subsystem.getDB2Version()));
 
       ButtonGroup what = new ButtonGroup();
       pageRB = radio(strPage, what, true);
@@ -161,79 +146,13 @@ public class TbspRecoverPageDialog extends CommonDialog390
    }
 
    /**
-    * Recovers each target: a table space itself, an index through its index space.
+    * RECOVER ... ERROR RANGE, or the page.
     */
-   protected Context runRecover(Hashtable parms, common.SQLInterface sql)
+   protected Context recover(Tablespace space, Hashtable parms, common.SQLInterface sql)
    {
-      Context all = new Context(this);
-      for (int i = 0; i < targets.length && all.getException() == null; i++)
-      {
-         Tablespace space;
-         if (targets[i] instanceof Index)
-         {
-            Index ix = (Index) targets[i];
-            space = new Tablespace(ix.getDatabase(this), ix.getIndexSpace().trim());
-         }
-         else
-            space = (Tablespace) targets[i];
-         if (parms.containsKey("errorRange"))
-            all.addContext(space.recoverImageCopy(this, parms, sql));
-         else
-            all.addContext(space.recoverPage(this, parms, sql));
-      }
-      return all;
-   }
-
-   public void actionPerformed(ActionEvent e)
-   {
-      String cmd = e.getActionCommand();
-      if (cmd.equals("OK"))
-      {
-         runParms = getParms();
-         new UtilityId(this, subsystem, "RECOVER", (DB2MVSObject) targets[0], runParms).processUtilityId();
-      }
-      else if (cmd.equals("SQL"))
-         runRecover(getParms(), new ShowSQLDialog(this, true, subsystem.getSystem()));
-      else if (cmd.equals(optionCommand))
-         updateEnablement();
+      if (parms.containsKey("errorRange"))
+         return space.recoverImageCopy(this, parms, sql);
       else
-         super.actionPerformed(e);
-   }
-
-   public void ProcessOKRequest()
-   {
-      final Hashtable parms = runParms;
-      DefaultCTListener listener = new DefaultCTListener(this, true, false, true);
-      CommandThread t = new CommandThread(listener, this)
-      {
-         protected void command()
-         {
-            Context context = runRecover(parms, null);
-            if (!context.hasError())
-            {
-               if (context.hasAnyMessage())
-                  ErrorHandler.handleAllMsgs(componentToDisable, context);
-               commandSuccessful(context);
-            }
-            else
-               commandFailed(context);
-         }
-      };
-      t.setProgressMsg(strProgressMsg, strProgressTitle);
-      t.start();
-   }
-
-   public void changedUpdate(DocumentEvent e)
-   {
-   }
-
-   public void insertUpdate(DocumentEvent e)
-   {
-      updateEnablement();
-   }
-
-   public void removeUpdate(DocumentEvent e)
-   {
-      updateEnablement();
+         return space.recoverPage(this, parms, sql);
    }
 }

@@ -3,10 +3,8 @@ package db2_390;
 import com.ibm.db2.tools.common.CommonTrace;
 
 import common.CMDef;
-import common.CommandThread;
 import common.Context;
-import common.Retryable;
-import common.ShowSQLDialog;
+import common.SQLInterface;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
@@ -27,8 +25,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.border.EmptyBorder;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -43,8 +39,8 @@ import navigator.NavTrace;
  * options) and a comment. Opened on a function it alters the changed options. SQL shows the
  * statements.
  */
-public class UdfDialog extends CommonDialog390
-   implements DocumentListener, ListSelectionListener, ParmInterface, D391StringPoolValues
+public class UdfDialog extends CreateAlterDialog390
+   implements ListSelectionListener, ParmInterface, D391StringPoolValues
 {
    static final String strSchema = D391StringPool.get(660);
    static final String strName = D391StringPool.get(661);
@@ -89,8 +85,6 @@ public class UdfDialog extends CommonDialog390
 
    static final String optionCommand = "UD.O";
 
-   protected Subsystem subsystem;
-   protected ObjectCollection_390 folder;
    protected Udf udf;
    protected boolean scalar;
    protected JTextField schemaTF, nameTF, specificTF, commentTF, extNameTF, scratchTF, cardTF,
@@ -227,7 +221,7 @@ public class UdfDialog extends CommonDialog390
 
    protected UdfDialog(JFrame parent, Subsystem subsystem, String title, boolean scalar)
    {
-      super(parent, title, false, OK_BUTTON | CANCEL_BUTTON | SQL_BUTTON | HELP_BUTTON);
+      super(parent, title, strProgressMsg, strProgressTitle);
       CommonTrace trace = new NavTrace(this, "UdfDialog");
       this.subsystem = subsystem;
       this.scalar = scalar;
@@ -471,19 +465,33 @@ public class UdfDialog extends CommonDialog390
       getButton(SQL_BUTTON).setEnabled(ok);
    }
 
+   protected Object altered()
+   {
+      return udf;
+   }
+
+   protected Object newObject()
+   {
+      return getUdfValues();
+   }
+
+   protected Context create(Object created, SQLInterface sql)
+   {
+      return ((Udf) created).create(this, sql);
+   }
+
+   protected Context alter(Hashtable changes, SQLInterface sql)
+   {
+      return udf.alter(this, changes, sql);
+   }
+
    public void actionPerformed(ActionEvent e)
    {
       String cmd = e.getActionCommand();
       if (cmd.equals("OK"))
          processOK();
       else if (cmd.equals("SQL"))
-      {
-         ShowSQLDialog ssd = new ShowSQLDialog(this, true, subsystem.getSystem());
-         if (udf != null)
-            udf.alter(this, getChanges(), ssd);
-         else
-            getUdfValues().create(this, ssd);
-      }
+         showSQL();
       else if (cmd.equals("UD.R") && udf == null)
       {
          if (retType == null)
@@ -504,45 +512,7 @@ public class UdfDialog extends CommonDialog390
          super.actionPerformed(e);
    }
 
-   protected void processOK()
-   {
-      final Udf created = (udf == null) ? getUdfValues() : null;
-      final Hashtable changes = (udf != null) ? getChanges() : null;
-      CommandThread t = new CommandThread(this, this)
-      {
-         protected void command()
-         {
-            Context context;
-            if (created != null)
-            {
-               context = created.create((Retryable) UdfDialog.this, null);
-               if (context.getException() == null && folder != null)
-                  folder.add(created);
-            }
-            else
-               context = udf.alter((Retryable) UdfDialog.this, changes, null);
-            handleReturn(context);
-         }
-      };
-      t.setProgressMsg(strProgressMsg, strProgressTitle);
-      t.start();
-   }
-
    public void valueChanged(ListSelectionEvent e)
-   {
-      updateEnablement();
-   }
-
-   public void changedUpdate(DocumentEvent e)
-   {
-   }
-
-   public void insertUpdate(DocumentEvent e)
-   {
-      updateEnablement();
-   }
-
-   public void removeUpdate(DocumentEvent e)
    {
       updateEnablement();
    }

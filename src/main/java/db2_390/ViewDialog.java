@@ -4,10 +4,8 @@ import com.ibm.db2.tools.common.CommonTrace;
 import com.ibm.sqlassist.SQLAssistPanel;
 
 import common.CMDef;
-import common.CommandThread;
 import common.Context;
-import common.Retryable;
-import common.ShowSQLDialog;
+import common.SQLInterface;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
@@ -26,8 +24,6 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.TitledBorder;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 
 import navigator.NavTrace;
 
@@ -37,7 +33,7 @@ import navigator.NavTrace;
  * view, whose definition is shown read-only. OK creates the view and adds it to the folder, or
  * runs COMMENT ON TABLE; SQL shows the statements.
  */
-public class ViewDialog extends CommonDialog390 implements DocumentListener, D390StringPoolValues
+public class ViewDialog extends CreateAlterDialog390 implements D390StringPoolValues
 {
    static final String strView = D390StringPool.get(1235);
    static final String strColumns = D390StringPool.get(1236);
@@ -53,8 +49,6 @@ public class ViewDialog extends CommonDialog390 implements DocumentListener, D39
 
    static final String assistCommand = "VD.A";
 
-   protected Subsystem subsystem;
-   protected ObjectCollection_390 folder;
    protected View view;
    protected ViewNamePanel viewName;
    protected JTextField columnsTF;
@@ -96,7 +90,7 @@ public class ViewDialog extends CommonDialog390 implements DocumentListener, D39
 
    protected ViewDialog(JFrame parent, Subsystem subsystem, String title)
    {
-      super(parent, title, false, OK_BUTTON | CANCEL_BUTTON | SQL_BUTTON | HELP_BUTTON);
+      super(parent, title, strProgressMsg, strProgressTitle);
       CommonTrace trace = new NavTrace(this, "ViewDialog");
       this.subsystem = subsystem;
       viewName = new ViewNamePanel(subsystem, this, this);
@@ -227,60 +221,36 @@ public class ViewDialog extends CommonDialog390 implements DocumentListener, D39
          selectTA.setText(assist.getSqlstr());
    }
 
+   protected Object altered()
+   {
+      return view;
+   }
+
+   protected Object newObject()
+   {
+      return getViewValues();
+   }
+
+   protected Context create(Object created, SQLInterface sql)
+   {
+      return ((View) created).create(this, sql);
+   }
+
+   protected Context alter(Hashtable changes, SQLInterface sql)
+   {
+      return view.alter(this, changes, sql);
+   }
+
    public void actionPerformed(ActionEvent e)
    {
       String cmd = e.getActionCommand();
       if (cmd.equals("OK"))
          processOK();
       else if (cmd.equals("SQL"))
-      {
-         ShowSQLDialog ssd = new ShowSQLDialog(this, true, subsystem.getSystem());
-         if (view != null)
-            view.alter(this, getChanges(), ssd);
-         else
-            getViewValues().create(this, ssd);
-      }
+         showSQL();
       else if (cmd.equals(assistCommand))
          runAssist();
       else
          super.actionPerformed(e);
-   }
-
-   protected void processOK()
-   {
-      final View created = (view == null) ? getViewValues() : null;
-      final Hashtable changes = (view != null) ? getChanges() : null;
-      CommandThread t = new CommandThread(this, this)
-      {
-         protected void command()
-         {
-            Context context;
-            if (created != null)
-            {
-               context = created.create((Retryable) ViewDialog.this, null);
-               if (context.getException() == null && folder != null)
-                  folder.add(created);
-            }
-            else
-               context = view.alter((Retryable) ViewDialog.this, changes, null);
-            handleReturn(context);
-         }
-      };
-      t.setProgressMsg(strProgressMsg, strProgressTitle);
-      t.start();
-   }
-
-   public void changedUpdate(DocumentEvent e)
-   {
-   }
-
-   public void insertUpdate(DocumentEvent e)
-   {
-      updateEnablement();
-   }
-
-   public void removeUpdate(DocumentEvent e)
-   {
-      updateEnablement();
    }
 }

@@ -46,11 +46,9 @@ public class VEFetchOp extends VEOperator
             rowLock = stream.getNextInt();
             prefetch = stream.getNextInt();
             maxPages = stream.getNextInt();
-            int numColumns = stream.getNextInt();
-            for (int x = 0; x < numColumns; ++x)
-                columns.addElement(stream.getNextUCString());
-            readPredicates(stream, resPredNums, resSelectivities, resTexts);
-            readPredicates(stream, sargPredNums, sargSelectivities, sargTexts);
+            VEArgRows.readColumns(stream, columns);
+            VEArgRows.readPredicates(stream, resPredNums, resSelectivities, resTexts);
+            VEArgRows.readPredicates(stream, sargPredNums, sargSelectivities, sargTexts);
         }
         trace.x();
     }
@@ -87,104 +85,33 @@ public class VEFetchOp extends VEOperator
         CommonTrace trace = new NavTrace(this, "getInputArgs");
         Vector v = new Vector();
         if (fetchedTable.length() > 0)
-            addRow(v, VeStringPool.get(263), fetchedTable);
-        if (columns.size() == 0)
-            addRow(v, VeStringPool.get(266), VeStringPool.get(228));
-        for (int x = 0; x < columns.size(); ++x)
-            addRow(v, (x == 0) ? VeStringPool.get(266) : "", (String)columns.elementAt(x));
-        addPredicates(v, which, VeStringPool.get(271), VeStringPool.get(269), sargPredNums, sargSelectivities, sargTexts);
-        addPredicates(v, which, VeStringPool.get(270), VeStringPool.get(268), resPredNums, resSelectivities, resTexts);
+            VEArgRows.addRow(v, VeStringPool.get(263), fetchedTable);
+        VEArgRows.addColumns(v, VeStringPool.get(266), columns);
+        VEArgRows.addPredicates(v, which, VeStringPool.get(271), VeStringPool.get(269), sargPredNums, sargSelectivities, sargTexts);
+        VEArgRows.addPredicates(v, which, VeStringPool.get(270), VeStringPool.get(268), resPredNums, resSelectivities, resTexts);
         if (which == 1 || which == 2)
         {
             if (prefetch == 0)
-                addRow(v, VeStringPool.get(287), VeStringPool.get(261));
+                VEArgRows.addRow(v, VeStringPool.get(287), VeStringPool.get(261));
             else if (prefetch < 0)
-                addRow(v, VeStringPool.get(287), VeStringPool.get(262));
+                VEArgRows.addRow(v, VeStringPool.get(287), VeStringPool.get(262));
             else
             {
-                addRow(v, VeStringPool.get(287), VeStringPool.get(288));
-                addRow(v, "", Long.toString(prefetch));
+                VEArgRows.addRow(v, VeStringPool.get(287), VeStringPool.get(288));
+                VEArgRows.addRow(v, "", Long.toString(prefetch));
             }
             if (maxPages == -1)
-                addRow(v, VeStringPool.get(289), VeStringPool.get(456));
+                VEArgRows.addRow(v, VeStringPool.get(289), VeStringPool.get(456));
             else if (maxPages == 0)
-                addRow(v, VeStringPool.get(289), VeStringPool.get(420));
+                VEArgRows.addRow(v, VeStringPool.get(289), VeStringPool.get(420));
             else
-                addRow(v, VeStringPool.get(289), Long.toString(maxPages));
+                VEArgRows.addRow(v, VeStringPool.get(289), Long.toString(maxPages));
         }
         if (tableLock >= 0)
-            addRow(v, VeStringPool.get(265), getTableLockIntents(tableLock));
+            VEArgRows.addRow(v, VeStringPool.get(265), getTableLockIntents(tableLock));
         if (rowLock >= 0)
-            addRow(v, (tableLock >= 0) ? "" : VeStringPool.get(265), getRowLockIntents(rowLock));
+            VEArgRows.addRow(v, (tableLock >= 0) ? "" : VeStringPool.get(265), getRowLockIntents(rowLock));
         trace.x(which);
         return v;
-    }
-
-    /**
-     * Adds one row of seven cells: label, value and five blanks.
-     */
-    private static void addRow(Vector v, String label, String value)
-    {
-        v.addElement(label);
-        v.addElement(value);
-        for (int i = 0; i < 5; i++)
-            v.addElement("");
-    }
-
-    /**
-     * Reads a predicate list: a count, then one sub-block per predicate holding its number, its
-     * selectivity and its text.
-     */
-    private int readPredicates(VEStream stream, Vector nums, Vector selectivities, Vector texts)
-    {
-        int count = stream.getNextInt();
-        for (int x = 0; x < count; ++x)
-        {
-            byte[] subString = stream.getNextString();
-            stream.resetSubStringOffset();
-            nums.addElement(Long.toString(stream.getNextInt(subString)));
-            selectivities.addElement(stream.getNextUCNumString(subString));
-            texts.addElement(stream.getNextUCString(subString));
-        }
-        return count;
-    }
-
-    /**
-     * Adds the predicate rows: the count at level 0, else a heading row and one row per predicate.
-     */
-    private static void addPredicates(Vector v, int which, String countLabel, String listLabel,
-                                      Vector nums, Vector selectivities, Vector texts)
-    {
-        if (which == 0)
-        {
-            addRow(v, countLabel, Integer.toString(nums.size()));
-            return;
-        }
-        v.addElement(listLabel);
-        if (nums.size() > 0)
-        {
-            v.addElement(VeStringPool.get(224));
-            v.addElement(VeStringPool.get(225));
-            v.addElement(VeStringPool.get(472));
-            v.addElement("");
-            v.addElement("");
-            v.addElement("");
-            for (int x = 0; x < nums.size(); ++x)
-            {
-                v.addElement("");
-                v.addElement(nums.elementAt(x));
-                v.addElement(selectivities.elementAt(x));
-                v.addElement(texts.elementAt(x));
-                v.addElement("");
-                v.addElement("");
-                v.addElement("");
-            }
-        }
-        else
-        {
-            v.addElement(VeStringPool.get(455));
-            for (int i = 0; i < 5; i++)
-                v.addElement("");
-        }
     }
 }

@@ -26,7 +26,7 @@ public class VEFilterOp extends VEOperator
         super(gid, sid, globalKey, iStreamC, opInfo);
         CommonTrace trace = new NavTrace(this, "VEFilterOp");
         if (longInfo != null && longInfo.length > 0)
-            readPredicates(new VEStream(longInfo), predNums, predSelectivities, predTexts);
+            VEArgRows.readPredicates(new VEStream(longInfo), predNums, predSelectivities, predTexts);
         trace.x();
     }
 
@@ -61,76 +61,8 @@ public class VEFilterOp extends VEOperator
     {
         CommonTrace trace = new NavTrace(this, "getInputArgs");
         Vector v = new Vector();
-        addPredicates(v, which, VeStringPool.get(270), VeStringPool.get(267), predNums, predSelectivities, predTexts);
+        VEArgRows.addPredicates(v, which, VeStringPool.get(270), VeStringPool.get(267), predNums, predSelectivities, predTexts);
         trace.x(which);
         return v;
-    }
-
-    /**
-     * Adds one row of seven cells: label, value and five blanks.
-     */
-    private static void addRow(Vector v, String label, String value)
-    {
-        v.addElement(label);
-        v.addElement(value);
-        for (int i = 0; i < 5; i++)
-            v.addElement("");
-    }
-
-    /**
-     * Reads a predicate list: a count, then one sub-block per predicate holding its number, its
-     * selectivity and its text.
-     */
-    private int readPredicates(VEStream stream, Vector nums, Vector selectivities, Vector texts)
-    {
-        int count = stream.getNextInt();
-        for (int x = 0; x < count; ++x)
-        {
-            byte[] subString = stream.getNextString();
-            stream.resetSubStringOffset();
-            nums.addElement(Long.toString(stream.getNextInt(subString)));
-            selectivities.addElement(stream.getNextUCNumString(subString));
-            texts.addElement(stream.getNextUCString(subString));
-        }
-        return count;
-    }
-
-    /**
-     * Adds the predicate rows: the count at level 0, else a heading row and one row per predicate.
-     */
-    private static void addPredicates(Vector v, int which, String countLabel, String listLabel,
-                                      Vector nums, Vector selectivities, Vector texts)
-    {
-        if (which == 0)
-        {
-            addRow(v, countLabel, Integer.toString(nums.size()));
-            return;
-        }
-        v.addElement(listLabel);
-        if (nums.size() > 0)
-        {
-            v.addElement(VeStringPool.get(224));
-            v.addElement(VeStringPool.get(225));
-            v.addElement(VeStringPool.get(472));
-            v.addElement("");
-            v.addElement("");
-            v.addElement("");
-            for (int x = 0; x < nums.size(); ++x)
-            {
-                v.addElement("");
-                v.addElement(nums.elementAt(x));
-                v.addElement(selectivities.elementAt(x));
-                v.addElement(texts.elementAt(x));
-                v.addElement("");
-                v.addElement("");
-                v.addElement("");
-            }
-        }
-        else
-        {
-            v.addElement(VeStringPool.get(455));
-            for (int i = 0; i < 5; i++)
-                v.addElement("");
-        }
     }
 }

@@ -24,14 +24,7 @@ public class VEInsertOp extends VEOperator
     {
         super(gid, sid, globalKey, iStreamC, opInfo);
         CommonTrace trace = new NavTrace(this, "VEInsertOp");
-        if (uName != null && uName.length > 0)
-        {
-            String tName = new VEStream(uName).getNextUCString();
-            // "dt" and "cse" stand for a derived table and a common subexpression.
-            if (tName.equals("dt")) tableName = VeStringPool.get(252);
-            else if (tName.equals("cse")) tableName = VeStringPool.get(253);
-            else tableName = tName;
-        }
+        tableName = VEArgRows.targetTable(uName);
         trace.x();
     }
 
@@ -66,19 +59,8 @@ public class VEInsertOp extends VEOperator
     {
         CommonTrace trace = new NavTrace(this, "getInputArgs");
         Vector v = new Vector();
-        addRow(v, VeStringPool.get(254), tableName);
+        VEArgRows.addRow(v, VeStringPool.get(254), tableName);
         trace.x(which);
         return v;
-    }
-
-    /**
-     * Adds one row of seven cells: label, value and five blanks.
-     */
-    private static void addRow(Vector v, String label, String value)
-    {
-        v.addElement(label);
-        v.addElement(value);
-        for (int i = 0; i < 5; i++)
-            v.addElement("");
     }
 }

@@ -33,9 +33,7 @@ public class VETempOp extends VEOperator
             VEStream stream = new VEStream(longInfo);
             tempTable = stream.getNextUCString();
             lTempPageSize = stream.getNextInt();
-            int numColumns = stream.getNextInt();
-            for (int x = 0; x < numColumns; ++x)
-                columns.addElement(stream.getNextUCString());
+            VEArgRows.readColumns(stream, columns);
         }
         trace.x();
     }
@@ -72,25 +70,11 @@ public class VETempOp extends VEOperator
         CommonTrace trace = new NavTrace(this, "getInputArgs");
         Vector v = new Vector();
         if (tempTable.length() > 0)
-            addRow(v, VeStringPool.get(290), tempTable);
-        if (columns.size() == 0)
-            addRow(v, VeStringPool.get(266), VeStringPool.get(228));
-        for (int x = 0; x < columns.size(); ++x)
-            addRow(v, (x == 0) ? VeStringPool.get(266) : "", (String)columns.elementAt(x));
+            VEArgRows.addRow(v, VeStringPool.get(290), tempTable);
+        VEArgRows.addColumns(v, VeStringPool.get(266), columns);
         if (which == 1 || which == 2)
-            addRow(v, VeStringPool.get(388), Long.toString(lTempPageSize));
+            VEArgRows.addRow(v, VeStringPool.get(388), Long.toString(lTempPageSize));
         trace.x(which);
         return v;
-    }
-
-    /**
-     * Adds one row of seven cells: label, value and five blanks.
-     */
-    private static void addRow(Vector v, String label, String value)
-    {
-        v.addElement(label);
-        v.addElement(value);
-        for (int i = 0; i < 5; i++)
-            v.addElement("");
     }
 }

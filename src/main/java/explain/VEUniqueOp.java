@@ -25,9 +25,7 @@ public class VEUniqueOp extends VEOperator
         if (longInfo != null && longInfo.length > 0)
         {
             VEStream stream = new VEStream(longInfo);
-            int numColumns = stream.getNextInt();
-            for (int x = 0; x < numColumns; ++x)
-                columns.addElement(stream.getNextUCString());
+            VEArgRows.readColumns(stream, columns);
         }
         trace.x();
     }
@@ -63,22 +61,8 @@ public class VEUniqueOp extends VEOperator
     {
         CommonTrace trace = new NavTrace(this, "getInputArgs");
         Vector v = new Vector();
-        if (columns.size() == 0)
-            addRow(v, VeStringPool.get(243), VeStringPool.get(228));
-        for (int x = 0; x < columns.size(); ++x)
-            addRow(v, (x == 0) ? VeStringPool.get(243) : "", (String)columns.elementAt(x));
+        VEArgRows.addColumns(v, VeStringPool.get(243), columns);
         trace.x(which);
         return v;
-    }
-
-    /**
-     * Adds one row of seven cells: label, value and five blanks.
-     */
-    private static void addRow(Vector v, String label, String value)
-    {
-        v.addElement(label);
-        v.addElement(value);
-        for (int i = 0; i < 5; i++)
-            v.addElement("");
     }
 }

@@ -57,8 +57,8 @@ public class DPSrcRmvEdtRun extends CommonDialog
      */
     private DPConfirmRmvSrcDialog iParent;
     private ResultProcessor iCaller;
-    private DB2AConfirmListArgs  iRemoveList;
-    private ReplDBInterface iDatabase;
+    DB2AConfirmListArgs  iRemoveList;
+    ReplDBInterface iDatabase;
     private DB2System          systemForSQLFile;
 
     private FileSystem iNameFileSystem;
@@ -92,21 +92,31 @@ public class DPSrcRmvEdtRun extends CommonDialog
                            DPConfirmRmvSrcDialog iParent,
                            DB2AConfirmListArgs iRemoveList) {
 
-        // Non-modal, so the constructor returns while the dialog stays open, and results arrive
-        // later through update and processResult.
-        super(iParent.getParentFrame(), ReplStringPool.get(116),
-              false, 0L);
-
-        setHelp("rezzw01", "");
-
-        this.iCaller    = iCaller;
-        this.iParent = iParent;
-        this.iRemoveList = iRemoveList;
         // The list must be non-empty and its first entry a ReplicationSource. That entry's
         // database, and its alias, are used for the whole removal.
-        this.iDatabase  = ((ReplicationSource)iRemoveList.DB2ObjectsList[0]).
-                                    getReplDB();
+        this(iCaller, iParent, "rezzw01", iRemoveList,
+             ((ReplicationSource)iRemoveList.DB2ObjectsList[0]).getReplDB());
+        this.iParent = iParent;
         run();
+    }
+
+    /**
+     * For the removal of other replication objects (DPSubRmvEdtRun): the subclass keeps its
+     * confirm dialog, builds its own manager in removeInto and then calls run.
+     */
+    DPSrcRmvEdtRun( ResultProcessor iCaller, CommonDialog iConfirm, String helpId,
+                    DB2AConfirmListArgs iRemoveList, ReplDBInterface iDatabase) {
+
+        // Non-modal, so the constructor returns while the dialog stays open, and results arrive
+        // later through update and processResult.
+        super(iConfirm.getParentFrame(), ReplStringPool.get(116),
+              false, 0L);
+
+        setHelp(helpId, "");
+
+        this.iCaller    = iCaller;
+        this.iRemoveList = iRemoveList;
+        this.iDatabase  = iDatabase;
     }
 
 
@@ -298,22 +308,28 @@ public class DPSrcRmvEdtRun extends CommonDialog
     public void runIt() {
         CommonTrace trace = new NavTrace(this, "runIt");
         DPSQLFile file = new DPSQLFile( this, iDatabase.getAlias());
-        // A new manager is built for each attempt, reading the current drop target table and drop
-        // table space choices from the confirm dialog.
-        DPDeleteSrcManager deleteMgr = new DPDeleteSrcManager(iDatabase,
-                iRemoveList, file, iParent.dropTargetTable(),
-                iParent.dropTableSpace(), getParentFrame() );
-
         // On success the statements run on their own thread and the outcome comes back through
         // processResult. On failure the dialog closes and the caller gets this dialog together
         // with false.
-        if( deleteMgr.doAction() ){
+        if( removeInto(file) ){
             new Thread(file).start();
         }
         else {
             shutdown();
             iCaller.processResult(this, new Boolean(false));
         }
+    }
+
+    /**
+     * Builds the removal statements into file; false when the manager fails. A new manager is
+     * built for each attempt, reading the current drop target table and drop table space
+     * choices from the confirm dialog.
+     */
+    boolean removeInto(DPSQLFile file) {
+        DPDeleteSrcManager deleteMgr = new DPDeleteSrcManager(iDatabase,
+                iRemoveList, file, iParent.dropTargetTable(),
+                iParent.dropTableSpace(), getParentFrame() );
+        return deleteMgr.doAction();
     }
 
     /**
@@ -395,13 +411,9 @@ public class DPSrcRmvEdtRun extends CommonDialog
                           iNameFileSystem.getSelectedFileName(),
                           iDatabase.getAlias());
 
-        DPDeleteSrcManager deleteMgr = new DPDeleteSrcManager(iDatabase,
-                iRemoveList, file, iParent.dropTargetTable(),
-                iParent.dropTableSpace(), getParentFrame() );
-
         // When the manager fails nothing is written. The dialog closes and the caller receives
         // this dialog and false, the same report runIt gives.
-        if( deleteMgr.doAction() ){
+        if( removeInto(file) ){
             file.openFile(systemForSQLFile);
             file.writeSQLStmtsToFile();
         }

@@ -1,144 +1,50 @@
 package zallatec;
 
-import com.ibm.db2.tools.common.CommonDialog;
-import com.ibm.db2.tools.common.CommonTrace;
-
-import common.CommandThreadListener;
-import common.ErrorHandler;
-import common.PanelChangeListener;
-
 import elmeria.VWRC;
 
-import eltevo.DDDCommandThread;
-
-import java.awt.BorderLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import javax.swing.JFrame;
-import javax.swing.JPanel;
-import javax.swing.border.EmptyBorder;
 
 /**
  * Copies a table, view or file to a source or target (the one it is in, or another of the same
  * kind) under a new name. The sources or targets are read by startPopulation.
  */
-class TableCopyDialog extends CommonDialog
-    implements ActionListener, PanelChangeListener, CommandThreadListener, DVWStringPoolValues
+class TableCopyDialog extends MoveVWObjectDialog
 {
    private DataResource[] resources;
    private InfoResource currentParent;
-   private CopyVWObjectPanel panel;
+   private String newName;
 
    public TableCopyDialog(JFrame frame, String title, DataResource[] resources)
    {
-      super(frame, title, true, 14L);
+      super(frame, title, true);
       this.resources = resources;
       currentParent = (InfoResource)resources[0].getParentObject();
 
-      panel = new CopyVWObjectPanel(currentParent, null, DVWStringPool.get(1390),
-                                    DVWStringPool.get(1389), resources[0].getName());
-      panel.buildPanel();
-      panel.addPanelChangeListener(this);
-
-      JPanel client = new JPanel(new BorderLayout());
-      client.setBorder(new EmptyBorder(10, 10, 10, 10));
-      client.add(panel, BorderLayout.CENTER);
-      setClient(client);
-      setInfoLineText(resources[0].getNameForInfoArea());
-
-      getButton("OK").setEnabled(false);
-      setDefaultButton(2L);
-      addButtonsActionListener(this);
-      pack();
+      makeLayout(new CopyVWObjectPanel(currentParent, null, DVWStringPool.get(1390),
+                                       DVWStringPool.get(1389), resources[0].getName()),
+                 resources[0].getNameForInfoArea());
    }
 
    /**
-    * Reads the sources or targets it can be copied to on the DDD thread: targets for a resource of a target, sources otherwise.
+    * The sources or targets it can be copied to: targets for a resource of a target, sources otherwise.
     */
-   public void startPopulation()
+   protected VWRC readLocations(Vector locations)
    {
-      final Vector locations = new Vector();
-      DDDCommandThread thread = new DDDCommandThread(new CommandThreadListener() {
-            public void commandThreadSuccess(Object o)
-            {
-               panel.setAvailableLocations(locations);
-               panel.setInitialFocus();
-               panelChanged();
-            }
-
-            public void commandThreadWarning(Object o)
-            {
-               commandThreadSuccess(o);
-            }
-
-            public void commandThreadFailure(Object o)
-            {
-               ErrorHandler.handleError(TableCopyDialog.this, (VWRC)o);
-            }
-         }, this) {
-            protected void command()
-            {
-               Vector excluded = new Vector();
-               if (currentParent instanceof Target)
-                  locations.addAll(UserGroup.GetAllTargetsExcept(excluded, currentParent.getWarehouse()));
-               else
-                  locations.addAll(UserGroup.GetAllSourcesExcept(excluded, currentParent.getWarehouse()));
-               commandSuccessful(null);
-            }
-         };
-      thread.setShowProgressDlg(true);
-      thread.setProgressMsg(DVWStringPool.get(914), DVWStringPool.get(428));
-      thread.setProgressDelay(1000);
-      thread.start();
+      TableMoveDialog.addLocations(currentParent, new Vector(), locations);
+      return new VWRC();
    }
 
-   public void panelChanged()
+   protected void readChoices()
    {
-      getButton("OK").setEnabled(!panel.missingInfo());
+      newName = ((CopyVWObjectPanel)panel).getNewName().trim();
    }
 
-   public void actionPerformed(ActionEvent event)
+   protected VWRC relocate(VWObject newLocation)
    {
-      if ("OK".equals(event.getActionCommand()))
-         okAction();
-      else
-         super.actionPerformed(event);
-   }
-
-   private void okAction()
-   {
-      final InfoResource newParent = (InfoResource)panel.getSelectedObject();
-      final String newName = panel.getNewName().trim();
-      DDDCommandThread thread = new DDDCommandThread(this, this) {
-            protected void command()
-            {
-               CommonTrace ct = CommonTrace.create(this, "command");
-               VWRC rc = new VWRC();
-               rc.addContext(resources[0].copyToNewSource(newParent, newName));
-               handleReturn(rc);
-               CommonTrace.exit(ct, rc.getCode());
-            }
-         };
-      thread.setShowProgressDlg(true);
-      thread.setProgressDelay(1000);
-      thread.start();
-   }
-
-   public void commandThreadSuccess(Object o)
-   {
-      close();
-   }
-
-   public void commandThreadWarning(Object o)
-   {
-      ErrorHandler.handleWarning(this, (VWRC)o);
-      close();
-   }
-
-   public void commandThreadFailure(Object o)
-   {
-      ErrorHandler.handleError(this, (VWRC)o);
+      VWRC rc = new VWRC();
+      rc.addContext(resources[0].copyToNewSource((InfoResource)newLocation, newName));
+      return rc;
    }
 }

@@ -1,22 +1,6 @@
 package zallatec;
 
-import com.ibm.db2.tools.common.CommonDialog;
-import com.ibm.db2.tools.common.CommonTrace;
-
-import common.CommandThreadListener;
-import common.CommonTabbedPane;
-import common.ErrorHandler;
-
-import elmeria.VWRC;
-
-import eltevo.DDDCommandThread;
-
-import java.awt.BorderLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
 import javax.swing.JFrame;
-import javax.swing.JPanel;
 
 /**
  * The notebook of a user-defined program: its name, description, contact and notes, its type and
@@ -24,25 +8,17 @@ import javax.swing.JPanel;
  * databases it runs in. Opened on a program group (or the group's prototype program) to define a
  * new program, or on an existing program to change it.
  */
-public class UDPFuncCreateDialog extends CommonDialog
-    implements ActionListener, FieldListener, CommandThreadListener, DVWStringPoolValues
+public class UDPFuncCreateDialog extends ProgramNotebookDialog
 {
-   /** True when an existing program is changed, false when a new one is defined. */
-   boolean isAlter;
    /** The program being defined or changed. */
    UDProgram udprogram;
-
-   private CommonTabbedPane notebook = new CommonTabbedPane();
-   private UDPFuncGeneralPanel generalPanel;
-   private UDPFuncAgentSitePanel agentSitePanel;
-   private UDPFuncTargetPanel targetPanel;
 
    /** Defines a new program in the group. */
    public UDPFuncCreateDialog(JFrame frame, String title, UDPProgramGroup group)
    {
-      super(frame, title, false, 14L);
+      super(frame, title);
       isAlter = false;
-      udprogram = new UDProgram(group.getWarehouse(), "", group);
+      program = udprogram = new UDProgram(group.getWarehouse(), "", group);
       initDialog(frame);
    }
 
@@ -52,95 +28,10 @@ public class UDPFuncCreateDialog extends CommonDialog
     */
    public UDPFuncCreateDialog(JFrame frame, String title, UDProgram program)
    {
-      super(frame, title, false, 14L);
+      super(frame, title);
       isAlter = !program.isNewObject();
-      udprogram = program;
+      this.program = udprogram = program;
       initDialog(frame);
-   }
-
-   private void initDialog(JFrame frame)
-   {
-      generalPanel = new UDPFuncGeneralPanel(this);
-      agentSitePanel = new UDPFuncAgentSitePanel(this, frame);
-      targetPanel = new UDPFuncTargetPanel(this, frame);
-      generalPanel.addFieldListener(this);
-
-      // The tab indexes are those of changeTab: 1 agent sites, 2 stored procedure databases.
-      notebook.addTab(DVWStringPool.get(141), generalPanel);
-      notebook.addTab(DVWStringPool.get(216), agentSitePanel);
-      notebook.addTab(DVWStringPool.get(1240), targetPanel);
-      changeTab(generalPanel.isTarget() ? 2 : 1);
-
-      JPanel client = new JPanel(new BorderLayout());
-      client.add(notebook, BorderLayout.CENTER);
-      setClient(client);
-      setDefaultButton(2L);
-      addButtonsActionListener(this);
-      setEnabledBtn(generalPanel.missingInfo());
-      pack();
-      generalPanel.setInitialFocus();
-   }
-
-   public Warehouse getWarehouse()
-   {
-      return udprogram.getWarehouse();
-   }
-
-   /**
-    * A stored procedure runs in the databases of the target page (index 2); any other program
-    * runs on the agent sites of index 1. Only the page of the chosen kind is offered.
-    */
-   public void changeTab(int index)
-   {
-      notebook.setEnabledAt(1, index == 1);
-      notebook.setEnabledAt(2, index == 2);
-   }
-
-   /**
-    * @param missingInfo true while a required field is empty, which keeps OK disabled
-    */
-   public void setEnabledBtn(boolean missingInfo)
-   {
-      getButton("OK").setEnabled(!missingInfo);
-   }
-
-   public void fieldChanged(FieldEvent event)
-   {
-      setEnabledBtn(generalPanel.missingInfo());
-   }
-
-   public void actionPerformed(ActionEvent event)
-   {
-      if ("OK".equals(event.getActionCommand()))
-         okAction();
-      else
-         super.actionPerformed(event);
-   }
-
-   /** Collects the pages' values and creates or updates the program on the DDD thread. */
-   private void okAction()
-   {
-      final UDPProgObject values = new UDPProgObject();
-      generalPanel.getValues(values);
-      if (generalPanel.isTarget())
-         targetPanel.getValues(values);
-      else
-         agentSitePanel.getValues(values);
-      DDDCommandThread thread = new DDDCommandThread(this, this) {
-            protected void command()
-            {
-               CommonTrace ct = CommonTrace.create(this, "command");
-               VWRC rc = isAlter ? udprogram.update(values.getHashtable(), null)
-                                 : udprogram.create(values.getHashtable(), null);
-               handleReturn(rc);
-               CommonTrace.exit(ct, rc.getCode());
-            }
-         };
-      thread.setShowProgressDlg(true);
-      thread.setProgressMsg(UDPFuncGeneralPanel.alterProgressMsgText,
-                            UDPFuncGeneralPanel.alterProgressTitleText);
-      thread.setProgressDelay(1000);
-      thread.start();
    }
 
    public void commandThreadSuccess(Object o)
@@ -148,17 +39,6 @@ public class UDPFuncCreateDialog extends CommonDialog
       // A new program joins its group's list.
       if (!isAlter && udprogram.getParentObject() instanceof UDPProgramGroup)
          ((UDPProgramGroup)udprogram.getParentObject()).add(udprogram);
-      close();
-   }
-
-   public void commandThreadWarning(Object o)
-   {
-      ErrorHandler.handleWarning(this, (VWRC)o);
-      commandThreadSuccess(o);
-   }
-
-   public void commandThreadFailure(Object o)
-   {
-      ErrorHandler.handleError(this, (VWRC)o);
+      super.commandThreadSuccess(o);
    }
 }

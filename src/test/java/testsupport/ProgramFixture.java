@@ -1,7 +1,6 @@
 package testsupport;
 
 import calbefen.DB2System;
-import calbefen.DB2UDBObjectUI;
 import calbefen.Database;
 import calbefen.Host;
 import calbefen.Instance;
@@ -258,7 +257,7 @@ public final class ProgramFixture
    /** The action of a class on the object's popup menu (in submenus too). */
    public static NavAction action(NavObject object, Class type)
    {
-      NavAction found = find(((DB2UDBObjectUI) object).getPopupActions(), type);
+      NavAction found = find(object.getPopupActions(), type);
       if (found == null)
          throw new AssertionError("no " + type.getName() + " on the menu of " + object.getName());
       return found;

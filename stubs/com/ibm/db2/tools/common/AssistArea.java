@@ -4,22 +4,13 @@
  */
 package com.ibm.db2.tools.common;
 
-import java.awt.Toolkit;
-
-import javax.swing.JComponent;
-import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
-import javax.swing.JViewport;
-import javax.swing.border.Border;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
-import javax.swing.event.EventListenerList;
 import javax.swing.text.Document;
 
-import com.ibm.db2.tools.common.event.AssistEvent;
 import com.ibm.db2.tools.common.event.AssistListener;
 import com.ibm.db2.tools.common.support.AssistComponent;
-import com.ibm.db2.tools.common.support.AssistManager;
 
 /**
  * A text area that checks its value. A required area that is enabled and holds no text is
@@ -30,16 +21,11 @@ public class AssistArea extends JTextArea implements AssistComponent, DocumentLi
 
   protected boolean           required;
   protected Object            assistContext;
-  protected EventListenerList assistListeners;
-  /** Validity as of the last verify, used to notice changes. */
-  protected boolean           valuePreviouslyValid = true;
   /** When true, disabling the area clears its text. */
   protected boolean           clearDisabled;
 
-  private Border     normalBorder;
-  private boolean    errorShown;
-  /** The component that carries the error border: the enclosing scroll pane, or this area. */
-  private JComponent borderOwner;
+  /** The listeners, the validity as of the last check and the error border. */
+  private AssistSupport assist;
   /** False while the JTextField constructor runs, before the areas above are set up. */
   private boolean ready;
   /** True while a replacement (remove, then insert) runs, so it is checked once at its end. */
@@ -64,10 +50,10 @@ public class AssistArea extends JTextArea implements AssistComponent, DocumentLi
   public AssistArea(boolean required, String text, int rows, int columns) {
     super(text, rows, columns);
     this.required = required;
-    assistListeners = new EventListenerList();
+    assist = new AssistSupport(this);
     ready = true;
     getDocument().addDocumentListener(this);
-    valuePreviouslyValid = isValueValid();
+    assist.valuePreviouslyValid = isValueValid();
     setBorder();
   }
 
@@ -137,10 +123,7 @@ public class AssistArea extends JTextArea implements AssistComponent, DocumentLi
     }
     boolean valid = isValueValid();
     setBorder();
-    if (valid != valuePreviouslyValid) {
-      valuePreviouslyValid = valid;
-      fireValidityChanged();
-    }
+    assist.verified(valid);
   }
 
   /**
@@ -151,20 +134,7 @@ public class AssistArea extends JTextArea implements AssistComponent, DocumentLi
     if (!ready) {
       return;
     }
-    boolean showError = !isValueValid() && AssistManager.getErrorBordersPolicy();
-    if (showError && !errorShown) {
-      borderOwner = this;
-      if (getParent() instanceof JViewport && getParent().getParent() instanceof JScrollPane) {
-        borderOwner = (JScrollPane) getParent().getParent();
-      }
-      normalBorder = borderOwner.getBorder();
-      errorShown = true;
-      borderOwner.setBorder(AssistManager.getBorder(borderOwner == this ? "TextArea.border" : "ScrollPane.border", false));
-    }
-    else if (!showError && errorShown) {
-      errorShown = false;
-      borderOwner.setBorder(normalBorder);
-    }
+    assist.setBorder("TextArea.border", "ScrollPane.border");
   }
 
   /**
@@ -172,33 +142,17 @@ public class AssistArea extends JTextArea implements AssistComponent, DocumentLi
    */
   public void addNotify() {
     super.addNotify();
-    if (errorShown && borderOwner == this) {
-      errorShown = false;
-      setBorder(normalBorder);
+    if (assist.clearOwnErrorBorder()) {
       setBorder();
     }
   }
 
   public void addAssistListener(AssistListener listener) {
-    assistListeners.add(AssistListener.class, listener);
-    listener.validityChanged(new AssistEvent(this));
+    assist.addAssistListener(listener);
   }
 
   public void removeAssistListener(AssistListener listener) {
-    assistListeners.remove(AssistListener.class, listener);
-  }
-
-  protected void fireValidityChanged() {
-    Object[] listeners = assistListeners.getListenerList();
-    AssistEvent event = null;
-    for (int i = listeners.length - 2; i >= 0; i -= 2) {
-      if (listeners[i] == AssistListener.class) {
-        if (event == null) {
-          event = new AssistEvent(this);
-        }
-        ((AssistListener) listeners[i + 1]).validityChanged(event);
-      }
-    }
+    assist.removeAssistListener(listener);
   }
 
   /**
@@ -243,12 +197,7 @@ public class AssistArea extends JTextArea implements AssistComponent, DocumentLi
     if (!ready || replacing) {
       return;
     }
-    boolean wasValid = valuePreviouslyValid;
-    verify();
-    if (wasValid && !valuePreviouslyValid
-        && AssistManager.getBeepPolicy()) {
-      Toolkit.getDefaultToolkit().beep();
-    }
+    assist.valueChanged(null);
   }
 
   public void insertUpdate(DocumentEvent e) {

@@ -5,21 +5,16 @@
 package com.ibm.db2.tools.common;
 
 import java.awt.Component;
-import java.awt.Toolkit;
 
 import javax.swing.ComboBoxEditor;
 import javax.swing.JComboBox;
-import javax.swing.border.Border;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
-import javax.swing.event.EventListenerList;
 import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 
-import com.ibm.db2.tools.common.event.AssistEvent;
 import com.ibm.db2.tools.common.event.AssistListener;
 import com.ibm.db2.tools.common.support.AssistComponent;
-import com.ibm.db2.tools.common.support.AssistManager;
 
 /**
  * A combo box that checks its value. A required combo box that is enabled and has no selected
@@ -30,12 +25,9 @@ public class AssistCombo extends JComboBox implements AssistComponent, DocumentL
 
   protected boolean           required;
   protected Object            assistContext;
-  protected EventListenerList assistListeners;
-  /** Validity as of the last verify, used to notice changes. */
-  protected boolean           valuePreviouslyValid = true;
 
-  private Border   normalBorder;
-  private boolean  errorShown;
+  /** The listeners, the validity as of the last check and the error border. */
+  private AssistSupport assist;
   /** The editor document the combo box listens to, when it is editable. */
   private Document editorDocument;
   /** False while the JComboBox constructor runs, before the fields above are set up. */
@@ -53,10 +45,10 @@ public class AssistCombo extends JComboBox implements AssistComponent, DocumentL
 
   private void init(boolean required) {
     this.required = required;
-    assistListeners = new EventListenerList();
+    assist = new AssistSupport(this);
     ready = true;
     hookEditor();
-    valuePreviouslyValid = isValueValid();
+    assist.valuePreviouslyValid = isValueValid();
     setBorder();
   }
 
@@ -146,10 +138,7 @@ public class AssistCombo extends JComboBox implements AssistComponent, DocumentL
     }
     boolean valid = isValueValid();
     setBorder();
-    if (valid != valuePreviouslyValid) {
-      valuePreviouslyValid = valid;
-      fireValidityChanged();
-    }
+    assist.verified(valid);
   }
 
   /**
@@ -160,38 +149,15 @@ public class AssistCombo extends JComboBox implements AssistComponent, DocumentL
     if (!ready) {
       return;
     }
-    boolean showError = !isValueValid() && AssistManager.getErrorBordersPolicy();
-    if (showError && !errorShown) {
-      normalBorder = getBorder();
-      errorShown = true;
-      super.setBorder(AssistManager.getBorder("ComboBox.border", false));
-    }
-    else if (!showError && errorShown) {
-      errorShown = false;
-      super.setBorder(normalBorder);
-    }
+    assist.setBorder("ComboBox.border", null);
   }
 
   public void addAssistListener(AssistListener listener) {
-    assistListeners.add(AssistListener.class, listener);
-    listener.validityChanged(new AssistEvent(this));
+    assist.addAssistListener(listener);
   }
 
   public void removeAssistListener(AssistListener listener) {
-    assistListeners.remove(AssistListener.class, listener);
-  }
-
-  protected void fireValidityChanged() {
-    Object[] listeners = assistListeners.getListenerList();
-    AssistEvent event = null;
-    for (int i = listeners.length - 2; i >= 0; i -= 2) {
-      if (listeners[i] == AssistListener.class) {
-        if (event == null) {
-          event = new AssistEvent(this);
-        }
-        ((AssistListener) listeners[i + 1]).validityChanged(event);
-      }
-    }
+    assist.removeAssistListener(listener);
   }
 
   /**
@@ -201,12 +167,7 @@ public class AssistCombo extends JComboBox implements AssistComponent, DocumentL
     if (!ready) {
       return;
     }
-    boolean wasValid = valuePreviouslyValid;
-    verify();
-    if (wasValid && !valuePreviouslyValid
-        && AssistManager.getBeepPolicy()) {
-      Toolkit.getDefaultToolkit().beep();
-    }
+    assist.valueChanged(null);
   }
 
   public void insertUpdate(DocumentEvent e) {

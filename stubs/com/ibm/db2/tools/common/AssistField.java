@@ -4,19 +4,13 @@
  */
 package com.ibm.db2.tools.common;
 
-import java.awt.Toolkit;
-
 import javax.swing.JTextField;
-import javax.swing.border.Border;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
-import javax.swing.event.EventListenerList;
 import javax.swing.text.Document;
 
-import com.ibm.db2.tools.common.event.AssistEvent;
 import com.ibm.db2.tools.common.event.AssistListener;
 import com.ibm.db2.tools.common.support.AssistComponent;
-import com.ibm.db2.tools.common.support.AssistManager;
 
 /**
  * A text field that checks its value. A required field that is enabled and holds no text is
@@ -29,16 +23,13 @@ public class AssistField extends JTextField implements AssistComponent, Document
   /** null means the AssistManager beep policy applies. */
   protected Boolean           localBeepPolicy;
   protected Object            assistContext;
-  protected EventListenerList assistListeners;
-  /** Validity as of the last verify, used to notice changes. */
-  protected boolean           valuePreviouslyValid = true;
   /** When true, disabling the field clears its text. */
   protected boolean           clearDisabled;
   /** When true, the field is part of a composite that draws the border, so it has none while valid. */
   protected boolean           objectSetCompatible;
 
-  private Border  normalBorder;
-  private boolean errorShown;
+  /** The listeners, the validity as of the last check and the error border. */
+  private AssistSupport assist;
   /** False while the JTextField constructor runs, before the fields above are set up. */
   private boolean ready;
   /** True while a replacement (remove, then insert) runs, so it is checked once at its end. */
@@ -76,14 +67,13 @@ public class AssistField extends JTextField implements AssistComponent, Document
     super(text, columns);
     this.required = required;
     this.objectSetCompatible = objectSetCompatible;
-    assistListeners = new EventListenerList();
+    assist = new AssistSupport(this);
     ready = true;
     if (objectSetCompatible) {
-      normalBorder = null;
       super.setBorder(null);
     }
     getDocument().addDocumentListener(this);
-    valuePreviouslyValid = isValueValid();
+    assist.valuePreviouslyValid = isValueValid();
     setBorder();
   }
 
@@ -115,9 +105,9 @@ public class AssistField extends JTextField implements AssistComponent, Document
    * Re-checks the value and tells every listener the result, even when it did not change.
    */
   public void updateRequired() {
-    valuePreviouslyValid = isValueValid();
+    assist.valuePreviouslyValid = isValueValid();
     setBorder();
-    fireValidityChanged();
+    assist.fireValidityChanged();
   }
 
   /**
@@ -166,10 +156,7 @@ public class AssistField extends JTextField implements AssistComponent, Document
     }
     boolean valid = isValueValid();
     setBorder();
-    if (valid != valuePreviouslyValid) {
-      valuePreviouslyValid = valid;
-      fireValidityChanged();
-    }
+    assist.verified(valid);
   }
 
   /**
@@ -180,38 +167,15 @@ public class AssistField extends JTextField implements AssistComponent, Document
     if (!ready) {
       return;
     }
-    boolean showError = !isValueValid() && AssistManager.getErrorBordersPolicy();
-    if (showError && !errorShown) {
-      normalBorder = getBorder();
-      errorShown = true;
-      super.setBorder(AssistManager.getBorder("TextField.border", false));
-    }
-    else if (!showError && errorShown) {
-      errorShown = false;
-      super.setBorder(normalBorder);
-    }
+    assist.setBorder("TextField.border", null);
   }
 
   public void addAssistListener(AssistListener listener) {
-    assistListeners.add(AssistListener.class, listener);
-    listener.validityChanged(new AssistEvent(this));
+    assist.addAssistListener(listener);
   }
 
   public void removeAssistListener(AssistListener listener) {
-    assistListeners.remove(AssistListener.class, listener);
-  }
-
-  protected void fireValidityChanged() {
-    Object[] listeners = assistListeners.getListenerList();
-    AssistEvent event = null;
-    for (int i = listeners.length - 2; i >= 0; i -= 2) {
-      if (listeners[i] == AssistListener.class) {
-        if (event == null) {
-          event = new AssistEvent(this);
-        }
-        ((AssistListener) listeners[i + 1]).validityChanged(event);
-      }
-    }
+    assist.removeAssistListener(listener);
   }
 
   /**
@@ -256,12 +220,7 @@ public class AssistField extends JTextField implements AssistComponent, Document
     if (!ready || replacing) {
       return;
     }
-    boolean wasValid = valuePreviouslyValid;
-    verify();
-    if (wasValid && !valuePreviouslyValid
-        && (localBeepPolicy != null ? localBeepPolicy.booleanValue() : AssistManager.getBeepPolicy())) {
-      Toolkit.getDefaultToolkit().beep();
-    }
+    assist.valueChanged(localBeepPolicy);
   }
 
   public void insertUpdate(DocumentEvent e) {

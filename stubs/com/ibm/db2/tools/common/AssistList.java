@@ -4,25 +4,16 @@
  */
 package com.ibm.db2.tools.common;
 
-import java.awt.Toolkit;
-
 import javax.swing.DefaultListModel;
-import javax.swing.JComponent;
 import javax.swing.JList;
-import javax.swing.JScrollPane;
-import javax.swing.JViewport;
 import javax.swing.ListModel;
-import javax.swing.border.Border;
-import javax.swing.event.EventListenerList;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import com.ibm.db2.tools.common.event.AssistEvent;
 import com.ibm.db2.tools.common.event.AssistListener;
 import com.ibm.db2.tools.common.support.AssistComponent;
-import com.ibm.db2.tools.common.support.AssistManager;
 
 /**
  * A list that checks its contents. An enabled list is invalid when it is required and holds no
@@ -37,14 +28,9 @@ public class AssistList extends JList implements AssistComponent, ListDataListen
   /** null means the AssistManager beep policy applies. */
   protected Boolean           localBeepPolicy;
   protected Object            assistContext;
-  protected EventListenerList assistListeners;
-  /** Validity as of the last verify, used to notice changes. */
-  protected boolean           valuePreviouslyValid = true;
 
-  private Border     normalBorder;
-  private boolean    errorShown;
-  /** The component that carries the error border: the enclosing scroll pane, or this list. */
-  private JComponent borderOwner;
+  /** The listeners, the validity as of the last check and the error border. */
+  private AssistSupport assist;
   /** False while the JList constructor runs, before the fields above are set up. */
   private boolean    ready;
 
@@ -64,11 +50,11 @@ public class AssistList extends JList implements AssistComponent, ListDataListen
     super(model);
     this.required = required;
     this.selectionRequired = selectionRequired;
-    assistListeners = new EventListenerList();
+    assist = new AssistSupport(this);
     ready = true;
     model.addListDataListener(this);
     getSelectionModel().addListSelectionListener(this);
-    valuePreviouslyValid = isValueValid();
+    assist.valuePreviouslyValid = isValueValid();
     setBorder();
   }
 
@@ -137,10 +123,7 @@ public class AssistList extends JList implements AssistComponent, ListDataListen
     }
     boolean valid = isValueValid();
     setBorder();
-    if (valid != valuePreviouslyValid) {
-      valuePreviouslyValid = valid;
-      fireValidityChanged();
-    }
+    assist.verified(valid);
   }
 
   /**
@@ -151,20 +134,7 @@ public class AssistList extends JList implements AssistComponent, ListDataListen
     if (!ready) {
       return;
     }
-    boolean showError = !isValueValid() && AssistManager.getErrorBordersPolicy();
-    if (showError && !errorShown) {
-      borderOwner = this;
-      if (getParent() instanceof JViewport && getParent().getParent() instanceof JScrollPane) {
-        borderOwner = (JScrollPane) getParent().getParent();
-      }
-      normalBorder = borderOwner.getBorder();
-      errorShown = true;
-      borderOwner.setBorder(AssistManager.getBorder("ScrollPane.border", false));
-    }
-    else if (!showError && errorShown) {
-      errorShown = false;
-      borderOwner.setBorder(normalBorder);
-    }
+    assist.setBorder("ScrollPane.border", "ScrollPane.border");
   }
 
   /**
@@ -172,33 +142,17 @@ public class AssistList extends JList implements AssistComponent, ListDataListen
    */
   public void addNotify() {
     super.addNotify();
-    if (errorShown && borderOwner == this) {
-      errorShown = false;
-      setBorder(normalBorder);
+    if (assist.clearOwnErrorBorder()) {
       setBorder();
     }
   }
 
   public void addAssistListener(AssistListener listener) {
-    assistListeners.add(AssistListener.class, listener);
-    listener.validityChanged(new AssistEvent(this));
+    assist.addAssistListener(listener);
   }
 
   public void removeAssistListener(AssistListener listener) {
-    assistListeners.remove(AssistListener.class, listener);
-  }
-
-  protected void fireValidityChanged() {
-    Object[] listeners = assistListeners.getListenerList();
-    AssistEvent event = null;
-    for (int i = listeners.length - 2; i >= 0; i -= 2) {
-      if (listeners[i] == AssistListener.class) {
-        if (event == null) {
-          event = new AssistEvent(this);
-        }
-        ((AssistListener) listeners[i + 1]).validityChanged(event);
-      }
-    }
+    assist.removeAssistListener(listener);
   }
 
   /**
@@ -208,12 +162,7 @@ public class AssistList extends JList implements AssistComponent, ListDataListen
     if (!ready) {
       return;
     }
-    boolean wasValid = valuePreviouslyValid;
-    verify();
-    if (wasValid && !valuePreviouslyValid
-        && (localBeepPolicy != null ? localBeepPolicy.booleanValue() : AssistManager.getBeepPolicy())) {
-      Toolkit.getDefaultToolkit().beep();
-    }
+    assist.valueChanged(localBeepPolicy);
   }
 
   public void intervalAdded(ListDataEvent e) {

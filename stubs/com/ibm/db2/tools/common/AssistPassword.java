@@ -4,19 +4,13 @@
  */
 package com.ibm.db2.tools.common;
 
-import java.awt.Toolkit;
-
 import javax.swing.JPasswordField;
-import javax.swing.border.Border;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
-import javax.swing.event.EventListenerList;
 import javax.swing.text.Document;
 
-import com.ibm.db2.tools.common.event.AssistEvent;
 import com.ibm.db2.tools.common.event.AssistListener;
 import com.ibm.db2.tools.common.support.AssistComponent;
-import com.ibm.db2.tools.common.support.AssistManager;
 
 /**
  * A password field that checks its value. A required field that is enabled and holds no
@@ -27,12 +21,9 @@ public class AssistPassword extends JPasswordField implements AssistComponent, D
 
   protected boolean           required;
   protected Object            assistContext;
-  protected EventListenerList assistListeners;
-  /** Validity as of the last verify, used to notice changes. */
-  protected boolean           valuePreviouslyValid = true;
 
-  private Border  normalBorder;
-  private boolean errorShown;
+  /** The listeners, the validity as of the last check and the error border. */
+  private AssistSupport assist;
   /** False while the JTextField constructor runs, before the fields above are set up. */
   private boolean ready;
   /** True while a replacement (remove, then insert) runs, so it is checked once at its end. */
@@ -53,10 +44,10 @@ public class AssistPassword extends JPasswordField implements AssistComponent, D
   private AssistPassword(boolean required, String text, int columns) {
     super(text, columns);
     this.required = required;
-    assistListeners = new EventListenerList();
+    assist = new AssistSupport(this);
     ready = true;
     getDocument().addDocumentListener(this);
-    valuePreviouslyValid = isValueValid();
+    assist.valuePreviouslyValid = isValueValid();
     setBorder();
   }
 
@@ -116,10 +107,7 @@ public class AssistPassword extends JPasswordField implements AssistComponent, D
     }
     boolean valid = isValueValid();
     setBorder();
-    if (valid != valuePreviouslyValid) {
-      valuePreviouslyValid = valid;
-      fireValidityChanged();
-    }
+    assist.verified(valid);
   }
 
   /**
@@ -130,38 +118,15 @@ public class AssistPassword extends JPasswordField implements AssistComponent, D
     if (!ready) {
       return;
     }
-    boolean showError = !isValueValid() && AssistManager.getErrorBordersPolicy();
-    if (showError && !errorShown) {
-      normalBorder = getBorder();
-      errorShown = true;
-      super.setBorder(AssistManager.getBorder("PasswordField.border", false));
-    }
-    else if (!showError && errorShown) {
-      errorShown = false;
-      super.setBorder(normalBorder);
-    }
+    assist.setBorder("PasswordField.border", null);
   }
 
   public void addAssistListener(AssistListener listener) {
-    assistListeners.add(AssistListener.class, listener);
-    listener.validityChanged(new AssistEvent(this));
+    assist.addAssistListener(listener);
   }
 
   public void removeAssistListener(AssistListener listener) {
-    assistListeners.remove(AssistListener.class, listener);
-  }
-
-  protected void fireValidityChanged() {
-    Object[] listeners = assistListeners.getListenerList();
-    AssistEvent event = null;
-    for (int i = listeners.length - 2; i >= 0; i -= 2) {
-      if (listeners[i] == AssistListener.class) {
-        if (event == null) {
-          event = new AssistEvent(this);
-        }
-        ((AssistListener) listeners[i + 1]).validityChanged(event);
-      }
-    }
+    assist.removeAssistListener(listener);
   }
 
   /**
@@ -206,12 +171,7 @@ public class AssistPassword extends JPasswordField implements AssistComponent, D
     if (!ready || replacing) {
       return;
     }
-    boolean wasValid = valuePreviouslyValid;
-    verify();
-    if (wasValid && !valuePreviouslyValid
-        && AssistManager.getBeepPolicy()) {
-      Toolkit.getDefaultToolkit().beep();
-    }
+    assist.valueChanged(null);
   }
 
   public void insertUpdate(DocumentEvent e) {

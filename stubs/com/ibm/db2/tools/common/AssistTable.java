@@ -16,13 +16,8 @@ import java.util.Set;
 import java.util.StringTokenizer;
 
 import javax.swing.DefaultCellEditor;
-import javax.swing.JComponent;
 import javax.swing.JPasswordField;
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.JViewport;
-import javax.swing.border.Border;
-import javax.swing.event.EventListenerList;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellEditor;
@@ -32,10 +27,8 @@ import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 import javax.swing.text.JTextComponent;
 
-import com.ibm.db2.tools.common.event.AssistEvent;
 import com.ibm.db2.tools.common.event.AssistListener;
 import com.ibm.db2.tools.common.support.AssistComponent;
-import com.ibm.db2.tools.common.support.AssistManager;
 import com.ibm.db2.tools.common.support.AssistTableModel;
 
 /**
@@ -49,8 +42,6 @@ public class AssistTable extends JTable implements AssistComponent {
 
   protected boolean           required;
   protected Object            assistContext;
-  protected EventListenerList assistListeners;
-  protected boolean           valuePreviouslyValid = true;
 
   /** Column classes set on the table, by column; they take the place of the model's. */
   private Map     columnClasses   = new HashMap();
@@ -61,9 +52,8 @@ public class AssistTable extends JTable implements AssistComponent {
   /** Columns whose header does not sort. */
   private Set     unsortable      = new HashSet();
   private boolean sorted;
-  private Border  normalBorder;
-  private boolean errorShown;
-  private JComponent borderOwner;
+  /** The listeners, the validity as of the last check and the error border. */
+  private AssistSupport assist;
   private boolean ready;
 
   public AssistTable(Object context, TableModel model, TableColumnModel columnModel, boolean required) {
@@ -82,7 +72,7 @@ public class AssistTable extends JTable implements AssistComponent {
     super(model, columnModel, null);
     this.assistContext = context;
     this.required = required;
-    assistListeners = new EventListenerList();
+    assist = new AssistSupport(this);
     ready = true;
     if (columnWidths != null) {
       applyColumnWidths(columnWidths);
@@ -92,7 +82,7 @@ public class AssistTable extends JTable implements AssistComponent {
         headerClicked(e);
       }
     });
-    valuePreviouslyValid = isValueValid();
+    assist.valuePreviouslyValid = isValueValid();
     setBorder();
   }
 
@@ -356,10 +346,7 @@ public class AssistTable extends JTable implements AssistComponent {
     }
     boolean valid = isValueValid();
     setBorder();
-    if (valid != valuePreviouslyValid) {
-      valuePreviouslyValid = valid;
-      fireValidityChanged();
-    }
+    assist.verified(valid);
   }
 
   /**
@@ -370,41 +357,14 @@ public class AssistTable extends JTable implements AssistComponent {
     if (!ready) {
       return;
     }
-    boolean showError = !isValueValid() && AssistManager.getErrorBordersPolicy();
-    if (showError && !errorShown) {
-      borderOwner = this;
-      if (getParent() instanceof JViewport && getParent().getParent() instanceof JScrollPane) {
-        borderOwner = (JScrollPane) getParent().getParent();
-      }
-      normalBorder = borderOwner.getBorder();
-      errorShown = true;
-      borderOwner.setBorder(AssistManager.getBorder("ScrollPane.border", false));
-    }
-    else if (!showError && errorShown) {
-      errorShown = false;
-      borderOwner.setBorder(normalBorder);
-    }
+    assist.setBorder("ScrollPane.border", "ScrollPane.border");
   }
 
   public void addAssistListener(AssistListener listener) {
-    assistListeners.add(AssistListener.class, listener);
-    listener.validityChanged(new AssistEvent(this));
+    assist.addAssistListener(listener);
   }
 
   public void removeAssistListener(AssistListener listener) {
-    assistListeners.remove(AssistListener.class, listener);
-  }
-
-  protected void fireValidityChanged() {
-    Object[] listeners = assistListeners.getListenerList();
-    AssistEvent event = null;
-    for (int i = listeners.length - 2; i >= 0; i -= 2) {
-      if (listeners[i] == AssistListener.class) {
-        if (event == null) {
-          event = new AssistEvent(this);
-        }
-        ((AssistListener) listeners[i + 1]).validityChanged(event);
-      }
-    }
+    assist.removeAssistListener(listener);
   }
 }

@@ -212,7 +212,10 @@ public class CommonDialog extends JDialog
    public CommonDialog(CommonDialog parent, String title, boolean modal, String helpId,
                        String helpFile, long buttonFlags)
    {
-      super(parent, title == null ? "" : title, modal);
+      // one opened from a modeless dialog belongs to that dialog's frame, so that it stays open
+      // when that dialog closes (a locate dialog closes on OK after opening its result dialog)
+      super(parent != null && !parent.isModal() ? parent.getParentFrame() : parent, title == null ? "" : title,
+            modal ? Dialog.DEFAULT_MODALITY_TYPE : Dialog.ModalityType.MODELESS);
       this.parentFrame = parent == null ? null : parent.getParentFrame();
       this.parentDialog = parent;
       this.buttonFlags = buttonFlags;
