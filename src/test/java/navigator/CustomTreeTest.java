@@ -10,13 +10,17 @@ import common.DeleteCustomTreeDialog;
 import common.ObjectAction;
 import common.UserInfo;
 
+import db2_390.D390StringPool;
 import db2_390.DeleteCustomTree;
+import db2_390.LocateDialog390;
 import db2_390.MVSSystem;
 import db2_390.OpenCustomTree;
 import db2_390.OpenCustomTreeDialog;
 import db2_390.Subsystem;
 
 import java.awt.Window;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JList;
@@ -68,12 +72,27 @@ public class CustomTreeTest
       return null;
    }
 
+   /** Create Custom Tree chosen on the subsystem; the custom tree window it opens */
+   private static CreateCustomDialog createCustom(Subsystem subsystem) throws Exception
+   {
+      final List<Window> before = Arrays.asList(Window.getWindows());
+      ProgramFixture.choose(action(subsystem.getPopupActions(), CreateCustom.class), subsystem);
+      final CreateCustomDialog[] custom = new CreateCustomDialog[1];
+      ProgramFixture.waitFor(() ->
+      {
+         for (Window w : Window.getWindows())
+            if (w instanceof CreateCustomDialog && w.isVisible() && !before.contains(w))
+               custom[0] = (CreateCustomDialog) w;
+         return custom[0] != null;
+      });
+      return custom[0];
+   }
+
    @Test
    public void createSaveOpenAndDeleteATree() throws Exception
    {
       Subsystem subsystem = ProgramFixture.subsystem();
-      ProgramFixture.choose(action(subsystem.getPopupActions(), CreateCustom.class), subsystem);
-      final CreateCustomDialog custom = (CreateCustomDialog) ProgramFixture.waitForWindow(CreateCustomDialog.class);
+      final CreateCustomDialog custom = createCustom(subsystem);
       assertSame(subsystem, custom.getNavigator().getRoot().getModel());
 
       Tree.chooseOnMenuBar(custom, NavStringPool.get(250), NvStringPool.get(46));
@@ -100,5 +119,26 @@ public class CustomTreeTest
       // with no tree left, Open says there is none
       ProgramFixture.choose(action(subsystem.getPopupActions(), OpenCustomTree.class), subsystem);
       ProgramFixture.answerMessage(0);
+   }
+
+   @Test
+   public void addAFolderToATree() throws Exception
+   {
+      final CreateCustomDialog custom = createCustom(ProgramFixture.subsystem());
+      final NavigatorTreeNode root = custom.getNavigator().getRoot();
+      ProgramFixture.onEdt(() -> custom.getNavigator().getTree().setSelectionPath(Tree.path(root)));
+      Tree.chooseOnTreeMenu(custom, LocateStringTable.MENU_NEW_FOLDER);
+      final LocateDialog390 locate = (LocateDialog390) ProgramFixture.waitForWindow(LocateDialog390.class);
+      ProgramFixture.onEdt(() ->
+      {
+         locate.locatePanel.folderNameTF.setText("MYDBS");
+         locate.locatePanel.objTypeCBX.setSelectedItem(D390StringPool.get(62)); // Databases
+         locate.locatePanel.cannedPanel.getValueTF(0).setText("DSNDB0%");
+      });
+      ProgramFixture.pressCommand(locate, "OK");
+      ProgramFixture.waitForClose(locate);
+      // the folder shows in the tree under its name, and lists the databases its condition finds
+      Tree.child(Tree.child(root, "MYDBS"), "DSNDB04");
+      assertTrue(custom.getNavigator().getChangePending());
    }
 }
