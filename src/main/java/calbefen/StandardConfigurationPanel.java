@@ -373,7 +373,7 @@ public class StandardConfigurationPanel extends CommonPanel
 	  if(useComboBox)
 	  {
 	  	// A chosen entry maps to its keyword; the last entry means free text
-	  	if(!comboBox.getSelectedItem().equals("None of the above"))
+	  	if(!comboBox.getSelectedItem().equals(UDBStringPool.get(273)))
 			field = (String) keywords.elementAt(comboBox.getSelectedIndex());
 		else
 			field = textField.getText();
@@ -477,7 +477,7 @@ public class StandardConfigurationPanel extends CommonPanel
               new MessageDialog(frame, "DBA1117",
                              args, 0, null);
               }
-          if(comboBox.getSelectedItem().equals("None of the above"))
+          if(comboBox.getSelectedItem().equals(UDBStringPool.get(273)))
           {
               textField.setEnabled(true);
               textLabel.setEnabled(true);

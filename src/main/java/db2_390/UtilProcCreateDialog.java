@@ -118,7 +118,6 @@ implements DocumentListener, ListSelectionListener, D390StringPoolValues, D391St
    protected void buildClient(Vector elements)
    {
       nameTF = new JTextField(18);
-      nameTF.getDocument().addDocumentListener(this);
       commentTF = new JTextField(40);
       commentTF.setText(origComment);
       if (mode == MODE_PROPERTIES)
@@ -126,6 +125,7 @@ implements DocumentListener, ListSelectionListener, D390StringPoolValues, D391St
          nameTF.setText(source.getName());
          nameTF.setEditable(false);
       }
+      nameTF.getDocument().addDocumentListener(this);
       JPanel labels = new JPanel(new GridLayout(2, 1, 5, 5));
       JPanel fields = new JPanel(new GridLayout(2, 1, 5, 5));
       labels.add(label(1134, nameTF));

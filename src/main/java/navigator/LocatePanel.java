@@ -614,9 +614,9 @@ public NavFilterCriteria getFilterCriteria(NavFilterCriteria criteria)
 		// Saved to the static fields so the next data set panel shows these values.
 		dsName = tfDatasetName.getText();
 		dsMax = tfMaxDatasets.getText();
-		// Key names depend on mode: DSNAM/DSMAX when changing filter properties, DSLNAM/DSLMAX
-		// otherwise. In data set mode the criteria is always stored on obj.
-		if (changingFilterProperties()) {
+		// Key names depend on mode: DSNAM/DSMAX when filtering (prefilter or changing filter
+		// properties), DSLNAM/DSLMAX otherwise. In data set mode the criteria is always stored on obj.
+		if (prefilter() || changingFilterProperties()) {
 			criteria.setFilterByKey("DSNAM", tfDatasetName.getText());
 			criteria.setFilterByKey("DSMAX", tfMaxDatasets.getText());
 		} else {

@@ -11,8 +11,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J27: a buffer pool and a data type made by their objects; a procedure's body shown from its
- * menu; a function dropped by its specific name.
+ * J27: a buffer pool and a data type made by their objects; a procedure listed in its folder and
+ * its body shown from its menu; a function dropped by its specific name.
  */
 public class ApplicationObjectsTest
 {
@@ -66,6 +66,10 @@ public class ApplicationObjectsTest
       onEdt(() -> shown[0] = new ViewProcedureDialog(procedure, frame()));
       assertTrue(shown[0].getText().indexOf("System.out.print(s)") >= 0);
       onEdt(() -> shown[0].close());
+      // the Procedures folder lists it (its query keeps the procedures without parameters by EXCEPT ALL)
+      ProcedureFolder procedures = new ProcedureFolder("Procedures", db);
+      procedures.loadChildren(null, null);
+      assertEquals("NOTE", ((Procedure) procedures.getObjCollection().getObjects().elementAt(0)).getName().trim());
 
       String specific = value(db, "SELECT SPECIFICNAME FROM SYSCAT.FUNCTIONS WHERE FUNCNAME = 'TWICE'");
       Function function = new Function("TWICE", specific, "ADMIN", db);

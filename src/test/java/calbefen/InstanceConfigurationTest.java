@@ -80,6 +80,17 @@ public class InstanceConfigurationTest
       waitForClose(again);
    }
 
+   /** a parameter with a list of choices: a value typed beside the list ("none of the above") is sent */
+   @Test
+   public void aValueTypedBesideTheChoicesIsKeptByTheHost() throws Exception
+   {
+      final InstanceConfigurationDialog d = open();
+      type(d, select(d, "tp_mon_name"), "MYTP");
+      press(d.okButton);
+      answerMessage(0);
+      assertEquals("MYTP", state().instanceConfiguration("DB2").getProperty("66"));
+   }
+
    @Test
    public void communicationsSetUpForTcpipAreKeptByTheHost() throws Exception
    {

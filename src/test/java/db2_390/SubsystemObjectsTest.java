@@ -57,4 +57,24 @@ public class SubsystemObjectsTest
       assertEquals("ORDERS", orders.getTSName().trim());
       SubsystemTest.child(SubsystemTest.list(dbFolders, "db2_390.Tablespace"), "ORDERS");
    }
+
+   /** J39: a utility list of the subsystem opens in its properties dialog with its name and elements */
+   @Test
+   public void utilityListOpensInItsProperties() throws Exception
+   {
+      Connection admin = ProgramFixture.open("DSN1", "DB2A");
+      admin.createStatement().execute("INSERT INTO DSNACC.UTLIST (NAME) VALUES ('MYLIST')");
+      admin.createStatement().execute("INSERT INTO DSNACC.UTLISTE (NAME, SEQUENCE, TYPE, OBJECTTYPE, LOOKUPTYPE, LOOKUPNAME)"
+                                      + " VALUES ('MYLIST', 1, 'I', 'TABLESPACES', 'DATABASE', 'DB9')");
+      admin.close();
+      Vector folders = new Vector();
+      ProgramFixture.subsystem().getChildren(folders, null, null);
+      Vector utilities = SubsystemTest.list(folders, "db2_390.UtilityObjects");
+      UtilityList list = (UtilityList) SubsystemTest.child(SubsystemTest.list(utilities, "db2_390.UtilityList"), "MYLIST");
+      ProgramFixture.choose(SubsystemTest.action(list.getPopupActions(), UtilityListProperties.class), list);
+      final UtilListCreateDialog dialog = (UtilListCreateDialog) ProgramFixture.waitForWindow(UtilListCreateDialog.class);
+      assertEquals("MYLIST", dialog.nameTF.getText().trim());
+      assertEquals(1, dialog.table.getRowCount());
+      ProgramFixture.onEdt(() -> dialog.dispose());
+   }
 }
