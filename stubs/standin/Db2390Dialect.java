@@ -13,6 +13,8 @@
  *   CREATE INDEX                              the index with its index space, buffer pool,
  *                                             clustering, storage and partitions
  *   CREATE / DROP SYNONYM                     an H2 synonym listed in SYSSYNONYMS
+ *   CREATE / DROP TRIGGER                     the trigger (Db2Dialect) and its trigger package
+ *                                             in SYSPACKAGE
  *   DROP TABLE, DROP INDEX                    and what the catalog kept of them
  *   LABEL ON TABLE / COLUMN                   the table's label (a column's is not kept)
  *   GRANT / REVOKE                            the authorization tables (SYSUSERAUTH, SYSDBAUTH,
@@ -91,6 +93,13 @@ public final class Db2390Dialect {
 				createIndex(h2, c, t);
 				return true;
 			}
+			if (w1.equals("TRIGGER") && Db2Dialect.execute(h2, sql)) {
+				// a trigger on a subsystem comes with its trigger package, which the trigger lists join
+				String[] tn = name(c, t.get(2));
+				update(c, "INSERT INTO SYSIBM.SYSPACKAGE (COLLID, NAME, OWNER, CREATOR, TYPE) VALUES (?, ?, ?, ?, 'T')",
+						tn[0], tn[1], user(c), user(c));
+				return true;
+			}
 			if (w1.equals("SYNONYM") && t.size() == 5 && up(t, 3).equals("FOR")) {
 				String[] sn = name(c, t.get(2));
 				Db2Dialect.run(c, "CREATE SYNONYM " + q(sn[0]) + "." + q(sn[1]) + " FOR " + t.get(4));
@@ -120,6 +129,12 @@ public final class Db2390Dialect {
 			return false;
 		}
 		if (w0.equals("DROP")) {
+			if (w1.equals("TRIGGER")) {
+				String[] tn = name(c, t.get(2));
+				Db2Dialect.run(c, "DROP TRIGGER " + q(tn[0]) + "." + q(tn[1]));
+				update(c, "DELETE FROM SYSIBM.SYSPACKAGE WHERE COLLID = ? AND NAME = ? AND TYPE = 'T'", tn[0], tn[1]);
+				return true;
+			}
 			if (w1.equals("DATABASE")) {
 				dropDatabase(c, ident(t.get(2)));
 				return true;

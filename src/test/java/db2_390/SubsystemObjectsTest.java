@@ -19,7 +19,7 @@ import testsupport.ProgramFixture;
  * J37 on the subsystem DB2A of SubsystemTest: a database made with Create database is kept in the
  * subsystem's catalog and shows in its tree (the display that follows is the subsystem's command,
  * which the stand-in refuses); a table made in it without a table space gets one of its own, and
- * both show under the database.
+ * both show under the database, and a trigger on the table shows under Triggers.
  */
 public class SubsystemObjectsTest
 {
@@ -56,6 +56,13 @@ public class SubsystemObjectsTest
       Table orders = (Table) SubsystemTest.child(SubsystemTest.list(dbFolders, "db2_390.Table"), "ORDERS");
       assertEquals("ORDERS", orders.getTSName().trim());
       SubsystemTest.child(SubsystemTest.list(dbFolders, "db2_390.Tablespace"), "ORDERS");
+
+      // a trigger on it shows in the subsystem's Triggers folder (which lists triggers with their package)
+      connection = subsystem.getConnection(new Context());
+      connection.createStatement().execute("CREATE TRIGGER ADMIN.ORDERED AFTER INSERT ON ADMIN.ORDERS"
+                                           + " FOR EACH ROW MODE DB2SQL BEGIN ATOMIC END");
+      subsystem.freeConnection(connection);
+      SubsystemTest.child(SubsystemTest.list(folders, "db2_390.Trigger"), "ORDERED");
    }
 
    /** J39: a utility list of the subsystem opens in its properties dialog with its name and elements */
