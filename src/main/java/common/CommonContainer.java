@@ -19,6 +19,7 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.Vector;
 
+import javax.swing.DefaultListSelectionModel;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -576,14 +577,29 @@ public class CommonContainer extends JPanel implements FindInterface, Observer, 
   }
 
   /**
-   * Shows the objects again, for changes made to them or to the vector.
+   * Shows the objects again, for changes made to them or to the vector. The selection it keeps is
+   * not a new one: the container's selection listeners, which may refresh in turn, don't hear it.
    */
   public void refreshContainer()
   {
     ObjectDataInterface[] selected = table.getSelectedObjects();
-    model.setFilterInfo(objects.getFilterInfo());
-    model.replaceData(objects.getVectorContents());
-    reselectObjects(selected);
+    DefaultListSelectionModel selection = (DefaultListSelectionModel) table.getSelectionModel();
+    ListSelectionListener[] listeners = selection.getListSelectionListeners();
+    for (int i = 0; i < listeners.length; i++)
+      if (listeners[i] != table)
+        selection.removeListSelectionListener(listeners[i]);
+    try
+    {
+      model.setFilterInfo(objects.getFilterInfo());
+      model.replaceData(objects.getVectorContents());
+      reselectObjects(selected);
+    }
+    finally
+    {
+      for (int i = 0; i < listeners.length; i++)
+        if (listeners[i] != table)
+          selection.addListSelectionListener(listeners[i]);
+    }
   }
 
   /**

@@ -1,0 +1,37 @@
+package perfmon;
+
+import static org.junit.Assert.assertEquals;
+import static testsupport.ProgramFixture.*;
+
+import calbefen.Database;
+
+import common.CommonContainer;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+/**
+ * J33, Show monitor activity from the database's menu: Select All on its details list (one counter at a
+ * time) makes that counter the monitor's selected one, once.
+ */
+public class ShowMonitorTest
+{
+   @Test
+   public void selectAllChoosesOneCounterOfTheMonitor() throws Exception
+   {
+      Database db = sample();
+      choose(action(db, ShowMonitorActivity.class), db);
+      final ShowMonitor monitor = (ShowMonitor) waitForWindow(ShowMonitor.class);
+      final CommonContainer counters = (CommonContainer) field(field(monitor, "detailsPage"), "dataContainer");
+      waitFor(() -> counters.getTable().getRowCount() > 1);
+      onEdt(() -> counters.selectAll());
+      onEdt(() ->
+      {
+         Vector chosen = monitor.getSelectedPVs();
+         assertEquals(1, chosen.size());
+         assertEquals(((PVContainerRow) counters.getSelectedObjects()[0]).getPVDescription(), chosen.elementAt(0));
+         monitor.dispose();
+      });
+   }
+}
