@@ -1290,14 +1290,23 @@ public class CalbefenJobRequests implements RequestPart {
 	 */
 	private static void addHistory(State state, CalbefenRequests.Target t, String timestamp, Properties entry)
 			throws StandInException {
-		String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+		SimpleDateFormat seconds = new SimpleDateFormat("yyyyMMddHHmmss");
+		String now = seconds.format(new Date());
 		entry.setProperty("endTimestamp", now);
 		entry.setProperty("returnCode", "0");
-		File file = new File(dbFile(state, t, "history"), (timestamp == null ? now : timestamp) + ".properties");
+		String stamp = timestamp == null ? now : timestamp;
+		File file;
 		try {
+			// one entry a second: an entry of a second already taken (a restore and its roll
+			// forward) takes the next free second
+			while ((file = new File(dbFile(state, t, "history"), stamp + ".properties")).exists()) {
+				stamp = seconds.format(new Date(seconds.parse(stamp).getTime() + 1000));
+			}
 			State.store(entry, file, "Recovery history entry of database " + t.dbName);
 		} catch (IOException e) {
 			throw CalbefenRequests.ioFailure(e);
+		} catch (java.text.ParseException e) {
+			throw new IllegalArgumentException(e);
 		}
 	}
 
