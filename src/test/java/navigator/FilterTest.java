@@ -51,6 +51,8 @@ public class FilterTest
       ProgramFixture.pressCommand(dialog, "OK");
       ProgramFixture.waitFor(() -> !Tree.names(frame.getContainer()).contains("CUSTOMERS"));
       assertEquals("[ORDERS, ORDER_LINES]", sorted(Tree.names(frame.getContainer())));
+      // the folder's reload has ended (a refresh asked for while it runs is not started)
+      ProgramFixture.waitFor(() -> !Tree.sampleTables(frame).isBeingPopulated());
 
       Tree.chooseOnTreeMenu(frame, NvStringPool.get(NvStringPoolValues.NV_REMOVE_FILTER_ACTION));
       ProgramFixture.waitFor(() -> Tree.names(frame.getContainer()).contains("CUSTOMERS"));
