@@ -423,7 +423,7 @@ public class CalbefenRequests implements RequestPart {
 		}
 		s.connect(alias, t.instance, t.dbName, State.key(user));
 		reply.addParam(databases.url(t.instance, t.dbName, user));
-		reply.addParam(state.system("productName"));
+		reply.addParam(Db2390Host.productName(state, t.instance));
 		reply.addParam(state.system("productVersion"));
 	}
 

@@ -16,6 +16,7 @@
  *   CREATE / DROP TRIGGER                     the trigger (Db2Dialect) and its trigger package
  *                                             in SYSPACKAGE
  *   DROP TABLE, DROP INDEX                    and what the catalog kept of them
+ *   ALTER TABLE name DATA CAPTURE x           the table's data capture
  *   LABEL ON TABLE / COLUMN                   the table's label (a column's is not kept)
  *   GRANT / REVOKE                            the authorization tables (SYSUSERAUTH, SYSDBAUTH,
  *                                             SYSTABAUTH, SYSCOLAUTH, SYSRESAUTH, SYSPLANAUTH,
@@ -89,7 +90,7 @@ public final class Db2390Dialect {
 				createTable(h2, c, t);
 				return true;
 			}
-			if (w1.equals("INDEX") || w1.equals("UNIQUE")) {
+			if (w1.equals("INDEX") || w1.equals("UNIQUE") || w1.equals("TYPE")) {
 				createIndex(h2, c, t);
 				return true;
 			}
@@ -124,6 +125,16 @@ public final class Db2390Dialect {
 			}
 			if (w1.equals("INDEX")) {
 				alterIndex(c, t);
+				return true;
+			}
+			if (w1.equals("TABLE") && t.size() == 6 && up(t, 3).equals("DATA") && up(t, 4).equals("CAPTURE")) {
+				String[] sn = name(c, t.get(2));
+				if (!exists(c, "SELECT 1 FROM SYSIBM.SYSTABLES WHERE CREATOR = ? AND NAME = ?", sn[0], sn[1])) {
+					throw Db2Dialect.notFound(sn[1]);
+				}
+				tableAttrs(c, sn);
+				update(c, "UPDATE STANDIN.TABLES390 SET DATACAPTURE = ? WHERE CREATOR = ? AND NAME = ?",
+						up(t, 5).equals("CHANGES") ? "Y" : " ", sn[0], sn[1]);
 				return true;
 			}
 			return false;
@@ -536,14 +547,15 @@ public final class Db2390Dialect {
 	// ------------------------------------------------------------------ indexes
 
 	/**
-	 * CREATE [UNIQUE [WHERE NOT NULL]] INDEX name ON table (columns) [TYPE 2] [CLUSTER [(PART n
-	 * VALUES(...), ...)]] [BUFFERPOOL b] [CLOSE x] [SUBPAGES n] [DSETPASS p] [PIECESIZE n]
+	 * CREATE [TYPE 2] [UNIQUE [WHERE NOT NULL]] INDEX name ON table (columns) [TYPE 2] [CLUSTER
+	 * [(PART n VALUES(...), ...)]] [BUFFERPOOL b] [CLOSE x] [SUBPAGES n] [DSETPASS p] [PIECESIZE n]
 	 * [COPY x] [DEFER x] [USING ...] [PRIQTY n] [SECQTY n] [ERASE x] [FREEPAGE n] [PCTFREE n]
 	 * [GBPCACHE x] [DEFINE x]
 	 */
 	private static void createIndex(Statement h2, Connection c, List<String> t) throws SQLException {
-		boolean unique = up(t, 1).equals("UNIQUE");
-		int i = unique ? 2 : 1;
+		int type = up(t, 1).equals("TYPE") ? 2 : 0;
+		boolean unique = up(t, 1 + type).equals("UNIQUE");
+		int i = unique ? 2 + type : 1 + type;
 		if (up(t, i).equals("WHERE")) {
 			i += 3;
 		}

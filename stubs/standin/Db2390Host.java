@@ -20,6 +20,11 @@
  *                 the subsystem itself can do: a CALL is refused with SQLSTATE 58028
  *
  * The subsystem's own DDL and GRANT / REVOKE are carried out by Db2390Dialect.
+ *
+ * A subsystem is set up for replication as any other database is: it gets the replication
+ * control tables (schema ASN) of catalog.sql, whose capture parameters give the database name,
+ * the subsystem's location, as its current server. A connection to it reports the product name
+ * DB2 (productName), as a subsystem's does.
  */
 package standin;
 
@@ -27,6 +32,7 @@ import com.ibm.db2.navigator.admin.NodeDirectoryEntry;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -35,8 +41,10 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Types;
 import java.util.Properties;
+import java.util.regex.Pattern;
 
 import org.h2.tools.SimpleResultSet;
+import org.h2.util.ScriptReader;
 
 public final class Db2390Host {
 
@@ -64,6 +72,14 @@ public final class Db2390Host {
 	}
 
 	/**
+	 * @return the product name a connection to a database of the instance reports: a
+	 *         subsystem's is DB2, another's the stand-in system's
+	 */
+	public static String productName(State state, String instance) {
+		return isSubsystem(state, instance) ? "DB2" : state.system("productName");
+	}
+
+	/**
 	 * Makes the catalog of a new database of a subsystem, and its subsystem parameters file.
 	 *
 	 * @param s a statement of an administrator's connection to the new database
@@ -75,6 +91,7 @@ public final class Db2390Host {
 			return false;
 		}
 		s.execute("RUNSCRIPT FROM 'classpath:/standin/catalog390.sql'");
+		replicationControlTables(s);
 		File zparms = new File(state.databaseFolder(instance, dbName), ZPARMS);
 		if (!zparms.exists()) {
 			String text = "# The parameters of subsystem " + State.key(dbName) + ", one a line: internal field name/"
@@ -93,6 +110,22 @@ public final class Db2390Host {
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * Runs the statements of catalog.sql that make the schema ASN and its tables.
+	 */
+	private static void replicationControlTables(Statement s) throws SQLException {
+		Pattern asn = Pattern.compile("(CREATE SCHEMA IF NOT EXISTS|CREATE TABLE|INSERT INTO) ASN\\b.*", Pattern.DOTALL);
+		try (ScriptReader r = new ScriptReader(new InputStreamReader(
+				Db2390Host.class.getResourceAsStream("/standin/catalog.sql"), StandardCharsets.UTF_8))) {
+			r.setSkipRemarks(true);
+			for (String sql = r.readStatement(); sql != null; sql = r.readStatement()) {
+				if (asn.matcher(sql.trim()).matches()) {
+					s.execute(sql);
+				}
+			}
+		}
 	}
 
 	/**
