@@ -120,13 +120,14 @@ public class SpinButton extends JPanel
   }
 
   /**
-   * Sets the value without the range check and shows it.
+   * Sets the value without the range check; it is shown once it is a valid one (a text spin
+   * button's first index before it has its items is not).
    */
   public void setSpinValue(int newValue)
   {
     boolean changed = newValue != value;
     value = newValue;
-    if (spinField != null)
+    if (spinField != null && validSpinValue(newValue))
     {
       spinField.setText(getStringValue());
     }

@@ -230,7 +230,7 @@ public class CCScriptSaveAsDialog extends CommonDialog implements Observer, Runn
         {
         CommonTrace trace = new NavTrace(this, "itemStateChanged");
 
-        if (evt.getSource() == commandCenter.getSystemsChoice())
+        if (evt.getSource() == commandCenter.getSystemsChoice() && evt.getStateChange() == ItemEvent.SELECTED)
             {
             JComboBox systemsChoice = commandCenter.getSystemsChoice();
 

@@ -102,6 +102,45 @@ public class CommandCenterTest
       assertEquals("pw1", examiner.getUserInfo().password);
    }
 
+   /**
+    * Save Script As from the script page keeps the script in the Script Center, though the
+    * store request reloads the systems list the dialog listens to.
+    */
+   @Test
+   public void scriptSavedAsIsKeptInTheScriptCenter() throws Exception
+   {
+      onEdt(() ->
+      {
+         ((javax.swing.JTabbedPane)find(commandCenter.getContentPane(), javax.swing.JTabbedPane.class, null))
+            .setSelectedIndex(1);
+         ((CCQueryPanel)commandCenter.getCurrentPage()).setQueryText("values 7;");
+      });
+      javax.swing.SwingUtilities.invokeLater(() -> commandCenter.actionPerformed(
+         new java.awt.event.ActionEvent(commandCenter, 0, CommandCenterMenu.saveScriptAs)));
+      final java.awt.Window dialog = waitForWindow(CCScriptSaveAsDialog.class);
+      onEdt(() ->
+      {
+         commandCenter.getSystemsChoice().setSelectedIndex(commandCenter.getSystemsChoice().getItemCount() - 1);
+         for (java.awt.Component c : allOf(dialog))
+            if (c instanceof javax.swing.text.JTextComponent && ((javax.swing.text.JTextComponent)c).isEditable()
+                && ((javax.swing.text.JTextComponent)c).getText().length() == 0)
+               ((javax.swing.text.JTextComponent)c).setText("saved1");
+      });
+      press(dialog, NavStringPool.get(366));
+      waitForClose(dialog);
+
+      ScCommandScript list = new ScCommandScript(calbefen.Host.getSingleInstance()
+                                                    .getSystem(commandCenter.getCurrentSystemName()));
+      Waiter w = new Waiter();
+      list.registerObserver(w);
+      list.listScripts();
+      w.await();
+      boolean kept = false;
+      for (int i = 0; i < list.getScripts().size(); i++)
+         kept |= "saved1".equals(((ScCommandScript)list.getScripts().elementAt(i)).getDescription());
+      assertTrue(kept);
+   }
+
    @Test
    public void sqlErrorIsShownAsItsMessage() throws Exception
    {

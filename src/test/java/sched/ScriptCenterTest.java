@@ -8,14 +8,17 @@ import calbefen.DB2System;
 
 import common.GenericObjectVector;
 
+import java.awt.Window;
 import java.io.File;
 import java.util.Vector;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J30 Script Center: scripts kept by the host, run now.
+ * J30 Script Center: scripts kept by the host, run now, scheduled.
  */
 public class ScriptCenterTest
 {
@@ -76,6 +79,25 @@ public class ScriptCenterTest
             job = (Schedule)jobs.elementAt(i);
       // the status the Journal shows for a job that succeeded
       assertEquals(navigator.NavStringPool.get(301), job.getJobStatusString());
+   }
+
+   @Test
+   public void scriptIsScheduledFromTheScheduleDialog() throws Exception
+   {
+      new ScCommandScript(system).storeNewScript("", "DB2", "nightly", "", ScCommandScript.COMMAND_SCRIPT_TYPE_DB2_SEMI,
+                                                 "values 1;");
+      final ScCommandScript listed = find("nightly");
+      final Schedule schedule = new Schedule(system);
+      SwingUtilities.invokeLater(() -> schedule.newSchedule(null, listed));
+      final Window dialog = waitForWindow(ScheduleDialog.class);
+      onEdt(() ->
+      {
+         ((javax.swing.text.JTextComponent) field(dialog, "jobDescription")).setText("nightly job");
+         ((javax.swing.text.JTextComponent) field(dialog, "useridCombo")).setText(USER);
+         ((javax.swing.text.JTextComponent) field(dialog, "password")).setText(PASSWORD);
+      });
+      pressCommand(dialog, "OK");
+      assertTrue(answerMessage(0).indexOf("DBA1121") >= 0); // the job is stored (80)
    }
 
    @Test
