@@ -352,8 +352,8 @@ public final class Db2Dialect {
 
 	/**
 	 * A column definition in H2's form: the types H2 lacks by their nearest kin, WITH DEFAULT as
-	 * DEFAULT (the type's default when none is given), no LOGGED or COMPACT, identity options
-	 * without commas.
+	 * DEFAULT (the type's default when none is given), no LOGGED or COMPACT, no FOR MIXED / SBCS
+	 * DATA, identity options without commas.
 	 */
 	static String columnDefinition(String definition) {
 		List<String> t = tokens(definition);
@@ -375,6 +375,9 @@ public final class Db2Dialect {
 				if (!valueFollows) {
 					out.add(typeDefault(typeName));
 				}
+			} else if (w.equals("FOR") && (up(t, i + 1).equals("MIXED") || up(t, i + 1).equals("SBCS"))
+					&& up(t, i + 2).equals("DATA")) {
+				i += 2; // H2 keeps one kind of character data
 			} else if (w.equals("LOGGED") || w.equals("COMPACT")) {
 				if (out.size() > 0 && out.get(out.size() - 1).equalsIgnoreCase("NOT")) {
 					out.remove(out.size() - 1);

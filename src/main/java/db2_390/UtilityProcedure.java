@@ -610,6 +610,8 @@ public Context getObjectsByName(Vector vec, String name, Retryable pollable) {
 				int keepUTSTMT = rs.getInt(1);
 				if (utility_element == null || utility_element.getUtStmt() != keepUTSTMT) {
 					utility_element = new UtilityProcElement(this);
+					// a statement saved without options has no option row
+					utility_element.setOptionStmt(new StringBuffer());
 					utility_element.setUtStmt(keepUTSTMT);
 					utility_element.setUtName(rs.getString(2));
 					utility_element.setListName(rs.getString(3));

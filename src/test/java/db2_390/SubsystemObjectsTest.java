@@ -1,6 +1,7 @@
 package db2_390;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import common.Context;
@@ -83,5 +84,83 @@ public class SubsystemObjectsTest
       assertEquals("MYLIST", dialog.nameTF.getText().trim());
       assertEquals(1, dialog.table.getRowCount());
       ProgramFixture.onEdt(() -> dialog.dispose());
+   }
+
+   /**
+    * J39: a utility procedure whose statement has no options (no option row is kept for it)
+    * reads back with empty options, so its properties show the statement.
+    */
+   @Test
+   public void utilityProcedureWithoutOptionsReadsBack() throws Exception
+   {
+      UtilityProcedure proc = new UtilityProcedure(ProgramFixture.subsystem(), "MYPROC");
+      Vector elements = new Vector();
+      elements.addElement(new UtilityProcElement(proc, 1, "QUIESCE", "MYLIST", new StringBuffer(),
+                                                 new StringBuffer("QUIESCE LIST MYLIST"), null, new Vector()));
+      proc.setProcElements(elements);
+      assertNull(proc.create(null).getException());
+      UtilityProcedure read = new UtilityProcedure(ProgramFixture.subsystem(), "MYPROC");
+      assertNull(read.refreshElements(null).getException());
+      Object[] row = new Object[4];
+      ((UtilityProcElement) read.getProcElements().elementAt(0)).getData(row, null);
+      assertEquals("", row[2]);
+      assertEquals("QUIESCE LIST MYLIST", row[3]);
+   }
+
+   /**
+    * J36: a user made in the create user dialog gets the subsystem privileges granted there;
+    * OK runs the dialog's work once.
+    */
+   @Test
+   public void userCreatedWithSubsystemPrivileges() throws Exception
+   {
+      Vector folders = new Vector();
+      ProgramFixture.subsystem().getChildren(folders, null, null);
+      ObjectCollection users = null;
+      for (int i = 0; i < folders.size(); i++)
+         if (((ObjectCollection) folders.elementAt(i)).getClassName().equals("db2_390.DBUser"))
+            users = (ObjectCollection) folders.elementAt(i);
+      ProgramFixture.choose(SubsystemTest.action(users.getPopupActions(), CreateUserPrivileges.class), users);
+      final CreateUserPrivilegeDialog dialog = (CreateUserPrivilegeDialog) ProgramFixture.waitForWindow(CreateUserPrivilegeDialog.class);
+      assertEquals(1, java.util.Arrays.asList(dialog.getButton("OK").getActionListeners()).stream()
+                      .filter(l -> l == dialog).count());
+      ProgramFixture.onEdt(() ->
+      {
+         dialog.userName.setText("NEWUSER");
+         dialog.privPanels[0].grantAllAt(dialog.models[0], new int[] { 0 }, new int[] { 1 });
+      });
+      ProgramFixture.pressCommand(dialog, "OK");
+      ProgramFixture.waitForClose(dialog);
+      Connection admin = ProgramFixture.open("DSN1", "DB2A");
+      java.sql.ResultSet rs = admin.createStatement().executeQuery("SELECT COUNT(*) FROM SYSIBM.SYSUSERAUTH WHERE GRANTEE = 'NEWUSER'");
+      rs.next();
+      assertEquals(1, rs.getInt(1));
+      admin.close();
+   }
+
+   /** J39: a list made in the create list dialog from the lists folder is kept by the subsystem */
+   @Test
+   public void utilityListMadeInTheCreateDialogIsKept() throws Exception
+   {
+      Vector folders = new Vector();
+      ProgramFixture.subsystem().getChildren(folders, null, null);
+      ObjectCollection lists = null;
+      Vector utilities = SubsystemTest.list(folders, "db2_390.UtilityObjects");
+      for (int i = 0; i < utilities.size(); i++)
+         if (((ObjectCollection) utilities.elementAt(i)).getClassName().equals("db2_390.UtilityList"))
+            lists = (ObjectCollection) utilities.elementAt(i);
+      ProgramFixture.choose(SubsystemTest.action(lists.getPopupActions(), UtilListCreate.class), lists);
+      final UtilListCreateDialog dialog = (UtilListCreateDialog) ProgramFixture.waitForWindow(UtilListCreateDialog.class);
+      ProgramFixture.onEdt(() ->
+      {
+         dialog.nameTF.setText("NEWLIST");
+         dialog.addRow(new UtilityListElement(null, "I", "TS", "DB", "DB9", "", "N", -1, "A", "N", " "));
+      });
+      ProgramFixture.pressCommand(dialog, "OK");
+      ProgramFixture.waitForClose(dialog);
+      java.sql.ResultSet rs = ProgramFixture.open("DSN1", "DB2A").createStatement()
+         .executeQuery("SELECT COUNT(*) FROM DSNACC.UTLISTE WHERE NAME = 'NEWLIST'");
+      rs.next();
+      assertEquals(1, rs.getInt(1));
    }
 }

@@ -434,12 +434,17 @@ public class CommonDialog extends JDialog
       return null;
    }
 
-   /** Adds l as action listener of every button of the button bar. */
+   /** Adds l as action listener of every button of the button bar (once). */
    public void addButtonsActionListener(ActionListener l)
    {
       java.util.Iterator it = buttons.values().iterator();
       while (it.hasNext())
-         ((JButton) it.next()).addActionListener(l);
+      {
+         JButton b = (JButton) it.next();
+         // a listener is told once, though a subclass adds itself again
+         if (!java.util.Arrays.asList(b.getActionListeners()).contains(l))
+            b.addActionListener(l);
+      }
    }
 
    /** Removes l from the buttons of the button bar. */
