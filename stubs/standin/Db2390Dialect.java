@@ -18,6 +18,10 @@
  *   DROP TABLE, DROP INDEX                    and what the catalog kept of them
  *   ALTER TABLE name DATA CAPTURE x           the table's data capture
  *   LABEL ON TABLE / COLUMN                   the table's label (a column's is not kept)
+ *   CREATE PROCEDURE / FUNCTION               a row of SYSROUTINES and its parameters (and a
+ *                                             function's result or table columns) in SYSPARMS
+ *   COMMENT ON PROCEDURE / [SPECIFIC] FUNCTION the routine's REMARKS
+ *   DROP PROCEDURE, DROP SPECIFIC FUNCTION    the routine's rows and its privileges
  *   GRANT / REVOKE                            the authorization tables (SYSUSERAUTH, SYSDBAUTH,
  *                                             SYSTABAUTH, SYSCOLAUTH, SYSRESAUTH, SYSPLANAUTH,
  *                                             SYSPACKAUTH, SYSSCHEMAAUTH, SYSROUTINEAUTH)
@@ -101,6 +105,10 @@ public final class Db2390Dialect {
 						tn[0], tn[1], user(c), user(c));
 				return true;
 			}
+			if (w1.equals("PROCEDURE") || w1.equals("FUNCTION")) {
+				createRoutine(c, t, w1.equals("PROCEDURE") ? "P" : "F");
+				return true;
+			}
 			if (w1.equals("SYNONYM") && t.size() == 5 && up(t, 3).equals("FOR")) {
 				String[] sn = name(c, t.get(2));
 				Db2Dialect.run(c, "CREATE SYNONYM " + q(sn[0]) + "." + q(sn[1]) + " FOR " + t.get(4));
@@ -140,6 +148,13 @@ public final class Db2390Dialect {
 			return false;
 		}
 		if (w0.equals("DROP")) {
+			if (w1.equals("PROCEDURE") || (w1.equals("SPECIFIC") && up(t, 2).equals("FUNCTION"))) {
+				String[] sr = routine(c, t, 2);
+				for (String table : new String[] { "SYSROUTINES", "SYSPARMS", "SYSROUTINEAUTH" }) {
+					update(c, "DELETE FROM SYSIBM." + table + " WHERE SCHEMA = ? AND SPECIFICNAME = ?", sr[0], sr[1]);
+				}
+				return true;
+			}
 			if (w1.equals("TRIGGER")) {
 				String[] tn = name(c, t.get(2));
 				Db2Dialect.run(c, "DROP TRIGGER " + q(tn[0]) + "." + q(tn[1]));
@@ -183,6 +198,12 @@ public final class Db2390Dialect {
 				return true;
 			}
 			return false;
+		}
+		if (w0.equals("COMMENT") && w1.equals("ON") && Arrays.asList("PROCEDURE", "FUNCTION", "SPECIFIC").contains(up(t, 2))) {
+			String[] sr = routine(c, t, 3);
+			update(c, "UPDATE SYSIBM.SYSROUTINES SET REMARKS = ? WHERE SCHEMA = ? AND SPECIFICNAME = ?",
+					Db2Dialect.literal(t.get(Db2Dialect.find(t, "IS") + 1)), sr[0], sr[1]);
+			return true;
 		}
 		if (w0.equals("LABEL") && w1.equals("ON")) {
 			if (up(t, 2).equals("TABLE") && up(t, 4).equals("IS")) {
@@ -626,6 +647,212 @@ public final class Db2390Dialect {
 			set(c, "STANDIN.INDEXES390", "PIECESIZE", number(o.get("PIECESIZE").replaceAll("[^0-9]", "")), where, sn[0],
 					sn[1]);
 		}
+	}
+
+	// ------------------------------------------------------------------ routines
+
+	/**
+	 * The clauses of CREATE PROCEDURE / FUNCTION kept in SYSROUTINES: the words of each, with ?
+	 * for the value that follows, the column, and the column's value when there is no ?. Where one
+	 * clause begins another, the longer stands first.
+	 */
+	private static final String[][] ROUTINE_CLAUSES = { { "DYNAMIC RESULT SETS ?", "RESULT_SETS" },
+			{ "RESULT SETS ?", "RESULT_SETS" }, { "RESULT SET ?", "RESULT_SETS" }, { "EXTERNAL NAME ?", "EXTERNAL_NAME" },
+			{ "LANGUAGE ?", "LANGUAGE" }, { "PARAMETER STYLE DB2SQL", "PARAMETER_STYLE", "D" },
+			{ "PARAMETER STYLE GENERAL WITH NULLS", "PARAMETER_STYLE", "N" },
+			{ "PARAMETER STYLE GENERAL", "PARAMETER_STYLE", "G" }, { "PARAMETER STYLE JAVA", "PARAMETER_STYLE", "J" },
+			{ "NOT DETERMINISTIC", "DETERMINISTIC", "N" }, { "DETERMINISTIC", "DETERMINISTIC", "Y" },
+			{ "NO SQL", "SQL_DATA_ACCESS", "N" }, { "CONTAINS SQL", "SQL_DATA_ACCESS", "C" },
+			{ "READS SQL DATA", "SQL_DATA_ACCESS", "R" }, { "MODIFIES SQL DATA", "SQL_DATA_ACCESS", "M" },
+			{ "NO DBINFO", "DBINFO", "N" }, { "DBINFO", "DBINFO", "Y" }, { "NO COLLID", "COLLID", "" },
+			{ "COLLID ?", "COLLID" }, { "NO WLM ENVIRONMENT", "WLM_ENVIRONMENT", "" },
+			{ "WLM ENVIRONMENT ?", "WLM_ENVIRONMENT" }, { "ASUTIME NO LIMIT", "ASUTIME", "0" },
+			{ "ASUTIME LIMIT ?", "ASUTIME" }, { "STAY RESIDENT YES", "STAYRESIDENT", "Y" },
+			{ "STAY RESIDENT NO", "STAYRESIDENT", "N" }, { "PROGRAM TYPE MAIN", "PROGRAM_TYPE", "M" },
+			{ "PROGRAM TYPE SUB", "PROGRAM_TYPE", "S" }, { "SECURITY DB2", "EXTERNAL_SECURITY", "D" },
+			{ "SECURITY USER", "EXTERNAL_SECURITY", "U" }, { "SECURITY DEFINER", "EXTERNAL_SECURITY", "C" },
+			{ "RUN OPTIONS ?", "RUNOPTS" }, { "COMMIT ON RETURN YES", "COMMIT_ON_RETURN", "Y" },
+			{ "COMMIT ON RETURN NO", "COMMIT_ON_RETURN", "N" }, { "NOT NULL CALL", "NULL_CALL", "N" },
+			{ "NULL CALL", "NULL_CALL", "Y" }, { "NO EXTERNAL ACTION", "EXTERNAL_ACTION", "N" },
+			{ "EXTERNAL ACTION", "EXTERNAL_ACTION", "E" }, { "NO SCRATCHPAD", "SCRATCHPAD", "N" },
+			{ "SCRATCHPAD ?", "SCRATCHPAD_LENGTH" }, { "NO FINAL CALL", "FINAL_CALL", "N" },
+			{ "FINAL CALL", "FINAL_CALL", "Y" }, { "ALLOW PARALLEL", "PARALLEL", "A" },
+			{ "DISALLOW PARALLEL", "PARALLEL", "D" }, { "CARDINALITY ?", "CARDINALITY" },
+			{ "SOURCE SPECIFIC ?", "SOURCESPECIFIC" }, { "SPECIFIC ?", "SPECIFICNAME" } };
+
+	/** the built-in types of parameters: their DATATYPEID and the length when none is given */
+	private static final Map<String, int[]> TYPES = new HashMap<String, int[]>();
+
+	static {
+		Object[][] types = { { "DATE", 385, 4 }, { "TIME", 389, 3 }, { "TIMESTAMP", 393, 10 }, { "BLOB", 405, 1048576 },
+				{ "CLOB", 409, 1048576 }, { "DBCLOB", 413, 1048576 }, { "VARCHAR", 449, 1 }, { "CHAR", 453, 1 },
+				{ "CHARACTER", 453, 1 }, { "VARGRAPHIC", 465, 1 }, { "GRAPHIC", 469, 1 }, { "FLOAT", 481, 8 },
+				{ "DOUBLE", 481, 8 }, { "REAL", 481, 4 }, { "DECIMAL", 485, 5 }, { "DEC", 485, 5 }, { "NUMERIC", 485, 5 },
+				{ "INTEGER", 497, 4 }, { "INT", 497, 4 }, { "SMALLINT", 501, 2 }, { "ROWID", 905, 40 } };
+		for (Object[] type : types) {
+			TYPES.put((String) type[0], new int[] { ((Integer) type[1]).intValue(), ((Integer) type[2]).intValue() });
+		}
+	}
+
+	/**
+	 * CREATE PROCEDURE name [(parameters)] clauses; CREATE FUNCTION name (parameters) RETURNS type
+	 * [CAST FROM type] | TABLE (columns) clauses. A function's result is the SYSPARMS row of
+	 * ROWTYPE C and ordinal 0 (its CAST FROM type ROWTYPE R), a table function's columns rows of
+	 * ROWTYPE C from ordinal 1. A function without SPECIFIC gets its name, or a made one when
+	 * another function of the schema has that specific name.
+	 */
+	private static void createRoutine(Connection c, List<String> t, String type) throws SQLException {
+		String[] sn = name(c, t.get(2));
+		int at = 3;
+		List<String> parms = t.size() > at && t.get(at).startsWith("(") ? Db2Dialect.splitList(t.get(at++))
+				: new ArrayList<String>();
+		Map<String, Object> row = new LinkedHashMap<String, Object>();
+		List<String[]> results = new ArrayList<String[]>();
+		for (int i = at; i < t.size(); i++) {
+			if (up(t, i).equals("RETURNS") || (up(t, i).equals("CAST") && up(t, i + 1).equals("FROM"))) {
+				String rowType = up(t, i).equals("CAST") ? "R" : "C";
+				i += rowType.equals("R") ? 2 : 1;
+				if (up(t, i).equals("TABLE") && t.get(i + 1).startsWith("(")) {
+					row.put("FUNCTION_TYPE", "T");
+					for (String column : Db2Dialect.splitList(t.get(++i))) {
+						results.add(new String[] { "C", column });
+					}
+				} else {
+					boolean length = i + 1 < t.size() && t.get(i + 1).startsWith("(");
+					results.add(new String[] { rowType, t.get(i) + (length ? " " + t.get(++i) : "") });
+				}
+				continue;
+			}
+			for (String[] clause : ROUTINE_CLAUSES) {
+				String[] words = clause[0].split(" ");
+				int k = 0;
+				while (k < words.length && (words[k].equals("?") ? i + k < t.size() : words[k].equals(up(t, i + k)))) {
+					k++;
+				}
+				if (k == words.length) {
+					String value = clause.length > 2 ? clause[2] : t.get(i + k - 1);
+					row.put(clause[1], value.startsWith("'") ? Db2Dialect.literal(value) : ident(value));
+					i += k - 1;
+					break;
+				}
+			}
+		}
+		Object wlm = row.get("WLM_ENVIRONMENT");
+		if (wlm != null && wlm.toString().startsWith("(")) {
+			List<String> env = Db2Dialect.splitList(wlm.toString());
+			row.put("WLM_ENVIRONMENT", ident(env.get(0)));
+			row.put("WLM_ENV_FOR_NESTED", env.size() > 1 ? "Y" : "N");
+		}
+		if (row.containsKey("SCRATCHPAD_LENGTH")) {
+			row.put("SCRATCHPAD", "Y");
+		}
+		if (row.containsKey("SOURCESPECIFIC")) {
+			String[] source = name(c, row.get("SOURCESPECIFIC").toString());
+			row.put("SOURCESCHEMA", source[0]);
+			row.put("SOURCESPECIFIC", source[1]);
+			row.put("ORIGIN", "U");
+		}
+		if (type.equals("F") && !row.containsKey("FUNCTION_TYPE")) {
+			row.put("FUNCTION_TYPE", "S");
+		}
+		String specific = row.containsKey("SPECIFICNAME") ? name(c, row.get("SPECIFICNAME").toString())[1] : sn[1];
+		if (exists(c, "SELECT 1 FROM SYSIBM.SYSROUTINES WHERE SCHEMA = ? AND SPECIFICNAME = ?", sn[0], specific)) {
+			if (type.equals("P") || row.containsKey("SPECIFICNAME")) {
+				throw Db2Dialect.exists(sn[0] + "." + specific);
+			}
+			specific = "SQL" + new java.text.SimpleDateFormat("yyMMddHHmmssSSS").format(new java.util.Date());
+		}
+		row.put("SPECIFICNAME", specific);
+		row.put("SCHEMA", sn[0]);
+		row.put("OWNER", user(c));
+		row.put("CREATEDBY", user(c));
+		row.put("NAME", sn[1]);
+		row.put("ROUTINETYPE", type);
+		row.put("PARM_COUNT", Integer.valueOf(parms.size()));
+		row.put("ROUTINEID", strings(c, "SELECT COALESCE(MAX(ROUTINEID), 0) + 1 FROM SYSIBM.SYSROUTINES").get(0));
+		StringBuilder marks = new StringBuilder();
+		for (int i = 0; i < row.size(); i++) {
+			marks.append(i == 0 ? "?" : ", ?");
+		}
+		update(c, "INSERT INTO SYSIBM.SYSROUTINES (" + String.join(", ", row.keySet()) + ") VALUES (" + marks + ")",
+				row.values().toArray());
+		for (int i = 0; i < parms.size(); i++) {
+			parm(c, row, "P", i + 1, parms.get(i));
+		}
+		for (int i = 0; i < results.size(); i++) {
+			String[] r = results.get(i);
+			parm(c, row, r[0], "T".equals(row.get("FUNCTION_TYPE")) ? i + 1 : 0, r[1]);
+		}
+	}
+
+	/**
+	 * A row of SYSPARMS: [IN | OUT | INOUT] [name] type [(length [, scale])] [FOR x DATA] [AS
+	 * LOCATOR], or [name] TABLE LIKE table AS LOCATOR; a type that is not built in is a distinct type.
+	 */
+	private static void parm(Connection c, Map<String, Object> routine, String rowType, int ordinal, String text)
+			throws SQLException {
+		List<String> p = Db2Dialect.tokens(text);
+		int k = 0;
+		if (Arrays.asList("IN", "OUT", "INOUT").contains(up(p, 0))) {
+			rowType = up(p, 0).equals("IN") ? "P" : up(p, 0).equals("OUT") ? "O" : "B";
+			k = 1;
+		}
+		String parmName = "";
+		if (p.size() > k + 1 && !p.get(k + 1).startsWith("(") && !TYPES.containsKey(up(p, k))
+				&& !Arrays.asList("AS", "FOR", "CCSID", "LIKE").contains(up(p, k + 1))) {
+			parmName = ident(p.get(k++));
+		}
+		String table = up(p, k).equals("TABLE") ? "Y" : "N";
+		if (table.equals("Y")) {
+			k += 2;
+		}
+		int[] builtIn = TYPES.get(up(p, k));
+		String[] typeName = builtIn != null && table.equals("N") ? new String[] { "SYSIBM", up(p, k) } : name(c, p.get(k));
+		int length = builtIn != null ? builtIn[1] : 0;
+		int scale = 0;
+		if (p.size() > k + 1 && p.get(k + 1).startsWith("(")) {
+			List<String> size = Db2Dialect.splitList(p.get(k + 1));
+			String n = size.get(0).trim().toUpperCase(Locale.ROOT);
+			int unit = n.endsWith("K") ? 1024 : n.endsWith("M") ? 1048576 : n.endsWith("G") ? 1073741824 : 1;
+			length = number(unit == 1 ? n : n.substring(0, n.length() - 1)).intValue() * unit;
+			scale = size.size() > 1 ? number(size.get(1)).intValue() : 0;
+		}
+		int forAt = Db2Dialect.find(p, "FOR");
+		String subtype = forAt > 0 ? first(up(p, forAt + 1)) : " ";
+		update(c, "INSERT INTO SYSIBM.SYSPARMS (SCHEMA, OWNER, NAME, SPECIFICNAME, ROUTINETYPE, ROUTINEID, PARMNAME, "
+				+ "ROWTYPE, ORDINAL, TYPESCHEMA, TYPENAME, DATATYPEID, LOCATOR, \"TABLE\", LENGTH, SCALE, SUBTYPE) "
+				+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", routine.get("SCHEMA"), routine.get("OWNER"),
+				routine.get("NAME"), routine.get("SPECIFICNAME"), routine.get("ROUTINETYPE"), routine.get("ROUTINEID"),
+				parmName, rowType, Integer.valueOf(ordinal), typeName[0], typeName[1],
+				Integer.valueOf(builtIn != null && table.equals("N") ? builtIn[0] : 0),
+				Db2Dialect.find(p, "LOCATOR") > 0 ? "Y" : "N", table, Integer.valueOf(length), Integer.valueOf(scale),
+				subtype);
+	}
+
+	/**
+	 * The schema and specific name of the routine named from token at on: SPECIFIC FUNCTION name,
+	 * PROCEDURE name, or FUNCTION name [(parameters)], the one of that many parameters.
+	 */
+	private static String[] routine(Connection c, List<String> t, int at) throws SQLException {
+		String kind = up(t, at - 1);
+		if (kind.equals("SPECIFIC")) {
+			String[] sn = name(c, t.get(at + 1));
+			if (!exists(c, "SELECT 1 FROM SYSIBM.SYSROUTINES WHERE SCHEMA = ? AND SPECIFICNAME = ? AND ROUTINETYPE = ?",
+					sn[0], sn[1], up(t, at).equals("PROCEDURE") ? "P" : "F")) {
+				throw Db2Dialect.notFound(t.get(at + 1));
+			}
+			return sn;
+		}
+		String[] sn = name(c, t.get(at));
+		boolean signature = kind.equals("FUNCTION") && t.size() > at + 1 && t.get(at + 1).startsWith("(");
+		List<String> found = strings(c, "SELECT SPECIFICNAME FROM SYSIBM.SYSROUTINES WHERE SCHEMA = ? AND NAME = ? "
+				+ "AND ROUTINETYPE = ? AND (? < 0 OR PARM_COUNT = ?)", sn[0], sn[1], kind.equals("PROCEDURE") ? "P" : "F",
+				Integer.valueOf(signature ? 0 : -1),
+				Integer.valueOf(signature ? Db2Dialect.splitList(t.get(at + 1)).size() : 0));
+		if (found.isEmpty()) {
+			throw Db2Dialect.notFound(t.get(at));
+		}
+		return new String[] { sn[0], found.get(0) };
 	}
 
 	// ------------------------------------------------------------------ privileges

@@ -163,4 +163,29 @@ public class SubsystemObjectsTest
       rs.next();
       assertEquals(1, rs.getInt(1));
    }
+
+   /** J37: a procedure made in the create procedure dialog from the procedures folder shows in that folder */
+   @Test
+   public void procedureMadeInTheCreateDialogShows() throws Exception
+   {
+      Vector folders = new Vector();
+      ProgramFixture.subsystem().getChildren(folders, null, null);
+      ObjectCollection procedures = null;
+      Vector applications = SubsystemTest.list(folders, "db2_390.ApplObjects");
+      for (int i = 0; i < applications.size(); i++)
+         if (((ObjectCollection) applications.elementAt(i)).getClassName().equals("db2_390.ProcedureV6"))
+            procedures = (ObjectCollection) applications.elementAt(i);
+      ProgramFixture.choose(SubsystemTest.action(procedures.getPopupActions(), CreateProcedureV6.class), procedures);
+      final ProcedureV6Dialog dialog = (ProcedureV6Dialog) ProgramFixture.waitForWindow(ProcedureV6Dialog.class);
+      ProgramFixture.onEdt(() ->
+      {
+         dialog.nameTF.setText("NEWPROC");
+         dialog.extNameTF.setText("NEWPROC");
+         dialog.commentTF.setText("made here");
+      });
+      ProgramFixture.pressCommand(dialog, "OK");
+      ProgramFixture.waitForClose(dialog);
+      ProcedureV6 proc = (ProcedureV6) SubsystemTest.child(SubsystemTest.list(applications, "db2_390.ProcedureV6"), "NEWPROC");
+      assertEquals("made here", proc.getComment().trim());
+   }
 }
