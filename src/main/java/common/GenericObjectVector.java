@@ -239,9 +239,11 @@ public class GenericObjectVector extends Observable
       return contents.indexOf(object);
    }
 
+   /** Adds the object and tells the observers. */
    public void addElement(Object object)
    {
       contents.addElement(object);
+      notifyOf(null);
    }
 
    public void insertElementAt(Object object, int index)
@@ -254,9 +256,10 @@ public class GenericObjectVector extends Observable
       contents.setElementAt(object, index);
    }
 
+   /** Removes the object and tells the observers (removeElement(object, false) doesn't). */
    public boolean removeElement(Object object)
    {
-      return contents.removeElement(object);
+      return removeElement(object, true);
    }
 
    /**
@@ -273,6 +276,7 @@ public class GenericObjectVector extends Observable
    public void removeElementAt(int index)
    {
       contents.removeElementAt(index);
+      notifyOf("DELETE");
    }
 
    public void removeAllElements()

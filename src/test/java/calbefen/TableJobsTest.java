@@ -16,8 +16,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J22: renaming a table from its menu, copying it, and the statements of its constraint and
- * quiesce modes.
+ * J22: a table made in the create table dialog of the tables folder, renaming a table from its
+ * menu, copying it, and the statements of its constraint and quiesce modes.
  */
 public class TableJobsTest
 {
@@ -29,6 +29,24 @@ public class TableJobsTest
       db = sample();
       exec(db, "CREATE TABLE ADMIN.EMP (ID INTEGER NOT NULL, NAME VARCHAR(20), PRIMARY KEY (ID)) IN USERSPACE1");
       exec(db, "INSERT INTO ADMIN.EMP VALUES (1, 'ann'), (2, 'bob')");
+   }
+
+   @Test
+   public void tableFromTheCreateDialogHasTheColumnAdded() throws Exception
+   {
+      TableFolder folder = (TableFolder) db.getFolder("Tables");
+      choose(action(folder, CreateTable.class), folder);
+      final Window dialog = waitForWindow(TableInfo.class);
+      onEdt(() -> ((FixedTextField) find(dialog, FixedTextField.class, null)).setText("MADE"));
+      press((AbstractButton) find(dialog, AbstractButton.class, NavStringPool.get(95)));
+      final Window column = waitForWindow(ColumnInfo.class);
+      onEdt(() -> ((FixedTextField) find(column, FixedTextField.class, null)).setText("ID"));
+      pressCommand(column, "OK");
+      waitForClose(column);
+      final AbstractButton ok = (AbstractButton) find(dialog, AbstractButton.class, NavStringPool.get(366));
+      waitFor(() -> ok.isEnabled()); // the added column completes the table
+      press(ok);
+      waitForValue(db, "SELECT COLNAME FROM SYSCAT.COLUMNS WHERE TABSCHEMA = 'ADMIN' AND TABNAME = 'MADE'", "ID");
    }
 
    @Test
