@@ -763,9 +763,11 @@ public class CommonDialog extends JDialog
       dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
    }
 
+   /** Closes the dialog, and its progress indicator with it. */
    public void dispose()
    {
       disposed = true;
+      showProgressIndicator(false);
       super.dispose();
    }
 
