@@ -8,7 +8,6 @@ import common.SQLInterface;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
 import java.util.Hashtable;
 
 import javax.swing.JFrame;
@@ -167,16 +166,5 @@ public class AliasDialog extends CreateAlterDialog390 implements D391StringPoolV
    protected Context alter(Hashtable changes, SQLInterface sql)
    {
       return alias.alter(this, changes, sql);
-   }
-
-   public void actionPerformed(ActionEvent e)
-   {
-      String cmd = e.getActionCommand();
-      if (cmd.equals("OK"))
-         processOK();
-      else if (cmd.equals("SQL"))
-         showSQL();
-      else
-         super.actionPerformed(e);
    }
 }

@@ -5,6 +5,7 @@ import common.Context;
 import common.SQLInterface;
 import common.ShowSQLDialog;
 
+import java.awt.event.ActionEvent;
 import java.util.Hashtable;
 
 import javax.swing.JFrame;
@@ -70,6 +71,18 @@ abstract class CreateAlterDialog390 extends CommonDialog390 implements DocumentL
          alter(getChanges(), ssd);
       else
          create(newObject(), ssd);
+   }
+
+   /** OK runs the work, SQL shows its statements; other commands go to the dialog. */
+   public void actionPerformed(ActionEvent e)
+   {
+      String cmd = e.getActionCommand();
+      if (cmd.equals("OK"))
+         processOK();
+      else if (cmd.equals("SQL"))
+         showSQL();
+      else
+         super.actionPerformed(e);
    }
 
    protected void processOK()

@@ -8,7 +8,6 @@ import common.CommandThread;
 import common.Context;
 import common.DefaultCTListener;
 import common.SQLInterface;
-import common.ShowSQLDialog;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
@@ -311,11 +310,7 @@ public class CreateDatabaseDialog extends CreateAlterDialog390 implements D391St
    public void actionPerformed(ActionEvent e)
    {
       String cmd = e.getActionCommand();
-      if (cmd.equals("OK"))
-         processOK();
-      else if (cmd.equals("SQL"))
-         getDatabaseValues().create(this, new ShowSQLDialog(this, true, subsystem.getSystem()));
-      else if (cmd.equals(typeCommand))
+      if (cmd.equals(typeCommand))
          updateEnablement();
       else
          super.actionPerformed(e);

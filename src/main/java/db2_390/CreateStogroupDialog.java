@@ -6,7 +6,6 @@ import com.ibm.db2.tools.common.CommonTrace;
 import common.CMDef;
 import common.Context;
 import common.SQLInterface;
-import common.ShowSQLDialog;
 import common.SpinButton;
 
 import java.awt.BorderLayout;
@@ -253,11 +252,7 @@ public class CreateStogroupDialog extends CreateAlterDialog390
    public void actionPerformed(ActionEvent e)
    {
       String cmd = e.getActionCommand();
-      if (cmd.equals("OK"))
-         processOK();
-      else if (cmd.equals("SQL"))
-         getStogroup().create(this, new ShowSQLDialog(this, true, subsystem.getSystem()));
-      else if (cmd.equals(addCommand))
+      if (cmd.equals(addCommand))
          new CreateStogroupDmsDialog(this, strAddTitle).setVisible(true);
       else if (cmd.equals(changeCommand))
          new CreateStogroupDmsDialog(this, strChangeTitle, true).setVisible(true);

@@ -300,21 +300,21 @@ public class CreateTriggerDialog extends CreateAlterDialog390 implements D390Str
       return trigger.alter(this, changes);
    }
 
+   /** SQL: a trigger's statements are built, not run against the dialog. */
+   protected void showSQL()
+   {
+      ShowSQLDialog ssd = new ShowSQLDialog(this, true, subsystem.getSystem());
+      Context context = new Context(this);
+      if (trigger != null)
+         ssd.addSQL(trigger.buildAlterSQL(context, getChanges()));
+      else
+         ssd.addSQL(getTriggerValues().buildCreateSQL(context));
+   }
+
    public void actionPerformed(ActionEvent e)
    {
       String cmd = e.getActionCommand();
-      if (cmd.equals("OK"))
-         processOK();
-      else if (cmd.equals("SQL"))
-      {
-         ShowSQLDialog ssd = new ShowSQLDialog(this, true, subsystem.getSystem());
-         Context context = new Context(this);
-         if (trigger != null)
-            ssd.addSQL(trigger.buildAlterSQL(context, getChanges()));
-         else
-            ssd.addSQL(getTriggerValues().buildCreateSQL(context));
-      }
-      else if (cmd.equals(choiceCommand))
+      if (cmd.equals(choiceCommand))
          updateEnablement();
       else
          super.actionPerformed(e);

@@ -342,11 +342,7 @@ public class ProcedureDialog extends CreateAlterDialog390
    public void actionPerformed(ActionEvent e)
    {
       String cmd = e.getActionCommand();
-      if (cmd.equals("OK"))
-         processOK();
-      else if (cmd.equals("SQL"))
-         showSQL();
-      else if (cmd.equals(addCommand))
+      if (cmd.equals(addCommand))
          new CreateProcParmDialog(this, strAddParmTitle).setVisible(true);
       else if (cmd.equals(changeCommand))
          new CreateProcParmDialog(this, strChangeParmTitle, true).setVisible(true);

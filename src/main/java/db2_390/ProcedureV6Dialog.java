@@ -374,11 +374,7 @@ public class ProcedureV6Dialog extends CreateAlterDialog390
    public void actionPerformed(ActionEvent e)
    {
       String cmd = e.getActionCommand();
-      if (cmd.equals("OK"))
-         processOK();
-      else if (cmd.equals("SQL"))
-         showSQL();
-      else if (cmd.equals(addCommand))
+      if (cmd.equals(addCommand))
          new ParmDialog(this, strAddParmTitle, 7, 1, true).setVisible(true);
       else if (cmd.equals(changeCommand))
       {

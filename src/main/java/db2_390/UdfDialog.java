@@ -488,11 +488,7 @@ public class UdfDialog extends CreateAlterDialog390
    public void actionPerformed(ActionEvent e)
    {
       String cmd = e.getActionCommand();
-      if (cmd.equals("OK"))
-         processOK();
-      else if (cmd.equals("SQL"))
-         showSQL();
-      else if (cmd.equals("UD.R") && udf == null)
+      if (cmd.equals("UD.R") && udf == null)
       {
          if (retType == null)
             new ParmDialog(this, strReturns, 2, RETURN).setVisible(true);

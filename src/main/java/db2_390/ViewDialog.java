@@ -244,11 +244,7 @@ public class ViewDialog extends CreateAlterDialog390 implements D390StringPoolVa
    public void actionPerformed(ActionEvent e)
    {
       String cmd = e.getActionCommand();
-      if (cmd.equals("OK"))
-         processOK();
-      else if (cmd.equals("SQL"))
-         showSQL();
-      else if (cmd.equals(assistCommand))
+      if (cmd.equals(assistCommand))
          runAssist();
       else
          super.actionPerformed(e);
