@@ -36,10 +36,7 @@ public class SubsystemObjectsTest
       Subsystem subsystem = ProgramFixture.subsystem();
       Vector folders = new Vector();
       subsystem.getChildren(folders, null, null);
-      ObjectCollection databases = null;
-      for (int i = 0; i < folders.size(); i++)
-         if (((ObjectCollection) folders.elementAt(i)).getClassName().equals("db2_390.Database"))
-            databases = (ObjectCollection) folders.elementAt(i);
+      ObjectCollection databases = SubsystemTest.folder(folders, "db2_390.Database");
 
       ProgramFixture.choose(SubsystemTest.action(databases.getPopupActions(), CreateDatabase.class), databases);
       final CreateDatabaseDialog dialog = (CreateDatabaseDialog) ProgramFixture.waitForWindow(CreateDatabaseDialog.class);
@@ -116,10 +113,7 @@ public class SubsystemObjectsTest
    {
       Vector folders = new Vector();
       ProgramFixture.subsystem().getChildren(folders, null, null);
-      ObjectCollection users = null;
-      for (int i = 0; i < folders.size(); i++)
-         if (((ObjectCollection) folders.elementAt(i)).getClassName().equals("db2_390.DBUser"))
-            users = (ObjectCollection) folders.elementAt(i);
+      ObjectCollection users = SubsystemTest.folder(folders, "db2_390.DBUser");
       ProgramFixture.choose(SubsystemTest.action(users.getPopupActions(), CreateUserPrivileges.class), users);
       final CreateUserPrivilegeDialog dialog = (CreateUserPrivilegeDialog) ProgramFixture.waitForWindow(CreateUserPrivilegeDialog.class);
       assertEquals(1, java.util.Arrays.asList(dialog.getButton("OK").getActionListeners()).stream()
@@ -144,11 +138,8 @@ public class SubsystemObjectsTest
    {
       Vector folders = new Vector();
       ProgramFixture.subsystem().getChildren(folders, null, null);
-      ObjectCollection lists = null;
-      Vector utilities = SubsystemTest.list(folders, "db2_390.UtilityObjects");
-      for (int i = 0; i < utilities.size(); i++)
-         if (((ObjectCollection) utilities.elementAt(i)).getClassName().equals("db2_390.UtilityList"))
-            lists = (ObjectCollection) utilities.elementAt(i);
+      ObjectCollection lists = SubsystemTest.folder(SubsystemTest.list(folders, "db2_390.UtilityObjects"),
+                                                    "db2_390.UtilityList");
       ProgramFixture.choose(SubsystemTest.action(lists.getPopupActions(), UtilListCreate.class), lists);
       final UtilListCreateDialog dialog = (UtilListCreateDialog) ProgramFixture.waitForWindow(UtilListCreateDialog.class);
       ProgramFixture.onEdt(() ->
@@ -170,11 +161,8 @@ public class SubsystemObjectsTest
    {
       Vector folders = new Vector();
       ProgramFixture.subsystem().getChildren(folders, null, null);
-      ObjectCollection procedures = null;
       Vector applications = SubsystemTest.list(folders, "db2_390.ApplObjects");
-      for (int i = 0; i < applications.size(); i++)
-         if (((ObjectCollection) applications.elementAt(i)).getClassName().equals("db2_390.ProcedureV6"))
-            procedures = (ObjectCollection) applications.elementAt(i);
+      ObjectCollection procedures = SubsystemTest.folder(applications, "db2_390.ProcedureV6");
       ProgramFixture.choose(SubsystemTest.action(procedures.getPopupActions(), CreateProcedureV6.class), procedures);
       final ProcedureV6Dialog dialog = (ProcedureV6Dialog) ProgramFixture.waitForWindow(ProcedureV6Dialog.class);
       ProgramFixture.onEdt(() ->

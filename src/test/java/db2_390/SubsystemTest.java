@@ -72,18 +72,10 @@ public class SubsystemTest
                  && names.contains("db2_390.UtilityObjects ") && names.contains("db2_390.Trigger "));
 
       // the databases of the subsystem's catalog, and the tables of one
-      ObjectCollection databases = null;
-      for (int i = 0; i < folders.size(); i++)
-         if (((ObjectCollection) folders.elementAt(i)).getClassName().equals("db2_390.Database"))
-            databases = ((ObjectCollection) folders.elementAt(i)).getChildren(null, null);
-      Database dsndb06 = (Database) child(databases.getObjects(), "DSNDB06");
+      Database dsndb06 = (Database) child(list(folders, "db2_390.Database"), "DSNDB06");
       Vector dbFolders = new Vector();
       dsndb06.getChildren(dbFolders, null, null);
-      ObjectCollection tables = null;
-      for (int i = 0; i < dbFolders.size(); i++)
-         if (((ObjectCollection) dbFolders.elementAt(i)).getClassName().equals("db2_390.Table"))
-            tables = ((ObjectCollection) dbFolders.elementAt(i)).getChildren(null, null);
-      child(tables.getObjects(), "SYSTABLESPACE");
+      child(list(dbFolders, "db2_390.Table"), "SYSTABLESPACE");
    }
 
    @Test
@@ -98,13 +90,19 @@ public class SubsystemTest
       assertEquals("'", parameters.getSQLDELI());
    }
 
-   /** the folder of a class among the children of an object, listed */
-   static Vector list(Vector folders, String className)
+   /** the folder of a class among the children of an object */
+   static ObjectCollection folder(Vector folders, String className)
    {
       for (int i = 0; i < folders.size(); i++)
          if (((ObjectCollection) folders.elementAt(i)).getClassName().equals(className))
-            return ((ObjectCollection) folders.elementAt(i)).getChildren(null, null).getObjects();
+            return (ObjectCollection) folders.elementAt(i);
       throw new AssertionError("no folder " + className + " in " + classNames(folders));
+   }
+
+   /** the folder of a class among the children of an object, listed */
+   static Vector list(Vector folders, String className)
+   {
+      return folder(folders, className).getChildren(null, null).getObjects();
    }
 
    static NavAction action(Object[] actions, Class type)
