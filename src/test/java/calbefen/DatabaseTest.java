@@ -1,7 +1,6 @@
 package calbefen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.ProgramFixture.*;
 
@@ -73,7 +72,8 @@ public class DatabaseTest
       choose(action(scratch, common.Drop.class), scratch);
       press(waitForWindow(common.DropRemoveDialog.class), "OK");
       waitFor(() -> !state().databaseExists("DB2", "SCRATCH"));
-      assertFalse(state().entry("dbdir", "SCRATCH") != null);
+      // the host drops the database, then its directory entries
+      waitFor(() -> state().entry("dbdir", "SCRATCH") == null);
    }
 
    @Test
