@@ -4,6 +4,7 @@ import com.ibm.db2.tools.common.CommonTrace;
 import com.ibm.db2.tools.common.ProgressWindow;
 
 import java.awt.Component;
+import java.util.function.Supplier;
 
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
@@ -152,6 +153,24 @@ public class CommandThread extends Thread
          commandWarning(context);
       else
          commandSuccessful(context);
+   }
+
+   /**
+    * Runs a utility for a dialog on a thread of its own, with the dialog's progress message, and
+    * reports its context as handleUtilityReturn does; the dialog closes when it ends or fails.
+    */
+   public static void runUtility(Component dialog, String progressMsg, String progressTitle,
+                                 final Supplier<? extends CommonContext> utility)
+   {
+      CommandThread t = new CommandThread(new DefaultCTListener(dialog, true, false, true), dialog)
+      {
+         protected void command()
+         {
+            handleUtilityReturn(utility.get());
+         }
+      };
+      t.setProgressMsg(progressMsg, progressTitle);
+      t.start();
    }
 
    /**

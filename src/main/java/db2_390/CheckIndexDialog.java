@@ -5,7 +5,6 @@ import com.ibm.db2.tools.common.CommonTrace;
 import common.CommandThread;
 import common.ContainerColumn;
 import common.Context;
-import common.DefaultCTListener;
 import common.SQLInterface;
 import common.ShowSQLDialog;
 
@@ -217,15 +216,7 @@ public class CheckIndexDialog extends CommonDialog390
    public void ProcessOKRequest()
    {
       final Hashtable parms = runParms;
-      DefaultCTListener listener = new DefaultCTListener(this, true, false, true);
-      CommandThread t = new CommandThread(listener, this)
-      {
-         protected void command()
-         {
-            handleUtilityReturn(runUtility(parms, null));
-         }
-      };
-      t.setProgressMsg(strProgressMsg, strProgressTitle);
-      t.start();
+      CommandThread.runUtility(this, strProgressMsg, strProgressTitle,
+                               () -> runUtility(parms, null));
    }
 }

@@ -4,7 +4,6 @@ import com.ibm.db2.tools.common.CommonTrace;
 
 import common.CommandThread;
 import common.Context;
-import common.DefaultCTListener;
 import common.Retryable;
 import common.SQLInterface;
 import common.ShowSQLDialog;
@@ -108,15 +107,7 @@ implements CheckPanelInterface, UtilIdOKInterface, D390StringPoolValues
    public void ProcessOKRequest()
    {
       final Hashtable parms = runParms;
-      DefaultCTListener listener = new DefaultCTListener(this, true, false, true);
-      CommandThread t = new CommandThread(listener, this)
-      {
-         protected void command()
-         {
-            handleUtilityReturn(runUtility(parms, null));
-         }
-      };
-      t.setProgressMsg(D390StringPool.get(408), D390StringPool.get(409));
-      t.start();
+      CommandThread.runUtility(this, D390StringPool.get(408), D390StringPool.get(409),
+                               () -> runUtility(parms, null));
    }
 }

@@ -5,7 +5,6 @@ import com.ibm.db2.tools.common.CommonTrace;
 import common.CMDef;
 import common.CommandThread;
 import common.Context;
-import common.DefaultCTListener;
 import common.ObjectDataContainer;
 import common.ObjectDataContainerModel;
 import common.Retryable;
@@ -393,16 +392,7 @@ public class TbspCopyDialog extends CommonDialog390
    public void ProcessOKRequest()
    {
       final Hashtable parms = runParms;
-      DefaultCTListener listener = new DefaultCTListener(this, true, false, true);
-      CommandThread t = new CommandThread(listener, this)
-      {
-         protected void command()
-         {
-            handleUtilityReturn(runCopy(parms, null));
-         }
-      };
-      t.setProgressMsg(strProgressMsg, strProgressTitle);
-      t.start();
+      CommandThread.runUtility(this, strProgressMsg, strProgressTitle, () -> runCopy(parms, null));
    }
 
    public void valueChanged(ListSelectionEvent e)

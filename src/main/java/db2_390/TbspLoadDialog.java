@@ -5,7 +5,6 @@ import com.ibm.db2.tools.common.CommonTrace;
 import common.CommandThread;
 import common.CommonTabbedPane;
 import common.Context;
-import common.DefaultCTListener;
 import common.ErrorHandler;
 import common.ShowSQLDialog;
 
@@ -394,16 +393,7 @@ implements RunstatsInterface, UtilIdOKInterface, D390StringPoolValues, D391Strin
 
    public void ProcessOKRequest()
    {
-      final TbspLoadDialog dialog = this;
-      DefaultCTListener listener = new DefaultCTListener(this, true, false, true);
-      CommandThread t = new CommandThread(listener, this)
-      {
-         protected void command()
-         {
-            handleUtilityReturn(tbsp.load(runParms, runStats, dialog, null));
-         }
-      };
-      t.setProgressMsg(D390StringPool.get(969), D390StringPool.get(970));
-      t.start();
+      CommandThread.runUtility(this, D390StringPool.get(969), D390StringPool.get(970),
+                               () -> tbsp.load(runParms, runStats, this, null));
    }
 }

@@ -4,7 +4,6 @@ import com.ibm.db2.tools.common.CommonTrace;
 
 import common.CMDef;
 import common.CommandThread;
-import common.DefaultCTListener;
 import common.ObjectDataContainer;
 import common.ObjectDataContainerModel;
 import common.ShowSQLDialog;
@@ -349,16 +348,8 @@ public class TbspRecoverDialog extends CommonDialog390
    public void ProcessOKRequest()
    {
       final Hashtable parms = runParms;
-      DefaultCTListener listener = new DefaultCTListener(this, true, false, true);
-      CommandThread t = new CommandThread(listener, this)
-      {
-         protected void command()
-         {
-            handleUtilityReturn(new Tablespace(subsystem, "").tbspRecover(TbspRecoverDialog.this, parms, null));
-         }
-      };
-      t.setProgressMsg(strProgressMsg, strProgressTitle);
-      t.start();
+      CommandThread.runUtility(this, strProgressMsg, strProgressTitle,
+                               () -> new Tablespace(subsystem, "").tbspRecover(this, parms, null));
    }
 
    public void valueChanged(ListSelectionEvent e)

@@ -2,7 +2,6 @@ package db2_390;
 
 import common.CommandThread;
 import common.Context;
-import common.DefaultCTListener;
 import common.ShowSQLDialog;
 
 import java.awt.event.ActionEvent;
@@ -94,16 +93,7 @@ abstract class TbspRecoverSpaceDialog extends CommonDialog390
    public void ProcessOKRequest()
    {
       final Hashtable parms = runParms;
-      DefaultCTListener listener = new DefaultCTListener(this, true, false, true);
-      CommandThread t = new CommandThread(listener, this)
-      {
-         protected void command()
-         {
-            handleUtilityReturn(runRecover(parms, null));
-         }
-      };
-      t.setProgressMsg(progressMsg, progressTitle);
-      t.start();
+      CommandThread.runUtility(this, progressMsg, progressTitle, () -> runRecover(parms, null));
    }
 
    public void changedUpdate(DocumentEvent e)
