@@ -9,6 +9,7 @@ import common.CommonContainer;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
 import java.util.concurrent.Callable;
@@ -33,6 +34,7 @@ public class RecoveryTest
       createDatabase("RECOVER");
    }
 
+   /** the rows of the table, or -1 while a restore has it away */
    private static int rows() throws Exception
    {
       try (Connection c = open("DB2", "RECOVER");
@@ -41,6 +43,10 @@ public class RecoveryTest
       {
          rs.next();
          return rs.getInt(1);
+      }
+      catch (SQLException e)
+      {
+         return -1;
       }
    }
 
