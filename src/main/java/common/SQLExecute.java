@@ -6,13 +6,16 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import javax.sql.rowset.RowSetProvider;
+
 import navigator.NavTrace;
 
 /**
  * Runs the SQL of a context (usually a query) on the connection the context got from its pool
  * (ConnectionPoolManager.getConnection). The statement and the result set of the last statement
- * that returned one are left in the context for the caller to read and close. A failure is kept in
- * the context, and the context's Retryable decides whether to run the SQL again.
+ * that returned one are left in the context for the caller to read and close; when no statement
+ * returned rows, an empty result set is left as the sign that they ran. A failure is kept in the
+ * context, and the context's Retryable decides whether to run the SQL again.
  */
 public class SQLExecute implements Runnable
 {
@@ -53,6 +56,8 @@ public class SQLExecute implements Runnable
                   context.setResultSet(statement.getResultSet());
                DDLExecute.addWarnings(context, statement.getWarnings());
             }
+            if (context.getResultSet() == null)
+               context.setResultSet(RowSetProvider.newFactory().createCachedRowSet());
             DDLExecute.addWarnings(context, connection.getWarnings());
             connection.clearWarnings();
          }

@@ -16,6 +16,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Vector;
 
+import navigator.DRDANavStringPool;
 import navigator.NavObject;
 
 import org.junit.BeforeClass;
@@ -25,7 +26,8 @@ import standin.State;
 
 /**
  * J44 VM/VSE databases: the database VMDB of the VM/VSE host VMSYS (node VMNODE, OS type 10) is
- * browsed down to its tables, and a table is dropped with Drop.
+ * browsed down to its tables, and a table is dropped with Drop; the statistics of a table and a
+ * dbspace are updated.
  */
 public class VmVseDatabaseTest
 {
@@ -65,33 +67,70 @@ public class VmVseDatabaseTest
       return rs.next();
    }
 
-   @Test
-   public void tableIsListedAndDropped() throws Exception
+   private static Vector children(DB2VSEVMObject o)
    {
-      final Connection c = open("VMNODE", "SQLDS");
-      c.createStatement().execute("CREATE SCHEMA IF NOT EXISTS ADMIN");
-      c.createStatement().execute("CREATE TABLE ADMIN.ORDERS (ID INTEGER NOT NULL, ITEM VARCHAR(30))");
+      Vector v = new Vector();
+      o.getChildren(v, null, null);
+      return v;
+   }
 
+   /** the database VMDB, reached from the system VMSYS */
+   private static DRDADbase vmdb()
+   {
       DB2System system = system("VMSYS");
       assertTrue(system instanceof VMVSESystem);
       Vector v = new Vector();
       ((VMVSESystem)system).getChildren(v, null, null);
       DRDADbase databases = (DRDADbase)child(v, DRDADbase.class, null);
-      v = new Vector();
-      databases.getChildren(v, null, null);
-      DRDADbase vmdb = (DRDADbase)child(v, DRDADbase.class, null);
+      DRDADbase vmdb = (DRDADbase)child(children(databases), DRDADbase.class, null);
       assertEquals("VMDB", vmdb.getName().trim());
-      v = new Vector();
-      vmdb.getChildren(v, null, null);
-      DRDATable tables = (DRDATable)child(v, DRDATable.class, null);
-      v = new Vector();
-      tables.getChildren(v, null, null);
-      final DRDATable orders = (DRDATable)child(v, DRDATable.class, "ORDERS");
+      return vmdb;
+   }
+
+   /** a table of ADMIN, made in VMDB */
+   private static DRDATable table(Connection c, String name) throws Exception
+   {
+      c.createStatement().execute("CREATE SCHEMA IF NOT EXISTS ADMIN");
+      c.createStatement().execute("CREATE TABLE ADMIN." + name + " (ID INTEGER NOT NULL, ITEM VARCHAR(30), QTY INTEGER)");
+      DRDATable tables = (DRDATable)child(children(vmdb()), DRDATable.class, null);
+      return (DRDATable)child(children(tables), DRDATable.class, name);
+   }
+
+   @Test
+   public void tableIsListedAndDropped() throws Exception
+   {
+      final Connection c = open("VMNODE", "SQLDS");
+      final DRDATable orders = table(c, "ORDERS");
 
       choose((DRDADrop)new DRDATableActions().makeActions(0)[2], orders);
       Window confirm = waitForWindow(DropRemoveDialog.class);
       pressCommand(confirm, "OK");
       waitFor(() -> Boolean.valueOf(!exists(c, "ORDERS")));
       c.close();
+   }
+
+   /** the message window the job ends with shows the success text */
+   private static void assertSucceeded() throws Exception
+   {
+      String text = answerMessage(0);
+      assertTrue(text, text.contains(DRDANavStringPool.get(41)));
+   }
+
+   /** Update statistics of a table and of a dbspace (OK on their dialogs) show their success text. */
+   @Test
+   public void statisticsAreUpdated() throws Exception
+   {
+      Connection c = open("VMNODE", "SQLDS");
+      DRDATable parts = table(c, "PARTS");
+      c.close();
+      choose(action(parts, DRDATableUpdtStat.class), parts);
+      press(waitForWindow(DRDATableRunStat.class), DRDANavStringPool.get(71));
+      assertSucceeded();
+
+      DRDATabspc dbspaces = (DRDATabspc)child(children(vmdb()), DRDATabspc.class, null);
+      DRDATabspc dbspace = (DRDATabspc)child(children(dbspaces), DRDATabspc.class, "USERSPACE1");
+      choose(action(dbspace, DRDAUpdtStat.class), dbspace);
+      press(waitForWindow(DRDARunStat.class), DRDANavStringPool.get(71));
+      assertSucceeded();
    }
 }
