@@ -501,7 +501,7 @@ public final class Db2Dialect {
 
 	// ------------------------------------------------------------------ indexes, types, routines
 
-	/** CREATE [UNIQUE] INDEX name ON table (cols) [INCLUDE (cols)] [CLUSTER] [PCTFREE n] ... */
+	/** CREATE [UNIQUE] INDEX name ON table (cols) [INCLUDE (cols)] [CLUSTER] [PCTFREE [=] n] ... */
 	private static void createIndex(Connection c, List<String> t) throws SQLException {
 		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < t.size(); i++) {
@@ -509,7 +509,7 @@ public final class Db2Dialect {
 			if (w.equals("INCLUDE")) {
 				i++;
 			} else if (w.equals("PCTFREE") || w.equals("MINPCTUSED")) {
-				i++;
+				i += up(t, i + 1).equals("=") ? 2 : 1;
 			} else if (w.equals("CLUSTER")) {
 				continue;
 			} else if (w.equals("ALLOW") || w.equals("DISALLOW")) {

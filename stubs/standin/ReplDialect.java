@@ -9,6 +9,7 @@
  *   CREATE / ALTER / DROP USER MAPPING     kept in STANDIN.FED_USEROPTIONS
  *   UPDATE [ALL] STATISTICS FOR TABLE t    H2's ANALYZE TABLE t
  *   UPDATE [ALL] STATISTICS FOR DBSPACE d  H2's ANALYZE
+ *   CALL ARISCCF(...) (prepareCall)        STANDIN.ARISCCF, the VM/VSE utility procedure (arisccf)
  *
  * The catalog views SYSCAT.WRAPPERS, SERVERS, SERVEROPTIONS and USEROPTIONS (section 13 of
  * catalog.sql) read those tables. A statement not handled here goes on unchanged.
@@ -20,15 +21,22 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
+
+import org.h2.tools.SimpleResultSet;
 
 public final class ReplDialect {
 
 	/** the clauses of CREATE SERVER after VERSION */
 	private static final List<String> CLAUSES = Arrays.asList("WRAPPER", "AUTHID", "PASSWORD", "OPTIONS", "TYPE");
+
+	/** the start of a call of ARISCCF, which the program names without a schema */
+	private static final Pattern ARISCCF = Pattern.compile("(?i)^\\s*CALL\\s+ARISCCF\\b");
 
 	private ReplDialect() {
 	}
@@ -148,6 +156,42 @@ public final class ReplDialect {
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * The SQL of a call on the H2 connection: CALL ARISCCF(...) calls the stand-in's STANDIN.ARISCCF
+	 * (arisccf), other SQL is unchanged.
+	 */
+	public static String callSql(String sql) {
+		return sql == null ? null : ARISCCF.matcher(sql).replaceFirst("CALL STANDIN.ARISCCF");
+	}
+
+	/**
+	 * ARISCCF (CALL ARISCCF(function, creator, name, length of name, pctfree, OUT rc)), the utility
+	 * procedure of a VM/VSE database: function 1 reorganizes the index creator.name of
+	 * SYSTEM.SYSINDEXES, function 2 rebinds the package creator.name of SYSTEM.SYSACCESS. Its one
+	 * row holds the parameters, the last (the output parameter) the return code: 0 done, -204 no
+	 * such index or package, -104 another function or a length that is not the name's.
+	 */
+	public static ResultSet arisccf(Connection c, Integer function, String creator, String name, Integer length,
+			Integer pctfree, Integer rc) throws SQLException {
+		SimpleResultSet row = new SimpleResultSet();
+		row.addColumn("FUNCTION", Types.INTEGER, 10, 0);
+		row.addColumn("CREATOR", Types.VARCHAR, 128, 0);
+		row.addColumn("NAME", Types.VARCHAR, 128, 0);
+		row.addColumn("LENGTH", Types.INTEGER, 10, 0);
+		row.addColumn("PCTFREE", Types.INTEGER, 10, 0);
+		row.addColumn("RC", Types.INTEGER, 10, 0);
+		if (c.getMetaData().getURL().equals("jdbc:columnlist:connection")) {
+			return row; // H2 asks for the columns while it prepares the call
+		}
+		String object = Integer.valueOf(1).equals(function) ? "SYSTEM.SYSINDEXES WHERE ICREATOR = ? AND INAME = ?"
+				: Integer.valueOf(2).equals(function) ? "SYSTEM.SYSACCESS WHERE TABTYPE = 'X' AND CREATOR = ? AND TNAME = ?"
+						: null;
+		int code = object == null || name == null || !Integer.valueOf(name.length()).equals(length) ? -104
+				: exists(c, "SELECT 1 FROM " + object, creator, name) ? 0 : -204;
+		row.addRow(function, creator, name, length, pctfree, code);
+		return row;
 	}
 
 	private static void dropServer(Connection c, String name) throws SQLException {

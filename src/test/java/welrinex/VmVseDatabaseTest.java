@@ -8,6 +8,7 @@ import calbefen.DB2System;
 
 import com.ibm.db2.navigator.admin.NodeDirectoryEntry;
 
+import common.Context;
 import common.DRDADrop;
 import common.DropRemoveDialog;
 
@@ -26,8 +27,9 @@ import standin.State;
 
 /**
  * J44 VM/VSE databases: the database VMDB of the VM/VSE host VMSYS (node VMNODE, OS type 10) is
- * browsed down to its tables, and a table is dropped with Drop; the statistics of a table and a
- * dbspace are updated.
+ * browsed down to its tables, and a table is dropped with Drop; an index on two columns is made,
+ * reorganized and dropped, a package is rebound, and the statistics of a table and a dbspace are
+ * updated.
  */
 public class VmVseDatabaseTest
 {
@@ -114,6 +116,53 @@ public class VmVseDatabaseTest
    {
       String text = answerMessage(0);
       assertTrue(text, text.contains(DRDANavStringPool.get(41)));
+   }
+
+   /** An index on two columns is made, reorganized (OK on its dialog) and dropped. */
+   @Test
+   public void indexIsCreatedReorganizedAndDropped() throws Exception
+   {
+      final Connection c = open("VMNODE", "SQLDS");
+      table(c, "STOCK");
+      DRDADbase vmdb = vmdb();
+      DRDAIndex indexes = (DRDAIndex)child(children(vmdb), DRDAIndex.class, null);
+      // as the create index window makes it: a new index under the folder
+      DRDAIndex made = new DRDAIndex(vmdb, "");
+      made.setParentTreeObject(indexes);
+      made.setName("STOCKIX");
+      made.setSchemaName("ADMIN");
+      made.setTabSchemaName("ADMIN");
+      made.setTabName("STOCK");
+      made.setColNames("+ITEM+QTY");
+      made.setPctFree((short)10);
+      Context context = made.create(null, null);
+      assertTrue(String.valueOf(context.getException()), !context.hasError());
+
+      final DRDAIndex index = (DRDAIndex)child(children(indexes), DRDAIndex.class, "STOCKIX");
+      choose(action(index, DRDAIndexReorg.class), index);
+      press(waitForWindow(DRDAIndexReorgDialog.class), DRDANavStringPool.get(71));
+      assertSucceeded();
+
+      choose(action(index, DRDADrop.class), index);
+      pressCommand(waitForWindow(DropRemoveDialog.class), "OK");
+      waitFor(() -> Boolean.valueOf(!c.createStatement().executeQuery("SELECT 1 FROM INFORMATION_SCHEMA.INDEXES"
+                                                                     + " WHERE INDEX_NAME = 'STOCKIX'").next()));
+      c.close();
+   }
+
+   /** The package of a routine of VMDB is rebound from its menu. */
+   @Test
+   public void packageIsRebound() throws Exception
+   {
+      Connection c = open("VMNODE", "SQLDS");
+      c.createStatement().execute("CREATE SCHEMA IF NOT EXISTS ADMIN");
+      c.createStatement().execute("CREATE ALIAS ADMIN.ROOT FOR 'java.lang.Math.sqrt'");
+      c.close();
+      DRDAAppObj applications = (DRDAAppObj)child(children(vmdb()), DRDAAppObj.class, null);
+      DRDAPackage packages = (DRDAPackage)child(children(applications), DRDAPackage.class, null);
+      DRDAPackage root = (DRDAPackage)child(children(packages), DRDAPackage.class, "ROOT");
+      choose(action(root, DRDAPackageRebind.class), root);
+      assertSucceeded();
    }
 
    /** Update statistics of a table and of a dbspace (OK on their dialogs) show their success text. */

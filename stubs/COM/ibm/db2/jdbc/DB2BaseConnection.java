@@ -209,9 +209,10 @@ public abstract class DB2BaseConnection implements Connection {
 	}
 
 	public CallableStatement prepareCall(String sql) throws SQLException {
-		// the spatial extension's procedures (db2gse!...) are carried out by the stand-in
+		// the spatial extension's procedures (db2gse!...) are carried out by the stand-in; ARISCCF,
+		// which the program calls without a schema, is the stand-in's (ReplDialect.callSql)
 		CallableStatement spatial = standin.SpatialProcedures.prepareCall(getH2(), sql);
-		return (spatial != null) ? spatial : getH2().prepareCall(sql);
+		return (spatial != null) ? spatial : getH2().prepareCall(standin.ReplDialect.callSql(sql));
 	}
 
 	public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency)
