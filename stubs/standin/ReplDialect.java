@@ -7,15 +7,18 @@
  *   CREATE / DROP WRAPPER                  kept in STANDIN.FED_WRAPPERS
  *   CREATE / ALTER / DROP SERVER           kept in STANDIN.FED_SERVERS and FED_SERVEROPTIONS
  *   CREATE / ALTER / DROP USER MAPPING     kept in STANDIN.FED_USEROPTIONS
+ *   CREATE / DROP NICKNAME                 an H2 linked table over the remote table, its options
+ *                                          kept in STANDIN.FED_TABOPTIONS
  *   UPDATE [ALL] STATISTICS FOR TABLE t    H2's ANALYZE TABLE t
  *   UPDATE [ALL] STATISTICS FOR DBSPACE d  H2's ANALYZE
  *   CALL ARISCCF(...) (prepareCall)        STANDIN.ARISCCF, the VM/VSE utility procedure (arisccf)
  *
- * The catalog views SYSCAT.WRAPPERS, SERVERS, SERVEROPTIONS and USEROPTIONS (section 13 of
- * catalog.sql) read those tables. A statement not handled here goes on unchanged.
+ * The catalog views SYSCAT.WRAPPERS, SERVERS, SERVEROPTIONS, USEROPTIONS and TABOPTIONS (section 13
+ * of catalog.sql) read those tables. A statement not handled here goes on unchanged.
  */
 package standin;
 
+import java.io.File;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -137,6 +140,21 @@ public final class ReplDialect {
 			}
 			return true;
 		}
+		if (w0.equals("CREATE") && w1.equals("NICKNAME")) {
+			createNickname(c, t);
+			return true;
+		}
+		if (w0.equals("DROP") && w1.equals("NICKNAME")) {
+			String[] nickname = localName(c, parts(t, 2, t.size()));
+			if (!exists(c, "SELECT 1 FROM STANDIN.FED_TABOPTIONS WHERE TABSCHEMA = ? AND TABNAME = ?", nickname)) {
+				throw notFound("nickname", nickname[1]);
+			}
+			try (Statement s = c.createStatement()) {
+				s.execute("DROP TABLE " + quote(nickname[0]) + "." + quote(nickname[1]));
+			}
+			update(c, "DELETE FROM STANDIN.FED_TABOPTIONS WHERE TABSCHEMA = ? AND TABNAME = ?", nickname);
+			return true;
+		}
 		if (w0.equals("UPDATE") && (w1.equals("STATISTICS") || w1.equals("ALL") && word(t, 2).equals("STATISTICS"))) {
 			int f = find(t, "FOR", 1);
 			String kind = word(t, f + 1);
@@ -156,6 +174,65 @@ public final class ReplDialect {
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * CREATE NICKNAME [schema.]name FOR server.schema.table: an H2 linked table over the table of
+	 * the database that the server's option DBNAME names (a database of the same instance), reached
+	 * as the remote user of the current user's user mapping; its options SERVER, REMOTE_SCHEMA and
+	 * REMOTE_TABLE go to STANDIN.FED_TABOPTIONS.
+	 */
+	private static void createNickname(Connection c, List<String> t) throws SQLException {
+		int f = find(t, "FOR", 3);
+		String[] nickname = localName(c, parts(t, 2, f));
+		List<String> remote = parts(t, f + 1, t.size());
+		if (remote.size() != 3) {
+			throw new SQLException("SQL0104N An unexpected token was found: a remote table is server.schema.table.", "42601",
+					-104);
+		}
+		if (exists(c, "SELECT 1 FROM STANDIN.FED_TABOPTIONS WHERE TABSCHEMA = ? AND TABNAME = ?", nickname)) {
+			throw exists("nickname", nickname[1]);
+		}
+		String server = remote.get(0);
+		requireServer(c, server);
+		String dbName = setting(c, "SELECT SETTING FROM STANDIN.FED_SERVEROPTIONS WHERE SERVERNAME = ? AND \"OPTION\" = ?",
+				server, "DBNAME");
+		if (dbName == null) {
+			throw notFound("server option DBNAME", server);
+		}
+		String user = c.getMetaData().getUserName();
+		String mapping = "SELECT SETTING FROM STANDIN.FED_USEROPTIONS WHERE AUTHID = ? AND SERVERNAME = ? AND \"OPTION\" = ?";
+		String authid = setting(c, mapping, user, server, "REMOTE_AUTHID");
+		String password = setting(c, mapping, user, server, "REMOTE_PASSWORD");
+		// the database beside this one in the instance's folder, as H2Databases keeps it
+		File databases = new File(setting(c, "SELECT DATABASE_PATH()")).getParentFile().getParentFile();
+		File file = new File(new File(databases, State.fileName(dbName)), State.fileName(dbName));
+		try (Statement s = c.createStatement()) {
+			s.execute("CREATE SCHEMA IF NOT EXISTS " + quote(nickname[0]));
+			s.execute("CREATE LINKED TABLE " + quote(nickname[0]) + "." + quote(nickname[1]) + "('org.h2.Driver', "
+					+ string("jdbc:h2:file:" + file.getPath() + ";MODE=DB2;NON_KEYWORDS=DEFAULT,VALUE;IFEXISTS=TRUE") + ", "
+					+ string(authid == null ? user : authid) + ", " + string(password == null ? "" : password) + ", "
+					+ string(remote.get(1)) + ", " + string(remote.get(2)) + ")");
+		}
+		String[] options = { "SERVER", "REMOTE_SCHEMA", "REMOTE_TABLE" };
+		for (int i = 0; i < options.length; i++) {
+			update(c, "INSERT INTO STANDIN.FED_TABOPTIONS (TABSCHEMA, TABNAME, \"OPTION\", SETTING) VALUES (?, ?, ?, ?)",
+					nickname[0], nickname[1], options[i], remote.get(i));
+		}
+	}
+
+	/** the schema and name of a local name, in the current schema when it has none */
+	private static String[] localName(Connection c, List<String> parts) throws SQLException {
+		return parts.size() == 1 ? new String[] { c.getSchema(), parts.get(0) } : new String[] { parts.get(0), parts.get(1) };
+	}
+
+	/** the names of the qualified name in t from from up to to, without the dots */
+	private static List<String> parts(List<String> t, int from, int to) throws SQLException {
+		List<String> parts = new ArrayList<String>();
+		for (int i = from; i < to; i += 2) {
+			parts.add(name(t, i));
+		}
+		return parts;
 	}
 
 	/**
@@ -300,6 +377,18 @@ public final class ReplDialect {
 		}
 	}
 
+	/** the first column of the first row of a query, null without a row */
+	private static String setting(Connection c, String sql, String... values) throws SQLException {
+		try (PreparedStatement ps = c.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++) {
+				ps.setString(i + 1, values[i]);
+			}
+			try (ResultSet rs = ps.executeQuery()) {
+				return rs.next() ? rs.getString(1) : null;
+			}
+		}
+	}
+
 	private static void update(Connection c, String sql, String... values) throws SQLException {
 		try (PreparedStatement ps = c.prepareStatement(sql)) {
 			for (int i = 0; i < values.length; i++) {
@@ -389,5 +478,10 @@ public final class ReplDialect {
 
 	private static String quote(String identifier) {
 		return "\"" + identifier.replace("\"", "\"\"") + "\"";
+	}
+
+	/** a string literal (H2 takes no parameters in CREATE LINKED TABLE) */
+	private static String string(String value) {
+		return "'" + value.replace("'", "''") + "'";
 	}
 }

@@ -1,13 +1,18 @@
 package nornetec;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.ProgramFixture.*;
 
 import calbefen.Database;
 
+import com.ibm.db2.tools.common.CmStringPool;
+
 import common.Context;
 import common.DropRemoveDialog;
 
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.util.Vector;
 
@@ -74,5 +79,51 @@ public class FederatedTest
       User mappings = (User)ora1.getChildren((navigator.NavFilterCriteria)null, null).getObjects().elementAt(0);
       Vector users = mappings.getUnmappedUsers(new Context(), sample);
       assertTrue(users.toString(), users.contains(USER));
+   }
+
+   /**
+    * A nickname on a table of a second database: the create nickname window lists the tables of
+    * the database the server's options name (through the server's root nickname); the nickname
+    * made there reads the table's rows, is listed, and is dropped from its menu.
+    */
+   @Test
+   public void nicknameIsCreatedListedAndDropped() throws Exception
+   {
+      createDatabase("PARTSDB");
+      Database partsdb = database("PARTSDB");
+      exec(partsdb, "CREATE TABLE PARTS (ID INTEGER, NAME VARCHAR(20))");
+      exec(partsdb, "INSERT INTO PARTS VALUES (1, 'BOLT'), (2, 'NUT')");
+      exec(sample, "CREATE WRAPPER FEDW");
+      exec(sample, "CREATE SERVER PARTSRV TYPE DB2/UDB VERSION 7 WRAPPER FEDW OPTIONS (NODE 'LOCAL', DBNAME 'PARTSDB')");
+      exec(sample, "CREATE USER MAPPING FOR " + USER + " SERVER PARTSRV OPTIONS (REMOTE_AUTHID '" + USER
+                   + "', REMOTE_PASSWORD '" + PASSWORD + "')");
+
+      Wrapper fedw = (Wrapper)named(wrappers.getChildren(null, null, true).getObjects(), "FEDW");
+      ServerFolder servers = (ServerFolder)fedw.getChildren((navigator.NavFilterCriteria)null, null).getObjects().elementAt(0);
+      Server server = (Server)named(servers.getChildren((navigator.NavFilterCriteria)null, null).getObjects(), "PARTSRV");
+      final Nickname nicknames = (Nickname)server.getChildren((navigator.NavFilterCriteria)null, null).getObjects().elementAt(1);
+
+      choose(action(nicknames, NicknameCreate.class), nicknames);
+      pressCommand(waitForWindow(KISSFilterDialog.class), "OK");
+      final NicknameCreateDialog dialog = (NicknameCreateDialog)waitForWindow(NicknameCreateDialog.class);
+      onEdt(() ->
+      {
+         // the check box of the remote table PARTS clicked
+         NicknameCreateContainer table = dialog.getTable();
+         for (int i = 0; i < table.getRowCount(); i++)
+            if ("PARTS".equals(table.getValueAt(i, 3)))
+            {
+               Rectangle cell = table.getCellRect(i, 0, true);
+               table.mouseClicked(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 1, cell.y + 1, 1, false));
+            }
+      });
+      press(dialog, CmStringPool.get(23));
+      waitFor(() -> Boolean.valueOf(nicknames.retrieveExistingNicknames().size() == 1));
+
+      final Nickname parts = (Nickname)nicknames.retrieveExistingNicknames().elementAt(0);
+      assertEquals("2", value(sample, "SELECT COUNT(*) FROM " + parts.getQuotedTabschemaTabname()));
+      choose(action(parts, NicknameDrop.class), parts);
+      pressCommand(waitForWindow(DropRemoveDialog.class), "OK");
+      waitFor(() -> Boolean.valueOf(nicknames.retrieveExistingNicknames().size() == 0));
    }
 }
