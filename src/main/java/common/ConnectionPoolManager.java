@@ -163,9 +163,11 @@ public class ConnectionPoolManager implements CommonConnectionPoolManager, Conne
          if (connection == null)
          {
             context.setFailedPool(this);
-            // a pool that signs on by itself lets the user sign on again (RetryHandler)
-            if (owner == this && context.getRetryable() != null && context.getSQLException() != null
-                && context.getRetryable().retry(context))
+            // a pool that signs on by itself lets the user sign on again: through the context's
+            // Retryable, or else through RetryHandler itself
+            if (owner == this && context.getSQLException() != null
+                && (context.getRetryable() != null ? context.getRetryable().retry(context)
+                    : RetryHandler.handleRetry(context.getDialogParent(), context)))
             {
                context.setException(null);
                trace.x();

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.db2.navigator.admin.NodeDirectoryEntry;
 
+import common.ConnectDialog;
 import common.Context;
 import common.ObjectAction;
 import common.UserInfo;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
+
+import javax.swing.JTextField;
 
 import navigator.NavAction;
 import navigator.NavObject;
@@ -27,8 +31,9 @@ import testsupport.ProgramFixture;
 
 /**
  * J36: the subsystem DB2A, the database of node DSN1 (OS type 8, system MVS1) catalogued in the
- * stand-in, shows in the program's tree with its folders; a utility run on it calls DSNUTILS,
- * which the stand-in refuses, and the program shows that refusal.
+ * stand-in, shows in the program's tree with its folders; Connect after Disconnect asks for the
+ * user again; a utility run on it calls DSNUTILS, which the stand-in refuses, and the program
+ * shows that refusal.
  */
 public class SubsystemTest
 {
@@ -119,6 +124,26 @@ public class SubsystemTest
          }
       }
       return null;
+   }
+
+   @Test
+   public void connectAfterDisconnectAsksForTheUserAndCommandsRunAgain() throws Exception
+   {
+      final Subsystem subsystem = ProgramFixture.subsystem();
+      ProgramFixture.choose(action(subsystem.getPopupActions(), Disconnect.class), subsystem);
+      ProgramFixture.waitFor(() -> subsystem.getUserInfo().getUserid().length() == 0);
+      ProgramFixture.choose(action(subsystem.getPopupActions(), Connect.class), subsystem);
+      final Window signOn = ProgramFixture.waitForWindow(ConnectDialog.class);
+      ProgramFixture.onEdt(() ->
+      {
+         ((JTextField) ProgramFixture.field(signOn, "userId")).setText(ProgramFixture.USER);
+         ((JTextField) ProgramFixture.field(signOn, "password")).setText(ProgramFixture.PASSWORD);
+      });
+      ProgramFixture.pressCommand(signOn, "OK");
+      ProgramFixture.waitForClose(signOn);
+      Vector folders = new Vector();
+      subsystem.getChildren(folders, null, null);
+      child(list(folders, "db2_390.Database"), "DSNDB06");
    }
 
    @Test
