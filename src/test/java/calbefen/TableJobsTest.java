@@ -16,8 +16,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J22: a table made in the create table dialog of the tables folder, renaming a table from its
- * menu, copying it, and the statements of its constraint and quiesce modes.
+ * J22: a table made in the create table dialog of the tables folder, a column added in the alter
+ * dialog, renaming a table from its menu, copying it, and the statements of its constraint and
+ * quiesce modes.
  */
 public class TableJobsTest
 {
@@ -60,6 +61,24 @@ public class TableJobsTest
       press((AbstractButton) find(dialog, AbstractButton.class, NavStringPool.get(366)));
       waitForValue(db, "SELECT COUNT(*) FROM SYSCAT.TABLES WHERE TABSCHEMA = 'ADMIN' AND TABNAME = 'NEWNAME'", "1");
       assertEquals("0", value(db, "SELECT COUNT(*) FROM SYSCAT.TABLES WHERE TABNAME = 'OLDNAME'"));
+   }
+
+   @Test
+   public void alterAddingAColumnKeepsThePrimaryKeyAForeignKeyUses() throws Exception
+   {
+      exec(db, "CREATE TABLE ADMIN.DEPT (ID INTEGER NOT NULL, PRIMARY KEY (ID)) IN USERSPACE1");
+      exec(db, "CREATE TABLE ADMIN.STAFF (DEPT INTEGER REFERENCES ADMIN.DEPT) IN USERSPACE1");
+      Table table = new Table(db, "ADMIN", "DEPT");
+      choose(action(table, AlterTable.class), table);
+      final Window dialog = waitForWindow(TableInfo.class);
+      press((AbstractButton) find(dialog, AbstractButton.class, NavStringPool.get(95)));
+      final Window column = waitForWindow(ColumnInfo.class);
+      onEdt(() -> ((FixedTextField) find(column, FixedTextField.class, null)).setText("NOTE"));
+      pressCommand(column, "OK");
+      waitForClose(column);
+      press((AbstractButton) find(dialog, AbstractButton.class, NavStringPool.get(366)));
+      waitForClose(dialog);
+      assertEquals("1", value(db, "SELECT COUNT(*) FROM SYSCAT.COLUMNS WHERE TABNAME = 'DEPT' AND COLNAME = 'NOTE'"));
    }
 
    @Test

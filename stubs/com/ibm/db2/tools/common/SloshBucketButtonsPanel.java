@@ -121,6 +121,7 @@ public abstract class SloshBucketButtonsPanel extends JPanel implements SloshBuc
         items = new Object[] { items[0] };
       }
       Object[] old = ((SloshBucketAbstractArrayText) to).removeAllItems();
+      ((SloshBucketAbstractArrayText) to).noteMoved(old, false);
       if (old.length > 0) {
         put(from, old, true);
       }
@@ -135,7 +136,9 @@ public abstract class SloshBucketButtonsPanel extends JPanel implements SloshBuc
       return v.toArray();
     }
     SloshBucketItemsArrayPanel ap = (SloshBucketItemsArrayPanel) panel;
-    return selectedOnly ? ap.removeSelectedItems() : ap.removeAllItems();
+    Object[] items = selectedOnly ? ap.removeSelectedItems() : ap.removeAllItems();
+    ap.noteMoved(items, false);
+    return items;
   }
 
   private static void put(SloshBucketItemsPanel panel, Object[] items, boolean all) {
@@ -148,6 +151,7 @@ public abstract class SloshBucketButtonsPanel extends JPanel implements SloshBuc
     }
     else {
       ((SloshBucketItemsArrayPanel) panel).addItems(items, all);
+      ((SloshBucketItemsArrayPanel) panel).noteMoved(items, true);
     }
   }
 

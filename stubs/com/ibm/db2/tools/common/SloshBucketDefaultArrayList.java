@@ -108,7 +108,7 @@ public class SloshBucketDefaultArrayList extends SloshBucketItemsArrayPanel impl
         return;
       }
     }
-    removeAllItems();
+    noteMoved(removeAllItems(), false);
   }
 
   private void updateRemoveAllButton() {

@@ -7,9 +7,10 @@ package com.ibm.db2.tools.common;
 import java.util.Vector;
 
 /**
- * An items panel whose items are handed in and out as arrays. It remembers each item added and
- * each item removed since it was built or since clearHistory; an item that comes back stays in
- * both records.
+ * An items panel whose items are handed in and out as arrays. It remembers each item the user
+ * moved in and each item the user moved out (with the slosh bucket's buttons) since it was built
+ * or since clearHistory; an item that comes back stays in both records. Items the program adds
+ * or removes are not recorded.
  */
 public abstract class SloshBucketItemsArrayPanel extends SloshBucketItemsPanel {
 
@@ -66,9 +67,6 @@ public abstract class SloshBucketItemsArrayPanel extends SloshBucketItemsPanel {
       }
       appendItem(items[i]);
       newIndexes.addElement(Integer.valueOf(getItemCount() - 1));
-      if (!added.contains(items[i])) {
-        added.addElement(items[i]);
-      }
     }
     int[] select = new int[all ? 0 : newIndexes.size()];
     for (int i = 0; i < select.length; i++) {
@@ -98,10 +96,17 @@ public abstract class SloshBucketItemsArrayPanel extends SloshBucketItemsPanel {
   private Object take(int index) {
     Object item = getItemAt(index);
     deleteItemAt(index);
-    if (!removed.contains(item)) {
-      removed.addElement(item);
-    }
     return item;
+  }
+
+  /** Records items the user moved in (<code>in</code>) or out of this panel. */
+  void noteMoved(Object[] items, boolean in) {
+    Vector record = in ? added : removed;
+    for (int i = 0; i < items.length; i++) {
+      if (!record.contains(items[i])) {
+        record.addElement(items[i]);
+      }
+    }
   }
 
   public Object[] removeSelectedItems() {
