@@ -237,6 +237,9 @@ public class CopyTableDialog extends CommonDialog implements DocumentListener
         if (dbcontext.hasError()) {
             new MessageDialog(getParentFrame(), dbcontext, 0, this, false, null);
         }
+        // A blank first entry, as on a system change, so that even a single instance is chosen
+        // by a change.
+        instance.addItem("");
         for (int j = 0; j < instances.size(); j++) {
             Instance instance1 = (Instance) instances.elementAt(j);
             String instanceName1 = instance1.getName();
@@ -501,9 +504,10 @@ public class CopyTableDialog extends CommonDialog implements DocumentListener
             enableButton("Command", false);
             database.setEnabled(false);
             database.removeAllItems();
-            // The instance index maps into the instances vector, which matches the combo order
-            // when the combo was filled.
-            int index = instance.getSelectedIndex();
+            // Starts with a blank entry, so that even a single database is chosen by a change.
+            database.addItem("");
+            // Past the blank first entry, the instance index maps into the instances vector.
+            int index = instance.getSelectedIndex() - 1;
             if (index >= 0) {
                 curInstance = (Instance) instances.elementAt(index);
                 
@@ -543,7 +547,7 @@ public class CopyTableDialog extends CommonDialog implements DocumentListener
             tableSpace.addItem("");
             indexTableSpace.addItem("");
             longDataTableSpace.addItem("");
-            int index = database.getSelectedIndex();
+            int index = database.getSelectedIndex() - 1;
             if (index >= 0) {
                 curDatabase = (Database) databases.elementAt(index);
                 

@@ -3,7 +3,6 @@ package calbefen;
 import static org.junit.Assert.assertEquals;
 import static testsupport.ProgramFixture.*;
 
-import common.Context;
 import common.FixedTextField;
 
 import java.awt.Window;
@@ -17,8 +16,8 @@ import org.junit.Test;
 
 /**
  * J22: a table made in the create table dialog of the tables folder, a column added in the alter
- * dialog, renaming a table from its menu, copying it, and the statements of its constraint and
- * quiesce modes.
+ * dialog, renaming a table from its menu, copying it in its dialog, and the statements of its
+ * constraint and quiesce modes.
  */
 public class TableJobsTest
 {
@@ -85,8 +84,17 @@ public class TableJobsTest
    public void copyMakesTheTableWithItsRowsInTheTargetDatabase() throws Exception
    {
       Table table = new Table(db, "ADMIN", "EMP");
-      Context c = table.copy(db, "ADMIN", "EMPCOPY", "USERSPACE1", "", "", null, null);
-      assertEquals(0, c.getRC());
+      choose(action(table, CopyTable.class), table);
+      final CopyTableDialog dialog = (CopyTableDialog) waitForWindow(CopyTableDialog.class);
+      onEdt(() ->
+      {
+         dialog.instance.setSelectedItem(instance().getName());
+         dialog.database.setSelectedItem(db.getName());
+         dialog.table.setText("EMPCOPY");
+         dialog.tableSpace.setSelectedItem("USERSPACE1");
+      });
+      pressCommand(dialog, "OK");
+      waitForClose(dialog);
       assertEquals("2", value(db, "SELECT COUNT(*) FROM ADMIN.EMPCOPY"));
       assertEquals("USERSPACE1", value(db, "SELECT TBSPACE FROM SYSCAT.TABLES WHERE TABNAME = 'EMPCOPY'"));
    }
