@@ -19,8 +19,11 @@ public class GeneratedStringPool
 	/** Encoding the pool files are converted to (ConvertStringPoolEncoding -to). */
 	static final String ENCODING = "UTF-8";
 
-	/** The pool data file as loaded; decoded on the first lookup. */
-	public byte[] unconvertedTextBytes;
+	/**
+	 * The pool data file as loaded; decoded on the first lookup. The thread that makes a pool
+	 * sets it just after, while other threads may already look up in the pool.
+	 */
+	public volatile byte[] unconvertedTextBytes;
 
 	/** One row per record: text, accelerator, mnemonic. */
 	private String[][] table;
@@ -168,6 +171,9 @@ public class GeneratedStringPool
 		{
 			try
 			{
+				// a lookup from another thread waits for the bytes of the pool
+				while (unconvertedTextBytes == null)
+					wait(10);
 				DataInputStream in = new DataInputStream(new GZIPInputStream(new ByteArrayInputStream(unconvertedTextBytes)));
 				try
 				{
@@ -189,7 +195,7 @@ public class GeneratedStringPool
 					in.close();
 				}
 			}
-			catch (IOException e)
+			catch (IOException | InterruptedException e)
 			{
 				throw new IllegalStateException("String pool data cannot be read: " + e);
 			}
