@@ -558,12 +558,11 @@ public class NodesView extends HotKeyFrame implements Observer, ListSelectionLis
                      // Gets the currently selected items.
                      NodeContainerObject[] slected = getSelectedContainerItems();
                      if (slected != null) {
-                        // Only one stop confirmation dialog can be open at a time. confDlg stays
-                        // set until clearConfirmDlg runs, and while it is set this item opens
-                        // nothing.
+                        // The stop confirmation dialog is modal: it is shown and closed within
+                        // its constructor, so it is not kept in confDlg once it has closed.
                         if (confDlg == null) {
                            String name = inst.getFullName();
-                           confDlg = new ConfirmNodeStopDialog(this, name, slected, rp);
+                           new ConfirmNodeStopDialog(this, name, slected, rp);
                         }
                      }
             	  }

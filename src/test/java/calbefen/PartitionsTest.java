@@ -25,7 +25,7 @@ import standin.State;
 
 /**
  * J15: the partitions view of a partitioned instance: a partition is stopped and started again,
- * and the diagnostic log tells of it.
+ * a second is stopped in the same view, and the diagnostic log tells of it.
  */
 public class PartitionsTest
 {
@@ -94,6 +94,14 @@ public class PartitionsTest
       press((AbstractButton) field(confirm, "ok"));
       waitFor(() -> stopped("1"));
       assertTrue(!stopped("0"));
+
+      // a second Stop in the same view
+      onEdt(() -> nodes.setSelectionInterval(0, 0));
+      menu(view, NavStringPool.get(368));
+      confirm = (ConfirmNodeStopDialog) waitForWindow(ConfirmNodeStopDialog.class);
+      press((AbstractButton) field(confirm, "ok"));
+      waitFor(() -> stopped("0"));
+      onEdt(() -> nodes.setSelectionInterval(1, 1));
 
       menu(view, NavStringPool.get(274));
       waitFor(() -> !stopped("1"));
