@@ -9,6 +9,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Hashtable;
 
+import javax.naming.directory.BasicAttributes;
 import javax.naming.directory.DirContext;
 
 /**
@@ -121,24 +122,13 @@ public class LDAPSerializeObject implements Serializable {
             output.writeObject(javaObject);
             output.flush();
 
-           //create hashtable and write the data to the directory
+           //write the data to the directory, the serialized object as its bytes
 
-            Hashtable storeIt = new Hashtable();
-            String[] mSerObj = new String[1];
-            mSerObj[0]=new java.lang.String(objectStream.toByteArray());
-            storeIt.put("javaSerObject" ,mSerObj);
+            BasicAttributes storeIt = new BasicAttributes();
+            storeIt.put("javaSerObject", objectStream.toByteArray());
+            storeIt.put("javaClassNm", className);
 
-            String[] mClassNm = new String[1];
-            mClassNm[0]=className;
-            storeIt.put("javaClassNm",mClassNm);
-
-            int rc=LDAPUtilityObjects.updateObject(DN,storeIt,myDirContext);
-
-            if (rc > 0) {
-
-                errorString=LDAPUtilityObjects.getError();
-                return false;
-           }
+            myDirContext.modifyAttributes(DN, DirContext.REPLACE_ATTRIBUTE, storeIt);
 
             objectStream.close();
 

@@ -2,20 +2,22 @@ package com.ibm.toolkit.ldap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.Vector;
 
 import javax.naming.NameNotFoundException;
+import javax.naming.NamingEnumeration;
+import javax.naming.directory.Attribute;
+import javax.naming.directory.Attributes;
 import javax.naming.directory.BasicAttributes;
 import javax.naming.directory.DirContext;
 
 import org.junit.Test;
 
 /**
- * A Java object kept in a directory entry is read back from the entry's attributes.
+ * A Java object kept in a directory entry is written to the entry's attributes and read back.
  */
 public class LDAPSerializeObjectTest
 {
@@ -24,32 +26,30 @@ public class LDAPSerializeObjectTest
    {
       return (DirContext) Proxy.newProxyInstance(null, new Class[] { DirContext.class }, (proxy, method, args) ->
       {
-         if (method.getName().equals("getAttributes") && args.length == 1)
-         {
-            if (String.valueOf(args[0]).equals("cn=settings"))
-               return entry;
+         if (!String.valueOf(args[0]).equals("cn=settings"))
             throw new NameNotFoundException(String.valueOf(args[0]));
+         if (method.getName().equals("getAttributes") && args.length == 1)
+            return entry;
+         if (method.getName().equals("modifyAttributes") && args.length == 3
+             && args[1].equals(Integer.valueOf(DirContext.REPLACE_ATTRIBUTE)))
+         {
+            for (NamingEnumeration a = ((Attributes) args[2]).getAll(); a.hasMore();)
+               entry.put((Attribute) a.next());
+            return null;
          }
          throw new UnsupportedOperationException(method.getName());
       });
    }
 
    @Test
-   public void objectIsReadFromItsEntry() throws Exception
+   public void objectSetInItsEntryIsReadBack() throws Exception
    {
       Vector settings = new Vector();
       settings.addElement("SAMPLE");
       settings.addElement(Integer.valueOf(50000));
-      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-      ObjectOutputStream out = new ObjectOutputStream(bytes);
-      out.writeObject(settings);
-      out.close();
+      DirContext directory = directory(new BasicAttributes(true));
 
-      BasicAttributes entry = new BasicAttributes(true);
-      entry.put("javaSerObject", bytes.toByteArray());
-      entry.put("javaClassNm", "java.util.Vector");
-      DirContext directory = directory(entry);
-
+      assertTrue(LDAPSerializeObject.setJavaObject("cn=settings", "java.util.Vector", settings, directory));
       assertEquals(settings, LDAPSerializeObject.getJavaObject("cn=settings", directory));
       // an entry that is not there gives no object
       assertNull(LDAPSerializeObject.getJavaObject("cn=other", directory));
