@@ -3,7 +3,6 @@ package calbefen;
 import static org.junit.Assert.assertEquals;
 import static testsupport.ProgramFixture.*;
 
-import common.Context;
 import common.FixedTextField;
 
 import java.awt.Window;
@@ -16,8 +15,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J22: a table made in the create table dialog of the tables folder, renaming a table from its
- * menu, copying it, and the statements of its constraint and quiesce modes.
+ * J22: a table made in the create table dialog of the tables folder, a column added in the alter
+ * dialog, renaming a table from its menu, copying it in its dialog, and the statements of its
+ * constraint and quiesce modes.
  */
 public class TableJobsTest
 {
@@ -63,11 +63,38 @@ public class TableJobsTest
    }
 
    @Test
+   public void alterAddingAColumnKeepsThePrimaryKeyAForeignKeyUses() throws Exception
+   {
+      exec(db, "CREATE TABLE ADMIN.DEPT (ID INTEGER NOT NULL, PRIMARY KEY (ID)) IN USERSPACE1");
+      exec(db, "CREATE TABLE ADMIN.STAFF (DEPT INTEGER REFERENCES ADMIN.DEPT) IN USERSPACE1");
+      Table table = new Table(db, "ADMIN", "DEPT");
+      choose(action(table, AlterTable.class), table);
+      final Window dialog = waitForWindow(TableInfo.class);
+      press((AbstractButton) find(dialog, AbstractButton.class, NavStringPool.get(95)));
+      final Window column = waitForWindow(ColumnInfo.class);
+      onEdt(() -> ((FixedTextField) find(column, FixedTextField.class, null)).setText("NOTE"));
+      pressCommand(column, "OK");
+      waitForClose(column);
+      press((AbstractButton) find(dialog, AbstractButton.class, NavStringPool.get(366)));
+      waitForClose(dialog);
+      assertEquals("1", value(db, "SELECT COUNT(*) FROM SYSCAT.COLUMNS WHERE TABNAME = 'DEPT' AND COLNAME = 'NOTE'"));
+   }
+
+   @Test
    public void copyMakesTheTableWithItsRowsInTheTargetDatabase() throws Exception
    {
       Table table = new Table(db, "ADMIN", "EMP");
-      Context c = table.copy(db, "ADMIN", "EMPCOPY", "USERSPACE1", "", "", null, null);
-      assertEquals(0, c.getRC());
+      choose(action(table, CopyTable.class), table);
+      final CopyTableDialog dialog = (CopyTableDialog) waitForWindow(CopyTableDialog.class);
+      onEdt(() ->
+      {
+         dialog.instance.setSelectedItem(instance().getName());
+         dialog.database.setSelectedItem(db.getName());
+         dialog.table.setText("EMPCOPY");
+         dialog.tableSpace.setSelectedItem("USERSPACE1");
+      });
+      pressCommand(dialog, "OK");
+      waitForClose(dialog);
       assertEquals("2", value(db, "SELECT COUNT(*) FROM ADMIN.EMPCOPY"));
       assertEquals("USERSPACE1", value(db, "SELECT TBSPACE FROM SYSCAT.TABLES WHERE TABNAME = 'EMPCOPY'"));
    }
