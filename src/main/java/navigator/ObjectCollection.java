@@ -241,16 +241,13 @@ public class ObjectCollection extends GenericObjectVector
 
   /**
    * Replace an object by another one (for example an object whose type turned out to be
-   * another one) and tell the observers.
+   * another one) and tell the observers; nothing when the object is not there (any more).
    */
   public void replace(Object oldObj, Object newObj)
   {
     int index = indexOf(oldObj);
     if (index < 0)
-    {
-      add(newObj);
       return;
-    }
     unwatch(oldObj);
     setElementAt(newObj, index);
     watch(newObj);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.db2.navigator.admin.DatabaseDirectoryEntry;
 import com.ibm.db2.navigator.admin.NodeDirectoryEntry;
 
 import common.Context;
@@ -135,5 +136,28 @@ public class SubsystemTest
       ProgramFixture.pressCommand(ProgramFixture.waitForWindow(TablespaceQuiesceDialog.class), "OK");
       String shown = ProgramFixture.answerMessage(0);
       assertTrue(shown, shown.contains("DSNUTILS is not available on the stand-in host"));
+   }
+
+   /**
+    * A database of the instance's Databases folder whose server is a subsystem turns into a
+    * subsystem there once, however often it is asked for its menu.
+    */
+   @Test
+   public void subsystemUnderTheInstanceShowsOnce() throws Exception
+   {
+      calbefen.Instance instance = ProgramFixture.instance();
+      calbefen.DatabaseFolder folder = new calbefen.DatabaseFolder(instance, "Databases");
+      ObjectCollection databases = folder.getChildren((navigator.NavFilterCriteria) null, null);
+      calbefen.Database db = new calbefen.Database(State.fromProperties(ProgramFixture.state().entry("dbdir", "DB2A"),
+                                                                        new DatabaseDirectoryEntry()), instance);
+      db.setParentTreeObject(folder);
+      databases.add(db);
+      db.getPopupActions();
+      db.getPopupActions();
+      int subsystems = 0;
+      for (int i = 0; i < databases.getObjects().size(); i++)
+         if (databases.getObjects().elementAt(i) instanceof Subsystem)
+            subsystems++;
+      assertEquals(1, subsystems);
    }
 }
