@@ -15,7 +15,7 @@
  *   CREATE / DROP SYNONYM                     an H2 synonym listed in SYSSYNONYMS
  *   CREATE / DROP TRIGGER                     the trigger (Db2Dialect) and its trigger package
  *                                             in SYSPACKAGE
- *   DROP TABLE, DROP INDEX                    and what the catalog kept of them
+ *   DROP TABLE, DROP VIEW, DROP INDEX         and what the catalog kept of them
  *   ALTER TABLE name DATA CAPTURE x           the table's data capture
  *   LABEL ON TABLE / COLUMN                   the table's label (a column's is not kept)
  *   CREATE PROCEDURE / FUNCTION               a row of SYSROUTINES and its parameters (and a
@@ -178,8 +178,8 @@ public final class Db2390Dialect {
 				update(c, "DELETE FROM SYSIBM.SYSVOLUMES WHERE SGNAME = ?", sg);
 				return true;
 			}
-			if (w1.equals("TABLE")) {
-				dropTable(c, name(c, t.get(2)));
+			if (w1.equals("TABLE") || w1.equals("VIEW")) {
+				dropTable(c, w1, name(c, t.get(2)));
 				return true;
 			}
 			if (w1.equals("INDEX")) {
@@ -393,7 +393,7 @@ public final class Db2390Dialect {
 		requireTablespace(c, db, ts);
 		for (List<String> sn : rows(c, "SELECT CREATOR, NAME FROM STANDIN.TABLES390 WHERE DBNAME = ? AND TSNAME = ?", db,
 				ts)) {
-			dropTable(c, new String[] { sn.get(0), sn.get(1) });
+			dropTable(c, "TABLE", new String[] { sn.get(0), sn.get(1) });
 		}
 		update(c, "DELETE FROM SYSIBM.SYSTABLESPACE WHERE DBNAME = ? AND NAME = ?", db, ts);
 		update(c, "DELETE FROM SYSIBM.SYSTABLEPART WHERE DBNAME = ? AND TSNAME = ?", db, ts);
@@ -546,9 +546,9 @@ public final class Db2390Dialect {
 		}
 	}
 
-	/** DROP TABLE: the table, and its implicit table space */
-	private static void dropTable(Connection c, String[] sn) throws SQLException {
-		Db2Dialect.run(c, "DROP TABLE " + q(sn[0]) + "." + q(sn[1]));
+	/** DROP TABLE or VIEW: the table or view, and a table's implicit table space */
+	private static void dropTable(Connection c, String kind, String[] sn) throws SQLException {
+		Db2Dialect.run(c, "DROP " + kind + " " + q(sn[0]) + "." + q(sn[1]));
 		for (List<String> r : rows(c, "SELECT A.DBNAME, A.TSNAME, S.IMPLICIT FROM STANDIN.TABLES390 A "
 				+ "JOIN SYSIBM.SYSTABLESPACE S ON S.DBNAME = A.DBNAME AND S.NAME = A.TSNAME "
 				+ "WHERE A.CREATOR = ? AND A.NAME = ?", sn[0], sn[1])) {

@@ -1,6 +1,7 @@
 package db2_390;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -61,6 +62,20 @@ public class SubsystemObjectsTest
                                            + " FOR EACH ROW MODE DB2SQL BEGIN ATOMIC END");
       subsystem.freeConnection(connection);
       SubsystemTest.child(SubsystemTest.list(folders, "db2_390.Trigger"), "ORDERED");
+   }
+
+   /** 16.7: a view of the subsystem is dropped without a message */
+   @Test
+   public void viewIsDroppedWithoutMessage() throws Exception
+   {
+      Connection admin = ProgramFixture.open("DSN1", "DB2A");
+      admin.createStatement().execute("CREATE VIEW ADMIN.OLDVIEW AS SELECT NAME FROM SYSIBM.SYSDATABASE");
+      admin.close();
+      Vector folders = new Vector();
+      ProgramFixture.subsystem().getChildren(folders, null, null);
+      View view = (View) SubsystemTest.child(SubsystemTest.list(folders, "db2_390.View"), "OLDVIEW");
+      assertFalse(view.drop(null).hasError());
+      assertFalse(SubsystemTest.list(folders, "db2_390.View").toString().contains("OLDVIEW"));
    }
 
    /** J39: a utility list of the subsystem opens in its properties dialog with its name and elements */
