@@ -221,7 +221,7 @@ public final class Db2390Dialect {
 		return false;
 	}
 
-	private static boolean isSubsystem(Connection c) throws SQLException {
+	static boolean isSubsystem(Connection c) throws SQLException {
 		Boolean is = SUBSYSTEM.get(c);
 		if (is == null) {
 			try (PreparedStatement ps = c.prepareStatement("SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES "
@@ -1190,7 +1190,7 @@ public final class Db2390Dialect {
 				args);
 	}
 
-	private static int update(Connection c, String sql, Object... args) throws SQLException {
+	static int update(Connection c, String sql, Object... args) throws SQLException {
 		try (PreparedStatement ps = c.prepareStatement(sql)) {
 			for (int i = 0; i < args.length; i++) {
 				ps.setObject(i + 1, args[i]);
@@ -1199,11 +1199,11 @@ public final class Db2390Dialect {
 		}
 	}
 
-	private static boolean exists(Connection c, String sql, Object... args) throws SQLException {
+	static boolean exists(Connection c, String sql, Object... args) throws SQLException {
 		return !rows(c, sql, args).isEmpty();
 	}
 
-	private static List<String> strings(Connection c, String sql, Object... args) throws SQLException {
+	static List<String> strings(Connection c, String sql, Object... args) throws SQLException {
 		List<String> out = new ArrayList<String>();
 		for (List<String> r : rows(c, sql, args)) {
 			out.add(r.get(0));
@@ -1211,7 +1211,7 @@ public final class Db2390Dialect {
 		return out;
 	}
 
-	private static List<List<String>> rows(Connection c, String sql, Object... args) throws SQLException {
+	static List<List<String>> rows(Connection c, String sql, Object... args) throws SQLException {
 		List<List<String>> out = new ArrayList<List<String>>();
 		try (PreparedStatement ps = c.prepareStatement(sql)) {
 			for (int i = 0; i < args.length; i++) {

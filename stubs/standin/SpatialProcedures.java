@@ -35,6 +35,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -87,20 +89,34 @@ public final class SpatialProcedures {
 		String name = m.group(1).toLowerCase(Locale.ROOT);
 		int count = m.group(2).replaceAll("[^?]", "").length();
 		return (CallableStatement) Proxy.newProxyInstance(SpatialProcedures.class.getClassLoader(),
-				new Class<?>[] { CallableStatement.class }, new Call(h2, name, count));
+				new Class<?>[] { CallableStatement.class },
+				new Call(h2, "DB2GSE!" + name, count, (values, results) -> run(h2, name, values)));
 	}
 
-	/** The parameters of one call; execute runs the procedure, the out parameters are read back. */
-	private static final class Call implements InvocationHandler {
+	/** what a procedure the stand-in carries out does with the values of its parameters */
+	interface Procedure {
+		/** sets the out parameters among the values, and adds the result sets it gives */
+		void run(Object[] values, List<ResultSet> results) throws SQLException;
+	}
+
+	/**
+	 * The parameters of one call (also of a subsystem's procedures, Db2390Host); execute runs the
+	 * procedure, its result sets and out parameters are read back.
+	 */
+	static final class Call implements InvocationHandler {
 		private final Connection h2;
 		private final String name;
 		private final Object[] values;
+		private final Procedure procedure;
+		private final List<ResultSet> results = new ArrayList<ResultSet>();
+		private boolean wasNull;
 		private boolean closed;
 
-		Call(Connection h2, String name, int count) {
+		Call(Connection h2, String name, int count, Procedure procedure) {
 			this.h2 = h2;
 			this.name = name;
 			this.values = new Object[count];
+			this.procedure = procedure;
 		}
 
 		public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
@@ -113,15 +129,31 @@ public final class SpatialProcedures {
 				return null;
 			}
 			if (m.equals("execute") || m.equals("executeUpdate")) {
-				run(h2, name, values);
-				return m.equals("execute") ? Boolean.FALSE : Integer.valueOf(0);
+				results.clear();
+				procedure.run(values, results);
+				return m.equals("execute") ? Boolean.valueOf(!results.isEmpty()) : Integer.valueOf(0);
+			}
+			if (m.equals("getResultSet") || m.equals("getMoreResults")) {
+				if (m.equals("getMoreResults") && !results.isEmpty()) {
+					results.remove(0);
+				}
+				ResultSet rs = results.isEmpty() ? null : results.get(0);
+				return m.equals("getResultSet") ? rs : Boolean.valueOf(rs != null);
+			}
+			if (m.equals("getUpdateCount")) {
+				return Integer.valueOf(-1);
+			}
+			if (m.equals("wasNull")) {
+				return Boolean.valueOf(wasNull);
 			}
 			if (m.equals("getInt") && args[0] instanceof Integer) {
 				Object v = values[index(args[0])];
+				wasNull = v == null;
 				return Integer.valueOf(v == null ? 0 : ((Number) v).intValue());
 			}
 			if (m.equals("getString") && args[0] instanceof Integer) {
 				Object v = values[index(args[0])];
+				wasNull = v == null;
 				return v == null ? null : v.toString();
 			}
 			if (m.equals("close")) {
@@ -138,7 +170,7 @@ public final class SpatialProcedures {
 				return null;
 			}
 			if (m.equals("toString")) {
-				return "CALL DB2GSE!" + name;
+				return "CALL " + name;
 			}
 			if (m.equals("hashCode")) {
 				return Integer.valueOf(System.identityHashCode(proxy));
@@ -146,7 +178,7 @@ public final class SpatialProcedures {
 			if (m.equals("equals")) {
 				return Boolean.valueOf(proxy == args[0]);
 			}
-			throw new SQLFeatureNotSupportedException(m + " is not supported on a call of a spatial procedure");
+			throw new SQLFeatureNotSupportedException(m + " is not supported on a call of " + name);
 		}
 
 		private int index(Object parameter) throws SQLException {

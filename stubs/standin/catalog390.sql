@@ -107,6 +107,45 @@ CREATE TABLE STANDIN.TRIGGERTEXT (
     PRIMARY KEY (TRIGSCHEMA, TRIGNAME)
 );
 
+-- The subsystem's state that its commands and data set procedures (Db2390Host) show and change.
+-- The buffer pools: one of VPSIZE 0 is not in use; VDWQT is the vertical threshold in percent,
+-- VDWQTABS in buffers.
+CREATE TABLE STANDIN.BUFFERPOOLS390 (
+    NAME VARCHAR(8) NOT NULL PRIMARY KEY,
+    BPID INTEGER NOT NULL,
+    VPSIZE INTEGER DEFAULT 0 NOT NULL,
+    HPSIZE INTEGER DEFAULT 0 NOT NULL,
+    VPSEQT INTEGER DEFAULT 80 NOT NULL,
+    VPPSEQT INTEGER DEFAULT 50 NOT NULL,
+    VPXPSEQT INTEGER DEFAULT 0 NOT NULL,
+    HPSEQT INTEGER DEFAULT 80 NOT NULL,
+    DWQT INTEGER DEFAULT 50 NOT NULL,
+    VDWQT INTEGER DEFAULT 10 NOT NULL,
+    VDWQTABS INTEGER DEFAULT 0 NOT NULL,
+    VPTYPE VARCHAR(9) DEFAULT 'PRIMARY' NOT NULL,
+    PGSTEAL VARCHAR(4) DEFAULT 'LRU' NOT NULL,
+    CASTOUT VARCHAR(3) DEFAULT 'YES' NOT NULL
+);
+INSERT INTO STANDIN.BUFFERPOOLS390 (NAME, BPID, VPSIZE) VALUES
+    ('BP0', 0, 2000), ('BP1', 1, 1000), ('BP2', 2, 1000), ('BP3', 3, 0), ('BP32K', 80, 250), ('BP32K1', 81, 0);
+-- -SET ARCHIVE: the values in force, null for the subsystem parameters MAXRTU and DEALLCT.
+CREATE TABLE STANDIN.ARCHIVE390 (MAXRTU VARCHAR(16), DEALLCT VARCHAR(16));
+INSERT INTO STANDIN.ARCHIVE390 VALUES (NULL, NULL);
+-- -START / -STOP DATABASE: the status of a database (SPACENAM '') or of one of its spaces; a
+-- database without a row is RW, a space without one has its database's.
+CREATE TABLE STANDIN.STATUS390 (
+    DBNAME VARCHAR(8) NOT NULL,
+    SPACENAM VARCHAR(8) DEFAULT '' NOT NULL,
+    STATUS VARCHAR(18) NOT NULL,
+    PRIMARY KEY (DBNAME, SPACENAM)
+);
+-- The data sets of the table spaces and indexes, under the names the catalog gives them, that
+-- were renamed (NEWNAME) or deleted (NEWNAME null).
+CREATE TABLE STANDIN.DATASETS390 (
+    NAME VARCHAR(44) NOT NULL PRIMARY KEY,
+    NEWNAME VARCHAR(44)
+);
+
 -- ------------------------------------------------------------------ 2 helper views
 
 -- The schemas whose tables the subsystem shows: all but H2's and the stand-in's own.
@@ -1301,15 +1340,11 @@ CREATE TABLE DSNACC.DSNRECORDS (
 
 -- ------------------------------------------------------------------ 13 stored procedures and functions
 
--- The subsystem's stored procedures (Db2390Host): DSNWZP answers, the others are refused.
+-- The subsystem's stored procedures (Db2390Host): DSNWZP answers, the others here are refused
+-- (DSNACCMD, DSNUTILS, DSNACCDL, DSNACCDR and DSNACCDD never reach H2: see Db2390Host.prepareCall).
 CREATE ALIAS SYSPROC.DSNWZP FOR 'standin.Db2390Host.dsnwzp';
-CREATE ALIAS SYSPROC.DSNUTILS FOR 'standin.Db2390Host.dsnutils';
-CREATE ALIAS SYSPROC.DSNACCMD FOR 'standin.Db2390Host.dsnaccmd';
 CREATE ALIAS SYSPROC.DSNACCQC FOR 'standin.Db2390Host.dsnaccqc';
 CREATE ALIAS SYSPROC.DSNACCAV FOR 'standin.Db2390Host.dsnaccav';
-CREATE ALIAS SYSPROC.DSNACCDL FOR 'standin.Db2390Host.dsnaccdl';
-CREATE ALIAS SYSPROC.DSNACCDR FOR 'standin.Db2390Host.dsnaccdr';
-CREATE ALIAS SYSPROC.DSNACCDD FOR 'standin.Db2390Host.dsnaccdd';
 CREATE ALIAS SYSPROC.DSNACCDE FOR 'standin.Db2390Host.dsnaccde';
 CREATE ALIAS SYSPROC.DSNACCDS FOR 'standin.Db2390Host.dsnaccds';
 CREATE ALIAS ADB.ADB2RE FOR 'standin.Db2390Host.adb2re';

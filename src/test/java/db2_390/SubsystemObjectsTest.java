@@ -10,6 +10,7 @@ import common.Context;
 import java.sql.Connection;
 import java.util.Vector;
 
+import navigator.NavFilterCriteria;
 import navigator.ObjectCollection;
 
 import org.junit.BeforeClass;
@@ -18,10 +19,10 @@ import org.junit.Test;
 import testsupport.ProgramFixture;
 
 /**
- * J37 on the subsystem DB2A of SubsystemTest: a database made with Create database is kept in the
- * subsystem's catalog and shows in its tree (the display that follows is the subsystem's command,
- * which the stand-in refuses); a table made in it without a table space gets one of its own, and
- * both show under the database, and a trigger on the table shows under Triggers.
+ * J37 on the subsystem DB2A of SubsystemTest: a database made with Create database, with a buffer
+ * pool from the subsystem's list, is kept in the subsystem's catalog and shows in its tree; a
+ * table made in it without a table space gets one of its own, and both show under the database,
+ * and a trigger on the table shows under Triggers.
  */
 public class SubsystemObjectsTest
 {
@@ -41,11 +42,16 @@ public class SubsystemObjectsTest
 
       ProgramFixture.choose(SubsystemTest.action(databases.getPopupActions(), CreateDatabase.class), databases);
       final CreateDatabaseDialog dialog = (CreateDatabaseDialog) ProgramFixture.waitForWindow(CreateDatabaseDialog.class);
-      ProgramFixture.onEdt(() -> dialog.nameTF.setText("DB9"));
+      ProgramFixture.waitFor(() -> dialog.bufferpoolCB.getItemCount() > 1);
+      ProgramFixture.onEdt(() ->
+      {
+         dialog.nameTF.setText("DB9");
+         dialog.bufferpoolCB.setSelectedItem("BP1");
+      });
       ProgramFixture.pressCommand(dialog, "OK");
-      String shown = ProgramFixture.answerMessage(1); // OK; the first button shows the command
-      assertTrue(shown, shown.contains("DSNACCMD is not available on the stand-in host"));
+      ProgramFixture.waitForClose(dialog);
       Database db9 = (Database) SubsystemTest.child(SubsystemTest.list(folders, "db2_390.Database"), "DB9");
+      assertEquals("BP1", db9.getbufferPool().trim());
 
       Connection connection = subsystem.getConnection(new Context());
       connection.createStatement().execute("CREATE TABLE ADMIN.ORDERS (ID INTEGER NOT NULL, ITEM CHAR(20)) IN DATABASE DB9");
@@ -76,6 +82,30 @@ public class SubsystemObjectsTest
       View view = (View) SubsystemTest.child(SubsystemTest.list(folders, "db2_390.View"), "OLDVIEW");
       assertFalse(view.drop(null).hasError());
       assertFalse(SubsystemTest.list(folders, "db2_390.View").toString().contains("OLDVIEW"));
+   }
+
+   /** J38: a data set of a table space is listed, renamed and deleted */
+   @Test
+   public void dataSetOfATableSpaceIsRenamedAndDeleted() throws Exception
+   {
+      Dataset set = (Dataset) SubsystemTest.child(dataSets("DSNCAT.DSNDBC.DSNDB06"), "DSNCAT.DSNDBC.DSNDB06.SYSUSER.I0001.A001");
+      assertNull(set.renameDataset(null, "DSNCAT.RENAMED.SYSUSER").getException());
+      set = (Dataset) SubsystemTest.child(dataSets("DSNCAT.RENAMED"), "DSNCAT.RENAMED.SYSUSER");
+      assertNull(set.delete().getException());
+      assertEquals(0, dataSets("DSNCAT.RENAMED").size());
+   }
+
+   /** the data sets whose names start with a prefix, as the Data sets folder lists them */
+   private static Vector dataSets(String prefix)
+   {
+      NavFilterCriteria criteria = new NavFilterCriteria();
+      criteria.setFilterByKey("DSNAM", prefix);
+      criteria.setFilterByKey("DSMAX", "100");
+      Dataset folder = new Dataset(ProgramFixture.subsystem(), "");
+      folder.setPrefilterCriteria(criteria);
+      Vector sets = new Vector();
+      assertNull(folder.getChildren(sets, null, null).getException());
+      return sets;
    }
 
    /** J39: a utility list of the subsystem opens in its properties dialog with its name and elements */

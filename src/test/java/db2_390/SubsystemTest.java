@@ -13,6 +13,7 @@ import common.UserInfo;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import navigator.NavAction;
@@ -28,8 +29,8 @@ import testsupport.ProgramFixture;
 
 /**
  * J36: the subsystem DB2A, the database of node DSN1 (OS type 8, system MVS1) catalogued in the
- * stand-in, shows in the program's tree with its folders; a utility run on it calls DSNUTILS,
- * which the stand-in refuses, and the program shows that refusal.
+ * stand-in, shows in the program's tree with its folders; its commands and utilities answer from
+ * the stand-in's catalog and state, and the program shows what they tell.
  */
 public class SubsystemTest
 {
@@ -123,7 +124,7 @@ public class SubsystemTest
    }
 
    @Test
-   public void quiesceReachesTheHostAndItsRefusalIsShown() throws Exception
+   public void quiesceOfATableSpaceShowsItsMessages() throws Exception
    {
       Vector folders = new Vector();
       ProgramFixture.subsystem().getChildren(folders, null, null);
@@ -135,7 +136,38 @@ public class SubsystemTest
       ProgramFixture.choose(action(sysdbase.getPopupActions(), TablespaceQuiesce.class), sysdbase);
       ProgramFixture.pressCommand(ProgramFixture.waitForWindow(TablespaceQuiesceDialog.class), "OK");
       String shown = ProgramFixture.answerMessage(0);
-      assertTrue(shown, shown.contains("DSNUTILS is not available on the stand-in host"));
+      assertTrue(shown, shown.contains("QUIESCE TABLESPACE DSNDB06.SYSDBASE: ENDED"));
+   }
+
+   /**
+    * The display commands show the subsystem's state: the stand-in's sessions are its threads,
+    * and a database stopped displays as stopped.
+    */
+   @Test
+   public void displayCommandsShowTheirOutput() throws Exception
+   {
+      Subsystem subsystem = ProgramFixture.subsystem();
+      assertTrue(subsystem.displayLocation(null, true).getMessageText().toString().contains("USER ADMIN"));
+      assertTrue(subsystem.displayRlimit(null).getMessageText().toString().contains("DB2A"));
+      assertNull(new DisplayUtilityParse(subsystem).getChildren(new Context(), new Vector(), null).getException());
+      DisplayThreadParams params = new DisplayThreadParams();
+      params.state = DisplayThreadParams.WANT_ACTIVE;
+      params.bAllNames = true;
+      Vector threads = new Vector();
+      assertNull(new DisplayThreadDB2Thread(subsystem).getChildren(new Context(), threads, new Vector(), params).getException());
+      assertEquals(ProgramFixture.USER, ((DisplayThreadDB2Thread) threads.elementAt(0)).getAuthId());
+
+      Vector folders = new Vector();
+      subsystem.getChildren(folders, null, null);
+      Database dsndb04 = (Database) child(list(folders, "db2_390.Database"), "DSNDB04");
+      Hashtable stop = new Hashtable();
+      stop.put(ObjectStartStopVariables.KEY_START_STOP, new Integer(1));
+      stop.put(ObjectStartStopVariables.KEY_COMMIT, new Integer(0));
+      stop.put(ObjectStartStopVariables.KEY_ACTION_ON_WHICH_DBS, new Integer(1));
+      stop.put(ObjectStartStopVariables.KEY_DB_NAMES, new Vector(java.util.Arrays.asList("DSNDB04")));
+      assertNull(dsndb04.StartObj(stop, null, null).getException());
+      assertNull(dsndb04.getDisplayStatus(new Vector(java.util.Arrays.asList(dsndb04)), null).getException());
+      assertEquals("STOP", dsndb04.getStatus().trim());
    }
 
    /**

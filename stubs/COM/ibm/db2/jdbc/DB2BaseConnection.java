@@ -209,9 +209,11 @@ public abstract class DB2BaseConnection implements Connection {
 	}
 
 	public CallableStatement prepareCall(String sql) throws SQLException {
-		// the spatial extension's procedures (db2gse!...) are carried out by the stand-in
+		// the spatial extension's procedures (db2gse!...) and a subsystem's commands, utilities and
+		// data set procedures are carried out by the stand-in
 		CallableStatement spatial = standin.SpatialProcedures.prepareCall(getH2(), sql);
-		return (spatial != null) ? spatial : getH2().prepareCall(sql);
+		CallableStatement host = (spatial != null) ? spatial : standin.Db2390Host.prepareCall(getH2(), sql);
+		return (host != null) ? host : getH2().prepareCall(sql);
 	}
 
 	public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency)
