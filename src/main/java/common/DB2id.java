@@ -29,12 +29,12 @@ public class DB2id
    }
 
    /**
-    * The name as an identifier: as it is when ordinary, else between the delimiters.
+    * The name as an identifier: as it is when ordinary or empty, else between the delimiters.
     * Example: with delimiter ", My "x" gives "My ""x""".
     */
    public static String DB2String(String name, String delimiter)
    {
-      if (name == null || isInputOrdinary(name))
+      if (name == null || name.length() == 0 || isInputOrdinary(name))
          return name;
       return delimiter + DB2SearchString(name, delimiter) + delimiter;
    }

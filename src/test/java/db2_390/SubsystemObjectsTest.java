@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import common.Context;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.util.Vector;
 
 import navigator.NavFilterCriteria;
@@ -84,6 +85,30 @@ public class SubsystemObjectsTest
       assertFalse(SubsystemTest.list(folders, "db2_390.View").toString().contains("OLDVIEW"));
    }
 
+   /**
+    * J38: a utility procedure runs over a list of two databases read back from the subsystem, and
+    * shows the table spaces of both.
+    */
+   @Test
+   public void utilityProcedureRunsOverAListOfTwoDatabases() throws Exception
+   {
+      keepList("TWODBS", "DSNDB06", "DBL");
+      Subsystem subsystem = ProgramFixture.subsystem();
+      Connection connection = subsystem.getConnection(new Context());
+      connection.createStatement().execute("CREATE DATABASE DBL");
+      connection.createStatement().execute("CREATE TABLESPACE TSL IN DBL");
+      subsystem.freeConnection(connection);
+      UtilityProcedure proc = new UtilityProcedure(subsystem, "TWOPROC");
+      Vector elements = new Vector();
+      elements.addElement(new UtilityProcElement(proc, 1, "QUIESCE", "TWODBS", new StringBuffer(),
+                                                 new StringBuffer("QUIESCE LIST TWODBS"), null, new Vector()));
+      proc.setProcElements(elements);
+      Context context = proc.run(null);
+      String messages = context.getMessageText().toString();
+      assertTrue(messages, !context.hasError() && messages.contains("QUIESCE TABLESPACE DSNDB06.SYSDBASE: ENDED")
+                 && messages.contains("QUIESCE TABLESPACE DBL.TSL: ENDED"));
+   }
+
    /** J38: a data set of a table space is listed, renamed and deleted */
    @Test
    public void dataSetOfATableSpaceIsRenamedAndDeleted() throws Exception
@@ -108,15 +133,30 @@ public class SubsystemObjectsTest
       return sets;
    }
 
+   /** keeps a utility list in the subsystem's tables, of the table spaces of databases */
+   private static void keepList(String name, String... databases) throws Exception
+   {
+      Connection admin = ProgramFixture.open("DSN1", "DB2A");
+      PreparedStatement list = admin.prepareStatement("INSERT INTO DSNACC.UTLIST (NAME) VALUES (?)");
+      list.setString(1, name);
+      list.execute();
+      PreparedStatement element = admin.prepareStatement("INSERT INTO DSNACC.UTLISTE (NAME, SEQUENCE, TYPE, OBJECTTYPE,"
+                                                         + " LOOKUPTYPE, LOOKUPNAME) VALUES (?, ?, 'I', 'TS', 'DB', ?)");
+      for (int i = 0; i < databases.length; i++)
+      {
+         element.setString(1, name);
+         element.setInt(2, i + 1);
+         element.setString(3, databases[i]);
+         element.execute();
+      }
+      admin.close();
+   }
+
    /** J39: a utility list of the subsystem opens in its properties dialog with its name and elements */
    @Test
    public void utilityListOpensInItsProperties() throws Exception
    {
-      Connection admin = ProgramFixture.open("DSN1", "DB2A");
-      admin.createStatement().execute("INSERT INTO DSNACC.UTLIST (NAME) VALUES ('MYLIST')");
-      admin.createStatement().execute("INSERT INTO DSNACC.UTLISTE (NAME, SEQUENCE, TYPE, OBJECTTYPE, LOOKUPTYPE, LOOKUPNAME)"
-                                      + " VALUES ('MYLIST', 1, 'I', 'TABLESPACES', 'DATABASE', 'DB9')");
-      admin.close();
+      keepList("MYLIST", "DB9");
       Vector folders = new Vector();
       ProgramFixture.subsystem().getChildren(folders, null, null);
       Vector utilities = SubsystemTest.list(folders, "db2_390.UtilityObjects");
