@@ -423,6 +423,13 @@ public class ObjectTreeNode extends NavigatorTreeNode
       // the contents were replaced
       syncChildNodes();
     }
+    else if (o == model && objects != null && arg instanceof ObjectCollectionEvent
+             && ((ObjectCollectionEvent)arg).getEventType() == ObjectCollectionEvent.OBJECT_ADDED
+             && !objects.contains(((ObjectCollectionEvent)arg).getArg()))
+    {
+      // an object added to the folder itself (one just created) joins the children shown
+      objects.add(((ObjectCollectionEvent)arg).getArg());
+    }
     else if (o == model && treeModel != null)
     {
       if (arg instanceof String && ((String)arg).equals("CLEARCACHE"))

@@ -12,7 +12,9 @@ import java.sql.PreparedStatement;
 import java.util.Vector;
 
 import navigator.NavFilterCriteria;
+import navigator.NavigatorTreeNode;
 import navigator.ObjectCollection;
+import navigator.ObjectTreeNode;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,9 +23,9 @@ import testsupport.ProgramFixture;
 
 /**
  * J37 on the subsystem DB2A of SubsystemTest: a database made with Create database, with a buffer
- * pool from the subsystem's list, is kept in the subsystem's catalog and shows in its tree; a
- * table made in it without a table space gets one of its own, and both show under the database,
- * and a trigger on the table shows under Triggers.
+ * pool from the subsystem's list, is kept in the subsystem's catalog and shows in its folder at
+ * once; a table made in it without a table space gets one of its own, and both show under the
+ * database, and a trigger on the table shows under Triggers.
  */
 public class SubsystemObjectsTest
 {
@@ -39,7 +41,18 @@ public class SubsystemObjectsTest
       Subsystem subsystem = ProgramFixture.subsystem();
       Vector folders = new Vector();
       subsystem.getChildren(folders, null, null);
-      ObjectCollection databases = SubsystemTest.folder(folders, "db2_390.Database");
+      // the subsystem's Databases folder in the navigator's tree
+      NavigatorTreeNode node = ProgramFixture.frame().getNavigator().getRoot();
+      for (String name : new String[] { "MVS1", D390StringPool.get(89), "DB2A", D390StringPool.get(62) })
+      {
+         NavigatorTreeNode parent = node;
+         parent.populate(null);
+         for (int i = 0; i < parent.getChildCount(); i++)
+            if (((NavigatorTreeNode) parent.getChild(i)).getModel().getName().trim().equals(name))
+               node = (NavigatorTreeNode) parent.getChild(i);
+      }
+      final Vector shown = ((ObjectTreeNode) node).getObjects(null).getObjects();
+      ObjectCollection databases = (ObjectCollection) node.getModel();
 
       ProgramFixture.choose(SubsystemTest.action(databases.getPopupActions(), CreateDatabase.class), databases);
       final CreateDatabaseDialog dialog = (CreateDatabaseDialog) ProgramFixture.waitForWindow(CreateDatabaseDialog.class);
@@ -51,6 +64,7 @@ public class SubsystemObjectsTest
       });
       ProgramFixture.pressCommand(dialog, "OK");
       ProgramFixture.waitForClose(dialog);
+      ProgramFixture.waitFor(() -> shown.toString().contains("DB9"));
       Database db9 = (Database) SubsystemTest.child(SubsystemTest.list(folders, "db2_390.Database"), "DB9");
       assertEquals("BP1", db9.getbufferPool().trim());
 
