@@ -218,11 +218,12 @@ public class CreateDatabaseDialog extends CreateAlterDialog390 implements D391St
       Context context = new Context(this);
       Vector pools = new Vector();
       Context bc = new Bufferpool(subsystem, "").getCachedDefinedBP(pools, this);
-      if (bc.getException() != null)
-         return bc;
       Vector names = new Vector();
       for (int i = 0; i < pools.size(); i++)
          names.addElement(((Bufferpool) pools.elementAt(i)).getBPname().trim());
+      // pools that cannot be listed leave BP0 to choose, as in the table space dialog
+      if (bc.getException() != null)
+         names.addElement("BP0");
       Vector groups = new Vector();
       Context sc = new Stogroup(subsystem, "").getChildren(groups, null, this);
       if (sc.getException() != null)
@@ -232,7 +233,8 @@ public class CreateDatabaseDialog extends CreateAlterDialog390 implements D391St
          sgNames.addElement(((Stogroup) groups.elementAt(i)).getName().trim());
       bufferpoolNames = names;
       stogroupNames = sgNames;
-      context.addContext(bc);
+      if (bc.getException() == null)
+         context.addContext(bc);
       context.addContext(sc);
       return context;
    }

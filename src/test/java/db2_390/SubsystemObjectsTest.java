@@ -85,6 +85,31 @@ public class SubsystemObjectsTest
       SubsystemTest.child(SubsystemTest.list(folders, "db2_390.Trigger"), "ORDERED");
    }
 
+   /** J37: Create database stays open when the buffer pools can't be listed, and offers BP0 */
+   @Test
+   public void createDatabaseOffersBP0WhenThePoolsCannotBeListed() throws Exception
+   {
+      Connection admin = ProgramFixture.open("DSN1", "DB2A");
+      admin.createStatement().execute("ALTER TABLE STANDIN.BUFFERPOOLS390 RENAME TO STANDIN.POOLS");
+      try
+      {
+         Vector folders = new Vector();
+         ProgramFixture.subsystem().getChildren(folders, null, null);
+         ObjectCollection databases = SubsystemTest.folder(folders, "db2_390.Database");
+         ProgramFixture.choose(SubsystemTest.action(databases.getPopupActions(), CreateDatabase.class), databases);
+         final CreateDatabaseDialog dialog = (CreateDatabaseDialog) ProgramFixture.waitForWindow(CreateDatabaseDialog.class);
+         ProgramFixture.waitFor(() -> dialog.bufferpoolCB.getItemCount() > 1);
+         assertEquals("BP0", dialog.bufferpoolCB.getItemAt(1));
+         assertTrue(dialog.isVisible());
+         ProgramFixture.onEdt(() -> dialog.dispose());
+      }
+      finally
+      {
+         admin.createStatement().execute("ALTER TABLE STANDIN.POOLS RENAME TO STANDIN.BUFFERPOOLS390");
+         admin.close();
+      }
+   }
+
    /** 16.7: a view of the subsystem is dropped without a message */
    @Test
    public void viewIsDroppedWithoutMessage() throws Exception
