@@ -1,15 +1,20 @@
 package db2_390;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import common.Context;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.util.Vector;
 
+import navigator.NavFilterCriteria;
+import navigator.NavigatorTreeNode;
 import navigator.ObjectCollection;
+import navigator.ObjectTreeNode;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,10 +22,10 @@ import org.junit.Test;
 import testsupport.ProgramFixture;
 
 /**
- * J37 on the subsystem DB2A of SubsystemTest: a database made with Create database is kept in the
- * subsystem's catalog and shows in its tree (the display that follows is the subsystem's command,
- * which the stand-in refuses); a table made in it without a table space gets one of its own, and
- * both show under the database, and a trigger on the table shows under Triggers.
+ * J37 on the subsystem DB2A of SubsystemTest: a database made with Create database, with a buffer
+ * pool from the subsystem's list, is kept in the subsystem's catalog and shows in its folder at
+ * once; a table made in it without a table space gets one of its own, and both show under the
+ * database, and a trigger on the table shows under Triggers.
  */
 public class SubsystemObjectsTest
 {
@@ -36,15 +41,32 @@ public class SubsystemObjectsTest
       Subsystem subsystem = ProgramFixture.subsystem();
       Vector folders = new Vector();
       subsystem.getChildren(folders, null, null);
-      ObjectCollection databases = SubsystemTest.folder(folders, "db2_390.Database");
+      // the subsystem's Databases folder in the navigator's tree
+      NavigatorTreeNode node = ProgramFixture.frame().getNavigator().getRoot();
+      for (String name : new String[] { "MVS1", D390StringPool.get(89), "DB2A", D390StringPool.get(62) })
+      {
+         NavigatorTreeNode parent = node;
+         parent.populate(null);
+         for (int i = 0; i < parent.getChildCount(); i++)
+            if (((NavigatorTreeNode) parent.getChild(i)).getModel().getName().trim().equals(name))
+               node = (NavigatorTreeNode) parent.getChild(i);
+      }
+      final Vector shown = ((ObjectTreeNode) node).getObjects(null).getObjects();
+      ObjectCollection databases = (ObjectCollection) node.getModel();
 
       ProgramFixture.choose(SubsystemTest.action(databases.getPopupActions(), CreateDatabase.class), databases);
       final CreateDatabaseDialog dialog = (CreateDatabaseDialog) ProgramFixture.waitForWindow(CreateDatabaseDialog.class);
-      ProgramFixture.onEdt(() -> dialog.nameTF.setText("DB9"));
+      ProgramFixture.waitFor(() -> dialog.bufferpoolCB.getItemCount() > 1);
+      ProgramFixture.onEdt(() ->
+      {
+         dialog.nameTF.setText("DB9");
+         dialog.bufferpoolCB.setSelectedItem("BP1");
+      });
       ProgramFixture.pressCommand(dialog, "OK");
-      String shown = ProgramFixture.answerMessage(1); // OK; the first button shows the command
-      assertTrue(shown, shown.contains("DSNACCMD is not available on the stand-in host"));
+      ProgramFixture.waitForClose(dialog);
+      ProgramFixture.waitFor(() -> shown.toString().contains("DB9"));
       Database db9 = (Database) SubsystemTest.child(SubsystemTest.list(folders, "db2_390.Database"), "DB9");
+      assertEquals("BP1", db9.getbufferPool().trim());
 
       Connection connection = subsystem.getConnection(new Context());
       connection.createStatement().execute("CREATE TABLE ADMIN.ORDERS (ID INTEGER NOT NULL, ITEM CHAR(20)) IN DATABASE DB9");
@@ -63,15 +85,117 @@ public class SubsystemObjectsTest
       SubsystemTest.child(SubsystemTest.list(folders, "db2_390.Trigger"), "ORDERED");
    }
 
+   /** J37: Create database stays open when the buffer pools can't be listed, and offers BP0 */
+   @Test
+   public void createDatabaseOffersBP0WhenThePoolsCannotBeListed() throws Exception
+   {
+      Connection admin = ProgramFixture.open("DSN1", "DB2A");
+      admin.createStatement().execute("ALTER TABLE STANDIN.BUFFERPOOLS390 RENAME TO STANDIN.POOLS");
+      try
+      {
+         Vector folders = new Vector();
+         ProgramFixture.subsystem().getChildren(folders, null, null);
+         ObjectCollection databases = SubsystemTest.folder(folders, "db2_390.Database");
+         ProgramFixture.choose(SubsystemTest.action(databases.getPopupActions(), CreateDatabase.class), databases);
+         final CreateDatabaseDialog dialog = (CreateDatabaseDialog) ProgramFixture.waitForWindow(CreateDatabaseDialog.class);
+         ProgramFixture.waitFor(() -> dialog.bufferpoolCB.getItemCount() > 1);
+         assertEquals("BP0", dialog.bufferpoolCB.getItemAt(1));
+         assertTrue(dialog.isVisible());
+         ProgramFixture.onEdt(() -> dialog.dispose());
+      }
+      finally
+      {
+         admin.createStatement().execute("ALTER TABLE STANDIN.POOLS RENAME TO STANDIN.BUFFERPOOLS390");
+         admin.close();
+      }
+   }
+
+   /** 16.7: a view of the subsystem is dropped without a message */
+   @Test
+   public void viewIsDroppedWithoutMessage() throws Exception
+   {
+      Connection admin = ProgramFixture.open("DSN1", "DB2A");
+      admin.createStatement().execute("CREATE VIEW ADMIN.OLDVIEW AS SELECT NAME FROM SYSIBM.SYSDATABASE");
+      admin.close();
+      Vector folders = new Vector();
+      ProgramFixture.subsystem().getChildren(folders, null, null);
+      View view = (View) SubsystemTest.child(SubsystemTest.list(folders, "db2_390.View"), "OLDVIEW");
+      assertFalse(view.drop(null).hasError());
+      assertFalse(SubsystemTest.list(folders, "db2_390.View").toString().contains("OLDVIEW"));
+   }
+
+   /**
+    * J38: a utility procedure runs over a list of two databases read back from the subsystem, and
+    * shows the table spaces of both.
+    */
+   @Test
+   public void utilityProcedureRunsOverAListOfTwoDatabases() throws Exception
+   {
+      keepList("TWODBS", "DSNDB06", "DBL");
+      Subsystem subsystem = ProgramFixture.subsystem();
+      Connection connection = subsystem.getConnection(new Context());
+      connection.createStatement().execute("CREATE DATABASE DBL");
+      connection.createStatement().execute("CREATE TABLESPACE TSL IN DBL");
+      subsystem.freeConnection(connection);
+      UtilityProcedure proc = new UtilityProcedure(subsystem, "TWOPROC");
+      Vector elements = new Vector();
+      elements.addElement(new UtilityProcElement(proc, 1, "QUIESCE", "TWODBS", new StringBuffer(),
+                                                 new StringBuffer("QUIESCE LIST TWODBS"), null, new Vector()));
+      proc.setProcElements(elements);
+      Context context = proc.run(null);
+      String messages = context.getMessageText().toString();
+      assertTrue(messages, !context.hasError() && messages.contains("QUIESCE TABLESPACE DSNDB06.SYSDBASE: ENDED")
+                 && messages.contains("QUIESCE TABLESPACE DBL.TSL: ENDED"));
+   }
+
+   /** J38: a data set of a table space is listed, renamed and deleted */
+   @Test
+   public void dataSetOfATableSpaceIsRenamedAndDeleted() throws Exception
+   {
+      Dataset set = (Dataset) SubsystemTest.child(dataSets("DSNCAT.DSNDBC.DSNDB06"), "DSNCAT.DSNDBC.DSNDB06.SYSUSER.I0001.A001");
+      assertNull(set.renameDataset(null, "DSNCAT.RENAMED.SYSUSER").getException());
+      set = (Dataset) SubsystemTest.child(dataSets("DSNCAT.RENAMED"), "DSNCAT.RENAMED.SYSUSER");
+      assertNull(set.delete().getException());
+      assertEquals(0, dataSets("DSNCAT.RENAMED").size());
+   }
+
+   /** the data sets whose names start with a prefix, as the Data sets folder lists them */
+   private static Vector dataSets(String prefix)
+   {
+      NavFilterCriteria criteria = new NavFilterCriteria();
+      criteria.setFilterByKey("DSNAM", prefix);
+      criteria.setFilterByKey("DSMAX", "100");
+      Dataset folder = new Dataset(ProgramFixture.subsystem(), "");
+      folder.setPrefilterCriteria(criteria);
+      Vector sets = new Vector();
+      assertNull(folder.getChildren(sets, null, null).getException());
+      return sets;
+   }
+
+   /** keeps a utility list in the subsystem's tables, of the table spaces of databases */
+   private static void keepList(String name, String... databases) throws Exception
+   {
+      Connection admin = ProgramFixture.open("DSN1", "DB2A");
+      PreparedStatement list = admin.prepareStatement("INSERT INTO DSNACC.UTLIST (NAME) VALUES (?)");
+      list.setString(1, name);
+      list.execute();
+      PreparedStatement element = admin.prepareStatement("INSERT INTO DSNACC.UTLISTE (NAME, SEQUENCE, TYPE, OBJECTTYPE,"
+                                                         + " LOOKUPTYPE, LOOKUPNAME) VALUES (?, ?, 'I', 'TS', 'DB', ?)");
+      for (int i = 0; i < databases.length; i++)
+      {
+         element.setString(1, name);
+         element.setInt(2, i + 1);
+         element.setString(3, databases[i]);
+         element.execute();
+      }
+      admin.close();
+   }
+
    /** J39: a utility list of the subsystem opens in its properties dialog with its name and elements */
    @Test
    public void utilityListOpensInItsProperties() throws Exception
    {
-      Connection admin = ProgramFixture.open("DSN1", "DB2A");
-      admin.createStatement().execute("INSERT INTO DSNACC.UTLIST (NAME) VALUES ('MYLIST')");
-      admin.createStatement().execute("INSERT INTO DSNACC.UTLISTE (NAME, SEQUENCE, TYPE, OBJECTTYPE, LOOKUPTYPE, LOOKUPNAME)"
-                                      + " VALUES ('MYLIST', 1, 'I', 'TABLESPACES', 'DATABASE', 'DB9')");
-      admin.close();
+      keepList("MYLIST", "DB9");
       Vector folders = new Vector();
       ProgramFixture.subsystem().getChildren(folders, null, null);
       Vector utilities = SubsystemTest.list(folders, "db2_390.UtilityObjects");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.db2.navigator.admin.DatabaseDirectoryEntry;
 import com.ibm.db2.navigator.admin.NodeDirectoryEntry;
 
 import common.ConnectDialog;
@@ -14,6 +15,7 @@ import common.UserInfo;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JTextField;
@@ -32,8 +34,8 @@ import testsupport.ProgramFixture;
 /**
  * J36: the subsystem DB2A, the database of node DSN1 (OS type 8, system MVS1) catalogued in the
  * stand-in, shows in the program's tree with its folders; Connect after Disconnect asks for the
- * user again; a utility run on it calls DSNUTILS, which the stand-in refuses, and the program
- * shows that refusal.
+ * user again; its commands and utilities answer from the stand-in's catalog and state, and the
+ * program shows what they tell.
  */
 public class SubsystemTest
 {
@@ -147,7 +149,7 @@ public class SubsystemTest
    }
 
    @Test
-   public void quiesceReachesTheHostAndItsRefusalIsShown() throws Exception
+   public void quiesceOfATableSpaceShowsItsMessages() throws Exception
    {
       Vector folders = new Vector();
       ProgramFixture.subsystem().getChildren(folders, null, null);
@@ -159,6 +161,60 @@ public class SubsystemTest
       ProgramFixture.choose(action(sysdbase.getPopupActions(), TablespaceQuiesce.class), sysdbase);
       ProgramFixture.pressCommand(ProgramFixture.waitForWindow(TablespaceQuiesceDialog.class), "OK");
       String shown = ProgramFixture.answerMessage(0);
-      assertTrue(shown, shown.contains("DSNUTILS is not available on the stand-in host"));
+      assertTrue(shown, shown.contains("QUIESCE TABLESPACE DSNDB06.SYSDBASE: ENDED"));
+   }
+
+   /**
+    * The display commands show the subsystem's state: the stand-in's sessions are its threads,
+    * and a database stopped displays as stopped.
+    */
+   @Test
+   public void displayCommandsShowTheirOutput() throws Exception
+   {
+      Subsystem subsystem = ProgramFixture.subsystem();
+      assertTrue(subsystem.displayLocation(null, true).getMessageText().toString().contains("USER ADMIN"));
+      assertTrue(subsystem.displayRlimit(null).getMessageText().toString().contains("DB2A"));
+      assertNull(new DisplayUtilityParse(subsystem).getChildren(new Context(), new Vector(), null).getException());
+      DisplayThreadParams params = new DisplayThreadParams();
+      params.state = DisplayThreadParams.WANT_ACTIVE;
+      params.bAllNames = true;
+      Vector threads = new Vector();
+      assertNull(new DisplayThreadDB2Thread(subsystem).getChildren(new Context(), threads, new Vector(), params).getException());
+      assertEquals(ProgramFixture.USER, ((DisplayThreadDB2Thread) threads.elementAt(0)).getAuthId());
+
+      Vector folders = new Vector();
+      subsystem.getChildren(folders, null, null);
+      Database dsndb04 = (Database) child(list(folders, "db2_390.Database"), "DSNDB04");
+      Hashtable stop = new Hashtable();
+      stop.put(ObjectStartStopVariables.KEY_START_STOP, new Integer(1));
+      stop.put(ObjectStartStopVariables.KEY_COMMIT, new Integer(0));
+      stop.put(ObjectStartStopVariables.KEY_ACTION_ON_WHICH_DBS, new Integer(1));
+      stop.put(ObjectStartStopVariables.KEY_DB_NAMES, new Vector(java.util.Arrays.asList("DSNDB04")));
+      assertNull(dsndb04.StartObj(stop, null, null).getException());
+      assertNull(dsndb04.getDisplayStatus(new Vector(java.util.Arrays.asList(dsndb04)), null).getException());
+      assertEquals("STOP", dsndb04.getStatus().trim());
+   }
+
+   /**
+    * A database of the instance's Databases folder whose server is a subsystem turns into a
+    * subsystem there once, however often it is asked for its menu.
+    */
+   @Test
+   public void subsystemUnderTheInstanceShowsOnce() throws Exception
+   {
+      calbefen.Instance instance = ProgramFixture.instance();
+      calbefen.DatabaseFolder folder = new calbefen.DatabaseFolder(instance, "Databases");
+      ObjectCollection databases = folder.getChildren((navigator.NavFilterCriteria) null, null);
+      calbefen.Database db = new calbefen.Database(State.fromProperties(ProgramFixture.state().entry("dbdir", "DB2A"),
+                                                                        new DatabaseDirectoryEntry()), instance);
+      db.setParentTreeObject(folder);
+      databases.add(db);
+      db.getPopupActions();
+      db.getPopupActions();
+      int subsystems = 0;
+      for (int i = 0; i < databases.getObjects().size(); i++)
+         if (databases.getObjects().elementAt(i) instanceof Subsystem)
+            subsystems++;
+      assertEquals(1, subsystems);
    }
 }
