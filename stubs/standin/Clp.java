@@ -5,7 +5,8 @@
  * processor prints it. CONNECT TO, CONNECT RESET, DISCONNECT and TERMINATE are its own commands;
  * everything else is SQL, run on the H2 database of the connected alias (H2Databases). The
  * special register CURRENT QUERY OPTIMIZATION is kept by the session (SET CURRENT QUERY
- * OPTIMIZATION). Operating system commands (!...) are not run.
+ * OPTIMIZATION). Operating system commands (!...) are not run. A cancel (the Command Center's
+ * terminate) stops the statement that runs and the commands after it.
  *
  * Options (as the Command Center sends them): -c / +c auto commit on / off, -s stop at the first
  * error, -v echo each command, -ec / -es print the SQLCODE / SQLSTATE of each command, -tdX the
@@ -50,6 +51,10 @@ public class Clp {
 	private String authorization = "";
 	private int optimization = 5;
 	private boolean autoCommit = true;
+
+	/** the statement that runs, and whether the session's commands were cancelled (request 94) */
+	private volatile Statement running;
+	private volatile boolean cancelled;
 
 	/** the outcome of the last command run: its SQLCODE (0, a warning above, an error below) */
 	private int lastSqlCode;
@@ -122,6 +127,9 @@ public class Clp {
 		anyError = false;
 		lastSqlCode = 0;
 		for (String command : split(text, script ? terminator : ";")) {
+			if (cancelled) {
+				break;
+			}
 			if (echo) {
 				out.append(USING.matcher(command).replaceAll("$1********")).append('\n');
 			}
@@ -141,6 +149,10 @@ public class Clp {
 					break;
 				}
 			}
+		}
+		if (cancelled) {
+			// the terminate that cancelled the commands ends the connection: none is reported
+			disconnect();
 		}
 		return out.toString();
 	}
@@ -284,6 +296,21 @@ public class Clp {
 	}
 
 	/**
+	 * Stops the commands that run: the statement that runs, and the commands after it.
+	 */
+	public void cancel() {
+		cancelled = true;
+		Statement s = running;
+		if (s != null) {
+			try {
+				s.cancel();
+			} catch (SQLException e) {
+				// the statement has ended
+			}
+		}
+	}
+
+	/**
 	 * Ends the connection; open work is rolled back.
 	 */
 	public void disconnect() {
@@ -312,6 +339,7 @@ public class Clp {
 		}
 		String statement = OPTIMIZATION.matcher(command).replaceAll(Integer.toString(optimization));
 		try (Statement s = connection.createStatement()) {
+			running = s;
 			if (s.execute(statement)) {
 				try (ResultSet rs = s.getResultSet()) {
 					return new Outcome(table(rs), 0, "00000");
@@ -326,6 +354,8 @@ public class Clp {
 			return done("SQL");
 		} catch (SQLException e) {
 			return sqlError(e);
+		} finally {
+			running = null;
 		}
 	}
 
@@ -410,6 +440,8 @@ public class Clp {
 			code = -302;
 		} else if (state.startsWith("08")) {
 			code = -30081;
+		} else if (state.equals("57014")) {
+			code = -952;
 		} else {
 			code = -901;
 		}

@@ -1054,6 +1054,17 @@ public class SchedRequests implements RequestPart {
 		}
 	}
 
+	/** a terminate (94) as it arrives: the commands the session runs stop */
+	static void interrupt(Session s) {
+		Clp clp;
+		synchronized (CLPS) {
+			clp = CLPS.get(s);
+		}
+		if (clp != null) {
+			clp.cancel();
+		}
+	}
+
 	/** 95: the session keeps its command processor; 0 = granted */
 	static void lock(Request r, Session s, DB2Message reply) {
 		reply.addParam(0);

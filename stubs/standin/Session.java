@@ -2,8 +2,9 @@
  * Part of the stand-in host (stubs/standin), which stands in for the database server and its
  * administration server that the program manages. A Session serves one connection (one
  * AdminConnection or one JDBC connection of the program): it greets the client, reads request
- * frames, hands each request to its handler and writes the reply frame. It also holds what the
- * connection has done so far: its instance attach and its database connection.
+ * frames, hands each request in turn to its handler and writes the reply frames in that order.
+ * It also holds what the connection has done so far: its instance attach and its database
+ * connection.
  *
  * Reply layout: "CCMETA", 701, three texts (context, request id, user), process id, thread id,
  * then the return code; 0 is followed by the handler's fields, any other code by the SQLSTATE,
@@ -17,11 +18,15 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.EOFException;
 import java.io.IOException;
 import java.net.Socket;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 public class Session implements Runnable {
+
+	/** the end of the requests of the connection */
+	private static final byte[] END = new byte[0];
 
 	private final StandInHost host;
 	private final Socket socket;
@@ -56,27 +61,49 @@ public class Session implements Runnable {
 			out.writeInt(host.getProcessId());
 			out.writeInt(threadId);
 			out.flush();
-			while (true) {
-				int length;
-				try {
-					length = in.readInt();
-				} catch (EOFException e) {
-					break;
-				}
-				byte[] bytes = new byte[length];
-				in.readFully(bytes);
+			BlockingQueue<byte[]> requests = new LinkedBlockingQueue<byte[]>();
+			Thread reader = new Thread(() -> read(in, requests), "standin-read-" + threadId);
+			reader.setDaemon(true);
+			reader.start();
+			byte[] bytes;
+			while ((bytes = requests.take()) != END) {
 				byte[] reply = answer(bytes);
 				out.writeInt(reply.length);
 				out.write(reply);
 				out.flush();
 			}
-		} catch (IOException e) {
+		} catch (IOException | InterruptedException e) {
 			// the client went away
 		} finally {
 			try {
 				socket.close();
 			} catch (IOException e) {
 			}
+		}
+	}
+
+	/**
+	 * Reads the requests of the connection as they arrive, while earlier ones are still answered
+	 * in turn: a terminate (94) stops the commands of the session that run at once.
+	 */
+	private void read(DataInputStream in, BlockingQueue<byte[]> requests) {
+		try {
+			while (true) {
+				byte[] bytes = new byte[in.readInt()];
+				in.readFully(bytes);
+				try {
+					if (new Request(bytes).getId() == 94) {
+						SchedRequests.interrupt(this);
+					}
+				} catch (RuntimeException e) {
+					// answered in turn as the request it is
+				}
+				requests.add(bytes);
+			}
+		} catch (IOException e) {
+			// the client went away
+		} finally {
+			requests.add(END);
 		}
 	}
 

@@ -735,7 +735,8 @@ public class CommandCenter extends BackendServiceObjectManagerSystems
       CommonTrace trace = new NavTrace(this, "update");
       if (o == ccObject)
       {
-         if (executing && ccObject.getLastAction() == 90)
+         // A terminate (94) sent while the commands run leaves its action: their reply ends them.
+         if (executing && (ccObject.getLastAction() == 90 || ccObject.getLastAction() == 94))
          {
             SwingUtilities.invokeLater(new Runnable()
             {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.ProgramFixture.*;
 
+import java.util.concurrent.FutureTask;
+
 import javax.swing.AbstractButton;
 
 import navigator.NavStringPool;
@@ -139,6 +141,23 @@ public class CommandCenterTest
       for (int i = 0; i < list.getScripts().size(); i++)
          kept |= "saved1".equals(((ScCommandScript)list.getScripts().elementAt(i)).getDescription());
       assertTrue(kept);
+   }
+
+   /**
+    * Terminate stops the query that runs; the window shows its end and takes the next command.
+    */
+   @Test
+   public void terminateEndsARunningQuery() throws Exception
+   {
+      FutureTask<String> query = new FutureTask<String>(() -> run("select sum(x) from system_range(1, 10000000000)"));
+      new Thread(query).start();
+      waitFor(() -> Boolean.TRUE.equals(field(commandCenter, "executing")));
+      Thread.sleep(500);
+      onEdt(() -> commandCenter.handleAction(CommandCenter.TERMINATE));
+      String output = query.get();
+      assertTrue(output, output.indexOf("SQL0952N") >= 0);
+      String next = run("connect to sample user " + USER + " using " + PASSWORD);
+      assertTrue(next, next.indexOf("Local database alias") >= 0);
    }
 
    @Test

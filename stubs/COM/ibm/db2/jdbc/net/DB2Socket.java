@@ -58,12 +58,37 @@ public class DB2Socket {
 		return threadId;
 	}
 
+	/** the requests sent and the replies read by send */
+	private long sent;
+	private long read;
+
 	/**
-	 * Sends a request and waits for its reply.
+	 * Sends a request and waits for its reply. Another thread may send on the same connection
+	 * meanwhile (the Command Center's terminate while its commands run); the server answers in
+	 * the order it was asked, so each thread reads the reply in its turn.
 	 */
-	public synchronized byte[] send(byte[] request) throws SQLException {
-		sendAsync(request);
-		return receiveData();
+	public byte[] send(byte[] request) throws SQLException {
+		long turn;
+		synchronized (this) {
+			sendAsync(request);
+			turn = sent++;
+		}
+		synchronized (in) {
+			try {
+				while (read != turn) {
+					in.wait();
+				}
+			} catch (InterruptedException e) {
+				close();
+				throw communicationError(new IOException(e.toString()));
+			}
+			try {
+				return receiveData();
+			} finally {
+				read++;
+				in.notifyAll();
+			}
+		}
 	}
 
 	/**
@@ -110,14 +135,16 @@ public class DB2Socket {
 	/**
 	 * Reads one reply.
 	 */
-	public synchronized byte[] receiveData() throws SQLException {
-		try {
-			int length = in.readInt();
-			byte[] reply = new byte[length];
-			in.readFully(reply);
-			return reply;
-		} catch (IOException e) {
-			throw communicationError(e);
+	public byte[] receiveData() throws SQLException {
+		synchronized (in) {
+			try {
+				int length = in.readInt();
+				byte[] reply = new byte[length];
+				in.readFully(reply);
+				return reply;
+			} catch (IOException e) {
+				throw communicationError(e);
+			}
 		}
 	}
 
