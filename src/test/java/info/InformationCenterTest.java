@@ -125,6 +125,37 @@ public class InformationCenterTest
       });
    }
 
+   /**
+    * Outside an applet a document of an index opens from ../doc/html, where the index found it,
+    * without a help folder set: a program started in a working folder beside cc and doc opens the
+    * first document of the tasks page as a double click does (see main).
+    */
+   @Test
+   public void listedDocumentOpensWithDefaultSettings() throws Exception
+   {
+      File cc = folder.newFolder("cc");
+      Files.write(new File(cc, "db2tasksuc.ndx").toPath(),
+                  "1\r\nCreate a table,8,Makes a table,tasks/ctable.htm\r\n".getBytes("UTF-16"));
+      File page = new File(folder.getRoot(), "doc/html/tasks/ctable.htm");
+      page.getParentFile().mkdirs();
+      Files.write(page.toPath(), "<html>Create a table</html>".getBytes("UTF-8"));
+      Process program = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.awt.headless=true",
+                                           "-cp", System.getProperty("java.class.path"), getClass().getName())
+                           .directory(folder.newFolder("run")).redirectErrorStream(true).start();
+      String output = new String(program.getInputStream().readAllBytes(), "UTF-8");
+      assertTrue(output, output.startsWith("Help file:") && output.trim().endsWith("/doc/html/tasks/ctable.htm"));
+   }
+
+   /** Opens the first document of the tasks page, in the working folder, with default settings. */
+   public static void main(String[] args) throws Exception
+   {
+      DefaultMutableTreeNode root = new DefaultMutableTreeNode();
+      root.add(new DefaultMutableTreeNode(new PageData("db2tasksuc.ndx", null, null).getItems()[0]));
+      ICTree tree = new ICTree(null, null, root);
+      tree.setSelectionRow(0);
+      tree.showWebPageForSelectedRow();
+   }
+
    private static String childTitles(javax.swing.tree.TreeNode node)
    {
       java.util.List<String> titles = new java.util.ArrayList<String>();

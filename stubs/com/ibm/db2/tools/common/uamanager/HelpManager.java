@@ -1,8 +1,8 @@
 /*
  * Stand-in for HelpManager of the outside tools library: shows the help of a help id. The help
- * files are looked for in the folder named by the system property "help.dir" (default doc/html)
- * as <id>.htm or <id>.html; where one exists it opens in a help window, else a note says which
- * help id would be shown.
+ * files are looked for in the folder named by the system property "help.dir" (default ../doc/html,
+ * where the Information Center finds the documents of its indexes) as <id>.htm or <id>.html; where
+ * one exists it opens in a help window, else a note says which help id would be shown.
  */
 package com.ibm.db2.tools.common.uamanager;
 
@@ -98,7 +98,7 @@ public class HelpManager
 		File file = new File(name);
 		if (file.isFile())
 			return file;
-		file = new File(System.getProperty("help.dir", "doc" + File.separator + "html"), name);
+		file = new File(System.getProperty("help.dir", ".." + File.separator + "doc" + File.separator + "html"), name);
 		return file.isFile() ? file : null;
 	}
 
