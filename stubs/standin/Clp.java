@@ -3,7 +3,8 @@
  * administration server that the program manages. Clp stands in for the server's command line
  * processor: one session of it runs commands and writes their output the way the command line
  * processor prints it. CONNECT TO, CONNECT RESET, DISCONNECT and TERMINATE are its own commands;
- * everything else is SQL, run on the H2 database of the connected alias (H2Databases). The
+ * everything else is SQL, run on the H2 database of the connected alias (H2Databases), the
+ * statements of the server's dialect as the stand-in's JDBC driver runs them (Db2Dialect). The
  * special register CURRENT QUERY OPTIMIZATION is kept by the session (SET CURRENT QUERY
  * OPTIMIZATION). Operating system commands (!...) are not run. A cancel (the Command Center's
  * terminate) stops the statement that runs and the commands after it.
@@ -340,6 +341,9 @@ public class Clp {
 		String statement = OPTIMIZATION.matcher(command).replaceAll(Integer.toString(optimization));
 		try (Statement s = connection.createStatement()) {
 			running = s;
+			if (Db2390Dialect.execute(s, statement) || Db2Dialect.execute(s, statement) || ReplDialect.execute(s, statement)) {
+				return done("SQL");
+			}
 			if (s.execute(statement)) {
 				try (ResultSet rs = s.getResultSet()) {
 					return new Outcome(table(rs), 0, "00000");

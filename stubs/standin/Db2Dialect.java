@@ -18,7 +18,10 @@
  *   CREATE VIEW                               without WITH ... CHECK OPTION
  *   aliases                                   as H2 synonyms, their comments in TABLEATTRS
  *   distinct types                            as H2 domains
- *   DROP SPECIFIC FUNCTION / PROCEDURE        the H2 function alias of that specific name
+ *   CREATE PROCEDURE / FUNCTION               a row of STANDIN.ROUTINES with its language and
+ *                                             text, its parameters and result in ROUTINEPARMS
+ *   DROP SPECIFIC FUNCTION / PROCEDURE        the routine of that specific name, or else the H2
+ *                                             function alias of that specific name
  *   CREATE TRIGGER ... MODE DB2SQL            an H2 trigger run by Db2Trigger on the text
  *   GRANT / REVOKE                            the authorities, kept in STANDIN.AUTH
  *
@@ -104,6 +107,10 @@ public final class Db2Dialect {
 			}
 			if (w1.equals("TRIGGER") && find(t, "DB2SQL") > 0) {
 				Db2Trigger.create(c, t, sql);
+				return true;
+			}
+			if (w1.equals("PROCEDURE") || w1.equals("FUNCTION")) {
+				createRoutine(c, t, sql, w1.substring(0, 1));
 				return true;
 			}
 			return false;
@@ -528,9 +535,17 @@ public final class Db2Dialect {
 		run(c, "CREATE DOMAIN " + t.get(3) + " AS " + columnType(source));
 	}
 
-	/** DROP SPECIFIC FUNCTION / PROCEDURE schema.specific: the H2 alias of that specific name. */
+	/**
+	 * DROP SPECIFIC FUNCTION / PROCEDURE schema.specific: the routine made by CREATE, else the H2
+	 * alias of that specific name.
+	 */
 	private static void dropSpecific(Connection c, String specific, String kind) throws SQLException {
 		String[] sn = schemaAndName(c, specific);
+		if (update(c, "DELETE FROM STANDIN.ROUTINES WHERE ROUTINESCHEMA = ? AND SPECIFICNAME = ? AND ROUTINETYPE = ?",
+				sn[0], sn[1], kind.substring(0, 1)) > 0) {
+			update(c, "DELETE FROM STANDIN.ROUTINEPARMS WHERE ROUTINESCHEMA = ? AND SPECIFICNAME = ?", sn[0], sn[1]);
+			return;
+		}
 		String routine = null;
 		try (PreparedStatement ps = c.prepareStatement("SELECT ROUTINE_NAME FROM INFORMATION_SCHEMA.ROUTINES "
 				+ "WHERE SPECIFIC_SCHEMA = ? AND SPECIFIC_NAME = ? AND ROUTINE_TYPE = ?")) {
@@ -549,11 +564,99 @@ public final class Db2Dialect {
 		run(c, "DROP ALIAS " + quote(sn[0]) + "." + quote(routine));
 	}
 
+	/** the first words of the built-in types; a parameter of another type is of a distinct type */
+	private static final List<String> BUILT_IN = Arrays.asList("INTEGER", "INT", "SMALLINT", "BIGINT", "REAL", "DOUBLE",
+			"FLOAT", "DECIMAL", "DEC", "NUMERIC", "CHARACTER", "CHAR", "VARCHAR", "LONG", "CLOB", "BLOB", "DBCLOB",
+			"GRAPHIC", "VARGRAPHIC", "DATE", "TIME", "TIMESTAMP", "DATALINK");
+
+	/**
+	 * CREATE PROCEDURE / FUNCTION name [(parameters)] [RETURNS type | TABLE (columns)] clauses
+	 * [body]: a row of STANDIN.ROUTINES with the statement's text and its language: the one the
+	 * LANGUAGE clause names, else SQL (origin Q), none for a function from a SOURCE (origin U);
+	 * another language is external (origin E). Each parameter and each column a function returns
+	 * is a row of STANDIN.ROUTINEPARMS. A routine without SPECIFIC gets a specific name made of the
+	 * time.
+	 */
+	private static void createRoutine(Connection c, List<String> t, String sql, String type) throws SQLException {
+		String[] sn = schemaAndName(c, t.get(2));
+		int at = find(t, "SPECIFIC");
+		String specific = at > 0 ? ident(t.get(at + 1))
+				: "SQL" + new java.text.SimpleDateFormat("yyMMddHHmmssSSS").format(new java.util.Date());
+		at = find(t, "LANGUAGE");
+		String language = at > 0 ? up(t, at + 1) : type.equals("F") && find(t, "SOURCE") > 0 ? "" : "SQL";
+		at = find(t, "NAME");
+		String implementation = at > 0 && up(t, at - 1).equals("EXTERNAL") ? literal(t.get(at + 1)) : null;
+		at = find(t, "FENCED");
+		String fenced = at > 0 && up(t, at - 1).equals("NOT") ? "N" : "Y";
+		List<String> parms = t.size() > 3 && t.get(3).startsWith("(") ? splitList(t.get(3)) : new ArrayList<String>();
+		at = find(t, "RETURNS");
+		boolean table = type.equals("F") && up(t, at + 1).equals("TABLE");
+		List<String> result = !type.equals("F") || at < 0 ? new ArrayList<String>() : table ? splitList(t.get(at + 2))
+				: Arrays.asList(t.get(at + 1) + (up(t, at + 2).startsWith("(") ? t.get(at + 2) : ""));
+		try {
+			update(c, "INSERT INTO STANDIN.ROUTINES VALUES (?, ?, ?, ?, ?, CURRENT_USER, ?, ?, ?, ?, CURRENT_TIMESTAMP, ?)",
+					sn[0], sn[1], specific, type, table ? "T" : "S",
+					language.equals("SQL") ? "Q" : language.isEmpty() ? "U" : "E", language, implementation, fenced, sql);
+		} catch (SQLException e) {
+			throw e.getSQLState().equals("23505") ? exists(sn[0] + "." + specific) : e;
+		}
+		for (int i = 0; i < parms.size(); i++) {
+			routineParm(c, sn[0], specific, "P", i + 1, parms.get(i));
+		}
+		for (int i = 0; i < result.size(); i++) {
+			routineParm(c, sn[0], specific, "C", table ? i + 1 : 0, result.get(i));
+		}
+	}
+
+	/**
+	 * A row of STANDIN.ROUTINEPARMS: [IN | OUT | INOUT] [name] type [(length [, scale])] ..., the
+	 * type as the catalog names it.
+	 */
+	private static void routineParm(Connection c, String schema, String specific, String rowType, int ordinal,
+			String text) throws SQLException {
+		List<String> p = tokens(text);
+		int k = 0;
+		if (p.size() > 1 && Arrays.asList("IN", "OUT", "INOUT").contains(up(p, 0))) {
+			rowType = up(p, 0).equals("IN") ? "P" : up(p, 0).equals("OUT") ? "O" : "B";
+			k = 1;
+		}
+		String name = null;
+		if (p.size() > k + 1 && !p.get(k + 1).startsWith("(") && !BUILT_IN.contains(up(p, k))) {
+			name = ident(p.get(k++));
+		}
+		String[] typeName = BUILT_IN.contains(up(p, k)) ? new String[] { "SYSIBM", up(p, k) } : schemaAndName(c, p.get(k));
+		if (typeName[1].equals("LONG") || (typeName[1].startsWith("CHAR") && up(p, k + 1).equals("VARYING"))) {
+			typeName[1] = typeName[1].equals("LONG") ? "LONG " + up(p, ++k) : "VARCHAR";
+			k++;
+		}
+		typeName[1] = typeName[1].equals("INT") ? "INTEGER" : typeName[1].equals("CHAR") ? "CHARACTER"
+				: typeName[1].equals("DEC") || typeName[1].equals("NUMERIC") ? "DECIMAL"
+				: typeName[1].equals("FLOAT") ? "DOUBLE" : typeName[1];
+		List<String> size = p.size() > k + 1 && p.get(k + 1).startsWith("(") ? splitList(p.get(k + 1))
+				: Arrays.asList("");
+		String n = size.get(0).trim().toUpperCase(Locale.ROOT);
+		int unit = n.endsWith("K") ? 1024 : n.endsWith("M") ? 1048576 : n.endsWith("G") ? 1073741824 : 1;
+		update(c, "INSERT INTO STANDIN.ROUTINEPARMS VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", schema, specific, rowType,
+				Integer.valueOf(ordinal), name, typeName[0], typeName[1],
+				n.isEmpty() ? null : Integer.valueOf(Integer.parseInt(unit == 1 ? n : n.substring(0, n.length() - 1)) * unit),
+				size.size() > 1 ? size.get(1).trim() : null);
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	static void run(Connection c, String sql) throws SQLException {
 		try (Statement s = c.createStatement()) {
 			s.execute(sql);
+		}
+	}
+
+	/** @return the rows a statement with values as parameters changed */
+	private static int update(Connection c, String sql, Object... values) throws SQLException {
+		try (PreparedStatement ps = c.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++) {
+				ps.setObject(i + 1, values[i]);
+			}
+			return ps.executeUpdate();
 		}
 	}
 

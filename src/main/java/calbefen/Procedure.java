@@ -427,7 +427,7 @@ public class Procedure extends DB2UDBObject implements DropInterface,
         String sql = "SELECT specificname, procedure_id,"
                 + "parm_count, origin, create_time,"
                 + "fenced, language, implementation,"
-                + "remarks FROM SysCat.Procedures " + "WHERE schemaName = ?"
+                + "remarks FROM SysCat.Procedures " + "WHERE procSchema = ?"
                 + " AND SpecificName = ?";
 
         Context context = new Context(null);

@@ -160,6 +160,25 @@ public class CommandCenterTest
       assertTrue(next, next.indexOf("Local database alias") >= 0);
    }
 
+   /**
+    * An SQL procedure made here is listed in its folder, and the view body window of its menu
+    * shows its text.
+    */
+   @Test
+   public void sqlProcedureMadeHereShowsItsBody() throws Exception
+   {
+      run("create procedure admin.upper_name (inout n varchar(20)) language sql set n = upper(n)");
+      calbefen.ProcedureFolder procedures = new calbefen.ProcedureFolder("Procedures", sample());
+      procedures.loadChildren(null, null);
+      calbefen.Procedure procedure = (calbefen.Procedure)procedures.getObjCollection().getObjects().elementAt(0);
+      assertEquals("UPPER_NAME", procedure.getName().trim());
+      choose(action(procedure, calbefen.ViewProcedureBodyActions.class), procedure);
+      final calbefen.ViewProcedureDialog body =
+         (calbefen.ViewProcedureDialog)waitForWindow(calbefen.ViewProcedureDialog.class);
+      assertTrue(body.getText(), body.getText().indexOf("set n = upper(n)") >= 0);
+      onEdt(() -> body.close());
+   }
+
    @Test
    public void sqlErrorIsShownAsItsMessage() throws Exception
    {
