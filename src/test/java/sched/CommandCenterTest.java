@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.ProgramFixture.*;
 
+import java.util.concurrent.FutureTask;
+
 import javax.swing.AbstractButton;
 
 import navigator.NavStringPool;
@@ -139,6 +141,42 @@ public class CommandCenterTest
       for (int i = 0; i < list.getScripts().size(); i++)
          kept |= "saved1".equals(((ScCommandScript)list.getScripts().elementAt(i)).getDescription());
       assertTrue(kept);
+   }
+
+   /**
+    * Terminate stops the query that runs; the window shows its end and takes the next command.
+    */
+   @Test
+   public void terminateEndsARunningQuery() throws Exception
+   {
+      FutureTask<String> query = new FutureTask<String>(() -> run("select sum(x) from system_range(1, 10000000000)"));
+      new Thread(query).start();
+      waitFor(() -> Boolean.TRUE.equals(field(commandCenter, "executing")));
+      Thread.sleep(500);
+      onEdt(() -> commandCenter.handleAction(CommandCenter.TERMINATE));
+      String output = query.get();
+      assertTrue(output, output.indexOf("SQL0952N") >= 0);
+      String next = run("connect to sample user " + USER + " using " + PASSWORD);
+      assertTrue(next, next.indexOf("Local database alias") >= 0);
+   }
+
+   /**
+    * An SQL procedure made here is listed in its folder, and the view body window of its menu
+    * shows its text.
+    */
+   @Test
+   public void sqlProcedureMadeHereShowsItsBody() throws Exception
+   {
+      run("create procedure admin.upper_name (inout n varchar(20)) language sql set n = upper(n)");
+      calbefen.ProcedureFolder procedures = new calbefen.ProcedureFolder("Procedures", sample());
+      procedures.loadChildren(null, null);
+      calbefen.Procedure procedure = (calbefen.Procedure)procedures.getObjCollection().getObjects().elementAt(0);
+      assertEquals("UPPER_NAME", procedure.getName().trim());
+      choose(action(procedure, calbefen.ViewProcedureBodyActions.class), procedure);
+      final calbefen.ViewProcedureDialog body =
+         (calbefen.ViewProcedureDialog)waitForWindow(calbefen.ViewProcedureDialog.class);
+      assertTrue(body.getText(), body.getText().indexOf("set n = upper(n)") >= 0);
+      onEdt(() -> body.close());
    }
 
    @Test
