@@ -30,6 +30,7 @@ import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.ListSelectionEvent;
@@ -361,8 +362,18 @@ public class HotKeyFrame extends JFrame implements HotKeyWindowInterface, Common
   {
   }
 
+  /**
+   * Called off the event thread with the frame's lock held (a synchronized finalize), it disposes
+   * later on the event thread: waiting for it there would deadlock, as the event thread's dispose
+   * takes that lock.
+   */
   public void dispose()
   {
+    if (Thread.holdsLock(this) && !SwingUtilities.isEventDispatchThread())
+    {
+      SwingUtilities.invokeLater(this::dispose);
+      return;
+    }
     disposed = true;
     if (progress != null)
     {

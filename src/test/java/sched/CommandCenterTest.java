@@ -141,6 +141,43 @@ public class CommandCenterTest
       assertTrue(kept);
    }
 
+   /**
+    * A SELECT built in SQL Assist runs; once the closed assistant is collected, its finalizer
+    * closes it again, and the program still answers.
+    */
+   @Test
+   public void sqlAssistSelectRunsAndTheProgramAnswersAfterGc() throws Exception
+   {
+      press((AbstractButton)find((java.awt.Container)find(commandCenter.getContentPane(), SQLAssistLaunchPanel.class, null),
+                                 AbstractButton.class, null));
+      final java.awt.Window[] dialog = { waitForWindow(SQLAssistDialog.class) };
+      onEdt(() ->
+      {
+         for (java.awt.Component c : allOf(dialog[0]))
+            if (c instanceof javax.swing.JList)
+               ((javax.swing.JList)c).setSelectedValue("SYSCAT.SCHEMATA", false);
+      });
+      press(dialog[0], "Add");
+      press(dialog[0], "Finish");
+      waitForClose(dialog[0]);
+      java.lang.ref.ReferenceQueue finalized = new java.lang.ref.ReferenceQueue();
+      java.lang.ref.PhantomReference assist = new java.lang.ref.PhantomReference(dialog[0], finalized);
+      dialog[0] = null;
+      final String[] sql = new String[1];
+      onEdt(() -> sql[0] = ((CCQueryPanel)commandCenter.getCurrentPage()).getQueryText());
+      String output = run(sql[0]);
+      assertTrue(output, output.indexOf("SCHEMATA") >= 0 && output.indexOf("record(s) selected") >= 0);
+
+      // the closed dialog stays the active window until another one is
+      onEdt(() -> commandCenter.toFront());
+      waitFor(() ->
+      {
+         System.gc();
+         return finalized.remove(100) == assist;
+      });
+      onEdt(() -> { });
+   }
+
    @Test
    public void sqlErrorIsShownAsItsMessage() throws Exception
    {

@@ -763,9 +763,18 @@ public class CommonDialog extends JDialog
       dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
    }
 
-   /** Closes the dialog, and its progress indicator with it. */
+   /**
+    * Closes the dialog, and its progress indicator with it. Called off the event thread with the
+    * dialog's lock held (a synchronized finalize), it closes it later on the event thread: waiting
+    * for it there would deadlock, as the event thread's dispose takes that lock.
+    */
    public void dispose()
    {
+      if (Thread.holdsLock(this) && !SwingUtilities.isEventDispatchThread())
+      {
+         SwingUtilities.invokeLater(this::dispose);
+         return;
+      }
       disposed = true;
       showProgressIndicator(false);
       super.dispose();
