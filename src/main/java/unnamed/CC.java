@@ -232,6 +232,9 @@ public class CC implements Runnable
       String systemName = args.systemName();
       if (systemName.length() > 0)
       {
+         // the systems folder's collection, as the tree of a full start reads it: the tools that
+         // list the systems watch it
+         root.getChildren(null, null);
          DB2System system = findSystem(host, systemName);
          if (system != null)
          {

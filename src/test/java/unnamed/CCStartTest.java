@@ -6,16 +6,28 @@ import static org.junit.Assert.assertTrue;
 
 import calbefen.Database;
 
+import java.awt.Component;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.text.JTextComponent;
+
 import navigator.NavTreeObject;
 import navigator.NavigatorFrame;
+import navigator.NavigatorRegistry;
 
 import org.junit.Test;
+
+import sched.CommandCenter;
+import sched.ScriptCenter;
 
 import testsupport.ProgramFixture;
 
 /**
  * J01: the program started from its command line against the stand-in host, signed on, opens the
- * navigator on the database the options name; the rules of the options.
+ * navigator on the database the options name, and the command center on a file; the rules of the
+ * options.
  */
 public class CCStartTest
 {
@@ -24,14 +36,25 @@ public class CCStartTest
    {
       ProgramFixture.startHost();
       String system = ProgramFixture.state().system("systemName").toLowerCase();
+      File script = File.createTempFile("script", ".db2");
+      Files.write(script.toPath(), "values 17;".getBytes());
       CC.main(new String[] { "-host", "127.0.0.1", "-port", System.getProperty("standin.port"),
-                             "-h", system, "-i", "db2", "-d", "sample" });
+                             "-h", system, "-i", "db2", "-d", "sample", "-ccf", script.getPath() });
       ProgramFixture.signOn();
       NavigatorFrame frame = (NavigatorFrame) ProgramFixture.waitForWindow(NavigatorFrame.class);
       NavTreeObject root = frame.getNavigator().getRoot().getModel();
       assertTrue(root.getClass().getName(), root instanceof Database);
       assertEquals("SAMPLE", root.getName().trim());
       assertTrue(frame.getTitle(), frame.getTitle().contains("127.0.0.1"));
+
+      // the tools that list the systems open on a start on an object too
+      Window commandCenter = ProgramFixture.waitForWindow(CommandCenter.class);
+      boolean shown = false;
+      for (Component c : ProgramFixture.allOf(commandCenter))
+         shown |= c instanceof JTextComponent && ((JTextComponent) c).getText().contains("values 17;");
+      assertTrue(shown);
+      ProgramFixture.onEdt(() -> NavigatorRegistry.getSingleInstance().switchTo(NavigatorRegistry.SCRIPT_CENTER));
+      ProgramFixture.waitForWindow(ScriptCenter.class);
    }
 
    @Test
