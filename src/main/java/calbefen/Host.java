@@ -570,6 +570,7 @@ public class Host extends DB2UDBObject
       return DB2INSTANCE;
    }
    public   String   getServerInstallPath() {return serverInstallPath; }
+   public   void     setServerInstallPath(String install) {serverInstallPath = install; }
 
 
    public static void      setLang( String lang )

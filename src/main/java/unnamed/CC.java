@@ -47,6 +47,7 @@ import navigator.WindowSettings;
 
 import sched.CommandCenter;
 import sched.Journal;
+import sched.ScCommandScript;
 import sched.ScriptCenter;
 
 /**
@@ -165,6 +166,11 @@ public class CC implements Runnable
 
          final DB2SystemFolder folder = DB2SystemFolder.buildSingleInstance(host);
          final NavTreeObject root = findRoot(host, folder);
+         // the host is built before it is signed on; the server's install path is asked of its
+         // local system (request 7)
+         host.getSystems();
+         if (DB2System.getUniqueLocalSystem() != null)
+            host.setServerInstallPath(new ScCommandScript(DB2System.getUniqueLocalSystem()).getInstallPath());
          final boolean toolsOnly = (args.commandCenter() || args.infoCenter() || args.warehouseCenter())
                                    && args.systemName().length() == 0;
          SwingUtilities.invokeAndWait(new Runnable()

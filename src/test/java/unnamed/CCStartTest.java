@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import calbefen.Database;
+import calbefen.QueryAdminAction;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -36,6 +37,9 @@ public class CCStartTest
    {
       ProgramFixture.startHost();
       String system = ProgramFixture.state().system("systemName").toLowerCase();
+      String installPath = ProgramFixture.state().system("installPath");
+      new File(installPath, "qp").mkdir();
+      new File(installPath, "qp/db2iwm.jar").createNewFile();
       File script = File.createTempFile("script", ".db2");
       Files.write(script.toPath(), "values 17;".getBytes());
       CC.main(new String[] { "-host", "127.0.0.1", "-port", System.getProperty("standin.port"),
@@ -46,6 +50,10 @@ public class CCStartTest
       assertTrue(root.getClass().getName(), root instanceof Database);
       assertEquals("SAMPLE", root.getName().trim());
       assertTrue(frame.getTitle(), frame.getTitle().contains("127.0.0.1"));
+      // the server's install path: the server's file browser starts there, and the query
+      // patroller items show where it has qp/db2iwm.jar
+      assertEquals(installPath, ((Database) root).getSystem().getInitialFileSystemPath(null, true, null));
+      ProgramFixture.action((Database) root, QueryAdminAction.class);
 
       // the tools that list the systems open on a start on an object too
       Window commandCenter = ProgramFixture.waitForWindow(CommandCenter.class);
