@@ -102,7 +102,6 @@ public class HotKeyFrame extends JFrame implements HotKeyWindowInterface, Common
     {
       setIconImage(((JFrame) parent).getIconImage());
     }
-    setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
     addWindowListener(this);
     listeningToSelf = true;
 
@@ -399,7 +398,8 @@ public class HotKeyFrame extends JFrame implements HotKeyWindowInterface, Common
    * Closing the window goes through the NavigatorRegistry: it may be kept open (the user chose
    * not to shut down with objects locked), hidden (other tools are still open) or closed. The
    * window listeners see windowClosing only when the window does not stay open. When a tool
-   * of the registry is closed as the last one, all tools shut down.
+   * of the registry is closed as the last one, all tools shut down. A frame outside the registry
+   * that set DO_NOTHING_ON_CLOSE is left to its window listeners (it may ask to save first).
    */
   protected void processWindowEvent(WindowEvent e)
   {
@@ -422,7 +422,7 @@ public class HotKeyFrame extends JFrame implements HotKeyWindowInterface, Common
       {
         registry.shutdownDB2ToolsForce();
       }
-      else
+      else if (getDefaultCloseOperation() != JFrame.DO_NOTHING_ON_CLOSE)
       {
         setVisible(false);
         dispose();

@@ -258,7 +258,6 @@ public abstract class ModelerFrame extends HotKeyFrame
   {
     if (networkModel != null)
       networkModel.deleteObserver(this);
-    modelerCanvas.removePropertyChangeListener(this);
   }
 
   public void windowOpened(WindowEvent e) {}
@@ -271,6 +270,8 @@ public abstract class ModelerFrame extends HotKeyFrame
 
   private void closeFrame()
   {
+    // before prepareToClose, which leaves the canvas without its listener list
+    modelerCanvas.removePropertyChangeListener(this);
     if (networkModel != null)
       modelerCanvas.prepareToClose();
     setVisible(false);

@@ -1,13 +1,16 @@
 package zallatec;
 
 import static org.junit.Assert.assertEquals;
-import static testsupport.ProgramFixture.onEdt;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static testsupport.ProgramFixture.*;
 
 import com.ibm.jgraph.GraphicObject;
 
 import eltevo.DDDDIRId;
 
 import java.awt.Point;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
@@ -15,12 +18,15 @@ import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 /**
  * J40 process modeler without the host: the canvas shows the network it is handed, follows a node
  * added to the model and one deleted on it, and its layout, stored and read back as the modeler
- * does, puts the nodes of the reopened process back where they were.
+ * does, puts the nodes of the reopened process back where they were; closing the modeler asks
+ * about unsaved changes.
  */
 public class ProcessModelerCanvasTest
 {
@@ -74,5 +80,36 @@ public class ProcessModelerCanvasTest
          assertEquals(2, reopened.getCanvas().getAllLinks().size());
          assertEquals(new Point(300, 40), nodeOf(reopened, "EXPORT").getModelLocation());
       });
+   }
+
+   /**
+    * Cancel on the question about unsaved changes, asked when the modeler's window is closed,
+    * keeps it open with them; No closes it, and closing throws nothing.
+    */
+   @Test
+   public void cancelOnTheCloseQuestionKeepsTheChangedModelerOpen() throws Exception
+   {
+      final Throwable[] thrown = new Throwable[1];
+      Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+      ProgramGroup.groupCache = new Vector(); // the warehouse's program groups: none
+      final ProcessModelerFrame frame = new ProcessModelerFrame("P", new Process(null, "P"), null);
+      onEdt(() ->
+      {
+         frame.networkModel = network();
+         frame.getCanvas().setData(frame.networkModel, null);
+         frame.networkModel.addNode(new Table(null, "NEW"));
+         frame.setVisible(true);
+      });
+      Runnable close = () -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+      SwingUtilities.invokeLater(close);
+      answerMessage(2);
+      onEdt(() -> { });
+      assertTrue(frame.isVisible() && frame.isChanged());
+
+      SwingUtilities.invokeLater(close);
+      answerMessage(1);
+      waitForClose(frame);
+      onEdt(() -> { });
+      assertNull(thrown[0]);
    }
 }
