@@ -22,6 +22,7 @@ import java.util.Observer;
 import java.util.Vector;
 
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import navigator.HelpMenu;
@@ -124,9 +125,11 @@ public class AlertCenter extends DB2ASubFrame implements Observer
 		alertContainer.setRequired(false);
 		alertContainer.addMouseListenerToContainer(new AlertCenterPopupAdapter(this));
 		alertContainer.createContainer();
-		getPanel().setLayout(new BorderLayout());
-		getPanel().add("Center", alertContainer);
-		getRootPane().getContentPane().add("Center", getPanel());
+		// getPanel makes a new panel on each call
+		JPanel panel = getPanel();
+		panel.setLayout(new BorderLayout());
+		panel.add("Center", alertContainer);
+		getRootPane().getContentPane().add("Center", panel);
 	}
 
 	public CommonContainer getContainer()

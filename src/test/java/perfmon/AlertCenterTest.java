@@ -19,7 +19,8 @@ import org.junit.Test;
 
 /**
  * J34 Alert Center: a database whose monitor profile has a threshold that the database crosses
- * is listed in the Alert Center with the warning icon, and leaves it when its monitor stops.
+ * is listed in the Alert Center's window with the warning icon, and leaves it when its monitor
+ * stops.
  */
 public class AlertCenterTest
 {
@@ -74,6 +75,8 @@ public class AlertCenterTest
          assertEquals(1, alerts.size());
          assertTrue(((AlertCenterDataObject)alerts.elementAt(0)).getPMObject().equals(sample));
          assertEquals(4, sample.getCurrentIconIndex());
+         final common.ObjectDataContainer list = alertCenter.getContainer().getTable();
+         waitFor(() -> list.isShowing() && list.getRowCount() == 1);
 
          controller.stopMonitor(profile, sample);
          waitFor(() -> alertCenter.getAlerts().size() == 0);
