@@ -30,6 +30,7 @@ import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.ListSelectionEvent;
@@ -101,7 +102,6 @@ public class HotKeyFrame extends JFrame implements HotKeyWindowInterface, Common
     {
       setIconImage(((JFrame) parent).getIconImage());
     }
-    setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
     addWindowListener(this);
     listeningToSelf = true;
 
@@ -361,8 +361,18 @@ public class HotKeyFrame extends JFrame implements HotKeyWindowInterface, Common
   {
   }
 
+  /**
+   * Called off the event thread with the frame's lock held (a synchronized finalize), it disposes
+   * later on the event thread: waiting for it there would deadlock, as the event thread's dispose
+   * takes that lock.
+   */
   public void dispose()
   {
+    if (Thread.holdsLock(this) && !SwingUtilities.isEventDispatchThread())
+    {
+      SwingUtilities.invokeLater(this::dispose);
+      return;
+    }
     disposed = true;
     if (progress != null)
     {
@@ -388,7 +398,8 @@ public class HotKeyFrame extends JFrame implements HotKeyWindowInterface, Common
    * Closing the window goes through the NavigatorRegistry: it may be kept open (the user chose
    * not to shut down with objects locked), hidden (other tools are still open) or closed. The
    * window listeners see windowClosing only when the window does not stay open. When a tool
-   * of the registry is closed as the last one, all tools shut down.
+   * of the registry is closed as the last one, all tools shut down. A frame outside the registry
+   * that set DO_NOTHING_ON_CLOSE is left to its window listeners (it may ask to save first).
    */
   protected void processWindowEvent(WindowEvent e)
   {
@@ -411,7 +422,7 @@ public class HotKeyFrame extends JFrame implements HotKeyWindowInterface, Common
       {
         registry.shutdownDB2ToolsForce();
       }
-      else
+      else if (getDefaultCloseOperation() != JFrame.DO_NOTHING_ON_CLOSE)
       {
         setVisible(false);
         dispose();

@@ -47,6 +47,7 @@ import navigator.WindowSettings;
 
 import sched.CommandCenter;
 import sched.Journal;
+import sched.ScCommandScript;
 import sched.ScriptCenter;
 
 /**
@@ -165,6 +166,11 @@ public class CC implements Runnable
 
          final DB2SystemFolder folder = DB2SystemFolder.buildSingleInstance(host);
          final NavTreeObject root = findRoot(host, folder);
+         // the host is built before it is signed on; the server's install path is asked of its
+         // local system (request 7)
+         host.getSystems();
+         if (DB2System.getUniqueLocalSystem() != null)
+            host.setServerInstallPath(new ScCommandScript(DB2System.getUniqueLocalSystem()).getInstallPath());
          final boolean toolsOnly = (args.commandCenter() || args.infoCenter() || args.warehouseCenter())
                                    && args.systemName().length() == 0;
          SwingUtilities.invokeAndWait(new Runnable()
@@ -232,6 +238,9 @@ public class CC implements Runnable
       String systemName = args.systemName();
       if (systemName.length() > 0)
       {
+         // the systems folder's collection, as the tree of a full start reads it: the tools that
+         // list the systems watch it
+         root.getChildren(null, null);
          DB2System system = findSystem(host, systemName);
          if (system != null)
          {
