@@ -5,6 +5,7 @@
  *
  *   20-24      the server's file system: files and directories of a path, file and drive
  *              attributes, the drives (the machine's own; one root "/")
+ *   120, 121   the text of a file of that file system saved and loaded
  *   40-43      a table space's query data, statistics, both, and its containers
  *   130-135    run statistics, load, import, export, reorg and quiesce of a table
  *   138, 139   the export and import halves of copying a table (through WEBCPTAB.IXF in the
@@ -23,6 +24,8 @@ import com.ibm.db2.navigator.admin.DB2Message;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -52,6 +55,8 @@ public class ObjectRequests implements RequestPart {
 		host.register(22, ObjectRequests::directoryList);
 		host.register(23, ObjectRequests::driveList);
 		host.register(24, ObjectRequests::driveAttributes);
+		host.register(120, ObjectRequests::fileSave);
+		host.register(121, ObjectRequests::fileLoad);
 		host.register(40, ObjectRequests::tablespaceQuery);
 		host.register(41, ObjectRequests::tablespaceStatistics);
 		host.register(42, ObjectRequests::tablespaceQueryAndStatistics);
@@ -190,6 +195,35 @@ public class ObjectRequests implements RequestPart {
 		reply.addParam(3);
 		reply.addParam((int) Math.min(Integer.MAX_VALUE, root.getTotalSpace() >> 20));
 		reply.addParam((int) Math.min(Integer.MAX_VALUE, root.getUsableSpace() >> 20));
+	}
+
+	// ------------------------------------------------------------------ file text (120, 121)
+
+	/** the most characters a load gives; a longer file is cut there */
+	private static final int LOAD_LIMIT = 1000000;
+
+	/** 120: mode (1 save, 2 replace: both write the file), file name, text; API rc */
+	private static void fileSave(Request r, Session s, DB2Message reply) throws StandInException {
+		try {
+			Files.write(ServerFiles.file(r.text(1)).toPath(), r.text(2).getBytes(StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			throw CalbefenRequests.ioFailure(e);
+		}
+		reply.addParam(0);
+	}
+
+	/** 121: file name; API rc (2 when it can't be read), the text, 1 when it was cut at LOAD_LIMIT or 0 */
+	private static void fileLoad(Request r, Session s, DB2Message reply) throws StandInException {
+		String text;
+		try {
+			text = new String(Files.readAllBytes(ServerFiles.file(r.text(0)).toPath()), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			reply.addParam(2);
+			return;
+		}
+		reply.addParam(0);
+		reply.addParam(text.length() > LOAD_LIMIT ? text.substring(0, LOAD_LIMIT) : text);
+		reply.addParam(text.length() > LOAD_LIMIT ? 1 : 0);
 	}
 
 	// ------------------------------------------------------------------ table spaces (40-43)

@@ -228,7 +228,7 @@ public class CCObject extends BackendServiceObject implements Observer
 
     // A new File is created on every call and replaces the field. Callers such as openFile then
     // use the field directly.
-    file = new File(commandCenter, commandCenter.getSystem(commandCenter.getCurrentSystemName()));
+    file = new File(commandCenter.getSystem(commandCenter.getCurrentSystemName()));
 
     trace.x();
     return file;

@@ -347,7 +347,7 @@ public class CCOpenDialog extends CommonDialog implements Observer,Runnable
 	/**
 	 * @see java.util.Observer#update(Observable, Object)
 	 */
-    public synchronized void update(Observable observable, Object arg)
+    public void update(Observable observable, Object arg)
     {
       // Only CCObject notices close the dialog. Deregistering first keeps later notices from
       // reaching a disposed dialog.

@@ -386,7 +386,7 @@ public class CCScriptSaveAsDialog extends CommonDialog implements Observer, Runn
 //                       PUBLIC METHODS                          
 // ****************************************************************
 
-    public synchronized void update(Observable o, Object arg)
+    public void update(Observable o, Object arg)
         {
         // Only notices from the CCObject close the dialog. It deregisters first so the object
         // keeps no reference to a disposed dialog.

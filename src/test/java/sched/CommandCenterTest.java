@@ -102,6 +102,33 @@ public class CommandCenterTest
       assertEquals("pw1", examiner.getUserInfo().password);
    }
 
+   private static javax.swing.JTabbedPane pages()
+   {
+      return (javax.swing.JTabbedPane)find(commandCenter.getContentPane(), javax.swing.JTabbedPane.class, null);
+   }
+
+   /** chooses an item of the Command Center's menus, without waiting (what it opens may be modal) */
+   private static void menu(final String item)
+   {
+      javax.swing.SwingUtilities.invokeLater(() -> commandCenter.actionPerformed(
+         new java.awt.event.ActionEvent(commandCenter, 0, item)));
+   }
+
+   /** Save Script As of a text on the script page: its dialog, on the last system of the list */
+   private static java.awt.Window saveScriptAs(final String text) throws Exception
+   {
+      onEdt(() ->
+      {
+         pages().setSelectedIndex(1);
+         ((CCQueryPanel)commandCenter.getCurrentPage()).setQueryText(text);
+      });
+      menu(CommandCenterMenu.saveScriptAs);
+      final java.awt.Window dialog = waitForWindow(CCScriptSaveAsDialog.class);
+      onEdt(() -> commandCenter.getSystemsChoice()
+                     .setSelectedIndex(commandCenter.getSystemsChoice().getItemCount() - 1));
+      return dialog;
+   }
+
    /**
     * Save Script As from the script page keeps the script in the Script Center, though the
     * store request reloads the systems list the dialog listens to.
@@ -109,18 +136,9 @@ public class CommandCenterTest
    @Test
    public void scriptSavedAsIsKeptInTheScriptCenter() throws Exception
    {
+      final java.awt.Window dialog = saveScriptAs("values 7;");
       onEdt(() ->
       {
-         ((javax.swing.JTabbedPane)find(commandCenter.getContentPane(), javax.swing.JTabbedPane.class, null))
-            .setSelectedIndex(1);
-         ((CCQueryPanel)commandCenter.getCurrentPage()).setQueryText("values 7;");
-      });
-      javax.swing.SwingUtilities.invokeLater(() -> commandCenter.actionPerformed(
-         new java.awt.event.ActionEvent(commandCenter, 0, CommandCenterMenu.saveScriptAs)));
-      final java.awt.Window dialog = waitForWindow(CCScriptSaveAsDialog.class);
-      onEdt(() ->
-      {
-         commandCenter.getSystemsChoice().setSelectedIndex(commandCenter.getSystemsChoice().getItemCount() - 1);
          for (java.awt.Component c : allOf(dialog))
             if (c instanceof javax.swing.text.JTextComponent && ((javax.swing.text.JTextComponent)c).isEditable()
                 && ((javax.swing.text.JTextComponent)c).getText().length() == 0)
@@ -139,6 +157,31 @@ public class CommandCenterTest
       for (int i = 0; i < list.getScripts().size(); i++)
          kept |= "saved1".equals(((ScCommandScript)list.getScripts().elementAt(i)).getDescription());
       assertTrue(kept);
+   }
+
+   /** Save Script As a file on the host (120), then Open of that file (121) fills the page again */
+   @Test
+   public void fileSavedIsOpenedAgain() throws Exception
+   {
+      final String name = new java.io.File(state().getFolder(), "saved.sql").getPath();
+      final java.awt.Window saveAs = saveScriptAs("values 8;");
+      onEdt(() ->
+      {
+         ((javax.swing.JCheckBox)field(saveAs, "saveToScript")).setSelected(false);
+         ((calbefen.FileSystemPanel)field(saveAs, "fileDialog")).getFileTextField().setText(name);
+      });
+      press(saveAs, NavStringPool.get(366));
+      waitForClose(saveAs);
+      assertEquals("values 8;", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(name)), "UTF-8"));
+
+      final CCQueryPanel page = (CCQueryPanel)commandCenter.getCurrentPage();
+      onEdt(() -> page.setQueryText(""));
+      menu(CommandCenterMenu.openScript);
+      final java.awt.Window open = waitForWindow(CCOpenDialog.class);
+      onEdt(() -> ((calbefen.FileSystemPanel)field(open, "fileDialog")).getFileTextField().setText(name));
+      pressCommand(open, "OK");
+      waitFor(() -> "values 8;".equals(page.queryArea.getText()));
+      onEdt(() -> pages().setSelectedIndex(0));
    }
 
    @Test

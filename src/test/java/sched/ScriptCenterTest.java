@@ -5,14 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.ProgramFixture.*;
 
 import calbefen.DB2System;
+import calbefen.FileSystemDialog;
 
 import common.GenericObjectVector;
 
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import navigator.MenuStringPool;
+import navigator.NavigatorRegistry;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -98,6 +107,25 @@ public class ScriptCenterTest
       });
       pressCommand(dialog, "OK");
       assertTrue(answerMessage(0).indexOf("DBA1121") >= 0); // the job is stored (80)
+   }
+
+   /** Script → Import of a file on the host opens a new script with the file's text (121) */
+   @Test
+   public void importedFileOpensAsANewScript() throws Exception
+   {
+      final File imported = new File(state().getFolder(), "imported.db2");
+      Files.write(imported.toPath(), "values 3;".getBytes("UTF-8"));
+      onEdt(() -> NavigatorRegistry.getSingleInstance().switchTo(NavigatorRegistry.SCRIPT_CENTER));
+      final ScriptCenter center = (ScriptCenter) waitForWindow(ScriptCenter.class);
+      onEdt(() -> center.getSystemsChoice().setSelectedIndex(center.getSystemsChoice().getItemCount() - 1));
+      SwingUtilities.invokeLater(() -> center.actionPerformed(
+         new ActionEvent(new JMenuItem(MenuStringPool.get(1)), ActionEvent.ACTION_PERFORMED, "")));
+      final FileSystemDialog files = (FileSystemDialog) waitForWindow(FileSystemDialog.class);
+      onEdt(() -> files.getFileTextField().setText(imported.getPath()));
+      press((AbstractButton) field(files, "_okButton"));
+      final ScNewScript script = (ScNewScript) waitForWindow(ScNewScript.class);
+      final JTextComponent text = (JTextComponent) field(field(script, "scriptPanel"), "scriptText");
+      waitFor(() -> "values 3;".equals(text.getText()));
    }
 
    @Test
