@@ -15,7 +15,8 @@ import org.junit.Test;
 
 /**
  * J43 Satellite administration: SATCTLDB (made here in the stand-in) is found as a satellite
- * control database, and a group and a success code made there land in its SATADMIN tables.
+ * control database, and a group and a success code made there land in its SATADMIN tables; groups
+ * are listed and removed.
  */
 public class SatelliteControlTest
 {
@@ -63,5 +64,19 @@ public class SatelliteControlTest
       assertEquals("BRANCHES", rs.getString(2));
       assertEquals(group.getID(), rs.getInt(1));
       c.close();
+
+      // a second group is listed with the first, and removed (its statements name the column GROUP)
+      final Group depots = new Group(control, 0, "DEPOTS", -1);
+      depots.setDescription("");
+      assertTrue(depots.create().apiOk());
+      assertEquals(2, Group.getGroups(control, new Vector(), null, "").size());
+      Thread removal = new Thread(() -> depots.delete());
+      removal.start();
+      assertTrue(answerMessage(0).indexOf("SAT0003") >= 0);
+      assertTrue(answerMessage(0).indexOf("SAT3004") >= 0);
+      removal.join();
+      Vector groups = Group.getGroups(control, new Vector(), null, "");
+      assertEquals(1, groups.size());
+      assertEquals("BRANCHES", ((Group)groups.elementAt(0)).getName());
    }
 }

@@ -12,6 +12,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.sql.Statement;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.ibm.db2.navigator.admin.DB2Message;
@@ -56,7 +57,17 @@ public abstract class DB2BaseStatement implements Statement {
 	/** H2 knows EXCEPT but not EXCEPT ALL; the program takes it on rows that are unique (ProcedureFolder) */
 	private static final Pattern EXCEPT_ALL = Pattern.compile("\\bEXCEPT\\s+ALL\\b", Pattern.CASE_INSENSITIVE);
 
+	/**
+	 * GROUP, a column of the satellite tables (SATADMIN) that the server takes as a name and H2 only
+	 * quoted; and the quoted texts, passed over
+	 */
+	private static final Pattern GROUP_COLUMN = Pattern.compile("'[^']*'|\"[^\"]*\"|\\bGROUP\\b(?!\\s+BY\\b)");
+
 	private static String h2Sql(String sql) {
+		if (sql != null && sql.contains("SATADMIN.")) {
+			sql = GROUP_COLUMN.matcher(sql)
+					.replaceAll(m -> Matcher.quoteReplacement(m.group().equals("GROUP") ? "\"GROUP\"" : m.group()));
+		}
 		return sql == null ? null : EXCEPT_ALL.matcher(sql).replaceAll("EXCEPT");
 	}
 
