@@ -208,7 +208,7 @@ public class MonitorRequests implements RequestPart {
 		String from = r.text(0);
 		String to = r.text(1);
 		String desc = r.text(2);
-		String user = State.key(r.text(3));
+		String user = r.text(3);
 		String pi = p.getProperty("pi." + from);
 		if (pi == null) {
 			reply.addParam(-172);

@@ -11,6 +11,7 @@ import static testsupport.ProgramFixture.*;
 import calbefen.Database;
 
 import common.Context;
+import common.UserInfo;
 
 import java.sql.Connection;
 
@@ -95,17 +96,31 @@ public class PerformanceMonitorTest
       {
          source.releaseMonitor(0);
       }
-      ProfileIdentifier copy = controller.getMonitor("COPY1");
-      assertNotNull(copy);
-      assertEquals(USER, copy.getCreator());
+      ProfileIdentifier saved = controller.getMonitor("COPY1");
+      assertNotNull(saved);
+      assertEquals(USER, saved.getCreator());
 
-      copy.rename("COPY2");
-      assertNull(controller.getMonitor("COPY1"));
-      ProfileIdentifier renamed = controller.getMonitor("COPY2");
-      assertNotNull(renamed);
+      // copied (422) by a user signed on in lower case: the copy is that user's, as typed
+      UserInfo signedOn = (UserInfo) field(calbefen.Host.getSingleInstance(), "toolUser");
+      signedOn.setUser(USER.toLowerCase(), "");
+      try
+      {
+         saved.copy("COPY2");
+         ProfileIdentifier copy = controller.getMonitor("COPY2");
+         assertEquals(USER.toLowerCase(), copy.getCreator());
 
-      renamed.delete();
-      assertNull(controller.getMonitor("COPY2"));
+         copy.rename("COPY3");
+         assertNull(controller.getMonitor("COPY2"));
+         ProfileIdentifier renamed = controller.getMonitor("COPY3");
+         assertNotNull(renamed);
+
+         renamed.delete();
+         assertNull(controller.getMonitor("COPY3"));
+      }
+      finally
+      {
+         signedOn.setUser(USER, "");
+      }
    }
 
    @Test
