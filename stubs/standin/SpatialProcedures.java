@@ -9,7 +9,7 @@
  * The extension's catalog lives in schema DB2GSE of the database, made by gse_enable_db and
  * dropped by gse_disable_db:
  *
- *   GSE_COORD_REF     the coordinate systems (filled by the program, see GseDatabase)
+ *   GSE_COORD_REF     the coordinate systems, which gse_enable_db fills
  *   GSE_SPATIAL_REF   the spatial references      gse_enable_sref, gse_disable_sref
  *   GSE_LAYER         the layers of tables and views   gse_register_layer, gse_unregist_layer
  *   GSE_LAYER_GEOM    the geometry of the table layers
@@ -53,7 +53,7 @@ public final class SpatialProcedures {
 	private static final int VIEW_LAYER = 2;
 
 	private static final String[] CATALOG = {
-			"CREATE TABLE DB2GSE.GSE_COORD_REF (SC_NAME VARCHAR(64) NOT NULL, SCID INTEGER NOT NULL, "
+			"CREATE TABLE DB2GSE.GSE_COORD_REF (SC_NAME VARCHAR(64) NOT NULL, SCID INTEGER NOT NULL PRIMARY KEY, "
 					+ "\"DESC\" VARCHAR(256), SRTEXT VARCHAR(2048))",
 			"CREATE TABLE DB2GSE.GSE_SPATIAL_REF (SR_NAME VARCHAR(64) NOT NULL UNIQUE, SRID INTEGER NOT NULL PRIMARY KEY, "
 					+ "FALSEX DOUBLE, FALSEY DOUBLE, XYUNITS DOUBLE, FALSEZ DOUBLE, ZUNITS DOUBLE, FALSEM DOUBLE, "
@@ -71,6 +71,32 @@ public final class SpatialProcedures {
 					+ "LAYER_COLUMN VARCHAR(128) NOT NULL, LAYER_TYPE SMALLINT NOT NULL, GEO_SCHEMA VARCHAR(128) NOT NULL, "
 					+ "GEO_TABLE VARCHAR(128) NOT NULL, GEO_COLUMN VARCHAR(128) NOT NULL, "
 					+ "PRIMARY KEY (LAYER_SCHEMA, LAYER_TABLE, LAYER_COLUMN))" };
+
+	/** the coordinate systems (name, id, description) that enabling a database leaves in GSE_COORD_REF */
+	private static final Object[][] COORDINATE_SYSTEMS = {
+			{ "PE_GCS_AIRY_1830", 4001, "Airy 1830" }, { "PE_GCS_AIRY_MOD", 4002, "Airy modified" },
+			{ "PE_GCS_ATS_1977", 4122, "Average Terrestrial System 1977" },
+			{ "PE_GCS_AUSTRALIAN", 4003, "Australian National" }, { "PE_GCS_BESSEL_1841", 4004, "Bessel 1841" },
+			{ "PE_GCS_BESSEL_MOD", 4005, "Bessel modified" }, { "PE_GCS_BESSEL_NAMIBIA", 4006, "Bessel Namibia" },
+			{ "PE_GCS_CLARKE_1858", 4007, "Clarke 1858" }, { "PE_GCS_CLARKE_1866", 4008, "Clarke 1866" },
+			{ "PE_GCS_CLARKE_1866_MICH", 4009, "Clarke 1866 Michigan" }, { "PE_GCS_CLARKE_1880", 4034, "Clarke 1880" },
+			{ "PE_GCS_CLARKE_1880_ARC", 4013, "Clarke 1880 (Arc)" },
+			{ "PE_GCS_CLARKE_1880_BENOIT", 4010, "Clarke 1880 (Benoit)" },
+			{ "PE_GCS_CLARKE_1880_IGN", 4011, "Clarke 1880 (IGN)" },
+			{ "PE_GCS_CLARKE_1880_RGS", 4012, "Clarke 1880 (RGS)" },
+			{ "PE_GCS_CLARKE_1880_SGA", 4014, "Clarke 1880 (SGA)" }, { "PE_GCS_EVEREST_1830", 4015, "Everest 1830" },
+			{ "PE_GCS_EVEREST_DEF_1967", 4016, "Everest (definition 1967)" },
+			{ "PE_GCS_EVEREST_DEF_1975", 4017, "Everest (definition 1975)" },
+			{ "PE_GCS_EVEREST_MOD", 4018, "Everest modified" },
+			{ "PE_GCS_GEM_10C", 4031, "GEM gravity potential model" }, { "PE_GCS_GRS_1967", 4036, "GRS 1967" },
+			{ "PE_GCS_GRS_1980", 4019, "GRS 1980" }, { "PE_GCS_HELMERT_1906", 4020, "Helmert 1906" },
+			{ "PE_GCS_INDONESIAN", 4021, "Indonesian National" },
+			{ "PE_GCS_INTERNATIONAL_1924", 4022, "International 1927" },
+			{ "PE_GCS_INTERNATIONAL_1967", 4023, "International 1967" },
+			{ "PE_GCS_KRASOVSKY_1940", 4024, "Krasovsky 1940" }, { "PE_GCS_NWL_9D", 4025, "Transit precise ephemeris" },
+			{ "PE_GCS_OSU_86F", 4032, "OSU 1986 geoidal model" }, { "PE_GCS_OSU_91A", 4033, "OSU 1991 geoidal model" },
+			{ "PE_GCS_PLESSIS_1817", 4027, "Plessis 1817" }, { "PE_GCS_SPHERE", 4035, "Authalic sphere" },
+			{ "PE_GCS_STRUVE_1860", 4028, "Struve 1860" }, { "PE_GCS_WAR_OFFICE", 4029, "War Office" } };
 
 	private SpatialProcedures() {
 	}
@@ -225,6 +251,9 @@ public final class SpatialProcedures {
 			for (String table : CATALOG) {
 				s.execute(table);
 			}
+		}
+		for (Object[] system : COORDINATE_SYSTEMS) {
+			update(c, "INSERT INTO DB2GSE.GSE_COORD_REF (SC_NAME, SCID, \"DESC\") VALUES (?, ?, ?)", system);
 		}
 	}
 

@@ -19,7 +19,6 @@ import navigator.NavObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import spatial.gse.GseDatabase;
 import spatial.gse.GseLayer;
 import spatial.gse.GseReferenceSystem;
 import spatial.ui.SpatialTableLayerListDialog;
@@ -27,8 +26,8 @@ import spatial.ui.SpatialTableLayerListDialog;
 /**
  * J47, spatial extension. The licence check keeps the spatial menus away (the stand-in refuses
  * request 513), so the job is tried from behind it: the database is enabled by its action, a
- * spatial reference is made, a table's column is registered as a layer, and the table's layer
- * list shows it with its reference.
+ * spatial reference is made on a coordinate system the enable left, a table's column is
+ * registered as a layer, and the table's layer list shows it with its reference.
  */
 public class SpatialExtenderTest
 {
@@ -55,7 +54,7 @@ public class SpatialExtenderTest
       assertTrue(db.isEnabledForSpatialExtender());
 
       Connection con = db.getConnection(new Context(null));
-      new GseDatabase(con).setCoordRefUpdate();
+      // on a coordinate system that the enable left
       SpatialReference reference = new SpatialReference("SHOPREF", 100, 0, 0, 0, 0, 1, 1, 1, 1,
                                                         new CoordinateReferenceSystem("PE_GCS_GRS_1980", 4019, "GRS 1980"));
       assertEquals(0, new GseReferenceSystem(con).createSpatialReference(reference));

@@ -12,9 +12,10 @@ import org.junit.Test;
 
 /**
  * J49, the unit-test mains of spatial.gse, run as their comments say against the database they
- * name (alias TEST, user dbuser): -enable enables the database and fills its coordinate systems,
- * then GseReferenceSystem -create makes its sample spatial reference. The local driver finds the
- * stand-in host through the settings standin.host and standin.port.
+ * name (alias TEST, user dbuser): -enable enables the database, which leaves its coordinate
+ * systems (the main's own insert of the same ones is refused), then GseReferenceSystem -create
+ * makes its sample spatial reference. The local driver finds the stand-in host through the
+ * settings standin.host and standin.port.
  */
 public class GseMainsTest
 {
