@@ -1270,8 +1270,28 @@ public class CalbefenJobRequests implements RequestPart {
 		return new File(state.databaseFolder(t.instance, t.dbName), name);
 	}
 
+	/**
+	 * the values a database's configuration starts with, by token: dft_prefetch_sz, dft_extent_sz,
+	 * buffpage, avg_appls, sortheap, locklist, maxlocks, dbheap
+	 */
+	private static final Properties NEW_DATABASE_CONFIGURATION = new Properties();
+	static {
+		String[][] values = { { "40", "32" }, { "54", "32" }, { "90", "1000" }, { "47", "1" }, { "52", "256" },
+				{ "4", "100" }, { "15", "10" }, { "58", "1200" } };
+		for (String[] v : values) {
+			NEW_DATABASE_CONFIGURATION.setProperty(v[0], v[1]);
+		}
+	}
+
+	/** the configuration of a database: what was set, else what it started with */
+	static Properties databaseConfiguration(State state, String instance, String dbName) {
+		Properties cfg = new Properties(NEW_DATABASE_CONFIGURATION);
+		cfg.putAll(State.load(new File(state.databaseFolder(instance, dbName), "dbcfg.properties")));
+		return cfg;
+	}
+
 	private static Properties databaseConfiguration(State state, CalbefenRequests.Target t) {
-		return State.load(dbFile(state, t, "dbcfg.properties"));
+		return databaseConfiguration(state, t.instance, t.dbName);
 	}
 
 	private static void storeDatabaseConfiguration(State state, CalbefenRequests.Target t, Properties cfg)

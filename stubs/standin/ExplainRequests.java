@@ -49,10 +49,6 @@ public class ExplainRequests implements RequestPart {
 	/** the optimization class of a connection that did not set one */
 	private static final int DEFAULT_QUERY_OPTIMIZATION = 5;
 
-	/** the configuration of a database that does not set these values (token: value) */
-	private static final String[][] DB_DEFAULTS = { { "90", "1000" }, { "47", "1" }, { "52", "256" },
-			{ "4", "100" }, { "15", "10" }, { "58", "1200" } };
-
 	private static final Pattern EXPLAIN = Pattern.compile(
 			"\\s*EXPLAIN\\s+(ALL|PLAN\\s+SELECTION|PLAN)\\s*(?:(WITH|FOR)\\s+SNAPSHOT)?"
 			+ "(?:\\s+SET\\s+QUERYNO\\s*=\\s*(\\d+))?(?:\\s+SET\\s+QUERYTAG\\s*=\\s*'((?:[^']|'')*)')?"
@@ -318,7 +314,8 @@ public class ExplainRequests implements RequestPart {
 			Node root = plan(c, statement, plan);
 			number(root, 1);
 			Timestamp time = explainTime();
-			Properties cfg = databaseConfiguration(s);
+			Properties cfg = CalbefenJobRequests.databaseConfiguration(s.getHost().getState(), s.getDatabaseInstance(),
+					s.getDatabaseName());
 			byte[] blob = snapshot ? snapshotBytes(c, root, cfg, time) : null;
 			insertInstance(c, user, time, snapshot, optimizationOf(s), cfg);
 			insertStatement(c, user, time, "O", queryNo, queryTag, statement, 0, null);
@@ -351,18 +348,6 @@ public class ExplainRequests implements RequestPart {
 		}
 		lastExplainTime = now;
 		return new Timestamp(now);
-	}
-
-	private static Properties databaseConfiguration(Session s) {
-		State state = s.getHost().getState();
-		Properties cfg = State.load(new File(state.databaseFolder(s.getDatabaseInstance(), s.getDatabaseName()),
-				"dbcfg.properties"));
-		for (String[] d : DB_DEFAULTS) {
-			if (cfg.getProperty(d[0]) == null) {
-				cfg.setProperty(d[0], d[1]);
-			}
-		}
-		return cfg;
 	}
 
 	private static int intOf(Properties cfg, String token) {

@@ -26,16 +26,18 @@ public class TablespaceJobsTest
       db = sample();
    }
 
-   /** a system managed table space of one path container, as the create dialog fills it */
+   /**
+    * a system managed table space of one path container, as the create dialog fills it: its
+    * extent and prefetch sizes the database's defaults
+    */
    private static Tablespace newTablespace(String name, int pageSize, String bufferpool)
    {
       Tablespace ts = new Tablespace("", db);
+      ts.initialise();
       ts.setTablespaceName(name);
       ts.setTbSpaceType("S");
       ts.setDatatype("A");
       ts.setPageSize(pageSize);
-      ts.setExtentSize(16);
-      ts.setPreFetchSize(16);
       ts.setOverhead(24.1);
       ts.setTransferRate(0.9);
       ts.setBpName(bufferpool);
@@ -68,6 +70,9 @@ public class TablespaceJobsTest
       Context c = ts.create(null, null);
       assertEquals(false, c.hasError());
       assertEquals("S", value(db, "SELECT TBSPACETYPE FROM SYSCAT.TABLESPACES WHERE TBSPACE = 'TSDATA'"));
+      // dft_extent_sz and dft_prefetch_sz of a new database
+      assertEquals("32 32", value(db, "SELECT EXTENTSIZE || ' ' || PREFETCHSIZE FROM SYSCAT.TABLESPACES"
+                                      + " WHERE TBSPACE = 'TSDATA'"));
 
       exec(db, "CREATE TABLE ADMIN.INTS (A INTEGER) IN TSDATA");
       assertEquals("TSDATA", value(db, "SELECT TBSPACE FROM SYSCAT.TABLES WHERE TABNAME = 'INTS'"));
