@@ -32,6 +32,8 @@
  */
 package standin;
 
+import static standin.Db2Dialect.update;
+
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -760,7 +762,7 @@ public final class Db2390Dialect {
 			if (type.equals("P") || row.containsKey("SPECIFICNAME")) {
 				throw Db2Dialect.exists(sn[0] + "." + specific);
 			}
-			specific = "SQL" + new java.text.SimpleDateFormat("yyMMddHHmmssSSS").format(new java.util.Date());
+			specific = Db2Dialect.madeSpecificName();
 		}
 		row.put("SPECIFICNAME", specific);
 		row.put("SCHEMA", sn[0]);
@@ -1188,15 +1190,6 @@ public final class Db2390Dialect {
 		System.arraycopy(keys, 0, args, 1, keys.length);
 		update(c, "UPDATE " + (table.contains(".") ? table : "SYSIBM." + table) + " SET " + column + " = ? WHERE " + where,
 				args);
-	}
-
-	static int update(Connection c, String sql, Object... args) throws SQLException {
-		try (PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			return ps.executeUpdate();
-		}
 	}
 
 	static boolean exists(Connection c, String sql, Object... args) throws SQLException {

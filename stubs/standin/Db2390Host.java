@@ -410,13 +410,13 @@ public final class Db2390Host {
 		switch (what) {
 		case "SET ARCHIVE":
 			if (o.containsKey("DEFAULT")) {
-				Db2390Dialect.update(c, "UPDATE STANDIN.ARCHIVE390 SET MAXRTU = NULL, DEALLCT = NULL");
+				Db2Dialect.update(c, "UPDATE STANDIN.ARCHIVE390 SET MAXRTU = NULL, DEALLCT = NULL");
 			}
 			if (o.containsKey("COUNT")) {
-				Db2390Dialect.update(c, "UPDATE STANDIN.ARCHIVE390 SET MAXRTU = ?", o.get("COUNT"));
+				Db2Dialect.update(c, "UPDATE STANDIN.ARCHIVE390 SET MAXRTU = ?", o.get("COUNT"));
 			}
 			if (o.containsKey("TIME")) {
-				Db2390Dialect.update(c, "UPDATE STANDIN.ARCHIVE390 SET DEALLCT = ?", o.get("TIME"));
+				Db2Dialect.update(c, "UPDATE STANDIN.ARCHIVE390 SET DEALLCT = ?", o.get("TIME"));
 			}
 			// and shows what is in force now, as DISPLAY ARCHIVE does
 		case "DISPLAY ARCHIVE":
@@ -455,10 +455,10 @@ public final class Db2390Host {
 						"PGSTEAL", "CASTOUT").contains(option)) {
 					throw commandError(option + " IS NOT AN OPTION OF ALTER BUFFERPOOL");
 				}
-				Db2390Dialect.update(c, "UPDATE STANDIN.BUFFERPOOLS390 SET " + option + " = ? WHERE NAME = ?",
+				Db2Dialect.update(c, "UPDATE STANDIN.BUFFERPOOLS390 SET " + option + " = ? WHERE NAME = ?",
 						value[0].trim(), object);
 				if (option.equals("VDWQT") && value.length > 1) {
-					Db2390Dialect.update(c, "UPDATE STANDIN.BUFFERPOOLS390 SET VDWQTABS = ? WHERE NAME = ?",
+					Db2Dialect.update(c, "UPDATE STANDIN.BUFFERPOOLS390 SET VDWQTABS = ? WHERE NAME = ?",
 							value[1].trim(), object);
 				}
 			}
@@ -488,12 +488,12 @@ public final class Db2390Host {
 				}
 				if (!what.startsWith("DISPLAY")) {
 					if (!o.containsKey("SPACENAM")) {
-						Db2390Dialect.update(c, "DELETE FROM STANDIN.STATUS390 WHERE DBNAME = ?", db);
+						Db2Dialect.update(c, "DELETE FROM STANDIN.STATUS390 WHERE DBNAME = ?", db);
 						spaces.clear();
 						spaces.add(Arrays.asList("", "DB", "0"));
 					}
 					for (List<String> space : spaces) {
-						Db2390Dialect.update(c, "MERGE INTO STANDIN.STATUS390 (DBNAME, SPACENAM, STATUS) KEY (DBNAME, SPACENAM) "
+						Db2Dialect.update(c, "MERGE INTO STANDIN.STATUS390 (DBNAME, SPACENAM, STATUS) KEY (DBNAME, SPACENAM) "
 								+ "VALUES (?, ?, ?)", db, space.get(0), access.equals("FORCE") ? "RW" : access);
 					}
 				}
@@ -768,7 +768,7 @@ public final class Db2390Host {
 		if (found == null) {
 			message = name + " NOT FOUND";
 		} else if (message == null) {
-			Db2390Dialect.update(c, "MERGE INTO STANDIN.DATASETS390 (NAME, NEWNAME) KEY (NAME) VALUES (?, ?)", found.get(9),
+			Db2Dialect.update(c, "MERGE INTO STANDIN.DATASETS390 (NAME, NEWNAME) KEY (NAME) VALUES (?, ?)", found.get(9),
 					newName);
 		}
 		p[p.length - 3] = Integer.valueOf(message == null ? 0 : 8);

@@ -580,8 +580,7 @@ public final class Db2Dialect {
 	private static void createRoutine(Connection c, List<String> t, String sql, String type) throws SQLException {
 		String[] sn = schemaAndName(c, t.get(2));
 		int at = find(t, "SPECIFIC");
-		String specific = at > 0 ? ident(t.get(at + 1))
-				: "SQL" + new java.text.SimpleDateFormat("yyMMddHHmmssSSS").format(new java.util.Date());
+		String specific = at > 0 ? ident(t.get(at + 1)) : madeSpecificName();
 		at = find(t, "LANGUAGE");
 		String language = at > 0 ? up(t, at + 1) : type.equals("F") && find(t, "SOURCE") > 0 ? "" : "SQL";
 		at = find(t, "NAME");
@@ -651,13 +650,18 @@ public final class Db2Dialect {
 	}
 
 	/** @return the rows a statement with values as parameters changed */
-	private static int update(Connection c, String sql, Object... values) throws SQLException {
+	static int update(Connection c, String sql, Object... values) throws SQLException {
 		try (PreparedStatement ps = c.prepareStatement(sql)) {
 			for (int i = 0; i < values.length; i++) {
 				ps.setObject(i + 1, values[i]);
 			}
 			return ps.executeUpdate();
 		}
+	}
+
+	/** the specific name of a routine created without SPECIFIC: made of the time */
+	static String madeSpecificName() {
+		return "SQL" + new java.text.SimpleDateFormat("yyMMddHHmmssSSS").format(new java.util.Date());
 	}
 
 	static SQLException notFound(String name) {
