@@ -1126,7 +1126,7 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
 		}
 		else {
 			// No owner known: use the user id of the connection
-			string+=sqlDELI+(DB2id.undelimited(subsystem.getConnectionPoolManager().getUserInfo().userid,sqlDELI,sqlEsc))+sqlDELI;
+			string+=sqlDELI+(DB2id.undelimited(subsystem.getConnectionPoolManager().getUserInfo().userid.toUpperCase(),sqlDELI,sqlEsc))+sqlDELI;
 		}
 		String filter=string+" and A.NAME="+sqlDELI+(DB2id.undelimited(getName(),sqlDELI,sqlEsc))+sqlDELI;
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import common.Context;
+import common.UserInfo;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -299,5 +300,29 @@ public class SubsystemObjectsTest
       ProgramFixture.waitForClose(dialog);
       ProcedureV6 proc = (ProcedureV6) SubsystemTest.child(SubsystemTest.list(applications, "db2_390.ProcedureV6"), "NEWPROC");
       assertEquals("made here", proc.getComment().trim());
+   }
+
+   /** J37: a table space made from its folder by a user signed on in lower case opens its menu and shows its owner */
+   @Test
+   public void tableSpaceMadeInTheCreateDialogOpensItsMenu() throws Exception
+   {
+      Subsystem subsystem = ProgramFixture.subsystem();
+      Connection connection = subsystem.getConnection(new Context());
+      connection.createStatement().execute("CREATE DATABASE DBTS");
+      subsystem.freeConnection(connection);
+      subsystem.setUserInfo(new UserInfo(ProgramFixture.USER.toLowerCase(), ProgramFixture.PASSWORD));
+      Vector folders = new Vector();
+      subsystem.getChildren(folders, null, null);
+      Vector dbFolders = new Vector();
+      ((Database) SubsystemTest.child(SubsystemTest.list(folders, "db2_390.Database"), "DBTS")).getChildren(dbFolders, null, null);
+      ObjectCollection spaces = SubsystemTest.folder(dbFolders, "db2_390.Tablespace");
+      ProgramFixture.choose(SubsystemTest.action(spaces.getPopupActions(), TbspCreate.class), spaces);
+      final TbspCreateDialog dialog = (TbspCreateDialog) ProgramFixture.waitForWindow(TbspCreateDialog.class);
+      ProgramFixture.onEdt(() -> dialog.namePanel.tbspNameTF.setText("NEWTS"));
+      ProgramFixture.pressCommand(dialog, "OK");
+      ProgramFixture.waitForClose(dialog);
+      Tablespace made = (Tablespace) SubsystemTest.child(spaces.getObjects(), "NEWTS");
+      assertEquals(ProgramFixture.USER, made.getOwner());
+      assertTrue(made.getPopupActions().length > 0);
    }
 }
