@@ -212,7 +212,7 @@ public final class ReplDialect {
 			s.execute("CREATE LINKED TABLE " + quote(nickname[0]) + "." + quote(nickname[1]) + "('org.h2.Driver', "
 					+ string("jdbc:h2:file:" + file.getPath() + ";MODE=DB2;NON_KEYWORDS=DEFAULT,VALUE;IFEXISTS=TRUE") + ", "
 					+ string(authid == null ? user : authid) + ", " + string(password == null ? "" : password) + ", "
-					+ string(remote.get(1)) + ", " + string(remote.get(2)) + ")");
+					+ string(quote(remote.get(1)) + "." + quote(remote.get(2))) + ")");
 		}
 		String[] options = { "SERVER", "REMOTE_SCHEMA", "REMOTE_TABLE" };
 		for (int i = 0; i < options.length; i++) {

@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.ProgramFixture.*;
 
+import calbefen.ConnectDatabase;
 import calbefen.Database;
+import calbefen.DisconnectDatabase;
 
 import com.ibm.db2.tools.common.CmStringPool;
 
 import common.Context;
 import common.DropRemoveDialog;
+import common.LogonDialog;
 
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.util.Vector;
+
+import navigator.NavStringPool;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -84,7 +90,8 @@ public class FederatedTest
    /**
     * A nickname on a table of a second database: the create nickname window lists the tables of
     * the database the server's options name (through the server's root nickname); the nickname
-    * made there reads the table's rows, is listed, and is dropped from its menu.
+    * made there reads the table's rows, is listed, and is dropped from its menu; after Disconnect
+    * and Connect it still reads them, and the window lists the remote tables again.
     */
    @Test
    public void nicknameIsCreatedListedAndDropped() throws Exception
@@ -122,6 +129,20 @@ public class FederatedTest
 
       final Nickname parts = (Nickname)nicknames.retrieveExistingNicknames().elementAt(0);
       assertEquals("2", value(sample, "SELECT COUNT(*) FROM " + parts.getQuotedTabschemaTabname()));
+
+      // Disconnect and Connect close SAMPLE and open it again: the nickname still reads its rows,
+      // and the create nickname window lists the remote tables again
+      choose(action(sample, DisconnectDatabase.class), sample);
+      choose(action(sample, ConnectDatabase.class), sample);
+      final Window logon = waitForWindow(LogonDialog.class);
+      press(logon, NavStringPool.get(366));
+      waitForClose(logon);
+      assertEquals("2", value(sample, "SELECT COUNT(*) FROM " + parts.getQuotedTabschemaTabname()));
+      choose(action(nicknames, NicknameCreate.class), nicknames);
+      pressCommand(waitForWindow(KISSFilterDialog.class), "OK");
+      final NicknameCreateDialog again = (NicknameCreateDialog)waitForWindow(NicknameCreateDialog.class);
+      onEdt(() -> assertTrue(again.getTable().getRowCount() > 0));
+      onEdt(() -> again.dispose());
       choose(action(parts, NicknameDrop.class), parts);
       pressCommand(waitForWindow(DropRemoveDialog.class), "OK");
       waitFor(() -> Boolean.valueOf(nicknames.retrieveExistingNicknames().size() == 0));
