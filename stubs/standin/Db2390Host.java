@@ -532,6 +532,7 @@ public final class Db2390Host {
 			// the sessions of the database are its active threads; it has no other kind
 			String type = o.containsKey("TYPE") ? o.get("TYPE") : "ACTIVE";
 			List<List<String>> threads = type.equals("ACTIVE") || type.equals("*") ? sessions(c) : new ArrayList<List<String>>();
+			threads.removeIf(t -> object.length() > 0 && !matchesOne(t.get(0).equals("LOCAL") ? "LOCAL" : "SERVER", object));
 			lines.add(String.format("%-20s %-8s %-10s %-8s %s", "LOCATION", "TOKEN", "AUTHID", "STATE", "STATEMENT"));
 			for (List<String> t : threads) {
 				lines.add(String.format("%-20s %-8s %-10s %-8s %s", t.get(0), t.get(1), t.get(2), t.get(3), t.get(4)));
@@ -640,13 +641,13 @@ public final class Db2390Host {
 				rc = 8;
 			} else if (!utility.equals("TEMPLATE") && !utility.equals("OPTIONS")) {
 				for (int i = 1; i < s.size(); i++) {
-					String keyword = Db2Dialect.up(s, i);
+					String keyword = Db2Dialect.up(s, i).equals("TABLESPACESET") ? "TABLESPACE" : Db2Dialect.up(s, i);
 					String name = i + 1 < s.size() ? s.get(i + 1) : "";
 					if (name.startsWith("(")) {
 						name = Db2Dialect.tokens(name.substring(1, name.length() - 1)).get(0);
 					}
 					if (Arrays.asList("LIST", "TABLESPACE", "INDEXSPACE", "INDEX", "TABLE", "STOGROUP").contains(keyword)
-							&& !name.equalsIgnoreCase("ALL") && !name.equalsIgnoreCase("LIST")) {
+							&& !name.equalsIgnoreCase("ALL") && !name.equalsIgnoreCase("LIST") && !name.equalsIgnoreCase("TABLESPACE")) {
 						Set<String> found = keyword.equals("STOGROUP")
 								? new HashSet<String>(Db2390Dialect.strings(c, "SELECT 'STOGROUP ' || NAME FROM SYSIBM.SYSSTOGROUP "
 										+ "WHERE NAME = ?", Db2Dialect.ident(name)))

@@ -15,6 +15,7 @@ import common.UserInfo;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.Connection;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -162,6 +163,21 @@ public class SubsystemTest
       ProgramFixture.pressCommand(ProgramFixture.waitForWindow(TablespaceQuiesceDialog.class), "OK");
       String shown = ProgramFixture.answerMessage(0);
       assertTrue(shown, shown.contains("QUIESCE TABLESPACE DSNDB06.SYSDBASE: ENDED"));
+
+      // the table space set of a table space, and of one dropped from the subsystem since it was listed
+      ProgramFixture.choose(action(sysdbase.getPopupActions(), TablespaceQuiesce2.class), sysdbase);
+      ProgramFixture.pressCommand(ProgramFixture.waitForWindow(TablespaceQuiesce2Dialog.class), "OK");
+      shown = ProgramFixture.answerMessage(0);
+      assertTrue(shown, shown.contains("QUIESCE TABLESPACE DSNDB06.SYSDBASE: ENDED"));
+      Connection connection = ProgramFixture.subsystem().getConnection(new Context());
+      connection.createStatement().execute("CREATE TABLESPACE TS8 IN DSNDB06");
+      Tablespace ts8 = (Tablespace) child(list(folders, "db2_390.Tablespace"), "TS8");
+      connection.createStatement().execute("DROP TABLESPACE DSNDB06.TS8");
+      ProgramFixture.subsystem().freeConnection(connection);
+      ProgramFixture.choose(action(ts8.getPopupActions(), TablespaceQuiesce2.class), ts8);
+      ProgramFixture.pressCommand(ProgramFixture.waitForWindow(TablespaceQuiesce2Dialog.class), "OK");
+      shown = ProgramFixture.answerMessage(0);
+      assertTrue(shown, shown.contains("QUIESCE TABLESPACE DSNDB06.TS8: NOT FOUND"));
    }
 
    /**
@@ -181,6 +197,22 @@ public class SubsystemTest
       Vector threads = new Vector();
       assertNull(new DisplayThreadDB2Thread(subsystem).getChildren(new Context(), threads, new Vector(), params).getException());
       assertEquals(ProgramFixture.USER, ((DisplayThreadDB2Thread) threads.elementAt(0)).getAuthId());
+      // one connection name lists its threads only (the stand-in's own connection is LOCAL), one without threads none
+      params.bAllNames = false;
+      params.name = "SERVER";
+      threads = new Vector();
+      try (Connection local = ProgramFixture.open("DSN1", "DB2A"))
+      {
+         assertNull(new DisplayThreadDB2Thread(subsystem).getChildren(new Context(), threads, new Vector(), params).getException());
+      }
+      StringBuffer names = new StringBuffer();
+      for (int i = 0; i < threads.size(); i++)
+         names.append(((DisplayThreadDB2Thread) threads.elementAt(i)).getName()).append(' ');
+      assertTrue(names.toString(), names.toString().matches("(SERVER )+"));
+      params.name = "MYCONN";
+      threads = new Vector();
+      assertNull(new DisplayThreadDB2Thread(subsystem).getChildren(new Context(), threads, new Vector(), params).getException());
+      assertEquals(0, threads.size());
 
       Vector folders = new Vector();
       subsystem.getChildren(folders, null, null);
