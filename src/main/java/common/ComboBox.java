@@ -17,8 +17,8 @@ import javax.swing.text.JTextComponent;
 /**
  * The program's combo box. A sorted one keeps the items it is given in alphabetical order.
  * An editable one can limit the length of its text. setItemSelected(false) shows that no item
- * is chosen by selecting the placeholder item (getSelectItem), an empty item put first; choosing
- * a real item takes the placeholder away again.
+ * is chosen by selecting the placeholder item (getSelectItem), an empty item put first;
+ * setItemSelected(true) takes the placeholder away again.
  */
 public class ComboBox extends AssistCombo
 {
@@ -145,19 +145,6 @@ public class ComboBox extends AssistCombo
       }
     }
     super.addItem(item);
-  }
-
-  /**
-   * Choosing a real item takes the placeholder away.
-   */
-  public void setSelectedItem(Object item)
-  {
-    super.setSelectedItem(item);
-    if (item != null && !SELECT_ITEM.equals(item) && getItemCount() > 0
-        && SELECT_ITEM.equals(getItemAt(0)))
-    {
-      removeItemAt(0);
-    }
   }
 
   /**

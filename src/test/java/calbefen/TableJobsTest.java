@@ -6,6 +6,8 @@ import static testsupport.ProgramFixture.*;
 import common.FixedTextField;
 
 import java.awt.Window;
+import java.util.Arrays;
+import java.util.Properties;
 
 import javax.swing.AbstractButton;
 
@@ -83,20 +85,39 @@ public class TableJobsTest
    @Test
    public void copyMakesTheTableWithItsRowsInTheTargetDatabase() throws Exception
    {
+      // a second instance B with its database OTHER, and a second database COPYTO of instance A
+      Properties node = new Properties();
+      node.setProperty("NodeName", "NODEB");
+      node.setProperty("Protocol", "3");
+      node.setProperty("HostName", "localhost");
+      node.setProperty("RemoteInstanceName", "INSTB");
+      node.setProperty("SystemName", state().system("systemName"));
+      node.setProperty("OSType", state().system("osType"));
+      state().putEntry("nodes", "NODEB", node);
+      createDatabase("INSTB", "OTHER", "OTHER", "NODEB");
+      createDatabase("COPYTO");
       Table table = new Table(db, "ADMIN", "EMP");
       choose(action(table, CopyTable.class), table);
       final CopyTableDialog dialog = (CopyTableDialog) waitForWindow(CopyTableDialog.class);
+      // instance A, then B, then A again: each fills the databases of the instance chosen
+      for (final String chosen : new String[] {instance().getName(), "INSTB", instance().getName()})
+      {
+         onEdt(() -> dialog.instance.setSelectedItem(chosen));
+         assertEquals(chosen.equals("INSTB") ? "[OTHER]" : "[COPYTO, SAMPLE]",
+                      Arrays.toString(dialog.database.getListItems()));
+      }
       onEdt(() ->
       {
-         dialog.instance.setSelectedItem(instance().getName());
          dialog.database.setSelectedItem(db.getName());
+         dialog.database.setSelectedItem("COPYTO");
          dialog.table.setText("EMPCOPY");
          dialog.tableSpace.setSelectedItem("USERSPACE1");
       });
       pressCommand(dialog, "OK");
       waitForClose(dialog);
-      assertEquals("2", value(db, "SELECT COUNT(*) FROM ADMIN.EMPCOPY"));
-      assertEquals("USERSPACE1", value(db, "SELECT TBSPACE FROM SYSCAT.TABLES WHERE TABNAME = 'EMPCOPY'"));
+      Database copyTo = database("COPYTO");
+      assertEquals("2", value(copyTo, "SELECT COUNT(*) FROM ADMIN.EMPCOPY"));
+      assertEquals("USERSPACE1", value(copyTo, "SELECT TBSPACE FROM SYSCAT.TABLES WHERE TABNAME = 'EMPCOPY'"));
    }
 
    @Test
