@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import common.Context;
-import common.UserInfo;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -310,7 +309,6 @@ public class SubsystemObjectsTest
       Connection connection = subsystem.getConnection(new Context());
       connection.createStatement().execute("CREATE DATABASE DBTS");
       subsystem.freeConnection(connection);
-      subsystem.setUserInfo(new UserInfo(ProgramFixture.USER.toLowerCase(), ProgramFixture.PASSWORD));
       Vector folders = new Vector();
       subsystem.getChildren(folders, null, null);
       Vector dbFolders = new Vector();
@@ -322,7 +320,7 @@ public class SubsystemObjectsTest
       ProgramFixture.pressCommand(dialog, "OK");
       ProgramFixture.waitForClose(dialog);
       Tablespace made = (Tablespace) SubsystemTest.child(spaces.getObjects(), "NEWTS");
-      assertEquals(ProgramFixture.USER, made.getOwner());
+      assertEquals(ProgramFixture.USER.toUpperCase(), made.getOwner());
       assertTrue(made.getPopupActions().length > 0);
    }
 }

@@ -196,7 +196,7 @@ public class SubsystemTest
       params.bAllNames = true;
       Vector threads = new Vector();
       assertNull(new DisplayThreadDB2Thread(subsystem).getChildren(new Context(), threads, new Vector(), params).getException());
-      assertEquals(ProgramFixture.USER, ((DisplayThreadDB2Thread) threads.elementAt(0)).getAuthId());
+      assertEquals(ProgramFixture.USER.toUpperCase(), ((DisplayThreadDB2Thread) threads.elementAt(0)).getAuthId());
       // one connection name lists its threads only (the stand-in's own connection is LOCAL), one without threads none
       params.bAllNames = false;
       params.name = "SERVER";

@@ -69,7 +69,7 @@ public class VisualExplainTest
       VEGraphPanel graph = (VEGraphPanel)find(view.getContentPane(), VEGraphPanel.class, null);
       assertNotNull(graph);
       assertTrue(Double.parseDouble(graph.getTotalCost().replace(',', '.')) > 0);
-      assertNotNull(graph.getTableWithName("EMP", USER));
+      assertNotNull(graph.getTableWithName("EMP", USER.toUpperCase()));
       assertTrue(view.getGlobalInfo().hasTablespaces());
 
       VEDatabase history = new VEDatabase(db, null);
@@ -77,7 +77,7 @@ public class VisualExplainTest
       VEStatementSet statements = history.getAllExplainRecords(new HistIncl());
       history.disconnect();
       assertEquals(1, statements.size());
-      assertEquals(USER, ((VEStatement)statements.elementAt(0)).getRequester().trim());
+      assertEquals(USER.toUpperCase(), ((VEStatement)statements.elementAt(0)).getRequester().trim());
       assertTrue(((VEStatement)statements.elementAt(0)).getStmtText().startsWith("SELECT NAME FROM EMP"));
    }
 

@@ -84,7 +84,7 @@ public class FederatedTest
       Server ora1 = (Server)named(servers.getChildren((navigator.NavFilterCriteria)null, null).getObjects(), "ORA1");
       User mappings = (User)ora1.getChildren((navigator.NavFilterCriteria)null, null).getObjects().elementAt(0);
       Vector users = mappings.getUnmappedUsers(new Context(), sample);
-      assertTrue(users.toString(), users.contains(USER));
+      assertTrue(users.toString(), users.contains(USER.toUpperCase()));
    }
 
    /**

@@ -63,13 +63,13 @@ import unnamed.CC;
 
 /**
  * The program started as a user starts it, against a stand-in host started here: the stand-in has
- * the user ADMIN and the database SAMPLE of its instance DB2, and the program is signed on as
- * ADMIN. One start serves every test of the run (each test class runs in a JVM of its own). Beside
+ * the user admin and the database SAMPLE of its instance DB2, and the program is signed on as
+ * admin, as the README does. One start serves every test of the run (each test class runs in a JVM of its own). Beside
  * the start: the program's objects, its windows and their buttons, SQL on a database, and waiting.
  */
 public final class ProgramFixture
 {
-   public static final String USER = "ADMIN";
+   public static final String USER = "admin";
    public static final String PASSWORD = "secret";
 
    private static StandInHost host;
