@@ -379,14 +379,8 @@ public final class ReplDialect {
 
 	/** the first column of the first row of a query, null without a row */
 	private static String setting(Connection c, String sql, String... values) throws SQLException {
-		try (PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++) {
-				ps.setString(i + 1, values[i]);
-			}
-			try (ResultSet rs = ps.executeQuery()) {
-				return rs.next() ? rs.getString(1) : null;
-			}
-		}
+		List<String> found = Db2390Dialect.strings(c, sql, (Object[]) values);
+		return found.isEmpty() ? null : found.get(0);
 	}
 
 	private static void update(Connection c, String sql, String... values) throws SQLException {
