@@ -286,7 +286,7 @@ public class AddUserGroupDialog extends CommonDialog implements ListSelectionLis
 			for (int i = 0; i < (int)userOrGroupOV.size(); i++)
 				if (((DB2UDBObject)userOrGroupOV.elementAt(i)).getName().trim().equals(value))
 				{
-					listElements.removeElement(value);
+					listElements.removeElement(((DB2UDBObject)userOrGroupOV.elementAt(i)).getName());
 					userOrGroupOV.removeElementAt(i);
 					break;
 				}
