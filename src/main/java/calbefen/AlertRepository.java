@@ -180,6 +180,8 @@ implements Runnable
         mainAppHost = Host.getSingleInstance();
         while (alertQueue.size() > 0)
         {
+            try
+            {
             if (alertQueue.elementAt(0) instanceof JournalAlert)
             {
                 alert = (JournalAlert) alertQueue.elementAt(0);
@@ -204,6 +206,14 @@ implements Runnable
                     singleInstance.clearChanged();
                   }
                 }
+            }
+            }
+            catch(RuntimeException e)
+            {
+              //=========================================================
+              // a failure on one alert must not stop the queue from
+              // being drained; the alert is dropped below.
+              //=========================================================
             }
             // The head is removed whether or not it was saved, so alerts arriving with no
             // signed-in host, or failing to save, are dropped.
