@@ -1037,7 +1037,7 @@ public class Alias extends DB2UDBObject implements DropInterface,
 	    	// retrieving aliases for entire database
 	    	countFrom = "SYSCAT.TABLES A";
 	    	from = countFrom;
-	    	where = "A.TYPE='T'";
+	    	where = "A.TYPE=" + quote + "A" + quote;
 	    	countSummery = where;
 		}
 		else if (parent instanceof Alias)
