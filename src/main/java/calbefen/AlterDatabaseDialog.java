@@ -456,7 +456,9 @@ public class AlterDatabaseDialog extends CommonDialog{
                  defDriveC.setSelectedItem(database.getPath().substring(0,2));
               }
             } else {
-              defDriveShortTF.setText(database.getPath().substring(0,2));
+              if (database.getPath().length() > 1) {
+                 defDriveShortTF.setText(database.getPath().substring(0,2));
+              }
             }
          }
       }
