@@ -13,6 +13,7 @@ import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
@@ -20,6 +21,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.Timer;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ChangeEvent;
 
@@ -222,29 +224,32 @@ public class ApplicationsDialog extends CommonDialog implements ResultProcessor
       if (messageDialogAnswerYes)
       {
         showStatusInfo(NavStringPool.get(418));
-        ProgressWindow pw = new ProgressWindow(getParentFrame(),
+        final ProgressWindow pw = new ProgressWindow(getParentFrame(),
                                                NavStringPool.get(255) + " - " + instance.getName());
         // Forcing all ignores the current selection in both tabs.
         applications.forceCall(true);  // true; force all applications
         /* give the forced agents time to disappear before the list is refreshed */
-        try
+        // Waits 15000 ms, which is 15 s, with a one-shot timer so the event dispatch thread keeps
+        // repainting the dialog during the wait.
+        Timer refreshTimer = new Timer(15000, new ActionListener()
         {
-          // Waits 15000 ms, which is 15 s, on the calling thread. For a button click this is the
-          // event dispatch thread, so the dialog does not repaint during the wait.
-          Thread.currentThread().sleep(15000);
-        }
-        catch (InterruptedException ie)
-        {
-        }
-        if (pw != null)
-        {
-          pw.stop();
-          pw = null;
-        }
-        // Both tabs reload with a fresh snapshot so the forced connections drop out of the lists.
-        applications.updateList(true);  // true; refresh the snapshot
-        gatewayApps.updateList(true);
-        showStatusInfo(NavStringPool.get(419));
+          public void actionPerformed(ActionEvent e)
+          {
+            if (pw != null)
+            {
+              pw.stop();
+            }
+            // A dialog closed during the wait has stopped listing; reloading would start it again.
+            if (!isVisible())
+              return;
+            // Both tabs reload with a fresh snapshot so the forced connections drop out of the lists.
+            applications.updateList(true);  // true; refresh the snapshot
+            gatewayApps.updateList(true);
+            showStatusInfo(NavStringPool.get(419));
+          }
+        });
+        refreshTimer.setRepeats(false);
+        refreshTimer.start();
       }
     }
     else if( event.getSource() == refreshButton )
