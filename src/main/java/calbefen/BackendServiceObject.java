@@ -222,6 +222,7 @@ public abstract class BackendServiceObject extends Observable implements JDBC_CC
     }
 
     private void clearService() {
+        this.freeServiceConnection();
         this.serviceInstance = null;
         this.serviceHost = null;
         this.serviceSystem = null;
