@@ -585,14 +585,18 @@ class BackupAction implements Runnable, JDBC_CC_ExtensionsI,
 			result = this.logonHandled;
 		} else if (isPrompt(sqle.getErrorCode()))  {
 
-			backupJob.update(getJobOwner(), sqle.toString(),
-				4, sqle.getErrorCode());
+			if (backupJob != null)  {
+				backupJob.update(getJobOwner(), sqle.toString(),
+					4, sqle.getErrorCode());
+			}
 			errorMsg = new String[] {sqle.getMessage()};
 			// The answer arrives in processResult(), which sets callerAction to SQLUB_CONTINUE or
 			// SQLUB_TERMINATE. The repeated request carries that choice to the server.
 			new MessageDialog(parent.getParentFrame(), errorMsg,  
 				2, this, true);
-			backupJob.setStatus(3);
+			if (backupJob != null)  {
+				backupJob.setStatus(3);
+			}
 			// The request is always repeated, even when the user chose to terminate, so the server
 			// receives SQLUB_TERMINATE.
 			result = true;
