@@ -210,10 +210,10 @@ public class BackupOptionsPage extends CommonPanel {
 		if (!rollforwardMode) {
 			input.setBufferSize(new Integer(tfPages.getText()));
 			input.setNumBuffers(new Integer(tfBuffers.getText()));
-			// The nested rollforward input gets the same connect mode. A null rollforward input is
-			// ignored.
-			fillInput(input.getRollforwardInput());
 		}
+		// The nested rollforward input gets the same connect mode. A null rollforward input is
+		// ignored.
+		fillInput(input.getRollforwardInput());
 		// true means offline.
 		input.setRestoreMode(cbOffline.isSelected());
 	}
@@ -234,7 +234,8 @@ public class BackupOptionsPage extends CommonPanel {
 	* Disable the online button and show the offline message.
 	*/
 	public void disableOnline() {
-		// Only the enabled state and the message change. The radio selection is left as it is.
+		// Offline is selected as well, since online can no longer be chosen.
+		cbOffline.setSelected(true);
 		cbOnline.setEnabled(false);
 		lbOfflineMessage.setText(NavStringPool.get(540));
 		((CardLayout)pMessagePanel.getLayout()).show(pMessagePanel, "OfflineMessage");
