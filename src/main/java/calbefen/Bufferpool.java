@@ -612,6 +612,11 @@ public CommonContext create(Retryable r, SQLInterface sqlDestination)
 			obtainDetails(); // reload details such as the page size
 			((DB2UDBObject) getParentTreeObject()).addChildToCollection(this);
 		}
+		else
+		{
+			conn.rollback();
+			conn.setAutoCommit(true);
+		}
 	} 
 	catch (SQLException e) 
 	{
@@ -882,23 +887,26 @@ public Context alter(Retryable r, SQLInterface sqlDestination)
 			lastException = e;
 			messages = new Vector(2);
 			messages.addElement(e.getMessage());
+			context.setException(e);
 			trace.write("SQLException = " + e.getMessage());
 			try 
 			{
 				c.rollback();
 				c.setAutoCommit(true);
-				database.freeConnection(c);
 			} 
 			catch (SQLException rollbackException) 
 			{
 				context.setException(rollbackException);
 				trace.write("SQLException sqe = " + rollbackException.getMessage());
 			}
+			database.freeConnection(c);
+			trace.x();
+			return context;
 		}
 		database.freeConnection(c);
 	}
-	// Reached after success, after an SQLException and after script generation. The early error
-	// returns above skip it, so a retry reissues the same changes.
+	// Reached after success and after script generation. The error returns above skip it, so a
+	// retry reissues the same changes.
 	sizeChanged = false;
 	eStoreChanged = false;
 	nodeGroupAdded = false;
