@@ -132,6 +132,7 @@ class BufferpoolNode extends DB2UDBObject {
         // gotDetails stays false on this path and on the SQLException path.
         if (context.getException() != null) {
             trace.write(context.getException());
+            freeConnection( conn );
             trace.x();
 	        return;
         }
