@@ -58,7 +58,7 @@ public class CfgSpmConfiguration {
                     spmNameList.addElement(tmpSPMName); 
                 }   
         // Make sure the current SPM name is in the list
-  		if ((SPMName == null) || (!SPMName.equals("")))
+  		if ((SPMName != null) && (!SPMName.equals("")))
 		      if (!spmNameList.contains(SPMName)) {
 				// Appended only if the list lacks it. An empty SPM name is never added.
 				spmNameList.addElement(SPMName);
