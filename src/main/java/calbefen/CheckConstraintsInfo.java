@@ -165,7 +165,8 @@ public class CheckConstraintsInfo extends CommonDialog implements DocumentListen
     } else if (command == "Apply") {
       showStatusInfo(NavStringPool.get(418));
       result = applyButton();
-      // After Apply, both buttons stay off until the next edit that changes the name.
+      // After Apply, both buttons stay off until the next edit; after a successful one, until an
+      // edit that changes the name.
       enableButton("Apply", false);
       enableButton("OK", false);
       condition.requestFocus();
@@ -181,9 +182,10 @@ public class CheckConstraintsInfo extends CommonDialog implements DocumentListen
     } else {
         super.actionPerformed(event);
     }
-        // Saved after every button press, so insertUpdate keeps Apply off until the name differs
-        // from this value. In change mode it is null until the first press.
-        tempConstraintName = constraintName.getText();          
+        // Saved after a successful Apply, so insertUpdate keeps Apply off until the name differs
+        // from this value. It is null until the first successful Apply.
+        if (command == "Apply" && result)
+          tempConstraintName = constraintName.getText();          
     trace.x(event.getSource().toString());
   }
 
