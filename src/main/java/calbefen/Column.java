@@ -1896,9 +1896,10 @@ public class Column extends DB2UDBObject
            // Catalog flags are single letters: "Y" sets the boolean and any other value clears it.
            setIdentity( getRSString(rs, "Identity").equals("Y") );
            String generated = getRSString( rs, "Generated" );
-           // "A" marks a generated column and "D" marks a by-default identity. Any other value
-           // leaves the generated flag false and stores "A" as the by-default code.
-           setGeneratedColumn( generated.equals("A") );
+           // "A" marks a generated column, or an identity generated always, and "D" marks a
+           // by-default identity. Any other value leaves the generated flag false and stores "A"
+           // as the by-default code.
+           setGeneratedColumn( generated.equals("A") && !getIdentity() );
            setIdByDefault ( generated.equals("D") );
 
            setWithDefault( getDefault() != null && getDefault().length() > 0 );
@@ -1914,9 +1915,12 @@ public class Column extends DB2UDBObject
            setGeneratedColumnSpec( getRSString( rs, "Text" ) );
            setRemarks( getRSString(rs, "Remarks" ) );
 
-           // Dependencies are matched on the table name only, and the first dependent name found
-           // is used as the sequence name.
-           seqName  = "SELECT DName FROM SYSIBM.SYSDEPENDENCIES WHERE BName ='" + quotedTable + "'";
+           // Dependencies are matched on the table schema and name, and the first dependent name
+           // found is used as the sequence name.
+           if ( getIdentity() )
+           {
+           seqName  = "SELECT DName FROM SYSIBM.SYSDEPENDENCIES WHERE BName ='" + quotedTable +
+                      "' AND BSchema ='" + quotedSchema + "'";
            t1.write( "seqName " +  seqName );
            c.setSQL( seqName );
            sqael.run();
@@ -1936,13 +1940,14 @@ public class Column extends DB2UDBObject
            rs1.next();
 
            setIdCacheValue( rs1.getInt("Cache") );
-           // The cache count is stored as read, and caching counts as on unless the value reads as
-           // "1".
-           setIdCache( !getRSString(rs1, "Cache" ).equals("1") );
+           // The cache count is stored as read, and caching counts as on only when the value is
+           // greater than 1.
+           setIdCache( rs1.getInt("Cache") > 1 );
            setIdIncrement( rs1.getInt("Increment") );
            setIdStartWith( rs1.getInt("Start") );
 
            rs1.close();
+           }
            c.getStatement().close();
         }
         catch ( SQLException e )
@@ -2310,7 +2315,9 @@ public class Column extends DB2UDBObject
             // user defined types might be based on static
             // types, so check if we can get the length from
             // the source type
-            CalculateLength(getSourceTypeName());
+            String srcType = getSourceTypeName();
+            if (srcType != null && !srcType.equals(type_name))
+                CalculateLength(srcType);
             t.x();
         }
     }
