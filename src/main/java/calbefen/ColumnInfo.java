@@ -984,11 +984,11 @@ public class ColumnInfo extends CommonDialog implements DocumentListener {
       } else identity.setEnabled(false);
       identitySetState(identity.isSelected() && createTable);
 
-      // A generated or identity column gets nullable forced on and no default, and the user cannot
-      // change either.
+      // A generated column gets nullable forced on and an identity column gets it forced off. Neither
+      // gets a default, and the user cannot change either.
       if (this.generated.isSelected() || this.identity.isSelected()) {
         nullable.setEnabled(false);
-        nullable.setSelected(true);
+        nullable.setSelected(!this.identity.isSelected());
         deFault.setEnabled(false);
         withDefault.setEnabled(false);
         withDefault.setSelected(false);
@@ -1293,9 +1293,11 @@ public class ColumnInfo extends CommonDialog implements DocumentListener {
       chUnit.setEnabled(false);
       bitData.setEnabled(false);
       bitData.setSelected(false);
-      if (datatype.equalsIgnoreCase("BLOB") ||
-          datatype.equalsIgnoreCase("DBCLOB") ||
-          datatype.equalsIgnoreCase("CLOB")
+      // The column's datatype is built from its type name alone; details() reads its source name.
+      dt.details();
+      if ("BLOB".equalsIgnoreCase(dt.getSourceName()) ||
+          "DBCLOB".equalsIgnoreCase(dt.getSourceName()) ||
+          "CLOB".equalsIgnoreCase(dt.getSourceName())
           ) {
         lobOptionLabel.setEnabled(true);
         logged.setEnabled(true);
@@ -1708,7 +1710,7 @@ public class ColumnInfo extends CommonDialog implements DocumentListener {
       new NavTrace(this, "setColumnAlteration()");
 
     if (old) {
-      if (((String) chDatatype.getSelectedItem()).equalsIgnoreCase(VARCHAR) && !(initVarcharLength.equalsIgnoreCase(length.getText().trim()))) {
+      if (((String) chDatatype.getSelectedItem()).equalsIgnoreCase(VARCHAR) && initVarcharLength != null && !(initVarcharLength.equalsIgnoreCase(length.getText().trim()))) {
         if (table.getColumnAlterationVector() != null) {
           for (int i = 0; i < table.getColumnAlterationVector().size(); ++i) {
             if (((Column) table.getColumnAlterationVector().elementAt(i)).getName().equals(c.getName())) {
