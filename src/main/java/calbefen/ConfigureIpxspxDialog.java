@@ -158,8 +158,9 @@ public class ConfigureIpxspxDialog extends CommonDialog {
     CommonTrace t = new NavTrace(this, "itemStateChanged");
 
     Object o = ie.getSource();
-    // Only SELECTED events are acted on here. Deselection events pass straight to the superclass.
-    if (ie.getStateChange() == ItemEvent.SELECTED) {
+    // Only SELECTED events are acted on here, except for the registration checkbox, which also
+    // handles deselection. Other deselection events pass straight to the superclass.
+    if (ie.getStateChange() == ItemEvent.SELECTED || o == registerFileserverCB) {
       if (o == socketNumberChoice) {
         updateInternetworkAddress();
         checkOkButton();
@@ -183,6 +184,7 @@ public class ConfigureIpxspxDialog extends CommonDialog {
           netwareUserIDTF.setEnabled(false);
           netwarePasswordTF.setEnabled(false);
         }
+        checkOkButton();
       }
     }
     super.itemStateChanged(ie);
@@ -464,6 +466,7 @@ public class ConfigureIpxspxDialog extends CommonDialog {
 
     if ( fileServerTF.getText().trim().length() == 0 || 
          objectNameTF.getText().trim().length() == 0 ) {
+      registerFileserverCB.setSelected(false);
       registerFileserverCB.setEnabled(false);
       fileServerTF.setEnabled(false);
       objectNameTF.setEnabled(false);
