@@ -878,6 +878,8 @@ KeyListener
 					if ((findDuplicateObject(fileSystem.getSelectedFileName(), holder)) != true) {
 						obj.setContainerName(fileSystem.getSelectedFileName());
 						setContainerUnits(dmsObjects, fileSystem.getContainerUnits());
+					} else {
+						objectString = null;
 					}
 				}							                
 				else {
