@@ -225,6 +225,7 @@ public class CopyTableDialog extends CommonDialog implements DocumentListener
         // Listeners are not registered yet, so preselecting the table's own system fires no item
         // event.
         system.setSelectedItem(items);
+        curSystem = in.getDatabase().getInstance().getSystem();
         
         // Clears the error left by the system fetch so the next hasError check reflects only the
         // instance fetch.
@@ -541,6 +542,7 @@ public class CopyTableDialog extends CommonDialog implements DocumentListener
             tableSpace.removeAllItems();
             indexTableSpace.removeAllItems();
             longDataTableSpace.removeAllItems();
+            tbSpaceName = indexTbSpaceName = longDataTbSpaceName = "";
             schema.removeAllItems();
             // Each list starts with a blank entry. For tablespaces the blank means none is chosen.
             schema.addItem("");
