@@ -299,11 +299,10 @@ public class DB2System extends DB2UDBObject implements RemoveInterface, JDBC_CC_
             }
             if(name.equals(sysName))  {
                if(nodeDirEntry.isAdminNode())  {
-                  // Both operands reduce to the entry being null, so only the first admin node
-                  // entry found is taken, with or without reload; later admin entries for the same
-                  // name are ignored.
+                  // Without reload only the first admin node entry found is taken; on reload the
+                  // held entry is replaced by the one read from the directory now.
                   if(adminNodeDirectoryEntry == null
-                        || adminNodeDirectoryEntry == null && reload)  {
+                        || reload)  {
                      setAdminNodeDirectoryEntry(nodeDirEntry);
                      osType = nodeDirEntry.getOSType();
                   }
@@ -959,7 +958,9 @@ public class DB2System extends DB2UDBObject implements RemoveInterface, JDBC_CC_
       CommonTrace trace = new NavTrace(this,"refresh()");
 
 
-      instanceFolder.loadChildren(null, null);
+      if(instanceFolder != null)  {
+         instanceFolder.loadChildren(null, null);
+      }
 
       boolean result = super.refresh();
 
@@ -1066,12 +1067,14 @@ public class DB2System extends DB2UDBObject implements RemoveInterface, JDBC_CC_
              trace.write("Number of Instances "+instanceVector.size());
 
              int size = instanceVector.size();
+             int failed = 0;
              for (int i=0;i<size;i++) {
-                // The count is fixed before the loop and every pass addresses index 0, so the loop
-                // covers the list only if each remove(true) takes that instance out of
-                // instanceVector.
-                context = (Context) ((Instance)instanceVector.elementAt(0)).remove(true);
+                // The count is fixed before the loop and every pass addresses the first instance
+                // not yet tried; each remove(true) that succeeds takes that instance out of
+                // instanceVector, while a failed one is stepped over.
+                context = (Context) ((Instance)instanceVector.elementAt(failed)).remove(true);
                 if (context.apiError()) {
+                   failed++;
                    // build up the error message that will eventually be displayed on the frame.
 
                    if(context.getException() != null)  {
