@@ -695,7 +695,7 @@ public GenericObjectVector getNodeObjects(int partitionType, boolean force, Cont
 			    String tmpNodeNbr = newNode.substring(0, newNode.indexOf(" "));
 
 				//compare the node number with the details from the required nodes list
-				if (reqNodes.size() > 0)
+				if (reqNodes != null && reqNodes.size() > 0)
 				{
 				    for (int j=0; j < reqNodes.size(); ++j)
 				    {
