@@ -391,7 +391,8 @@ public class DCSConnection extends DB2UDBObject implements Observer, PluginInfoI
     String[] temp = null;
 
     String[] detailHeadings =
-      {clientNodeHeading,
+      {clientHeading,
+       clientNodeHeading,
        PMConnection.applNameString, 
        hostIDHeading,
        dbAliasHeading,
