@@ -132,8 +132,10 @@ public class DCSConnectionFolder extends DCSConnection
 		  }	  
 	  }
 	    
-	  pmConnsV = monController.getListOfDCSConns(monController.getDefaultMonitor(8),listingPMObject);
- 	  for (int iter=0; iter < pmConnsV.size(); iter++){
+	  if( monController!=null ){
+		  pmConnsV = monController.getListOfDCSConns(monController.getDefaultMonitor(8),listingPMObject);
+	  }
+ 	  for (int iter=0; monController != null && iter < pmConnsV.size(); iter++){
  		  // Each repository entry must carry a DCSConnection as its DB2 object; any other type
  		  // fails this cast.
  		  DB2UDBObjectUI db2UDBObject = (DCSConnection)((PMDataRepository)pmConnsV.elementAt(iter)).getPMObject().getDB2Object();
