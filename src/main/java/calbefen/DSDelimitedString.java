@@ -171,7 +171,7 @@ public abstract class DSDelimitedString
 					outstr += squotes;
 				// A doubled double quote is collapsed to one. Single quotes are doubled, so "O'K"
 				// becomes O''K and "a""b" becomes a"b.
-				if ((instr.charAt(i) == dquotes) && (instr.charAt(i+1) == dquotes))
+				if ((instr.charAt(i) == dquotes) && (i+1 < instr.length()) && (instr.charAt(i+1) == dquotes))
 					i++;  // skip past doubled quote
 				i++;
 			}
