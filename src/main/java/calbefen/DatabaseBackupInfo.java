@@ -92,11 +92,11 @@ public class DatabaseBackupInfo extends CommonDialog implements Runnable, Observ
 	 */
 	public DatabaseBackupInfo(JFrame parent, Database data, ResultProcessor rpo, Vector addBackupDirs)
 	{
-		// The delegated constructor has already run runRequest, which builds backupMediaPage. Each
-		// extra directory is appended on its own line.
+		// The delegated constructor has already run runRequest, which builds backupMediaPage unless
+		// the dialog was closed. Each extra directory is appended on its own line.
 		this(parent, data, rpo);
 		prefilledImageDirs = addBackupDirs; 
-		for (int i = 0; i < prefilledImageDirs.size(); i++)
+		for (int i = 0; backupMediaPage != null && i < prefilledImageDirs.size(); i++)
 		{
 			String dir = prefilledImageDirs.elementAt(i).toString() + "\n";
 			backupMediaPage.taDirOrTape.append(dir);
