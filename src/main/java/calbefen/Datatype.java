@@ -1258,6 +1258,7 @@ DB2UDBDictionary.kStrings[99]};
 	sqli.addSQL(sql);
       }
       
+      freeConnection(connection);
       trace.x();
       return null;
     }
