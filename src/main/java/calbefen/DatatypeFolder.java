@@ -306,6 +306,7 @@ public class DatatypeFolder extends Datatype {
          // Rows read before an SQLException stay in holderVector, so a failed read can leave a
          // partial list.
          resultSet.close();
+         confirmRetry.getStatement().close();
       } catch (SQLException sqlE) {
          // The error is recorded on this folder, not on the Context the caller receives.
          lastException = sqlE;
