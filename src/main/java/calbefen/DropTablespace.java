@@ -33,7 +33,7 @@ public class DropTablespace extends Drop
 			TablespaceFolder parent = (TablespaceFolder)tablespace.getParentTreeObject();
 
 			Object whoLocked = new Object();
-			Enumeration enumeration = objects.elements();
+			Enumeration enumeration = ((Vector)objects.clone()).elements();
 			while (enumeration.hasMoreElements())
 			{
 				Object o = enumeration.nextElement();
