@@ -489,7 +489,7 @@ public class EditColumnLists extends CommonDialog implements ActionListener,
           startTagContent = new StringBuffer(String.valueOf(startTagContent))
               .append(" ").append("NOT NULL").append(" ").toString();
         }
-        if ( !column.getBitData()) {
+        if ( column.getBitData()) {
           startTagContent = new StringBuffer(String.valueOf(startTagContent))
               .append(" ").append("FOR BIT DATA").append(" ").toString();
         }
