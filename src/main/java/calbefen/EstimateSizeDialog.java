@@ -135,10 +135,9 @@ public class EstimateSizeDialog extends CommonDialog implements Observer
 		this.index = index;
 		// The lock, the observation and the estimates all work on the index's table.
 		this.table = index.getTable();
-		makeLayout();
-
 		// Notify the dialog to update itself.
 		table.addObserver( this );
+		makeLayout();
 
 		ct.x();
 	}
@@ -160,10 +159,9 @@ public class EstimateSizeDialog extends CommonDialog implements Observer
 
 		this.index = index;
 		this.table = index.getTable();
-		makeLayout();
-
 		// Notify the dialog to update itself.
 		table.addObserver( this );
+		makeLayout();
 
 		// x() from the logger.
 		ct.x();
@@ -186,10 +184,9 @@ public class EstimateSizeDialog extends CommonDialog implements Observer
 		CommonTrace ct = new NavTrace(this,"EstimateSizeDialog - Table");
 
 		this.table = table;
-		makeLayout();
-
 		// Notify the dialog to update itself.
 		table.addObserver( this );
+		makeLayout();
 
 		// x() from the logger.
 		ct.x();
@@ -212,10 +209,9 @@ public class EstimateSizeDialog extends CommonDialog implements Observer
 		CommonTrace ct = new NavTrace(this,"EstimateSizeDialog - Table");
 
 		this.table = table;
-		makeLayout();
-
 		// Notify the dialog to update itself.
 		table.addObserver( this );
+		makeLayout();
 
 		// x() from the logger.
 		ct.x();
@@ -797,6 +793,9 @@ public class EstimateSizeDialog extends CommonDialog implements Observer
 		{
 			LockManager.unlockFromRead( table, tableReadKey);
 		}
+
+		// stop observing the table once the dialog closes
+		table.deleteObserver( this );
 
         setVisible( false );
 
