@@ -530,6 +530,10 @@ public class EstimateSizeObject implements ObjectDataInterface
               pageSize / DEFAULT_PAGE_SIZE ).toString() );
       }
 
+      if ( currentSizeInt < 0 )
+         setCurrentSize( notAvailableString );
+      if ( estimatedSizeInt < 0 )
+         setEstimatedSize( notAvailableString );
       trace.x();
    }
 
