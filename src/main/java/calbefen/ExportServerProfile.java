@@ -140,11 +140,8 @@ public class ExportServerProfile extends NavAction implements Observer
 
       }
       pathBrowser = null;
-      selectedSystem = null;
-      localSystem = null;
       messageDlg = null;
       serverProfile = null;
-      cc = null;
       trace.x();
 
    }
@@ -196,10 +193,8 @@ public class ExportServerProfile extends NavAction implements Observer
       }
       pathBrowser = null;
       selectedSystem = null;
-      localSystem = null;
       messageDlg = null;
       serverProfile = null;
-      cc = null;
 
       trace.x( o.toString() );
 
