@@ -243,9 +243,9 @@ public class File extends BackendServiceObject
 		switch(actionCode){
 			case 120 : // file save
 				if (actionRs == 0){
-					if (mode == FILE_SAVE){
-						// Only a plain save flushes the shared file cache entry for this name; a
-						// replace (FILE_REPLACE) skips the flush.
+					if (mode == FILE_SAVE || mode == FILE_REPLACE){
+						// Both a plain save and a replace (FILE_REPLACE) flush the shared file
+						// cache entry for this name.
 						getServiceSystem().getSharedFileSystem().flushFileCache(getFileName());
 					}
 				} else {
