@@ -510,9 +510,12 @@ public class FileSystem extends BackendServiceObject implements JDBC_CC_Extensio
 		fileName = fileName.trim();
 
 		// A UNC name or an absolute name is taken as it is. isAbsolute follows the client JVM's
-		// platform rules, not the remote system's.
+		// platform rules, so the remote system's rules are checked as well.
 		if (fileName.length() >= 2 && fileName.substring(0, 2).equals(FileSystem.UNC_PREFIX)
-			|| new java.io.File(fileName).isAbsolute() == true)
+			|| new java.io.File(fileName).isAbsolute() == true
+			|| (isUnix ? fileName.startsWith(unixSlashString)
+				: fileName.length() >= 3 && fileName.charAt(1) == ':'
+					&& (fileName.charAt(2) == dosSlash || fileName.charAt(2) == unixSlash)))
 		{
 			selectedFileName = new String(fileName);
 		}
@@ -737,6 +740,7 @@ public class FileSystem extends BackendServiceObject implements JDBC_CC_Extensio
 
 		// Store the parms
 		currentPath = inPath;
+		currentDASPath = inPath;
 
 		// Return variables
 		currentFileAttributes = returnAttributes;
@@ -889,9 +893,8 @@ public class FileSystem extends BackendServiceObject implements JDBC_CC_Extensio
 		if (targetList == null)
 		{
 			trc.write("Did not find file cache for " + currentPath);
-			// The request always lists the styled inPath, even when currentPath came from the
-			// per-drive cache.
-			currentDASPath = pathStyle(inPath, isUnix) + filterString;
+			// The request lists currentPath, which may have come from the per-drive cache.
+			currentDASPath = currentPath + filterString;
 
 			// Return variables
 			currentFileList = new Vector();
@@ -905,7 +908,7 @@ public class FileSystem extends BackendServiceObject implements JDBC_CC_Extensio
 			clientCopyVector(currentFileList, currentReturnList);
 
 			// Add the new list
-			fileCache.addElement(currentReturnList, currentPath + filterString);
+			fileCache.addElement(currentFileList, currentPath + filterString);
 		}
 		else
 		{
@@ -963,7 +966,7 @@ public class FileSystem extends BackendServiceObject implements JDBC_CC_Extensio
 
 		if (targetList == null)
 		{
-			currentDASPath = pathStyle(inPath, isUnix) + filterString;
+			currentDASPath = currentPath + filterString;
 
 			// Return variables
 			currentDirectoryList = new Vector();
@@ -991,8 +994,9 @@ public class FileSystem extends BackendServiceObject implements JDBC_CC_Extensio
 			}
 		}
 		trc.x("rc=" + actionRc + ", rs=" + actionRs);
-		// Unlike fileList, this method returns the server code actionRs, not actionRc.
-		return actionRs;
+		// Unlike fileList, this method returns the server code actionRs unless actionRc reports
+		// an error.
+		return (actionRc != 0) ? actionRc : actionRs;
 	} // EndDirectoryList
 
 	// ----------------------------------------------------------------
