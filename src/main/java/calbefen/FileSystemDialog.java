@@ -253,12 +253,16 @@ public class FileSystemDialog extends CommonDialog
 
   public void insertUpdate(DocumentEvent documentEvent)
   {
-    // Path modes leave the buttons as they are. Other modes enable them only when the trimmed text
+    // Path modes re-enable Apply on any edit. Other modes enable them only when the trimmed text
     // is non-empty, so "   " keeps both disabled.
     if ( (mode() != PATH_BROWSER) && (mode() != PATH_BROWSER_CHANGE) )
     {
       _okButton.setEnabled( !_fileSystemPanel.getFileTextField().getText().trim().equals("") );
       _applyButton.setEnabled( !_fileSystemPanel.getFileTextField().getText().trim().equals("") );
+    }
+    else
+    {
+      _applyButton.setEnabled( true );
     }
   }
 
