@@ -40,6 +40,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.DocumentListener;
 import javax.swing.event.ListSelectionEvent;
@@ -896,7 +897,7 @@ public class FileSystemPanel extends CommonPanel
                     // The partition combo follows the browsed drive only for new raw containers,
                     // and only once the path holds at least a drive and a separator, such as
                     // "C:\".
-                    if (!isChangeRawDevice && path.length() >= 3)
+                    if (!isChangeRawDevice && path != null && path.length() >= 3)
                         unformattedPartitionCombo.setSelectedItem(path.substring(0, 2));
                 }
             } 
@@ -1216,7 +1217,7 @@ public class FileSystemPanel extends CommonPanel
             int result = loadFileSystem(drive, "*", false);
             if (result != 0)
             {
-                new MessageDialog(((CommonDialog) owner).getParentFrame(), getMessageFromErrorCode(result), null, 0,
+                new MessageDialog(getMessageParent(), getMessageFromErrorCode(result), null, 0,
                     null);
                 change = false;
             }
@@ -1241,7 +1242,7 @@ public class FileSystemPanel extends CommonPanel
             if (result == 0) 
                 currentDirectory.setText(currentDirectories);
             else
-                new MessageDialog(((CommonDialog) owner).getParentFrame(), getMessageFromErrorCode(result), null, 0,
+                new MessageDialog(getMessageParent(), getMessageFromErrorCode(result), null, 0,
                     null);
         } 
         else if (isDirectoryBrowser) 
@@ -1255,7 +1256,7 @@ public class FileSystemPanel extends CommonPanel
                 fileText.setText(fileName);
             } 
             else
-                new MessageDialog(((CommonDialog) owner).getParentFrame(), getMessageFromErrorCode(result), null, 0,
+                new MessageDialog(getMessageParent(), getMessageFromErrorCode(result), null, 0,
                     null);
         }
         CommonTrace.exit(trace);
@@ -1302,7 +1303,7 @@ public class FileSystemPanel extends CommonPanel
         
         boolean result = true;
         // Resolving the typed text may move the lists to the directory it names.
-        String fileName = getFileName(fileText.getText(), fileSystemObject.isUnix(), false);
+        String fileName = getFileName(fileText.getText(), fileSystemObject != null && fileSystemObject.isUnix(), false);
         if (isFileBrowser) 
         {
             if (fileSystemObject != null && fileName.length() > 0) 
@@ -1661,15 +1662,24 @@ public class FileSystemPanel extends CommonPanel
         return fileName;
     }
 
+    /**
+     * Frame that parents messages: the dialog's parent frame, the owner frame, or the frame that
+     * holds any other owner.
+     */
+    private JFrame getMessageParent()
+    {
+        if (owner instanceof CommonDialog)
+            return ((CommonDialog) owner).getParentFrame();
+        if (owner instanceof HotKeyFrame)
+            return ((HotKeyFrame) owner).getFrame();
+        return (JFrame) SwingUtilities.getAncestorOfClass(JFrame.class, owner);
+    }
+
     private void showFileCannotBeOpenedMessage(String fullPath, boolean noPopup)
     {
         CommonTrace.create(this, "showFileCannotBeOpenedMessage(" + fullPath + ")");
         if (!noPopup) {
-            JFrame parent;
-            if (owner instanceof CommonDialog)
-                parent = ((CommonDialog) owner).getParentFrame();
-            else
-                parent = ((HotKeyFrame) owner).getFrame();
+            JFrame parent = getMessageParent();
     
             String s[] = { fullPath };
             new MessageDialog(parent, "DBA6111", s, 0, null);     
