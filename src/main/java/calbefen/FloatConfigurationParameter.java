@@ -37,6 +37,7 @@ public class FloatConfigurationParameter extends ConfigurationParameter
         super(name, id, id2, unit, help, category);
         this.signed = signed;
         this.checkboxText = checkboxText;
+        doubleFormatter.applyPattern("0.############;-0.###########"); // no grouping
     }
 
     /**
@@ -50,9 +51,8 @@ public class FloatConfigurationParameter extends ConfigurationParameter
         hasLimits = true;
         minValue = min;
         maxValue = max;
-        // Only the limited constructor applies this pattern: no grouping and up to 12 fraction
-        // digits. The other constructor keeps the locale default, which may group digits and round
-        // to 3 decimals.
+        // Both constructors apply this pattern: no grouping and up to 12 fraction
+        // digits.
         doubleFormatter.applyPattern("0.############;-0.###########"); // no grouping
         // only allow 12 digits after separator
     }
