@@ -702,19 +702,24 @@ public class ForeignKey extends DB2UDBObject implements Cloneable
 
     // ** Ensure that the IDs are converted to non-delimited form.
 
-    DSDataString tableSchema = new DSDataString(getTable().getSchemaName());
-    String tabSchemaDelim    = tableSchema.getStringAsNonDelimited();
-    DSDataString tName       = new DSDataString(getTable().getName());
-    String tableDelim        = tName.getStringAsNonDelimited();
+    String tabSchemaDelim    = null;
+    String tableDelim        = null;
+    if (getTable() != null)
+    {
+      DSDataString tableSchema = new DSDataString(getTable().getSchemaName());
+      tabSchemaDelim           = tableSchema.getStringAsNonDelimited();
+      DSDataString tName       = new DSDataString(getTable().getName());
+      tableDelim               = tName.getStringAsNonDelimited();
+    }
     DSDataString key         = new DSDataString(constraintName);
     String keyDelim          = key.getStringAsNonDelimited();
 
     String sql = "SELECT CONSTNAME, TABSCHEMA, TABNAME, DEFINER, " +
                  "REFKEYNAME, REFTABSCHEMA, REFTABNAME, COLCOUNT, " +
                  "DELETERULE, UPDATERULE, CREATE_TIME, FK_COLNAMES, PK_COLNAMES FROM SysCat.REFERENCES " +
-                 "WHERE TABSCHEMA = ? " +
-                 "AND   TABNAME = ? " +
-                 "AND CONSTNAME = ?";
+                 "WHERE " +
+                 (tableDelim == null ? "" : "TABSCHEMA = ? AND   TABNAME = ? AND ") +
+                 "CONSTNAME = ?";
 
     trace.write("checkDetails = " + sql);
     Context context = new Context(null);
@@ -723,9 +728,13 @@ public class ForeignKey extends DB2UDBObject implements Cloneable
     try
     {
       PreparedStatement statement = connection.prepareStatement(sql);
-      statement.setString(1, tabSchemaDelim);
-      statement.setString(2, tableDelim);
-      statement.setString(3, keyDelim);
+      int param = 1;
+      if (tableDelim != null)
+      {
+        statement.setString(param++, tabSchemaDelim);
+        statement.setString(param++, tableDelim);
+      }
+      statement.setString(param, keyDelim);
       ResultSet resultSet = statement.executeQuery();
 
       // The result of next() is not checked. The reads that follow assume the query matched
