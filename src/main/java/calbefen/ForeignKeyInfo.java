@@ -704,10 +704,13 @@ public class ForeignKeyInfo extends CommonDialog implements SloshBucketPanelList
 				T0.x(false);
 				return false;
 			}
-			ResultContext result = new ResultContext(foreignKey);
-			rp.processResult(this, result);
-			T0.x(true);
-			return result.result;
+			if (rp != null)
+			{
+				ResultContext result = new ResultContext(foreignKey);
+				rp.processResult(this, result);
+				T0.x(true);
+				return result.result;
+			}
 		}
 		T0.x(false);
 		return false;
