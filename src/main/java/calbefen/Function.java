@@ -995,6 +995,7 @@ public class Function
         {
             trace.write(context.getException());
             trace.x();
+            freeConnection(dbConn);
             return;
         }
 
@@ -1110,6 +1111,7 @@ public class Function
             {
                 trace.write(context.getException());
                 trace.x();
+                freeConnection(sqlConn);
                 return context;
             }
 
@@ -1319,8 +1321,11 @@ public class Function
                 else
                 {
                     // Further rows of an already retrieved function
-                    // are taken as its input parameters.
-                    dbFunc.getInputTypes().addElement(rs.getString(5));
+                    // are taken as its input parameters or its result type.
+                    if (rs.getString(6).equals("P"))
+                        dbFunc.getInputTypes().addElement(rs.getString(5));
+                    else
+                        dbFunc.setResultTypeName(rs.getString(5));
                 }
             }
 
@@ -1419,7 +1424,7 @@ public class Function
         return buildListSQL(false,delim,scope,filter);
     }
     /**
-     * Builds the catalog query for functions, either the row list or a COUNT(*) form. The six
+     * Builds the catalog query for functions, either the row list or a COUNT(*) form. The first six
      * selected columns and their order are what getChildren reads by position. delim wraps every
      * string literal, and escapeDelimiter doubles it inside values.
      */
@@ -1429,7 +1434,8 @@ public class Function
  
         StringBuffer sqlFrag = new StringBuffer();
  
-        String selectStr = "DISTINCT A.FUNCSCHEMA, A.FUNCNAME, A.SPECIFICNAME, A.REMARKS, B.TYPENAME, B.ROWTYPE ";
+        String selectStr = "DISTINCT A.FUNCSCHEMA, A.FUNCNAME, A.SPECIFICNAME, A.REMARKS, B.TYPENAME, B.ROWTYPE, B.ORDINAL ";
+        String orderStr = " ORDER BY A.FUNCSCHEMA, A.SPECIFICNAME, B.ORDINAL";
         String fromStr = null;
         String wherePredicate = null;
         String xWherePredicate = null;
@@ -1594,12 +1600,13 @@ public class Function
  
                 // Matches functions having a parameter or result row of this type. Types in schema
                 // SYSIBM are excluded.
-                sqlFrag.append(" AND B.TYPENAME=");
+                sqlFrag.append(" AND EXISTS (SELECT 1 FROM SYSCAT.FUNCPARMS D WHERE D.SPECIFICNAME=A.SPECIFICNAME AND D.FUNCSCHEMA=A.FUNCSCHEMA");
+                sqlFrag.append(" AND D.TYPENAME=");
                 sqlFrag.append(delim).append(escapeDelimiter(((NavObject)scope).getName(), delim)).append(delim);
-                sqlFrag.append(" AND B.TYPESCHEMA=");
+                sqlFrag.append(" AND D.TYPESCHEMA=");
                 sqlFrag.append(delim).append(escapeDelimiter(((Datatype)scope).getSchemaName(), delim)).append(delim);
-                sqlFrag.append(" AND B.TYPESCHEMA!=");
-                sqlFrag.append(delim).append("SYSIBM").append(delim);
+                sqlFrag.append(" AND D.TYPESCHEMA!=");
+                sqlFrag.append(delim).append("SYSIBM").append(delim).append(")");
  
                 wherePredicate = sqlFrag.toString();
                 xWherePredicate = wherePredicate;
@@ -1680,21 +1687,21 @@ public class Function
         {
             if (wherePredicate == null && filtString == null)
             {
-                fullStatement = "SELECT " + selectStr + " FROM " + fromStr + " FOR FETCH ONLY";
+                fullStatement = "SELECT " + selectStr + " FROM " + fromStr + orderStr + " FOR FETCH ONLY";
             }
             else if (wherePredicate == null && filtString != null)
             {
-                fullStatement = "SELECT " + selectStr + " FROM " + fromStr + " WHERE " + filtString +" FOR FETCH ONLY";
+                fullStatement = "SELECT " + selectStr + " FROM " + fromStr + " WHERE " + filtString + orderStr +" FOR FETCH ONLY";
             }
             else if (wherePredicate != null && filtString == null)
             {
-                fullStatement = "SELECT " + selectStr + " FROM " + fromStr + " WHERE " + xWherePredicate +" FOR FETCH ONLY";
+                fullStatement = "SELECT " + selectStr + " FROM " + fromStr + " WHERE " + xWherePredicate + orderStr +" FOR FETCH ONLY";
             }
             else if (wherePredicate != null && filtString != null)
             {
                 // The scope predicate and the user filter are each wrapped in parentheses before
                 // AND, so an OR inside the filter cannot widen the scope.
-                fullStatement = "SELECT " + selectStr + " FROM " + fromStr + " WHERE " + xWherePredicate+" AND "+filtString +" FOR FETCH ONLY";
+                fullStatement = "SELECT " + selectStr + " FROM " + fromStr + " WHERE " + xWherePredicate+" AND "+filtString + orderStr +" FOR FETCH ONLY";
             }
         }
 
@@ -1711,19 +1718,19 @@ public class Function
         {
             if (wherePredicate == null && filtString == null)
             {
-                fullCountStatement = "SELECT COUNT(*) FROM " + fromCountStr;
+                fullCountStatement = "SELECT COUNT(*) FROM (SELECT DISTINCT A.FUNCSCHEMA, A.SPECIFICNAME FROM " + fromCountStr + ") X";
             }
             else if (wherePredicate == null && filtString != null)
             {
-                fullCountStatement = "SELECT COUNT(*) FROM " + fromCountStr + " WHERE " + filtString ;
+                fullCountStatement = "SELECT COUNT(*) FROM (SELECT DISTINCT A.FUNCSCHEMA, A.SPECIFICNAME FROM " + fromCountStr + " WHERE " + filtString + ") X";
             }
             else if (wherePredicate != null && filtString == null)
             {
-                fullCountStatement = "SELECT COUNT(*) FROM " + fromCountStr + " WHERE " + xWherePredicate ;
+                fullCountStatement = "SELECT COUNT(*) FROM (SELECT DISTINCT A.FUNCSCHEMA, A.SPECIFICNAME FROM " + fromCountStr + " WHERE " + xWherePredicate + ") X";
             }
             else if (wherePredicate != null && filtString != null)
             {
-                fullCountStatement = "SELECT COUNT(*) FROM " + fromCountStr + " WHERE " + xWherePredicate+" AND "+filtString ;
+                fullCountStatement = "SELECT COUNT(*) FROM (SELECT DISTINCT A.FUNCSCHEMA, A.SPECIFICNAME FROM " + fromCountStr + " WHERE " + xWherePredicate+" AND "+filtString + ") X";
             }
         }
 
