@@ -122,7 +122,8 @@ public class FunctionFolder extends Function {
         if (sql!=null)
             where = new StringBuffer(" AND ").append(sql).toString();
 
-        getFunctions(ctxt,where,"");
+        // Rows of a function come in parameter order, so its signature is built in that order.
+        getFunctions(ctxt,where," ORDER BY f.funcschema, f.specificName, fp.ordinal");
 
         return ctxt;
     }
@@ -231,9 +232,12 @@ public class FunctionFolder extends Function {
                     returnVector.addElement(function);
                 }
                 else{
-                    // Every later row for the same function adds its type to the input types,
-                    // whatever its rowType.
-                    f2.getInputTypes().addElement(rs.getString(5));
+                    // Every later row for the same function adds its type to the input types when
+                    // its rowType is "P"; any other rowType sets the result type.
+                    if ("P".equals(rs.getString(6)))
+                        f2.getInputTypes().addElement(rs.getString(5));
+                    else
+                        f2.setResultTypeName(rs.getString(5));
                 }
 
             }
