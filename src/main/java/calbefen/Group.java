@@ -393,6 +393,7 @@ public class Group extends DB2UDBObject
 		new SQLExecute(temp).run();
 		if (temp.hasError())
 		{
+			freeConnection(con);
 			t.x("Error in context: query execution");
 			return groupList;
 		}
@@ -401,6 +402,7 @@ public class Group extends DB2UDBObject
 		if (rs == null)
 		{
 			t.write("getPotentialGroups() : Null Resultset");
+			freeConnection(con);
 			t.x();
 			return groupList;	
 		}
@@ -463,6 +465,15 @@ public class Group extends DB2UDBObject
 			messages = new Vector(1);
 			messages.addElement(e.getMessage());
 			t.write("SQLException = " + e.getMessage());
+			try
+			{
+				rs.close();
+			}
+			catch (SQLException e2)
+			{
+				t.write("SQLException on close = " + e2.getMessage());
+			}
+			freeConnection(con);
 			t.x("null");
 			return groupList;
 		}
@@ -967,6 +978,7 @@ public class Group extends DB2UDBObject
 				!(removeTablespacePrivileges(temp)))
 			{
 				con.rollback();
+				con.setAutoCommit(true);
 				// After the rollback, the cached authority objects are refreshed so they match the
 				// server again.
 				authRefreshes();
