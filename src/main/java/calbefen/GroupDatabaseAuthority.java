@@ -694,13 +694,13 @@ public class GroupDatabaseAuthority extends DB2UDBObject implements DatabaseAuth
          else
          {
             
-            this.auths[DBADM]          =       rs.getString(1);
-            this.auths[CREATETAB]      =       rs.getString(2);
-            this.auths[BINDADD]        =       rs.getString(3);
-            this.auths[CONNECT]        =       rs.getString(4);
-            this.auths[NOFENCE]        =       rs.getString(5);
-            this.auths[IMPLICITSCHEMA] =       rs.getString(6);
-            this.auths[LOAD]           =       rs.getString(7);
+            this.auths[DBADM]          =       authOrN(rs.getString(1));
+            this.auths[CREATETAB]      =       authOrN(rs.getString(2));
+            this.auths[BINDADD]        =       authOrN(rs.getString(3));
+            this.auths[CONNECT]        =       authOrN(rs.getString(4));
+            this.auths[NOFENCE]        =       authOrN(rs.getString(5));
+            this.auths[IMPLICITSCHEMA] =       authOrN(rs.getString(6));
+            this.auths[LOAD]           =       authOrN(rs.getString(7));
             
             // Loaded values become the baseline, so makeStmt sees no pending change.
             initializeOrigAuths();
@@ -727,6 +727,11 @@ public class GroupDatabaseAuthority extends DB2UDBObject implements DatabaseAuth
       t.x();
    }
    
+   private static String authOrN(String auth)
+   {
+      return auth == null ? "N" : auth;
+   }
+
    private void initializeOrigAuths()
    {
       System.arraycopy(this.auths, 0, this.origAuths, 0, this.auths.length);
