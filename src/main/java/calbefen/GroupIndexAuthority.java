@@ -718,7 +718,8 @@ class GroupIndexAuthority
 			}
 			else
 			{
-				auths[0] =	rs.getString(1);
+				String ctl = rs.getString(1);
+				auths[0] =	(ctl == null) ? "N" : ctl;
 				initializeOrigAuths();
 				resetAuthsChanged();
 			}
