@@ -608,7 +608,9 @@ class GroupSchemaAuthority extends DB2UDBObject implements SchemaAuthorityI {
 		DSDataString schemaNameDS = new DSDataString(getSchemaName());
 		DSDataString granteeDS = new DSDataString(grantee);
 
-		String selectClause = "SELECT DISTINCT MAX(CREATEINAUTH), MAX(DROPINAUTH), MAX(ALTERINAUTH) FROM SYSCAT.SCHEMAAUTH ";
+		String selectClause = "SELECT DISTINCT COALESCE(MAX(CREATEINAUTH), 'N'), COALESCE(MIN(CREATEINAUTH), 'N'), "
+			+ "COALESCE(MAX(DROPINAUTH), 'N'), COALESCE(MIN(DROPINAUTH), 'N'), "
+			+ "COALESCE(MAX(ALTERINAUTH), 'N'), COALESCE(MIN(ALTERINAUTH), 'N') FROM SYSCAT.SCHEMAAUTH ";
 		String whereClause = new StringBuffer("WHERE GRANTEE = '").append(
 			granteeDS.getStringAsNonDelimited()).append("' ").toString();
 		whereClause = new StringBuffer(whereClause).append(
@@ -642,9 +644,9 @@ class GroupSchemaAuthority extends DB2UDBObject implements SchemaAuthorityI {
 			} else {
 				// The query aggregates, so at most one row comes back. If there is none, the
 				// cached values stay as they were.
-				auths[0] = rs.getString(1);
-				auths[1] = rs.getString(2);
-				auths[2] = rs.getString(3);
+				auths[0] = getRealAuth(rs.getString(1), rs.getString(2));
+				auths[1] = getRealAuth(rs.getString(3), rs.getString(4));
+				auths[2] = getRealAuth(rs.getString(5), rs.getString(6));
 				initializeOrigAuths();
 				resetAuthsChanged();
 			}
