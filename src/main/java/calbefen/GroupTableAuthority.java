@@ -931,7 +931,11 @@ class GroupTableAuthority extends DB2UDBObject implements TableAuthorityI
                             "MAX(CONTROLAUTH), " +
                             "MAX(ALTERAUTH), " +
                             "MAX(INDEXAUTH), " +
-                            "MAX(REFAUTH) FROM " +
+                            "MAX(REFAUTH), MIN(SELECTAUTH), " +
+                            "MIN(INSERTAUTH), MIN(UPDATEAUTH), " +
+                            "MIN(DELETEAUTH), MIN(CONTROLAUTH), " +
+                            "MIN(ALTERAUTH), MIN(INDEXAUTH), " +
+                            "MIN(REFAUTH) FROM " +
                             "SYSCAT.TABAUTH WHERE " +
                             "GRANTEE = '" + grantees.getStringAsNonDelimited() +
                             "' AND GRANTEETYPE = 'G' AND TABSCHEMA = '" +
@@ -961,14 +965,14 @@ class GroupTableAuthority extends DB2UDBObject implements TableAuthorityI
     {
       if ( rs.next() )
       {
-        auths[SELECT] = rs.getString( 1 );
-        auths[INSERT] = rs.getString( 2 );
-        auths[UPDATE] = rs.getString( 3 );
-        auths[DELETE] = rs.getString( 4 );
-        auths[CONTROL] = rs.getString( 5 );
-        auths[ALTER] = rs.getString( 6 );
-        auths[INDEX] = rs.getString( 7 );
-        auths[REFERENCES] = rs.getString( 8 );
+        auths[SELECT] = getRealAuth( rs.getString( 1 ), rs.getString( 9 ) );
+        auths[INSERT] = getRealAuth( rs.getString( 2 ), rs.getString( 10 ) );
+        auths[UPDATE] = getRealAuth( rs.getString( 3 ), rs.getString( 11 ) );
+        auths[DELETE] = getRealAuth( rs.getString( 4 ), rs.getString( 12 ) );
+        auths[CONTROL] = getRealAuth( rs.getString( 5 ), rs.getString( 13 ) );
+        auths[ALTER] = getRealAuth( rs.getString( 6 ), rs.getString( 14 ) );
+        auths[INDEX] = getRealAuth( rs.getString( 7 ), rs.getString( 15 ) );
+        auths[REFERENCES] = getRealAuth( rs.getString( 8 ), rs.getString( 16 ) );
         // The loaded state becomes the original and the edit flags are cleared, so no statement is
         // pending after a reload.
         initializeOrigAuths();
@@ -1051,14 +1055,14 @@ class GroupTableAuthority extends DB2UDBObject implements TableAuthorityI
   /**
    * a is the MAX and c the MIN of one column over all catalogue rows for this grantee and table.
    * Compared as letters, G < N < Y, so c is G when any row holds G. Otherwise MAX gives Y over N.
-   * Example: rows G and N give G; rows Y and N give Y.
+   * Example: rows G and N give G; rows Y and N give Y; no rows (both null) give N.
    */
   protected String getRealAuth( String a, String c )
   {
-    if( c.equals("G") )
+    if( "G".equals( c ) )
       return( "G" );
     else
-      return( a );
+      return( a == null ? "N" : a );
   }
 
   protected GenericObjectVector getAuthorities( String where,
