@@ -989,10 +989,9 @@ class GroupTablespaceAuthority extends DB2UDBObject implements TablespaceAuthori
 		DSDataString groupee = new DSDataString(grantee);
 		DSDataString tbspace = new DSDataString(getTablespaceName());
 		
-		// MAX picks the highest of "G" < "N" < "Y" across matching rows, so a "Y" row outranks a
-		// "G" row here, unlike the MIN/MAX rule in getRealAuth.
+		// MAX and MIN over the matching rows go through the MIN/MAX rule in getRealAuth.
 		String sql = new StringBuffer().
-			append("SELECT DISTINCT MAX(USEAUTH) FROM SYSCAT.TBSPACEAUTH").append(
+			append("SELECT DISTINCT MAX(USEAUTH), MIN(USEAUTH) FROM SYSCAT.TBSPACEAUTH").append(
 				" WHERE GRANTEE = '").append(
 				groupee.getStringAsNonDelimited()).append("' ").append(			
 				"AND GRANTEETYPE = 'G' ").append(
@@ -1045,8 +1044,9 @@ class GroupTablespaceAuthority extends DB2UDBObject implements TablespaceAuthori
 				t.write("NULL ResultSet"); //$NON-NLS-1$
 			else
 			{
-				//	Set the authority to the one returned
-				auths[USE] = rs.getString(1);
+				//	Set the authority to the one returned, or not granted if none
+				String useAuth = rs.getString(1);
+				auths[USE] = (useAuth == null) ? "N" : getRealAuth(useAuth, rs.getString(2));
 				
 				//	Also store the authority in the original array
 				initializeOrigAuths();
