@@ -746,8 +746,8 @@ public class GroupViewAuthority extends DB2UDBObject implements ViewAuthorityI
 		DSDataString tabschema = new DSDataString( getTabSchema());
 		DSDataString tabname = new DSDataString( getTabName());
 
-		// MAX collapses the rows from several grantors into one row per privilege.
-		String sql = new StringBuffer().append( "SELECT DISTINCT MAX(SELECTAUTH), MAX(INSERTAUTH), MAX(DELETEAUTH), MAX(UPDATEAUTH), MAX(CONTROLAUTH)")
+		// MAX and MIN collapse the rows from several grantors into one row per privilege.
+		String sql = new StringBuffer().append( "SELECT DISTINCT COALESCE(MAX(SELECTAUTH),'N'), COALESCE(MIN(SELECTAUTH),'N'), COALESCE(MAX(INSERTAUTH),'N'), COALESCE(MIN(INSERTAUTH),'N'), COALESCE(MAX(DELETEAUTH),'N'), COALESCE(MIN(DELETEAUTH),'N'), COALESCE(MAX(UPDATEAUTH),'N'), COALESCE(MIN(UPDATEAUTH),'N'), COALESCE(MAX(CONTROLAUTH),'N'), COALESCE(MIN(CONTROLAUTH),'N')")
 							   .append( " FROM SYSCAT.TABAUTH")
 							   .append( " WHERE GRANTEE = '").append( grantee.getStringAsNonDelimited()).append( "' ")
 							   .append( "AND GRANTEETYPE = 'G' ")
@@ -778,11 +778,11 @@ public class GroupViewAuthority extends DB2UDBObject implements ViewAuthorityI
 		try
 		{
 			rs.next(); //only one row should be returned(only one grantee and only one table)
-			auths[ SELECT] = rs.getString( 1);
-			auths[ INSERT] = rs.getString( 2);
-			auths[ DELETE] = rs.getString( 3);
-			auths[ UPDATE] = rs.getString( 4);
-			auths[ CONTROL] = rs.getString( 5);
+			auths[ SELECT] = getRealAuth( rs.getString( 1), rs.getString( 2));
+			auths[ INSERT] = getRealAuth( rs.getString( 3), rs.getString( 4));
+			auths[ DELETE] = getRealAuth( rs.getString( 5), rs.getString( 6));
+			auths[ UPDATE] = getRealAuth( rs.getString( 7), rs.getString( 8));
+			auths[ CONTROL] = getRealAuth( rs.getString( 9), rs.getString( 10));
 			// Reloading resets the baseline and the flags, so unsaved edits are discarded.
 			initializeOrigAuths();
 			resetAuthsChanged();
