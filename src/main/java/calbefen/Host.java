@@ -118,12 +118,12 @@ public class Host extends DB2UDBObject
 
    /**
     * Besides decrementing the counter, this clears the shared static instance and LANG through
-    * terminate().
+    * terminate(), but only when this object is still the shared instance.
     */
    public void finalize()
    {
       InstanceCounter--;
-      terminate();
+      if (hostInstance == this) terminate();
       try {  super.finalize(); } catch (Throwable t) {}
    }
 
@@ -1035,6 +1035,7 @@ public class Host extends DB2UDBObject
                      if (baseNumber > 99 && !root.equals(generatedRoot))
                      {
                         root = generatedRoot;
+                        rootName = generatedRoot;
                         baseNumber = 1;
                      } // generated..
                      nameExists = true;
