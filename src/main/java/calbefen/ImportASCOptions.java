@@ -389,16 +389,22 @@ class ImportASCOptions extends CommonDialog {
 			if (!t.equals(f)) {
 				parent.ascFileTypeMod += " timeformat=\"" + t + "\" ";
 				parent.ascTimeFormat = t;
+			} else {
+				parent.ascTimeFormat = "";
 			}
 			t	= (String) dateFormatCB.getModel().getSelectedItem();
 			if (!t.equals(f)) {
 				parent.ascFileTypeMod += " dateformat=\"" + t + "\" ";
 				parent.ascDateFormat = t;
+			} else {
+				parent.ascDateFormat = "";
 			}
 			t	= (String) timestampFormatCB.getModel().getSelectedItem();
 			if (!t.equals(f)) {
 				parent.ascFileTypeMod += " timestampformat=\"" + t + "\" ";
 				parent.ascTimestampFormat = t;
+			} else {
+				parent.ascTimestampFormat = "";
 			}
 
 			parent.ascRecLen = recordLengthSB.getValue();
