@@ -348,6 +348,10 @@ class ImportDELOptions extends CommonDialog
             append( temp ).append( "\" " ).toString();
         parent.delTimeFormat = temp;
       }
+      else
+      {
+        parent.delTimeFormat = "";
+      }
       temp = ( String ) dateFormatCB.getModel().getSelectedItem();
       if ( !temp.equals( defaultString ) )
       {
@@ -355,12 +359,20 @@ class ImportDELOptions extends CommonDialog
             append( temp ).append( "\" " ).toString();
         parent.delDateFormat = temp;
       }
+      else
+      {
+        parent.delDateFormat = "";
+      }
       temp = ( String ) timestampFormatCB.getModel().getSelectedItem();
       if ( !temp.equals( defaultString ) )
       {
         parent.delFileTypeMod = new StringBuffer( parent.delFileTypeMod ).append( " timestampformat=\"" ).
             append( temp ).append( "\" " ).toString();
         parent.delTimestampFormat = temp;
+      }
+      else
+      {
+        parent.delTimestampFormat = "";
       }
       // Saved so the next dialog preselects the same delimiters.
       parent.delColumn = ( String ) columnCB.getSelectedItem();
