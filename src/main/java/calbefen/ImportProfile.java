@@ -52,6 +52,7 @@ public class ImportProfile extends NavAction implements Observer
       pathBrowser = system.getSharedFileSystem();
       pathBrowser.addObserver( this );
       pathBrowser.showDialog( frame, null, 17 );
+      pathBrowser.deleteObserver( this );
     }
     else
     {
@@ -119,7 +120,7 @@ public class ImportProfile extends NavAction implements Observer
         this.instance.importCfgProfile( pathBrowser.getSelectedFileName(), context );
         if ( context.getSQLException() != null )
         {
-          new MessageDialog( frame, new String[] {context.getSQLException().getMessage() }, 0, null );
+          new MessageDialog( ( JFrame ) aTool, new String[] {context.getSQLException().getMessage() }, 0, null );
         }
         else
         {
