@@ -1081,7 +1081,7 @@ public class ImportTableDialog extends CommonDialog
 		}
 		else if (ixfFmtCB.isSelected()) {
 			fileType = "I";
-			fileTypeMod = fileTypeMod + ixfFileTypeMod;
+			fileTypeMod = fileTypeMod + " " + ixfFileTypeMod;
 		}
 		if (noTypeIdCB.isSelected())
 			fileTypeMod = fileTypeMod + " no_type_id ";
