@@ -547,11 +547,11 @@ public class Index extends DB2UDBObject implements  DropInterface, ShowRelatedIn
         // runs while either sign remains.
         while (ipos+dpos > -2) {
             numCol++;
+            int pos = ipos < 0 ? dpos : (dpos < 0 ? ipos : (ipos < dpos ? ipos : dpos)); 
+            // This cuts past the nearer of the two signs found in the remaining string.
+            colNameString = colNameString.substring(pos+1);
             ipos = colNameString.indexOf("+");
             dpos = colNameString.indexOf("-");
-            int pos = ipos > dpos ? ipos : dpos; 
-            // This cuts past the later of the two signs found in the remaining string.
-            colNameString = colNameString.substring(pos+1);
         }
         trace.x(numCol);
         return numCol;
@@ -659,6 +659,11 @@ public class Index extends DB2UDBObject implements  DropInterface, ShowRelatedIn
 	    rs = c.getResultSet();
 	    if (c.getException() !=null)
 	        trace.write(c.getException());	
+	    if (rs == null) {
+	        database.freeConnection(conn);
+	        trace.x();
+	        return;
+	    }
         try {
             if (rs.next()) {
             DSDB2String dsindexName = new DSDB2String(getRSString( rs, "name" ));
