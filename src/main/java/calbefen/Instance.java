@@ -1517,7 +1517,7 @@ public class Instance extends DB2UDBObject
 
         if( continuing == true )
         {
-            system.getHost().catalogNode( new_entry );
+            system.getHost().catalogNode( new_entry, context );
 		success =  context.apiOk();
             continuing = success;
           
