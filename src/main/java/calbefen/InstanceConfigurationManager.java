@@ -200,7 +200,8 @@ JDBC_CC_ExtensionsI
       // of the requested names.
       if (localInstanceConfigurationContext.getSQLException() == null) {
         for (int i = 0; i < paramVector.size(); i++) {
-          localVector.addElement(getCachedParameter((String)paramVector.elementAt(i)).getValue());
+          ConfigurationParameter localConfigurationParameter = getCachedParameter((String)paramVector.elementAt(i));
+          localVector.addElement(localConfigurationParameter == null ? null : localConfigurationParameter.getValue());
         }
       } else {
         localVector = null;
