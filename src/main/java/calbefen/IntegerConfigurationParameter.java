@@ -93,7 +93,9 @@ public class IntegerConfigurationParameter extends ConfigurationParameter
    {
       try
       {
-         Integer value = Integer.valueOf(newValue);
+         Integer value = hexadecimal && newValue.startsWith("0x")
+               ? Integer.valueOf(Integer.parseUnsignedInt(newValue.substring(2), 16))
+               : Integer.valueOf(newValue);
          // The value is stored before validation, so a rejected number is still held.
          setValue(value);
 
