@@ -796,7 +796,7 @@ public class JDBC_CC_ExtensionsDriver implements Runnable {
 			}
 			if (JdbcCallsWindow.exists()) {
 				actionListenerChain.actionPerformed(new ActionEvent(this, 0,
-						"SEND: " + names.elementAt(ids.indexOf(Integer.toString(msgId)))));
+						"SEND: " + messageName(msgId)));
 			}
 			trace.write(this.getMessageId("SEND:"));
 			db2msg = processMetaData(sendRecv(outBuf));
@@ -816,7 +816,7 @@ public class JDBC_CC_ExtensionsDriver implements Runnable {
 			} catch (SQLException ex) {
 				if (JdbcCallsWindow.exists()) {
 					actionListenerChain.actionPerformed(new ActionEvent(this, 0,
-							"RECV: " + names.elementAt(ids.indexOf(Integer.toString(msgId)))));
+							"RECV: " + messageName(msgId)));
 				}
 				trace.x();
 				throw ex;
@@ -824,7 +824,7 @@ public class JDBC_CC_ExtensionsDriver implements Runnable {
 			msg.unloadReplyMessage(msgId, db2msg, context);
 			if (JdbcCallsWindow.exists()) {
 				actionListenerChain.actionPerformed(new ActionEvent(this, 0,
-						"RECV: " + names.elementAt(ids.indexOf(Integer.toString(msgId)))));
+						"RECV: " + messageName(msgId)));
 			}
 		}
 		trace.x(msgId);
@@ -998,6 +998,7 @@ public class JDBC_CC_ExtensionsDriver implements Runnable {
 		// synchronized, so it cannot run until this thread calls wait(). wait() releases every
 		// hold on the monitor, including the reentrant one taken by sendRecv.
 		while (this.status == DATA_INCOMPLETE) {
+			this.threadSqlException = null;
 			Thread t = new Thread(this, "xdriver" + this.messageId);
 			t.start();
 			try {
@@ -1052,6 +1053,7 @@ public class JDBC_CC_ExtensionsDriver implements Runnable {
 				}
 			} catch (NoSuchMethodError ex) {
 				trace.write("Warning - db2java.zip is out-of-date" + " - using synchronous socket");
+				bytes = db2socket.send(sendBytes);
 				status = DATA_COMPLETE;
 			}
 		} catch (SQLException ex) {
@@ -1193,6 +1195,12 @@ public class JDBC_CC_ExtensionsDriver implements Runnable {
 	 * No cleanup is required.
 	 */
 	public void shutdown() {
+	}
+
+	// returns the message name for an id, or the id itself when no name is known
+	private static String messageName(int msgId) {
+		int index = ids.indexOf(Integer.toString(msgId));
+		return index >= 0 ? (String) names.elementAt(index) : Integer.toString(msgId);
 	}
 
 	// reads the message names and ids from the constants in this class's source
