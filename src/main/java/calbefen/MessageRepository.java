@@ -164,7 +164,15 @@ int i = 0;
 				if (host.signedIn())
 				{
 					message.setServiceHost(host);
-					i = message.save();
+					try
+					{
+						i = message.save();
+					}
+					catch (RuntimeException e)
+					{
+						// A failed save counts as not saved; the message is dropped below.
+						i = -1;
+					}
 					// Observers hear only about messages whose save() returned 0.
 					if (i == 0)
 					{
