@@ -128,6 +128,7 @@ public class NodeGroup extends DB2UDBObject implements DropInterface,
         new SQLExecute(cntx).run();
         if (cntx.getException() != null) {
             trace.write(cntx.getException());
+            freeConnection(conn);
             trace.x();
             return;
         }
@@ -253,8 +254,9 @@ public class NodeGroup extends DB2UDBObject implements DropInterface,
      */
     private String makeCommentStmt() {
         CommonTrace trace = new NavTrace(this, "makeCommentStmt");
+        String rem = getRemarks();
         String cobuffer = "COMMENT ON NODEGROUP " + getName() + " IS '"
-                + escapeQuotes(getRemarks()) + "'";
+                + (rem == null ? "" : escapeQuotes(rem)) + "'";
         trace.x();
         return cobuffer;
     }
@@ -346,8 +348,8 @@ public class NodeGroup extends DB2UDBObject implements DropInterface,
         }
 
         try {
-            // Autocommit is off so the comment is committed explicitly. An SQLException rolls it
-            // back and restores autocommit before the connection is freed.
+            // Autocommit is off so the comment is committed explicitly. A failed statement or an
+            // SQLException rolls it back and restores autocommit before the connection is freed.
             conn.setAutoCommit(false);
             c.setSQL(stmt);
 
@@ -357,6 +359,9 @@ public class NodeGroup extends DB2UDBObject implements DropInterface,
                 conn.commit();
                 conn.setAutoCommit(true);
                 super.refresh();
+            } else {
+                conn.rollback();
+                conn.setAutoCommit(true);
             }
         } catch (SQLException e) {
             lastException = e;
@@ -380,7 +385,7 @@ public class NodeGroup extends DB2UDBObject implements DropInterface,
 
     /**
      * Objects never defined skip the database and return an empty context. The connection is freed
-     * only on the success path.
+     * once the drop statement has run, whether or not it succeeded.
      */
     public CommonContext drop(Retryable retryable) {
         CommonTrace trace = new NavTrace(this, "drop()");
@@ -400,6 +405,7 @@ public class NodeGroup extends DB2UDBObject implements DropInterface,
 
                 if (c.getException() != null) {
                     trace.write(c.getException());
+                    freeConnection(conn);
                     trace.x();
                     return c;
                 }
