@@ -122,8 +122,11 @@ class NodeGroupInfo extends CommonDialog implements Runnable, Observer, Document
     try
     {
       runRequest();
-      setVisible(true);
-      show();
+      if ( locked)
+      {
+        setVisible(true);
+        show();
+      }
       Thread.currentThread().stop();
     }
     catch (Exception e)
@@ -476,6 +479,7 @@ class NodeGroupInfo extends CommonDialog implements Runnable, Observer, Document
     // filled.
     if ( context.getException() != null)
     { // error handler
+      database.freeConnection( con);
       trace.write( context.getException());
       trace.x();
       return;
@@ -485,6 +489,7 @@ class NodeGroupInfo extends CommonDialog implements Runnable, Observer, Document
 
     if ( localRS == null)
     { // null result set
+      database.freeConnection( con);
       trace.x( "Null resultset");
       return;
     } // end of null result set
