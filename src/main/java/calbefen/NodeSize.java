@@ -17,8 +17,8 @@ public class NodeSize extends GenericContainableObject {
   private static final String sizeHeading = NavStringPool.get(86);
 
   /**
-   * Declared before detailColumns, so both are still null when detailColumns is built and
-   * loadClass runs once for each.
+   * Declared before detailColumns, so both are still null when detailColumns is built; both
+   * columns use stringClass, and loadClass runs once for it.
    */
   static Class integerClass;
   static Class stringClass;
@@ -26,7 +26,7 @@ public class NodeSize extends GenericContainableObject {
   private static ContainerColumn detailColumns[] =
       {
       new ContainerColumn( nodeNameHeading,
-                           integerClass != null ? integerClass : ( integerClass = loadClass( "java.lang.Integer"))),
+                           stringClass != null ? stringClass : ( stringClass = loadClass( "java.lang.String"))),
       new ContainerColumn( sizeHeading,
                            stringClass != null ? stringClass:
                            ( stringClass = loadClass( "java.lang.String")))
