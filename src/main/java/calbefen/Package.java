@@ -951,6 +951,9 @@ public class Package extends DB2UDBObject implements PluginInfoInterface, Locate
     sqlExecute.run();
     if (context.getException() != null) {
       ct.write(context.getException());
+      freeConnection(connection);
+      ct.x();
+      return;
     }
     ResultSet rstPckgs = context.getResultSet();
     Connection connection2 = null;
@@ -1025,6 +1028,10 @@ public class Package extends DB2UDBObject implements PluginInfoInterface, Locate
         sqlExecute.run();
         if (context2.getException() != null) {
           context2.getException().printStackTrace();
+          freeConnection(connection);
+          freeConnection(connection2);
+          ct.x();
+          return;
         }
         ResultSet rstProfile = context2.getResultSet();
  
