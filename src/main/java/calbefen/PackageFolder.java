@@ -255,11 +255,13 @@ public class PackageFolder extends Package {
         sqlExec.run();
         if (context.getException() != null) {
             tr.write(context.getException());
+            database.freeConnection(conn);
             tr.x();
             return context;
         }
         java.sql.ResultSet rs = context.getResultSet();
         if (rs == null) {
+            database.freeConnection(conn);
             tr.x("Null resultset");
             return context;
         }
