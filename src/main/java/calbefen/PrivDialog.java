@@ -223,6 +223,16 @@ public abstract class PrivDialog extends CommonDialog {
             }
          } catch (SQLException e) {
             showStatusInfo(NavStringPool.get(420));
+            try {
+               cn.rollback();
+            } catch (SQLException e2) {
+               xc.write("SQLException = " + e2.getMessage());
+            }
+            try {
+               cn.setAutoCommit(true);
+            } catch (SQLException e2) {
+               xc.write("SQLException = " + e2.getMessage());
+            }
             db.freeConnection(cn);
             xc.write("SQLException = " + e.getMessage());
             if (conErrorCtx.hasAnyMessage()) {
@@ -276,8 +286,12 @@ public abstract class PrivDialog extends CommonDialog {
       if (locked) {
          LockManager.unlockFromRead(object, readKey);
       }
-      userPage.cleanup();
-      groupPage.cleanup();
+      if (userPage != null) {
+         userPage.cleanup();
+      }
+      if (groupPage != null) {
+         groupPage.cleanup();
+      }
 
       setVisible(false);
       dispose();
