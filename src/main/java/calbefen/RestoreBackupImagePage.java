@@ -306,10 +306,10 @@ class RestoreBackupImagePage extends CommonPanel
                      {   // keep only the backup images of this tablespace
                         gridObjects.removeAllElements();
                         /* only consider histories that list a tablespace */
-                        if (((RecoveryHistory)vtor.elementAt(0)).getTablespaces() != null
-                            && ((RecoveryHistory)vtor.elementAt(0)).getTablespaces().elementAt(0) != null)
+                        for (i = 0; i < vtor.size(); i++)
                         {
-                           for (i = 0; i < vtor.size(); i++)
+                           if (((RecoveryHistory)vtor.elementAt(i)).getTablespaces() != null
+                               && ((RecoveryHistory)vtor.elementAt(i)).getTablespaces().size() > 0)
                            {
                               // An image is kept only when its first listed tablespace equals this
                               // tablespace (both trimmed) and its object type is "P".
