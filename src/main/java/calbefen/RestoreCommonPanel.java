@@ -212,7 +212,9 @@ class RestoreCommonPanel extends CommonPanel implements Observer, ItemListener, 
 	 * @return The integer value representing the number of I/O sessions
 	 */
     public int getNumberOfSessions() {
-        // Always reads the ADSM panel's spinner, whichever media is selected.
+        // Reads the vendor panel's spinner for vendor media, otherwise the ADSM panel's spinner.
+        if (mediaChoice.getSelectedIndex() == MEDIA_VENDOR)
+            return ((RestoreCommonSubPanel) vendorPanel).getSessionsSpin().getValue();
         return ((RestoreCommonSubPanel) adsmPanel).getSessionsSpin().getValue();
     }
 
