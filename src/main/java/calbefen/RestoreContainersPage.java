@@ -176,8 +176,8 @@ class RestoreContainersPage extends CommonPanel implements ListSelectionListener
 			   v = tsObj.getTablespaceVector().getVectorContents();
 			   if (v!=null) {
 					e = v.elements();
+					rc = e.hasMoreElements();
 					while (e.hasMoreElements()) {
-						rc = true;
 						tso = (TablespaceContainableObject)e.nextElement();
 						if (tso.getStateType()==0) {
 							new MessageDialog(parent.getParentFrame(),"DBA1625",null,0,null,parent,true);
