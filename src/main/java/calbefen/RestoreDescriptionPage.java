@@ -282,7 +282,7 @@ public class RestoreDescriptionPage extends CommonPanel implements Observer {
 	 */
 	public void update(Observable o, Object arg) {
 	    CommonTrace trace = new NavTrace(this,"update(Observable,arg)");
-		if (o instanceof FileSystem) {
+		if (o instanceof FileSystem && tfDefaultDirectory != null) {
 			FileSystem fs = (FileSystem)o;
 			tfDefaultDirectory.setText(fs.getSelectedFileName());
 		}
