@@ -176,14 +176,13 @@ public class RestoreInputObject implements Runnable, JDBC_CC_ExtensionsI, JDBC_C
       this.tgtDbAlias      = db.getAlias();
       this.bufferSize      = 1024;
       this.restoreMode     = SQLUD_OFFLINE;
-      // A null or empty list gives a full restore, but the list is stored as passed, null
-      // included.
+      // A null or empty list gives a full restore; a null list is stored as an empty one.
       if (tablespaceList != null && tablespaceList.size() > 0)
          this.restoreType = SQLUD_TABLESPACE;
       else
          this.restoreType = SQLUD_FULL;
       this.numBuffers      = 2;
-      this.tablespaceList  = tablespaceList;
+      this.tablespaceList  = (tablespaceList != null) ? tablespaceList : new Vector();
       this.restoreSrcMedia = new BackupMedia("");
       this.userId          = db.getUserid();
       this.password        = db.getPassword();
@@ -215,7 +214,7 @@ public class RestoreInputObject implements Runnable, JDBC_CC_ExtensionsI, JDBC_C
       else
          this.restoreType = SQLUD_FULL;
       this.numBuffers      = 2;
-      this.tablespaceList  = tablespaceList;
+      this.tablespaceList  = (tablespaceList != null) ? tablespaceList : new Vector();
       this.restoreSrcMedia = new BackupMedia("");
       this.userId          = db.getUserid();
       this.password        = db.getPassword();
@@ -759,7 +758,7 @@ rollforwardInput)
          if (callerAction == RestoreInputObject.SQLUD_TERMINATE)
          {
             restoreJob.update(userId, NavMessages.getMsg("DBA1124", null), 2, 0);
-            new MessageDialog(parent.getParentFrame(), "DBA1123", msgParm, 0, null, true);
+            new MessageDialog(parentFrame, "DBA1123", msgParm, 0, null, true);
             if (this.newDb != null)
                this.newDb.drop(new Context());
             instance.freeAttach(con);
@@ -830,6 +829,8 @@ rollforwardInput)
                ((RestoreToNewInfo) parent).shutDown();
             else if (parent instanceof CreateFromBackupInfo)
                ((CreateFromBackupInfo) parent).shutDown();
+            else if (sgParent instanceof DatabaseRestoreSg)
+               ((DatabaseRestoreSg) sgParent).shutdown();
             else
                parent.dispose();
          }
