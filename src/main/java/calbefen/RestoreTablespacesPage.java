@@ -179,7 +179,7 @@ class RestoreTablespacesPage extends CommonPanel implements ItemListener
           ((SloshBucketItemsArrayPanel)sloshBucket.getRightPanel(0)).removeAllItems();
           sloshBucket.setEnabled(true);
 
-          Enumeration e = tbSpaces.elements();
+          Enumeration e = (tbSpaces != null) ? tbSpaces.elements() : new Vector().elements();
 
           while(e.hasMoreElements())
           {
@@ -257,6 +257,8 @@ class RestoreTablespacesPage extends CommonPanel implements ItemListener
         CommonTrace trace = new NavTrace(this, "setRecoveryHistory");
 
         selectedRHObject = recoveryHistory;
+        if(selectedRHObject != null)
+            tbSpaces = selectedRHObject.getTablespaces();
 
         loadValues();
 
@@ -308,8 +310,10 @@ class RestoreTablespacesPage extends CommonPanel implements ItemListener
     */
     public void disableTablespaceRestore(boolean disable)
     {
-      // Disabling rebuilds the lists for full mode; the radio selection itself is left as it is.
+      // Disabling rebuilds the lists for full mode and moves the selection to the full restore button.
       selectFullRadio(disable);
+      if(disable)
+         useFullRadio.setSelected(true);
       useSelectRadio.setEnabled(!disable);
     }
     public void clean()
