@@ -447,8 +447,8 @@ public class Schema extends DB2UDBObject implements DropInterface, LocateInterfa
                     setDefined(true);
                 }
             }
-            database.freeConnection(connection);
         }
+        database.freeConnection(connection);
         trace.x();
         return con;
     }
@@ -523,8 +523,8 @@ public class Schema extends DB2UDBObject implements DropInterface, LocateInterfa
                     super.refresh();
                     setRemarks(getNewRemarks());
                 }
-                database.freeConnection(connection);
             }
+            database.freeConnection(connection);
         }
         // The flag is cleared on every path, including script mode and failures. A later replace
         // does nothing until setRemarksChanged is called again.
@@ -569,6 +569,7 @@ public class Schema extends DB2UDBObject implements DropInterface, LocateInterfa
                 if (contxt.getException() != null)
                 {
                     trace.write(contxt.getException());
+                    database.freeConnection(connection);
                     trace.x();
                     return contxt;
                 }
