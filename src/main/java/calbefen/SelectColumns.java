@@ -384,7 +384,7 @@ public class SelectColumns extends JPanel implements ActionListener, DocumentLis
             //Build a new column list
             currentColumnList = new ColumnList(getName(listStartToken, listEndToken, fileLine));
 
-            // The blank placeholder gives the first list something to compare against.
+            // The blank placeholder holds index 0 while parsing, and lists are sorted after it.
             // removeElementAt(0) at the end assumes it is still at index 0.
             boolean added = false;
 
@@ -392,12 +392,11 @@ public class SelectColumns extends JPanel implements ActionListener, DocumentLis
             if(vectorOfColumnLists.size()==0)
             {
                vectorOfColumnLists.addElement(new ColumnList(" "));
-               added = true;
             }
 
 
             // add this list to the vector
-            for(int j = 0; j < vectorOfColumnLists.size(); j++)
+            for(int j = 1; j < vectorOfColumnLists.size(); j++)
             {
                if(this.collator.compare(((ColumnList)vectorOfColumnLists.elementAt(j)).getName(),currentColumnList.getName())>0)
                {
@@ -539,7 +538,10 @@ public class SelectColumns extends JPanel implements ActionListener, DocumentLis
             }
          }
       }
-      vectorOfColumnLists.removeElementAt(0);
+      if (vectorOfColumnLists.size() > 0)
+      {
+         vectorOfColumnLists.removeElementAt(0);
+      }
    }
 
    /**
