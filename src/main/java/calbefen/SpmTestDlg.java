@@ -126,6 +126,7 @@ public class SpmTestDlg extends CommonDialog implements ActionListener, SloshBuc
                             new String[] {this.context.getSQLException().getMessage()},
                             0,
                             null);
+          shutDown();
       }
 
       ctrace.x();
