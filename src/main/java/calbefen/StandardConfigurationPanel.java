@@ -69,7 +69,7 @@ public class StandardConfigurationPanel extends CommonPanel
                   ConfigurationParameter config, 
                   boolean changeToUpper)
    {
-      this(wi, name, unitName, chkbox, config, false, null, null, null);
+      this(wi, name, unitName, chkbox, config, changeToUpper, null, null, null);
    }
 
    public StandardConfigurationPanel(
