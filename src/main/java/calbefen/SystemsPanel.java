@@ -151,8 +151,11 @@ public abstract class SystemsPanel extends HotKeyPanel implements Observer
 			}
 		}
 		//Register for notification on the collection holding the systems
-		DB2UDBObject obj = (DB2UDBObject) Host.getSingleInstance().getSystems().elementAt(0);
-		((DB2UDBObject)obj.getParentTreeObject()).getObjCollection().addObserver(this);
+		if(Host.getSingleInstance().getSystems().size() > 0)
+		{
+			DB2UDBObject obj = (DB2UDBObject) Host.getSingleInstance().getSystems().elementAt(0);
+			((DB2UDBObject)obj.getParentTreeObject()).getObjCollection().addObserver(this);
+		}
 
 		trace.x(currentSelectedSystemIndex != -1);
 
