@@ -917,7 +917,7 @@ public class Table extends DB2UDBObject
         	
 			c = new Context(retryable);
 			
-	        database.getConnection(c);
+	        Connection connection = database.getConnection(c);
 			if (c.getException() != null) {
 				trace.write(c.getException());
 				trace.x();
@@ -927,6 +927,7 @@ public class Table extends DB2UDBObject
 	        trace.write(sql);
 	        c.setSQL(sql);
 	        new SQLExecute(c).run();
+	        database.freeConnection(connection);
 
 			// The local name changes only after the database accepted the rename. Observers get
 			// RENAME before the refresh.
@@ -4237,7 +4238,7 @@ public class Table extends DB2UDBObject
 			
 		} else if (newCardinality == -1 && newRowLength > -1 && nPages <= THRESHOLD_FOR_PAGEBASED_EXTRAPOLATION) {
 			// use avg row length row length extrapolation
-			estimatedSize = calculatePages(getCard(),averageRowLength);
+			estimatedSize = calculatePages(getCard(),newRowLength);
 			
 		} else if (newCardinality > -1 && newRowLength > -1 && nPages > THRESHOLD_FOR_PAGEBASED_EXTRAPOLATION) {
 			// page-based cardinality and row length extrapolation
