@@ -204,8 +204,8 @@ public class DB2SystemInfo extends CommonDialog implements Runnable
 		{
 			try
 			{
-				Thread.currentThread().stop();
 				shutdown();
+				Thread.currentThread().stop();
 			}
 			catch (Exception e)
 			{

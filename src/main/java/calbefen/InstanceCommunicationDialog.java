@@ -93,8 +93,8 @@ public class InstanceCommunicationDialog extends CommonDialog
 		}
 		catch(Exception e) {
 			try {
-				Thread.currentThread().stop();
 				shutDown();
+				Thread.currentThread().stop();
 			}
 			catch(Exception ee) {
 			}

@@ -87,8 +87,8 @@ class SchemaInfo extends CommonDialog implements Runnable
 		}catch (Exception e) {
 			try
 			{
-				Thread.currentThread().stop();
 				shutDown();
+				Thread.currentThread().stop();
 			} catch (Exception e1){}
 		}
 	}

@@ -215,8 +215,8 @@ public class TableInfo extends CommonDialog  implements ResultProcessor, Runnabl
 		{
 			try
 			{
-				Thread.currentThread().stop();
 				shutDown();
+				Thread.currentThread().stop();
 			}
 			catch (Exception f){}
 		}

@@ -180,8 +180,8 @@ public class ViewInfo extends CommonDialog
     {
       try
       {
-        Thread.currentThread().stop();
         shutDown();
+        Thread.currentThread().stop();
       }
       catch (Exception e2)
       {
