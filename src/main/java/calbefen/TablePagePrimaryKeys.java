@@ -119,8 +119,8 @@ public class TablePagePrimaryKeys extends TablePageKeys implements DocumentListe
 			primKey.setDefined(false);
 			primKey.setColNames(key);
 			table.setPrimaryIndex(primKey);
-			DSDataString t1 = new DSDataString(constraintName.getText());
-			t1 = new DSDataString(constraintName.getText());
+			DSDataString t1 = new DSDataString(constraintName != null ? constraintName.getText() : "");
+			t1 = new DSDataString(constraintName != null ? constraintName.getText() : "");
 			table.setPrimaryConstraintName(t1.getString());
 		} else {
 			//we do not have a primary key
@@ -156,7 +156,7 @@ public class TablePagePrimaryKeys extends TablePageKeys implements DocumentListe
 			primKey.setDefined(false);
 			primKey.setColNames(key);
 			table.setPrimaryIndex(primKey);
-			table.setPrimaryConstraintName(constraintName.getText());	
+			table.setPrimaryConstraintName(constraintName != null ? constraintName.getText() : "");	
 			table.setIsNewPrimaryKey(true);
 		} else {
 			table.setIsNewPrimaryKey(false);
@@ -197,10 +197,11 @@ public class TablePagePrimaryKeys extends TablePageKeys implements DocumentListe
 			Index primaryIndex = table().getPrimaryIndex();
 			if (primaryIndex != null && primaryIndex.isDefined()) {
 				parseColNames(primaryIndex.getColNames());
-				constraintName.setText(primaryIndex.getName());
+				if (constraintName != null)
+					constraintName.setText(primaryIndex.getName());
 				// A non-empty table constraint name replaces the index name just shown.
 				String n = table().getPrimaryConstraintName();
-				if (n != null && !n.equals("")) {
+				if (n != null && !n.equals("") && constraintName != null) {
 					constraintName.setText(n);
 				}
 			}
