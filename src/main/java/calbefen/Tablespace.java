@@ -485,8 +485,10 @@ public class Tablespace extends DB2UDBObject implements
     // Stays empty when query data cannot be obtained.
     String retval = "";
     setCurrentNode(partitionID);
-    if ( getTablespaceQueryData() != null) {
-      int status = getTablespaceQueryData().getState();
+    TablespaceQueryData queryData =
+      getTablespaceQueryData(partitionID, partitionID != -1);
+    if ( queryData != null) {
+      int status = queryData.getState();
       // A status of 0 has its own label. Otherwise every set bit appends its label followed by a
       // space, so the result ends with a space. Example: status 3 yields the labels for bits 1 and
       // 2.
@@ -1147,6 +1149,12 @@ public class Tablespace extends DB2UDBObject implements
     else
       connection = database.getConnection(context);
 
+    if (context.getException() != null) {
+      trace.write(context.getException());
+      trace.x();
+      return context;
+    }
+
 		context.setSQL(alterString);
 
     try {
@@ -1258,10 +1266,10 @@ public class Tablespace extends DB2UDBObject implements
         if (bOpen == 1)
           alterStmt += ")";
         // A node clause is written only when this key actually opened an ADD clause. Otherwise
-        // only the separator to the next key is considered.
+        // the separator to the next key is written only after an ADD clause.
         if (!key.equals("-1") && bOpen == 1) { // add the node name too
           alterStmt += " ON NODE (" + key + ")";
-        } else {
+        } else if (bOpen == 1) {
           if (keys.hasMoreElements())
             alterStmt += ", ";
         }
@@ -1373,7 +1381,7 @@ public class Tablespace extends DB2UDBObject implements
 		  sql.setSQL(renameString);
     else {
       context = (Context) new Context(retry);
-      database.getConnection(context);
+      Connection connection = database.getConnection(context);
       // A failed connection returns null, the same value the SQL collection path returns.
       if (context.getException() != null) {
         trace.write(context.getException());
@@ -1386,6 +1394,7 @@ public class Tablespace extends DB2UDBObject implements
       context.setSQL(renameString);
         SQLExecute se = new SQLExecute(context);
       se.run();
+      database.freeConnection(connection);
 
       // The local name changes and RENAME is broadcast only after the server accepts the
       // statement.
