@@ -577,7 +577,7 @@ public class TablespaceContainableObject extends GenericContainableBackendObject
     } //for
 
     actionRc=0;
-    trcObj.x(actionRs);
+    trcObj.x(actionRc);
 	}
 
 
