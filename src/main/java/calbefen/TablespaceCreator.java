@@ -203,8 +203,8 @@ implements Observer, Runnable, ResultProcessor, DocumentListener{
 				Thread.currentThread().stop();
 		} catch (Exception se) {
 			try {
-				Thread.currentThread().stop();
 				shutDown();
+				Thread.currentThread().stop();
 			} catch (Exception se2) {
 
 			}
@@ -804,8 +804,10 @@ implements Observer, Runnable, ResultProcessor, DocumentListener{
 				} else {
 					super.itemStateChanged(event);
 				}
+			} else if ((event.getSource() == exceptionCheckbox) && exceptionsListed) {
+				clearExceptionsDialog = new MessageDialog(getParentFrame(),"DBA0101",null,16,this);
 			} else {
-				// Every DESELECTED event disables the list button and re-enables the node group
+				// Any other DESELECTED event disables the list button and re-enables the node group
 				// choice. This includes a radio losing selection when another in its group is
 				// picked.
 				if (listButton!=null) {
@@ -899,7 +901,7 @@ implements Observer, Runnable, ResultProcessor, DocumentListener{
 				nodesForNodeGroup =tablespace.getNodesForNodeGroup((String)nodeGroupsChoice.getSelectedItem(),false);
 				k = nodesForNodeGroup.size();
 				listExceptions =(systemRadio.isSelected() ?  smsExceptions : dmsExceptions);
-				GenericObjectVector x = (systemRadio.isSelected() ? listExceptions.getContainersPanel().getSmsVector() : listExceptions.getContainersPanel().getDmsVector());
+				GenericObjectVector x = (listExceptions==null) ? new GenericObjectVector("ContainerObject",25,25) : (systemRadio.isSelected() ? listExceptions.getContainersPanel().getSmsVector() : listExceptions.getContainersPanel().getDmsVector());
 				v = (systemRadio.isSelected() ?  centerPanel.getSmsVector() : centerPanel.getDmsVector());
 
 				//without common containers, every node must be covered by the exception list
@@ -1084,7 +1086,9 @@ implements Observer, Runnable, ResultProcessor, DocumentListener{
 				if (object2.equals("OK_RETRY")) {
 					listExceptions=(systemRadio.isSelected() ?  smsExceptions : dmsExceptions);
 					listButton.setEnabled(false);
-					listExceptions.clearAll();
+					if (listExceptions!=null) {
+						listExceptions.clearAll();
+					}
 					nodeGroupsChoice.setEnabled(true);
 					exceptionsListed = false;
 				} else {
