@@ -175,6 +175,8 @@ extends Tablespace
             getChildren( ctxt, list );
             
             database.freeConnection( conn );
+            t.x();
+            return ctxt;
         }
 	t.x();
 	return new Context();
