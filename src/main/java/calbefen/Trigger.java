@@ -84,6 +84,7 @@ ShowRelatedInterface, ShowRelatedTargetInterface, LocateInterface, PluginInfoInt
 		setRefNewTable("");
 		setGranularity("R");
 		setText("");
+		setRemarks("");
 		setFormalName(NavStringPool.get(114));
 		t.x();
 	}
@@ -529,7 +530,7 @@ ShowRelatedInterface, ShowRelatedTargetInterface, LocateInterface, PluginInfoInt
 			return null;
 		}
 		Context cntxt = new Context(retry);
-		database.getConnection(cntxt);
+		Connection con = database.getConnection(cntxt);
 		t.write(strCreate);
 		cntxt.setSQL(strCreate);
 		new SQLExecute(cntxt).run();
@@ -563,6 +564,7 @@ ShowRelatedInterface, ShowRelatedTargetInterface, LocateInterface, PluginInfoInt
 			
 			super.refresh();
 		}
+		database.freeConnection(con);
 		t.x();
 		return cntxt;
 	}
@@ -583,7 +585,7 @@ ShowRelatedInterface, ShowRelatedTargetInterface, LocateInterface, PluginInfoInt
 		}
 
 		Context cntxt = new Context(retry);
-		database.getConnection(cntxt);
+		Connection con = database.getConnection(cntxt);
 		t.write(strSetRemark);
 		cntxt.setSQL(strSetRemark);
 		new SQLExecute(cntxt).run();
@@ -594,6 +596,7 @@ ShowRelatedInterface, ShowRelatedTargetInterface, LocateInterface, PluginInfoInt
 			this.setRemarks(getNewRemarks());
 			super.refresh();
 		}
+		database.freeConnection(con);
 		t.x();
 		return cntxt;
 	}
@@ -625,18 +628,20 @@ ShowRelatedInterface, ShowRelatedTargetInterface, LocateInterface, PluginInfoInt
 				cntxt.setSQL(strSqlD);
 				new SQLExecute(cntxt).run();
 
-				// Local state is reset and observers are told "DELETE" after running DROP,
-				// whatever the statement returned. The caller reads any SQL error from the
-				// returned context.
-				gotDetails = false;
-				setDefined(false);
-				setDeleted();
-				setChanged();
-				this.notifyObservers("DELETE");
-				clearChanged();
-				// Observers are detached after the notification, so later changes on this object
-				// reach no one.
-				deleteObservers();
+				// Local state is reset and observers are told "DELETE" only when DROP succeeded.
+				// The caller reads any SQL error from the returned context.
+				if (!cntxt.hasError())
+				{
+					gotDetails = false;
+					setDefined(false);
+					setDeleted();
+					setChanged();
+					this.notifyObservers("DELETE");
+					clearChanged();
+					// Observers are detached after the notification, so later changes on this object
+					// reach no one.
+					deleteObservers();
+				}
 			}
 			database.freeConnection(con);
 		}
@@ -654,9 +659,13 @@ ShowRelatedInterface, ShowRelatedTargetInterface, LocateInterface, PluginInfoInt
 
 		// The names are embedded as quoted literals, so each quote inside them is doubled by
 		// escapeLiteral.
+		// Without a trigger schema, the row is selected by the table's schema and name instead.
 		String triggerDetails = "select DEFINER, TABSCHEMA, TABNAME, TRIGTIME, " +
-		"TRIGEVENT, GRANULARITY, TEXT, REMARKS from syscat.triggers " +
-		"where TRIGSCHEMA = '" + escapeLiteral(nvlTriggerSchemaName, "'") + "' " +
+		"TRIGEVENT, GRANULARITY, TEXT, REMARKS, TRIGSCHEMA from syscat.triggers " +
+		"where " + (triggerSchemaName.equals("")
+			? "TABSCHEMA = '" + escapeLiteral(tableSchemaName, "'") + "' " +
+			"and TABNAME = '" + escapeLiteral(tableName, "'") + "' "
+			: "TRIGSCHEMA = '" + escapeLiteral(nvlTriggerSchemaName, "'") + "' ") +
 		"and TRIGNAME = '" + escapeLiteral(nvlTriggerName, "'") + "'";
 
 		T.write("triggerDetails = " + triggerDetails);
@@ -670,6 +679,7 @@ ShowRelatedInterface, ShowRelatedTargetInterface, LocateInterface, PluginInfoInt
 		if (context.getException() != null)
 		{
 			T.write(context.getException());
+			freeConnection(con);
 			T.x();
 			return;
 		}
@@ -684,6 +694,8 @@ ShowRelatedInterface, ShowRelatedTargetInterface, LocateInterface, PluginInfoInt
 			DSDB2String tabName = new DSDB2String(getRSString(rs, "tabName"));
 
 			this.definer = definer.getString();
+			if (triggerSchemaName.equals(""))
+				triggerSchemaName = new DSDB2String(getRSStringChar(rs, "TRIGSCHEMA")).getString();
 			tabSchema.getString();
 			tabName.getString();
 
