@@ -915,6 +915,7 @@ public class User extends DB2UDBObject
 				 removeTablespacePrivileges(c) == false) {
 				//Error while removing the authorities
 				theConnection.rollback();
+				theConnection.setAutoCommit(true);
 				//refresh all objects that were modified
 				authRefreshes();
 				database.freeConnection(theConnection);
@@ -928,6 +929,14 @@ public class User extends DB2UDBObject
 		}
 		catch(SQLException e) {
 			t.write("SQLException - Connection failure");
+			try {
+				theConnection.rollback();
+				theConnection.setAutoCommit(true);
+			}
+			catch(SQLException e2) {
+				t.write(new StringBuffer("SQLException = ").
+					append(e2.getMessage()).toString());
+			}
 			authRefreshes();
 			database.freeConnection(theConnection);
 			t.x(false);
