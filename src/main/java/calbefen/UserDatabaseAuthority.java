@@ -883,6 +883,11 @@ implements DatabaseAuthorityI
         auths[NOFENCE] = rs.getString(5);
         auths[IMPLICITSCHEMA] = rs.getString(6);
         auths[LOAD] = rs.getString(7);
+        for (int i = 0; i < auths.length; i++) {
+          if (auths[i] == null) {
+            auths[i] = "N";
+          } // if
+        } // for
 
         initializeOrigAuths();
         resetAuthsChanged(); // Reset auths changed flags
