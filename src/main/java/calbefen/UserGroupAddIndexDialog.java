@@ -54,6 +54,9 @@ public class UserGroupAddIndexDialog extends UserGroupAddObjectDialog {
     // fills the list with the indexes of the given schema
     public void loadList(String schema) {
         NavTrace trace = new NavTrace(this, "loadList()");
+        if (ov != null) {
+            ov.deleteObserver(this);
+        }
         ov = getVector(new Schema(db, schema));
         list.clear();
         if (ov != null) {

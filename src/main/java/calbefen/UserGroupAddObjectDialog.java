@@ -386,4 +386,12 @@ public abstract class UserGroupAddObjectDialog extends CommonDialog implements O
         trace.x();
     }
 
+    // stops observing the current object vector when the dialog is released
+    public void dispose() {
+        if (ov != null) {
+            ov.deleteObserver(this);
+        }
+        super.dispose();
+    }
+
 }

@@ -63,6 +63,9 @@ public class UserGroupAddTableDialog extends UserGroupAddObjectDialog {
 
     public void loadList(String schema) {
         NavTrace trace = new NavTrace(this, "loadList()");
+        if (ov != null) {
+            ov.deleteObserver(this);
+        }
         ov = getVector(new Schema(db, schema));
         list.clear();
         // fill list

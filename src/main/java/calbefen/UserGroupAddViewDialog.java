@@ -52,6 +52,8 @@ public class UserGroupAddViewDialog extends UserGroupAddObjectDialog {
   public void loadList(String s) {
     CommonTrace tr = new NavTrace(this, "loadList()");
 
+    if (ov != null)
+      ov.deleteObserver(this);
     ov = getVector(new Schema(db, s));
     list.clear();
     if (ov != null) {
