@@ -369,7 +369,11 @@ public abstract class UserGroupAddObjectDialog extends CommonDialog implements O
     public void update(Observable o, Object arg) {
         NavTrace trace = new NavTrace(this, "update()");
         // call loadList() to refresh the displist
-        loadList();
+        if (useSchema) {
+            loadList((String) schemaCMB.getSelectedItem());
+        } else {
+            loadList(null);
+        }
         trace.x();
     }
 
