@@ -673,6 +673,7 @@ public class UserGroupDatabasePage extends CommonPanel implements DocumentListen
 				parent.user = new User ( parent.usergroupName, parent.db );
 				parent.user.setParentTreeObject(parentFolder);
 				userdbAuth = new UserDatabaseAuthority( parent.usergroupName, parent.db );
+				dbAuthExist = false;
 			}
 			else
 			{
@@ -754,6 +755,7 @@ public class UserGroupDatabasePage extends CommonPanel implements DocumentListen
 				parent.group = new Group ( parent.usergroupName, parent.db );
 				groupdbAuth = new GroupDatabaseAuthority( parent.usergroupName, parent.db );
 				parent.group.setParentTreeObject(parentFolder);
+				dbAuthExist = false;
 			}
 			else
 			{
