@@ -256,6 +256,7 @@ public class UserGroupDialog extends CommonDialog implements ChangeListener
          showStatusInfo(NavStringPool.get(420));
          try
          {
+            cn.rollback();
             cn.setAutoCommit(true);
          }
          catch (SQLException e2)
