@@ -499,21 +499,21 @@ public abstract class UserGroupPage extends CommonPanel
       // Each object is handled as follows. Not yet defined with something granted is created. Not
       // yet defined with everything revoked is skipped. Defined and changed with everything
       // revoked is removed. Defined and changed otherwise is replaced. Defined and unchanged is
-      // left alone. The loop does not stop on a false result, and success holds only the result of
-      // the last action that ran.
+      // left alone. The loop does not stop on a false result, and success is false if any action
+      // that ran failed.
       for (i = 0; i < allObjs.size(); i++) {
          authObj = getSelectedObjectI((ObjectDataInterface)allObjs.elementAt(i));
          if (!authObj.isDefined()) {
             if (!authAllRevoked(authObj)) {
-               success = createAuth(authObj, context, iface);
+               success = createAuth(authObj, context, iface) && success;
             }
          }
          else if (authObj.isChanged()) {
             if (authAllRevoked(authObj)) {
-               success = removeAuth(authObj, context, iface);
+               success = removeAuth(authObj, context, iface) && success;
             }
             else {
-               success = replaceAuth(authObj, context, iface);
+               success = replaceAuth(authObj, context, iface) && success;
             }
          }
       }
@@ -596,13 +596,13 @@ public abstract class UserGroupPage extends CommonPanel
  
         // If nothing has been selected yet, the first row becomes the selection and the choices
         // are filled from it. Otherwise the earlier selection is restored after the redraw.
-        if (selectedObjs == null) {
+        if (selectedObjs == null && auths.size() > 0) {
            container.setSelectionInterval(0, 0);
            selectedObjs = new DB2UDBObject[1];
            selectedObjs[0] = (DB2UDBObject) auths.elementAt(0);
            fillChoices(auths);
         }
-        else {
+        else if (selectedObjs != null) {
            reselect();
         }
       }
