@@ -321,7 +321,10 @@ public class PrivTablePanel extends PrivPanel
         tau.setIndexAuth(auth);
         break;
       case 6:
-        tau.setControlAuth(auth);
+        // CONTROL has no grant option; position 2 on its box is the blank entry, which changes
+        // nothing.
+        if (!auth.equals("G"))
+          tau.setControlAuth(auth);
         break;
       case 7:
         tau.setRefAuth(auth);

@@ -230,7 +230,10 @@ public class PrivViewPanel extends PrivPanel
          viewObj.setInsertAuth(value);
          break;
       case CONTROL_INDEX:
-         viewObj.setControlAuth(value);
+         // CONTROL has no grant option; position 2 on its box is the blank entry, which changes
+         // nothing.
+         if (!value.equals("G"))
+            viewObj.setControlAuth(value);
          break;
       default:
          break;

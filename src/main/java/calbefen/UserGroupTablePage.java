@@ -178,7 +178,10 @@ public class UserGroupTablePage extends UserGroupPage {
 		 tableObj.setIndexAuth(newStr);
 		 break;
 	  case CONTROL_INDEX :
-		 tableObj.setControlAuth(newStr);
+		 // CONTROL has no grant option; position 2 on its box is the blank entry, which changes
+		 // nothing.
+		 if (!"G".equals(newStr))
+			tableObj.setControlAuth(newStr);
 		 break;
 	  case REFERENCES_INDEX :
 		 tableObj.setRefAuth(newStr);

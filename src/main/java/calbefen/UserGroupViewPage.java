@@ -117,7 +117,8 @@ public class UserGroupViewPage extends UserGroupPage
       case 1: tempObj.setUpdateAuth(newAuth); break;           
       case 2: tempObj.setDeleteAuth(newAuth); break;           
       case 3: tempObj.setInsertAuth(newAuth); break;           
-      case 4: tempObj.setControlAuth(newAuth); break;           
+      // CONTROL has no grant option; position 2 on its box is the blank entry, which changes nothing.
+      case 4: if (!newAuth.equals("G")) tempObj.setControlAuth(newAuth); break;           
       default: break;
     }
     trace.x(newAuth);
