@@ -633,7 +633,8 @@ implements IndexAuthorityI
 
 	    else
 	    {
-		auths[CONTROL] = rs.getString(1);
+		String controlAuth = rs.getString(1);
+		auths[CONTROL] = (controlAuth == null) ? "N" : controlAuth;
 		initializeOrigAuths();
 		resetAuthsChanged();
 	    }
