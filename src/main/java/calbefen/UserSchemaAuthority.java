@@ -726,7 +726,8 @@ class UserSchemaAuthority extends DB2UDBObject implements SchemaAuthorityI
 		DSDataString DS_schName = new DSDataString(getSchemaName());		
 		DSDataString DS_grantee = new DSDataString(grantee);
 		
-		String gS = new StringBuffer("SELECT DISTINCT MAX(CREATEINAUTH), MAX(DROPINAUTH), MAX(ALTERINAUTH) ").
+		String gS = new StringBuffer("SELECT DISTINCT MAX(CREATEINAUTH), MIN(CREATEINAUTH), MAX(DROPINAUTH), MIN(DROPINAUTH), ").
+				   append("MAX(ALTERINAUTH), MIN(ALTERINAUTH) ").
 	 		  	   append("FROM SYSCAT.SCHEMAAUTH ").
 	 		  	   append("WHERE GRANTEE = '").append(DS_grantee.getStringAsNonDelimited()).append("' ").
 	 		  	   append("AND GRANTEETYPE = 'U' ").
@@ -764,9 +765,11 @@ class UserSchemaAuthority extends DB2UDBObject implements SchemaAuthorityI
 			{
 				// A successful load becomes the new baseline, so no statement is generated until
 				// the user edits again.
-				auths[0] = rs.getString(1);
-				auths[1] = rs.getString(2);
-				auths[2] = rs.getString(3);
+				auths[0] = getRealAuth(rs.getString(1), String.valueOf(rs.getString(2)));
+				auths[1] = getRealAuth(rs.getString(3), String.valueOf(rs.getString(4)));
+				auths[2] = getRealAuth(rs.getString(5), String.valueOf(rs.getString(6)));
+				for (int i = 0; i < auths.length; i++)
+					if (auths[i] == null) auths[i] = "N";
 				initializeOrigAuths();
 				resetAuthsChanged();
 			}
