@@ -1048,9 +1048,10 @@ class UserTableAuthority extends DB2UDBObject implements TableAuthorityI
 		DSDataString tabSchemaString = new DSDataString(getTabSchema());
 		DSDataString tabNameString = new DSDataString(getTabName());
 
-		// MAX picks by letter order G < N < Y, so rows Y and G for the same authority read back
-		// here as 'Y'. An aggregate without GROUP BY returns one row even when nothing matches.
-		// Every column in it is then NULL, and those nulls are stored into auths.
+		// MAX picks by letter order G < N < Y, so MIN is read too and getRealAuth turns rows Y and
+		// G for the same authority into 'G'. An aggregate without GROUP BY returns one row even
+		// when nothing matches. Every column in it is then NULL, and those nulls are stored into
+		// auths as 'N'.
 		String stmt =
 			"SELECT DISTINCT "
 				+ "MAX(SELECTAUTH), "
@@ -1060,7 +1061,9 @@ class UserTableAuthority extends DB2UDBObject implements TableAuthorityI
 				+ "MAX(CONTROLAUTH), "
 				+ "MAX(ALTERAUTH), "
 				+ "MAX(INDEXAUTH), "
-				+ "MAX(REFAUTH) "
+				+ "MAX(REFAUTH), "
+				+ "MIN(SELECTAUTH), MIN(INSERTAUTH), MIN(UPDATEAUTH), MIN(DELETEAUTH), "
+				+ "MIN(CONTROLAUTH), MIN(ALTERAUTH), MIN(INDEXAUTH), MIN(REFAUTH) "
 				+ "FROM SYSCAT.TABAUTH "
 				+ "WHERE GRANTEE = '"
 				+ granteeString.getStringAsNonDelimited()
@@ -1109,14 +1112,16 @@ class UserTableAuthority extends DB2UDBObject implements TableAuthorityI
 			}
 			else
 			{
-				auths[SELECT] = rs.getString(1);
-				auths[INSERT] = rs.getString(2);
-				auths[UPDATE] = rs.getString(3);
-				auths[DELETE] = rs.getString(4);
-				auths[CONTROL] = rs.getString(5);
-				auths[ALTER] = rs.getString(6);
-				auths[INDEX] = rs.getString(7);
-				auths[REFERENCES] = rs.getString(8);
+				auths[SELECT] = getRealAuth(rs.getString(1), String.valueOf(rs.getString(9)));
+				auths[INSERT] = getRealAuth(rs.getString(2), String.valueOf(rs.getString(10)));
+				auths[UPDATE] = getRealAuth(rs.getString(3), String.valueOf(rs.getString(11)));
+				auths[DELETE] = getRealAuth(rs.getString(4), String.valueOf(rs.getString(12)));
+				auths[CONTROL] = getRealAuth(rs.getString(5), String.valueOf(rs.getString(13)));
+				auths[ALTER] = getRealAuth(rs.getString(6), String.valueOf(rs.getString(14)));
+				auths[INDEX] = getRealAuth(rs.getString(7), String.valueOf(rs.getString(15)));
+				auths[REFERENCES] = getRealAuth(rs.getString(8), String.valueOf(rs.getString(16)));
+				for (int i = 0; i < auths.length; i++)
+					if (auths[i] == null) auths[i] = "N";
 				initializeOrigAuths();
 				resetAuthsChanged();
 			}
