@@ -100,7 +100,7 @@ public class AddChangeGroupTablespaceAuthority extends GroupTablespaceAuthority
     // condition is inserted after the GRANTEETYPE test, with no space added before GROUP BY. So it
     // must be empty, or be a clause such as AND ... that ends with a space. Grouping gives one row
     // per group and table space, even when several grants exist for that pair.
-    String stmt = "SELECT GRANTEE, TBSPACE, MAX(USEAUTH)"+
+    String stmt = "SELECT GRANTEE, TBSPACE, MAX(USEAUTH), MIN(USEAUTH)"+
                   " FROM SYSCAT.TBSPACEAUTH WHERE GRANTEETYPE = 'G' "+
                   condition+
                   "GROUP BY GRANTEE, TBSPACE "+
@@ -138,8 +138,8 @@ public class AddChangeGroupTablespaceAuthority extends GroupTablespaceAuthority
     {
       while(rs.next())
       {
-        // Columns are read by SELECT position. Column 3 is MAX(USEAUTH), so changing the select
-        // list means renumbering these reads.
+        // Columns are read by SELECT position. Columns 3 and 4 are MAX(USEAUTH) and MIN(USEAUTH),
+        // so changing the select list means renumbering these reads.
         grantee = new DSDB2String(getRSStringChar(rs,1));
         DSDB2String xname = new DSDB2String(getRSString(rs,2));      
 
@@ -150,8 +150,8 @@ public class AddChangeGroupTablespaceAuthority extends GroupTablespaceAuthority
                                            name);
         auth.setDefined(true);
  
-        // Only MAX is selected, so USE is set directly rather than through getRealAuth.
-        auth.setUseAuth(rs.getString(3));
+        // A "G" row makes MIN "G", which wins over the MAX of "Y".
+        auth.setUseAuth("G".equals(rs.getString(4)) ? "G" : rs.getString(3));
         // The authority is set before initializeOrigAuths, and the changed flags are cleared last,
         // so a freshly loaded row shows as unchanged.
         auth.initializeOrigAuths();

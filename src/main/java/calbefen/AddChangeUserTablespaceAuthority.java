@@ -55,7 +55,7 @@ public class AddChangeUserTablespaceAuthority extends UserTablespaceAuthority
         GenericObjectVector genericobjectvector = new GenericObjectVector("AddChangeUserTablespaceAuthority", 20, 20);
         // The filter is spliced in raw before GROUP BY, so it must be empty or an AND condition
         // ending in a space. MAX folds several grants for one grantee and tablespace into one row.
-        String sql = (new StringBuffer()).append("SELECT GRANTEE, TBSPACE, MAX(USEAUTH) FROM SYSCAT.TBSPACEAUTH WHERE GRANTEETYPE = \'U\' ").append(filter).append("GROUP BY GRANTEE, TBSPACE ").append(suffix).toString();
+        String sql = (new StringBuffer()).append("SELECT GRANTEE, TBSPACE, MAX(USEAUTH), MIN(USEAUTH) FROM SYSCAT.TBSPACEAUTH WHERE GRANTEETYPE = \'U\' ").append(filter).append("GROUP BY GRANTEE, TBSPACE ").append(suffix).toString();
         commontrace.write(sql);
         Connection connection = database.getConnection(context);
         context.setSQL(sql);
@@ -86,7 +86,7 @@ public class AddChangeUserTablespaceAuthority extends UserTablespaceAuthority
                 String tablespaceName = dsdb2string1.getString();
                 AddChangeUserTablespaceAuthority addchangeusertablespaceauthority = new AddChangeUserTablespaceAuthority(dsdb2string.getString(), database, tablespaceName);
                 addchangeusertablespaceauthority.setDefined(true);
-                addchangeusertablespaceauthority.setUseAuth(resultset.getString(3));
+                addchangeusertablespaceauthority.setUseAuth("G".equals(resultset.getString(4)) ? "G" : resultset.getString(3));
                 // Takes the loaded USE value as the original, so it must come after setUseAuth.
                 addchangeusertablespaceauthority.initializeOrigAuths();
                 addchangeusertablespaceauthority.setGotDetails(true);

@@ -109,9 +109,9 @@ public class PrivGroupTablespaceAuthority extends GroupTablespaceAuthority
 		DSDB2String grantee, tabName;
 		GenericObjectVector authorities = new GenericObjectVector("PrivGroupTablespaceAuthority", 20, 20);
 		// The where and order fragments are pasted in as they are, so where must start with its
-		// own AND and end with a space before GROUP BY. MAX(USEAUTH) merges several catalog rows
-		// for one grantee and table space into a single row.
-		String sql = "SELECT GRANTEE, TBSPACE, MAX(USEAUTH) FROM SYSCAT.TBSPACEAUTH WHERE GRANTEETYPE = 'G' " +
+		// own AND and end with a space before GROUP BY. MAX(USEAUTH) and MIN(USEAUTH) merge several
+		// catalog rows for one grantee and table space into a single row.
+		String sql = "SELECT GRANTEE, TBSPACE, MAX(USEAUTH), MIN(USEAUTH) FROM SYSCAT.TBSPACEAUTH WHERE GRANTEETYPE = 'G' " +
 			where +
 			"GROUP BY GRANTEE, TBSPACE " +
 			order;
@@ -148,7 +148,7 @@ public class PrivGroupTablespaceAuthority extends GroupTablespaceAuthority
 				// it as the original, and resetAuthsChanged runs last. A freshly loaded row then
 				// counts as unchanged.
 				theAuth.setDefined(true);
-				theAuth.setUseAuth(rs.getString(3));
+				theAuth.setUseAuth("G".equals(rs.getString(4)) ? "G" : rs.getString(3));
 				theAuth.initializeOrigAuths();
 				theAuth.setGotDetails(true);
 				theAuth.setChanged(false);

@@ -42,15 +42,15 @@ public class PrivUserTablespaceAuthority extends UserTablespaceAuthority {
 
 		GenericObjectVector authorities = new GenericObjectVector("PrivUserTablespaceAuthority", 20, 20);
 
-		String SQL =  new StringBuffer("SELECT GRANTEE, TBSPACE, MAX(USEAUTH) ")
+		String SQL =  new StringBuffer("SELECT GRANTEE, TBSPACE, MAX(USEAUTH), MIN(USEAUTH) ")
 			.append("FROM SYSCAT.TBSPACEAUTH ")
 			.append("WHERE GRANTEETYPE = 'U' ")
 			.append(whereClause)
 			.append("GROUP BY GRANTEE, TBSPACE ")
 			.append(orderByFrag).toString();
 			
-		// Only MAX(USEAUTH) is selected, so when several rows exist for one grantee and tablespace
-		// the highest value wins. With no MIN pair, the value goes straight to setUseAuth.
+		// When several rows exist for one grantee and tablespace, a "G" row makes MIN(USEAUTH) "G",
+		// which wins; otherwise the highest value, MAX(USEAUTH), does.
 		// whereClause must be empty or start with AND and end with a space.
 		traceLog.write(SQL);
 	
@@ -91,7 +91,7 @@ public class PrivUserTablespaceAuthority extends UserTablespaceAuthority {
 				
 				newauth.setDefined(true);
 
-				newauth.setUseAuth(rs.getString(3));
+				newauth.setUseAuth("G".equals(rs.getString(4)) ? "G" : rs.getString(3));
 
 				// This runs after setUseAuth, so what it records is the value just read.
 				newauth.initializeOrigAuths();

@@ -467,7 +467,7 @@ class UserTablespaceAuthority extends DB2UDBObject implements TablespaceAuthorit
 		gotDetails = false;
 		DSDataString grantee = new DSDataString(this.grantee);
 		DSDataString tableSpaceName = new DSDataString(getTablespaceName());
-		String sql = "SELECT DISTINCT MAX(USEAUTH) FROM SYSCAT.TBSPACEAUTH " + "WHERE " + "GRANTEE = '"
+		String sql = "SELECT DISTINCT MAX(USEAUTH), MIN(USEAUTH) FROM SYSCAT.TBSPACEAUTH " + "WHERE " + "GRANTEE = '"
 				+ grantee.getStringAsNonDelimited() + "' " + "AND " + "GRANTEETYPE = 'U' " + "AND " + "TBSPACE = '"
 				+ tableSpaceName.getStringAsNonDelimited() + "'";
 		trace.write(sql);
@@ -488,7 +488,8 @@ class UserTablespaceAuthority extends DB2UDBObject implements TablespaceAuthorit
 		ResultSet rs = c.getResultSet();
 		try {
 			if (rs.next()) {
-				auths[USE] = rs.getString(1);
+				String useAuth = rs.getString(1);
+				auths[USE] = useAuth == null ? "N" : getRealAuth(useAuth, rs.getString(2));
 				initializeOrigAuths();
 				resetAuthsChanged();
 			} else {
@@ -575,7 +576,6 @@ class UserTablespaceAuthority extends DB2UDBObject implements TablespaceAuthorit
 					auth.setDefined(true);
 					String tempString = getRealAuth(rs.getString(3), rs.getString(4));
 					auth.setUseAuth(tempString);
-					auth.setUseAuth(rs.getString(3));
 					auth.initializeOrigAuths();
 					auth.setGotDetails(true);
 					auth.setChanged(false);
