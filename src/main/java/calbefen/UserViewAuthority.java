@@ -796,13 +796,15 @@ public class UserViewAuthority extends DB2UDBObject implements ViewAuthorityI
       DSDataString tabSchemaStr = new DSDataString (getTabSchema());
       DSDataString tabNameStr = new DSDataString (getTabName());
       // With aggregates and no GROUP BY, the query returns at most one row. Across several TABAUTH
-      // rows, MAX prefers "Y" over "N" ("G" sorts lowest).
+      // rows, MAX prefers "Y" over "N" ("G" sorts lowest), so MIN is read too and getRealAuth
+      // turns rows Y and G into "G".
       String query = new StringBuffer ("SELECT DISTINCT ")
          .append ("MAX(SELECTAUTH), ")
          .append ("MAX(INSERTAUTH), ")
          .append ("MAX(DELETEAUTH), ")
          .append ("MAX(UPDATEAUTH), ")
-         .append ("MAX(CONTROLAUTH) ")
+         .append ("MAX(CONTROLAUTH), ")
+         .append ("MIN(SELECTAUTH), MIN(INSERTAUTH), MIN(DELETEAUTH), MIN(UPDATEAUTH), MIN(CONTROLAUTH) ")
          .append ("FROM SYSCAT.TABAUTH ")
          .append ("WHERE GRANTEE = '")
          .append (userNameStr.getStringAsNonDelimited())
@@ -835,11 +837,11 @@ public class UserViewAuthority extends DB2UDBObject implements ViewAuthorityI
       {
          if (rs.next())
          {
-            auths[0] = rs.getString(1);
-            auths[1] = rs.getString(2);
-            auths[2] = rs.getString(3);
-            auths[3] = rs.getString(4);
-            auths[4] = rs.getString(5);
+            for (int i = 0; i < auths.length; i++)
+            {
+               auths[i] = getRealAuth(rs.getString(i + 1), String.valueOf(rs.getString(i + 6)));
+               if (auths[i] == null) auths[i] = "N";
+            }
             // A successful reload replaces the baseline and clears the edit flags, so unsaved
             // edits to auths are lost.
             initializeOrigAuths();  // reset the original as well
