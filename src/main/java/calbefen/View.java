@@ -464,6 +464,7 @@ public class View extends DB2UDBObject
 		if (con.getException() != null)
 		{
 			atrace.write(con.getException());
+			freeConnection(dbConnection);
 			atrace.x();
 			return;
 		}
@@ -491,6 +492,7 @@ public class View extends DB2UDBObject
 			
 			return;
 		}
+		freeConnection(dbConnection);
 		// gotDetails is set only after the row was read or found missing. An SQL failure returns
 		// early with it unset, so the next details() call tries the catalog again.
 		gotDetails = true;
