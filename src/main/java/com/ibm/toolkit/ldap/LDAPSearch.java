@@ -95,9 +95,11 @@ public class LDAPSearch {
                                                             String[] desiredAttrs,
                                                             DirContext myDirContext) {
 
-        resultVector.removeAllElements();
-        FilteredSearch(DN, Filter, desiredAttrs, myDirContext);
-        return resultVector;
+        synchronized (LDAPSearch.class) {
+            resultVector.removeAllElements();
+            FilteredSearch(DN, Filter, desiredAttrs, myDirContext);
+            return new Vector(resultVector);
+        }
 
     }  //end getFullFilteredSearchResultsVector
 
@@ -123,9 +125,11 @@ public class LDAPSearch {
                                                         String[] desiredAttrs,
                                                         DirContext myDirContext) {
 
-        resultVector.removeAllElements();
-        FilteredSRSearch(DN, Filter, desiredAttrs, myDirContext);
-        return resultVector;
+        synchronized (LDAPSearch.class) {
+            resultVector.removeAllElements();
+            FilteredSRSearch(DN, Filter, desiredAttrs, myDirContext);
+            return new Vector(resultVector);
+        }
 
     } //end getFullFilteredSRVector
 
@@ -145,9 +149,11 @@ public class LDAPSearch {
      public static Vector getFullSearchResultsVector(String DN,
                                                      DirContext myDirContext) {
 
-        resultVector.removeAllElements();
-        searchFull(null, DN,  myDirContext);
-        return resultVector;
+        synchronized (LDAPSearch.class) {
+            resultVector.removeAllElements();
+            searchFull(null, DN,  myDirContext);
+            return new Vector(resultVector);
+        }
 
     }  //end getFullSearchResultsVector
 
@@ -167,9 +173,11 @@ public class LDAPSearch {
      public static Vector getLimitedSearchResultsVector(String DN,
                                                         DirContext myDirContext) {
 
-        resultVector.removeAllElements();
-        searchLimited(null, DN, myDirContext);
-        return resultVector;
+        synchronized (LDAPSearch.class) {
+            resultVector.removeAllElements();
+            searchLimited(null, DN, myDirContext);
+            return new Vector(resultVector);
+        }
 
     }  //end getLimitedSearchResultsVector
 
@@ -189,9 +197,11 @@ public class LDAPSearch {
      public static Vector getFullSearchResultsTreeNodeVector(String DN,
                                                              DirContext myDirContext) {
 
-        nodeVector.removeAllElements();
-        searchFull(null, DN, myDirContext);
-        return nodeVector;
+        synchronized (LDAPSearch.class) {
+            nodeVector.removeAllElements();
+            searchFull(null, DN, myDirContext);
+            return new Vector(nodeVector);
+        }
 
     }
 
@@ -210,9 +220,11 @@ public class LDAPSearch {
      public static Vector getLimitedSearchResultsTreeNodeVector(String DN,
                                                                 DirContext myDirContext) {
 
-        nodeVector.removeAllElements();
-        searchLimited(null, DN, myDirContext);
-        return nodeVector;
+        synchronized (LDAPSearch.class) {
+            nodeVector.removeAllElements();
+            searchLimited(null, DN, myDirContext);
+            return new Vector(nodeVector);
+        }
 
     }  //end getLimitedSearchResultsTreeNodeVector
 
@@ -237,9 +249,11 @@ public class LDAPSearch {
                                                                         String[] desiredAttrs,
                                                                         DirContext myDirContext) {
 
-        nodeVector.removeAllElements();
-        searchLimitedFilter(null, DN, Filter, desiredAttrs, myDirContext);
-        return nodeVector;
+        synchronized (LDAPSearch.class) {
+            nodeVector.removeAllElements();
+            searchLimitedFilter(null, DN, Filter, desiredAttrs, myDirContext);
+            return new Vector(nodeVector);
+        }
 
     }  //end getLimitedSearchResultsFilteredTreeNodeVector
 
@@ -592,7 +606,11 @@ public class LDAPSearch {
             }   //end while
 
 
-        } catch(Exception Ex ) {};
+        } catch(Exception Ex ) {
+
+            errorString=Ex.toString();
+
+        };
 
         return;
 
@@ -632,7 +650,11 @@ public class LDAPSearch {
 
             }   //end while
 
-        } catch(Exception Ex ) {};
+        } catch(Exception Ex ) {
+
+            errorString=Ex.toString();
+
+        };
 
         return;
 
