@@ -1,6 +1,7 @@
 package com.ibm.toolkit.ldap;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,6 +62,7 @@ public class LDAPcgiPost {
 
         Object object = (Object)null;
         StringBuffer dataBuffer = new StringBuffer();
+        ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
 
         final DataInputStream dataStream =
                       new DataInputStream(new BufferedInputStream(inStream));
@@ -71,8 +73,9 @@ public class LDAPcgiPost {
         int length = 0;
 
         while (( length = dataStream.read( buffer, 0, 25000 ) ) > 0 ) {
- 				 dataBuffer.append( new String(buffer,0,length) );
+ 				 byteBuffer.write( buffer, 0, length );
         }  //end while
+        dataBuffer.append( new String(byteBuffer.toByteArray()) );
 
             //keep the data for getData()
 
