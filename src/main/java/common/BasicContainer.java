@@ -973,18 +973,16 @@ public JScrollPane hasScrollPane() {
   }
 
   /**
-   * Invoked if the JTable content has been changed. Verifies the cell data,
-   * unless only the header changed, and then the table contents.
+   * Invoked if the JTable content has been changed. Verifies the cell data
+   * and then the table contents.
    *
    * @param event <code>TableModelEvent</code> for later inspection.
    */
   public void tableChanged(javax.swing.event.TableModelEvent event) {
     super.tableChanged(event);
 
-    // Header-only changes do not touch cell data, so only the row and selection check runs.
-    if (event.getType() != event.HEADER_ROW) {
-      verifyData(event);
-    }
+    // Every change is checked: deletions, and structure changes, which come with a new model too.
+    verifyData(event);
 
     verify();
   }
