@@ -169,7 +169,7 @@ public class CommandThread extends Thread
             handleUtilityReturn(utility.get());
          }
       };
-      t.setProgressMsg(progressMsg, progressTitle);
+      t.setProgressMsg(progressTitle, progressMsg);
       t.start();
    }
 
