@@ -476,11 +476,12 @@ public class CommonContainer extends JPanel implements FindInterface, Observer, 
 
   /**
    * Builds the table model for the objects and columns, with the saved column order, and keeps
-   * the sort.
+   * the sort when the columns are the same.
    */
   private void buildModel()
   {
     ColumnSortOrder[] sort = (model == null) ? null : model.getSortOrder();
+    ContainerColumn[] oldShown = (model == null) ? null : model.getColumns();
     ContainerColumn[] shown = columns;
     if (shown == null)
     {
@@ -501,11 +502,32 @@ public class CommonContainer extends JPanel implements FindInterface, Observer, 
     }
     table.setProfileKey(settingsKey());
     table.setModel(model);
-    if (sort != null)
+    if (sort != null && sameColumns(shown, oldShown))
     {
       model.sortBy(sort);
     }
     applyHeadings();
+  }
+
+  /**
+   * Whether both hold columns of the same names and classes, in the same order.
+   */
+  private static boolean sameColumns(ContainerColumn[] a, ContainerColumn[] b)
+  {
+    if (a == null || b == null || a.length != b.length)
+    {
+      return false;
+    }
+    for (int i = 0; i < a.length; i++)
+    {
+      if (a[i] != b[i] && (a[i] == null || b[i] == null
+          || !String.valueOf(a[i].getColumnName()).equals(String.valueOf(b[i].getColumnName()))
+          || a[i].getColumnClass() != b[i].getColumnClass()))
+      {
+        return false;
+      }
+    }
+    return true;
   }
 
   /**
