@@ -270,11 +270,17 @@ public class ConnectionPoolManager implements CommonConnectionPoolManager, Conne
       for (int i = 0; i < all.size(); i++)
       {
          ConnectionInfo info = (ConnectionInfo) all.elementAt(i);
-         if (info.isBusy())
+         boolean busy;
+         synchronized (this)
          {
-            info.setInvalid();
-            noneBusy = false;
+            busy = info.isBusy();
+            if (busy)
+               info.setInvalid();
+            else
+               connections.removeElement(info);
          }
+         if (busy)
+            noneBusy = false;
          else
             remove(info);
       }
@@ -439,7 +445,10 @@ public class ConnectionPoolManager implements CommonConnectionPoolManager, Conne
             {
                idle++;
                if (idle > maxIdle || info.expired(idleLimit))
+               {
                   surplus.addElement(info);
+                  connections.removeElementAt(i);
+               }
             }
          }
       }
