@@ -311,10 +311,10 @@ public class Context implements CommonContext
       if (context == null || context == this)
          return;
       exception = context.exception;
-      warnings = context.warnings;
+      warnings = new Vector(context.warnings);
       messageText = context.messageText;
       rc = context.rc;
-      contexts = context.contexts;
+      contexts = new Vector(context.contexts);
    }
 
    /**
