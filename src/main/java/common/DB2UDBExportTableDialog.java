@@ -276,13 +276,17 @@ public class DB2UDBExportTableDialog extends CommonDialog
       if (this.locked)
          LockManager.unlockFromUpdate((LockObjectInterface)this.table, this.updateKey);
 
-      exportNotebook.removeChangeListener(this);
+      if (exportNotebook != null)
+         exportNotebook.removeChangeListener(this);
       removeButtonsActionListener(this);
 
       // delete the panels
-      exportFilePage.shutDown();
-      exportLargeObjsPage.shutDown();
-      exportColumnsPage.shutDown();
+      if (exportFilePage != null)
+      {
+         exportFilePage.shutDown();
+         exportLargeObjsPage.shutDown();
+         exportColumnsPage.shutDown();
+      }
 
       exportFilePage = null;
       exportLargeObjsPage = null;
