@@ -371,17 +371,19 @@ public class DB2UDBLoadTableDialog extends
 	if (locked) {
 	    LockManager.unlockFromUpdate((LockObjectInterface) table, updateKey);
 	}
-	loadNotebook.removeChangeListener(this);
-	removeButtonsActionListener(this);
+	if (loadNotebook != null) {
+	    loadNotebook.removeChangeListener(this);
+	    removeButtonsActionListener(this);
 
-	// Each page is shut down before the references to it are dropped.
-	loadFilePage.shutDown();
-	loadColumnsPage.shutDown();
-	loadCountsPage.shutDown();
-	loadStatsPage.shutDown();
+	    // Each page is shut down before the references to it are dropped.
+	    loadFilePage.shutDown();
+	    loadColumnsPage.shutDown();
+	    loadCountsPage.shutDown();
+	    loadStatsPage.shutDown();
 
-	loadCopyOptionsPage.shutDown();
-	loadOthersPage.shutDown();
+	    loadCopyOptionsPage.shutDown();
+	    loadOthersPage.shutDown();
+	}
 
 	loadFilePage = null;
 	loadColumnsPage = null;
@@ -443,11 +445,12 @@ public class DB2UDBLoadTableDialog extends
 	    // shown again with the first error.
 	    if (tableActions.load(tbContext) != 0) {
 		// The load failed to start; stop observing and show the error
+		showProgressIndicator(false);
+		if (tableActions instanceof Observable) {
+		    ((Observable) tableActions).deleteObserver(this);
+		}
+		setVisible(true);
 		if (tbContext.hasAnyMessage()) {
-		    if (tableActions instanceof Observable) {
-			((Observable) tableActions).deleteObserver(this);
-		    }
-		    setVisible(true);
 		    new MessageDialog(getParentFrame(), new String[] { (String) tbContext.getErrorMsg().elementAt(0) },
 			    0, null, true);
 		}
