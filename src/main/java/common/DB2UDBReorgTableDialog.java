@@ -196,8 +196,8 @@ public class DB2UDBReorgTableDialog extends CommonDialog implements Observer {
 		if (tableActions instanceof Observable) {
 		    ((Observable) tableActions).deleteObserver(this);
 		}
+		setVisible(true);
 		if (tbContext.hasAnyMessage()) {
-		    setVisible(true);
 		    new MessageDialog(getParentFrame(), new String[] { (String) tbContext.getErrorMsg().elementAt(0) },
 			    0, null, true);
 		}
@@ -310,12 +310,14 @@ public class DB2UDBReorgTableDialog extends CommonDialog implements Observer {
 
 	// Listeners are removed before the buttons are dropped, so the buttons keep no reference to
 	// this dialog.
-	reorg.removeActionListener(this);
-	schedule.removeActionListener(this);
-	showSQL.removeActionListener(this);
-	cancel.removeActionListener(this);
-	help.removeActionListener(this);
-	reorgPanel.shutDown();
+	if (reorg != null) {
+	    reorg.removeActionListener(this);
+	    schedule.removeActionListener(this);
+	    showSQL.removeActionListener(this);
+	    cancel.removeActionListener(this);
+	    help.removeActionListener(this);
+	    reorgPanel.shutDown();
+	}
 	reorgPanel = null;
 	reorg = null;
 	schedule = null;
