@@ -108,11 +108,17 @@ public class DropdownCalendar extends JPanel implements ActionListener
    */
   public Date getDate()
   {
-    if (date == null && getText().trim().length() > 0)
+    String text = getText().trim();
+    if (date != null && text.equals(sdFormatter(displayFormat).format(date)))
+    {
+      return date;
+    }
+    date = null;
+    if (text.length() > 0)
     {
       try
       {
-        date = sdFormatter(displayFormat).parse(getText().trim());
+        date = sdFormatter(displayFormat).parse(text);
       }
       catch (ParseException e)
       {
