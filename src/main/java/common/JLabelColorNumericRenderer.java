@@ -1,5 +1,6 @@
 package common;
 
+import java.awt.Color;
 import java.awt.Component;
 
 import javax.swing.JLabel;
@@ -12,9 +13,17 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public class JLabelColorNumericRenderer extends DefaultTableCellRenderer
 {
+  private Color defaultForeground;
+  private boolean labelColoured;
+
   public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
                                                  boolean hasFocus, int row, int column)
   {
+    if (labelColoured)
+    {
+      setForeground(defaultForeground);
+      labelColoured = false;
+    }
     super.getTableCellRendererComponent(table, null, isSelected, hasFocus, row, column);
     setIcon(null);
     setHorizontalAlignment(JLabel.LEFT);
@@ -26,6 +35,9 @@ public class JLabelColorNumericRenderer extends DefaultTableCellRenderer
       setIcon(label.getIcon());
       if (!isSelected && label.isForegroundSet())
       {
+        Color current = getForeground();
+        defaultForeground = (current == table.getForeground()) ? null : current;
+        labelColoured = true;
         setForeground(label.getForeground());
       }
       if (isNumber(text))
