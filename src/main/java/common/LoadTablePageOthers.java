@@ -4,7 +4,6 @@ import com.ibm.db2.tools.common.CommonPanel;
 import com.ibm.db2.tools.common.CommonTrace;
 
 import java.awt.BorderLayout;
-import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.ItemSelectable;
 import java.awt.event.ActionEvent;
@@ -158,9 +157,9 @@ public class LoadTablePageOthers extends CommonPanel {
 		panel.setLayout(new BorderLayout(5, 5));
 		tempDirGrid = new JList(tempDirGridListModel);
 
-		// A fixed preferred size keeps a long directory list from stretching the page, and the
+		// Three visible rows keep a long directory list from stretching the page, and the
 		// scroll pane shows the rest.
-		tempDirGrid.setPreferredSize(new Dimension(50, 50));
+		tempDirGrid.setVisibleRowCount(3);
 
 		panel.add(BorderLayout.CENTER, new JScrollPane(tempDirGrid));
 		tempDirGrid.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
