@@ -337,8 +337,8 @@ public class LockObject
    //********************************************************
    private synchronized boolean isLocked(int lockType, Object key)
    {
-      // The mask may combine types. The result is true when a checked vector is non-empty and
-      // lacks this key. A key found alongside other holders counts as free.
+      // The mask may combine types. The result is true when a checked vector holds an entry for
+      // another key. The key's own entries never count against it.
       CommonTrace trace = new NavTrace(this, new StringBuffer("isLocked(mask=").append(lockType).append(", key=").append(key).append(")").toString()); // trace
 
       String requestString = ""; // trace
@@ -358,7 +358,7 @@ public class LockObject
       //--- resource validation
       //--- ignore caller who already has lock for validation
       //--- byte flag operation
-      if ((lockType & READ)>0 && read.size()>0 && !read.contains(key))
+      if ((lockType & READ)>0 && heldByOther(read, key))
       {
          locked = true;  // not me?
       }
@@ -373,6 +373,18 @@ public class LockObject
 
       trace.x(locked); // trace
       return locked;
+   }
+
+   //--- does the vector hold an entry for a key other than this one?
+   private boolean heldByOther(Vector owners, Object key)
+   {
+      for (int i=0; i<owners.size(); i++)
+      {
+         Object owner = owners.elementAt(i);
+         if (key == null ? owner != null : !key.equals(owner))
+            return true;
+      }
+      return false;
    }
 
    /**
