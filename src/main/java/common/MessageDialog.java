@@ -334,14 +334,14 @@ public class MessageDialog extends CommonDialog implements ResultProcessor
 
        // Initialize...
        this.frame = frame;
-       messageId = messageLine.substring(0,9).trim();
+       messageId = messageLine.substring(0,Math.min(9, messageLine.length())).trim();
        this.rp  = rp;
        this.flags = flags;
        if(component instanceof CommonDialog)
            setParentDialog((CommonDialog) component);
 
        // Get the message text
-       text = truncateTextAfterNull( messageLine.substring(9).trim() );
+       text = truncateTextAfterNull( messageLine.substring(Math.min(9, messageLine.length())).trim() );
        text2ndLevel = NavMessages.get2ndLevelMsg(messageId);
 
        makeLayout();
