@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import javax.sql.rowset.CachedRowSet;
 import javax.sql.rowset.RowSetProvider;
 
 import navigator.NavTrace;
@@ -53,7 +54,16 @@ public class SQLExecute implements Runnable
                String sql = context.getSQL(i);
                trace.write(sql);
                if (statement.execute(sql))
-                  context.setResultSet(statement.getResultSet());
+               {
+                  if (i + 1 < context.getSQLlen())
+                  {
+                     CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+                     rows.populate(statement.getResultSet());
+                     context.setResultSet(rows);
+                  }
+                  else
+                     context.setResultSet(statement.getResultSet());
+               }
                DDLExecute.addWarnings(context, statement.getWarnings());
             }
             if (context.getResultSet() == null)
