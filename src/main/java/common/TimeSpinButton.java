@@ -402,7 +402,7 @@ public class TimeSpinButton extends SpinButton {
                spinField.select(1, 2);
             }
             if(selectedMM()) {//set min
-               if((Integer.parseInt((getStringValue().substring(4, 5)) + xoKE.getKeyChar())) <= MAX_SECONDS) {
+               if((Integer.parseInt((getStringValue().substring(4, 5)) + xoKE.getKeyChar())) < MAX_MINUTES) {
                   setValue(getStringValue().substring(0, 3) + getStringValue().substring(4, 5) + xoKE.getKeyChar() + getStringValue().substring(5));
                } else if((Integer.parseInt((getStringValue().substring(3, 4)) + xoKE.getKeyChar())) <= MAX_SECONDS) {
                   setValue(getStringValue().substring(0, 3) + getStringValue().substring(3, 4) + xoKE.getKeyChar() + getStringValue().substring(5));
@@ -412,7 +412,7 @@ public class TimeSpinButton extends SpinButton {
                spinField.select(4, 5);
             }
             if(selectedSS()) {//set sec
-               if((Integer.parseInt(getStringValue().substring(7, 8) + xoKE.getKeyChar())) <= MAX_SECONDS) {
+               if((Integer.parseInt(getStringValue().substring(7, 8) + xoKE.getKeyChar())) < MAX_SECONDS) {
                   setValue(getStringValue().substring(0, 6) + getStringValue().substring(7, 8) + xoKE.getKeyChar());
                } else if((Integer.parseInt(getStringValue().substring(6, 7) + xoKE.getKeyChar())) <= MAX_SECONDS) {
                   setValue(getStringValue().substring(0, 6) + getStringValue().substring(6, 7) + xoKE.getKeyChar());
