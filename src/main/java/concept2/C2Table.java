@@ -117,7 +117,7 @@ public class C2Table extends Panel implements ScrollInterface {
     }
 
     // Pad the end of the list with blank rows so the layout is consistent
-    int numRowsToPad = m_numRowsVisible - (numRowsToShow % m_numRowsVisible) + 1;
+    int numRowsToPad = m_numRowsVisible - numRowsToShow + 1;
     C2Row blankRow = null;
     // With 10 rows visible and 4 shown, this adds 10 - 4 + 1 = 7 blank rows.
     for (int i = 0; i < numRowsToPad; i++) {
