@@ -142,7 +142,7 @@ public class C2TableLayout implements LayoutManager {
 		int remainingWidth = (parent.size()).width - totalWidth;
 		// The last column grows to fill the container's current width, but never shrinks below its
 		// widest cell.
-		if (remainingWidth > m_colWidths[m_colWidths.length-1]) {
+		if (m_colWidths.length > 0 && remainingWidth > m_colWidths[m_colWidths.length-1]) {
 			m_colWidths[m_colWidths.length-1] = remainingWidth;
 		}
 	}
