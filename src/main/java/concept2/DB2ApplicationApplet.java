@@ -342,6 +342,7 @@ public class DB2ApplicationApplet extends C2ListContainer
 
         // acquire the actionSemaphore to prevent multiple action buttons from being pressed
         getActionMessage().acquireActionSemaphore();
+        try {
 
         // a string to hold all the agent ids, and a variable to hold the number of agent ids
         int num = 0;
@@ -389,8 +390,10 @@ public class DB2ApplicationApplet extends C2ListContainer
             getActionMessage().setMessage( C2StringPool.get( 43 ), 3);
         }
 
+        } finally {
         // release the actionSemaphore
         getActionMessage().releaseActionSemaphore();
+        }
     }
 
     // switch to the instance chosen in the instance list
