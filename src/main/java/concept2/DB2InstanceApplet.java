@@ -190,8 +190,15 @@ public class DB2InstanceApplet extends C2ListContainer implements ActionListener
         }
       }
     }
+    boolean failed = getActionMessage().isError();
     updateStatus();
-    if( !getActionMessage().isError() )
+    if( failed )
+    {
+      getActionMessage().setError( true );
+      getActionMessage().setMessage( C2StringPool.get( 17 ),
+                                     3 );
+    }
+    else if( !getActionMessage().isError() )
     {
       getActionMessage().setMessage( C2StringPool.get( 18 ),
                                      0 );
@@ -248,8 +255,15 @@ public class DB2InstanceApplet extends C2ListContainer implements ActionListener
         }
       }
     }
+    boolean failed = getActionMessage().isError();
     updateStatus();
-    if( !getActionMessage().isError() )
+    if( failed )
+    {
+      getActionMessage().setError( true );
+      getActionMessage().setMessage( C2StringPool.get( 19 ),
+                                     3 );
+    }
+    else if( !getActionMessage().isError() )
     {
       getActionMessage().setMessage( C2StringPool.get( 20 ),
                                      0 );
