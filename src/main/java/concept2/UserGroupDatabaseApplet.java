@@ -287,6 +287,11 @@ public class UserGroupDatabaseApplet extends C2BaseApplet
 
   m_applyButton.addActionListener(this);
   m_resetButton.addActionListener(this);
+  if (!isNew)
+  {
+    m_applyButton.setEnabled(false);
+    m_resetButton.setEnabled(false);
+  }
 
   Panel tempPanel = new Panel();
   tempPanel.setLayout(new C2TableLayout(1, 0));
@@ -481,6 +486,14 @@ public class UserGroupDatabaseApplet extends C2BaseApplet
     // Every early return below releases the semaphore before leaving.
     getActionMessage().acquireActionSemaphore();
 
+    if (db == null)
+    {
+      getActionMessage().setError(true);
+      getActionMessage().setMessage(C2StringPool.get(isUser ? 69 : 73), 3);
+      getActionMessage().releaseActionSemaphore();
+      return;
+    }
+
     // In new mode View does nothing beyond resetting the message.
     if (!isNew)
     {
@@ -551,6 +564,14 @@ public class UserGroupDatabaseApplet extends C2BaseApplet
     getActionMessage().setError(false);
     getActionMessage().acquireActionSemaphore();
 
+    if (db == null)
+    {
+      getActionMessage().setError(true);
+      getActionMessage().setMessage(C2StringPool.get(isNew ? (isUser ? 51 : 55): (isUser ? 69 : 73)), 3);
+      getActionMessage().releaseActionSemaphore();
+      return;
+    }
+
     if (isNew)
     {
       usergroupName = m_userName.getText().trim().toUpperCase();
@@ -609,6 +630,13 @@ public class UserGroupDatabaseApplet extends C2BaseApplet
     conn = db.getConnection(context);
     if (context.getException() != null)
       trace.write(context.getException());
+    if (conn == null)
+    {
+      getActionMessage().setError(true);
+      getActionMessage().setMessage(C2StringPool.get(isNew ? (isUser ? 51 : 55): (isUser ? 69 : 73)), 3);
+      getActionMessage().releaseActionSemaphore();
+      return;
+    }
 
     try
     {
@@ -635,6 +663,16 @@ public class UserGroupDatabaseApplet extends C2BaseApplet
     }
     catch(SQLException sqle)
     {
+      try
+      {
+        conn.rollback();
+        conn.setAutoCommit(true);
+      }
+      catch(SQLException e)
+      {
+        trace.write(e.toString());
+      }
+      dbAuthExist = oldDbAuthExist;
       db.freeConnection(conn);
       getActionMessage().setError(true);
       getActionMessage().setMessage(C2StringPool.get(isNew ? (isUser ? 51 : 55): (isUser ? 69 : 73)), 3);
@@ -742,6 +780,7 @@ public class UserGroupDatabaseApplet extends C2BaseApplet
         {
           user = new User(usergroupName, db);
           userdbAuth = new UserDatabaseAuthority(usergroupName, db);
+          dbAuthExist = false;
         }
         else
         {
@@ -804,6 +843,7 @@ public class UserGroupDatabaseApplet extends C2BaseApplet
         {
           group = new Group(usergroupName, db);
           groupdbAuth = new GroupDatabaseAuthority(usergroupName, db);
+          dbAuthExist = false;
         }
         else
         {
@@ -1024,7 +1064,15 @@ public class UserGroupDatabaseApplet extends C2BaseApplet
     }
 
     if (auth == null)
+    {
+      m_oldConnectAuth = false;
+      m_oldCreateTabAuth = false;
+      m_oldBindAddAuth = false;
+      m_oldNoFenceAuth = false;
+      m_oldDbadmAuth = false;
+      m_oldImplicitSchemaAuth = false;
       return false;
+    }
 
     if (isUser)
       userdbAuth = (UserDatabaseAuthority)auth;
