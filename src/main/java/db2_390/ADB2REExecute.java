@@ -242,6 +242,17 @@ class ADB2REExecute implements Runnable
 	   		Retryable r = context.getRetryable();
 	   		if (r != null)
 	      		retry = r.retry(context);
+	   		if (retry && cs != null)
+	   		{
+	   			try
+	   			{
+	   				cs.close();
+	   			}
+	   			catch (java.sql.SQLException e)
+	   			{
+	   				trace.write("SQLException while closing cs = " + e.toString());
+	   			}
+	   		}
       }
     } while (retry);
     // Now grab any SQLWarnings. If no exception occurred
@@ -301,6 +312,17 @@ class ADB2REExecute implements Runnable
     		{
     		   	trace.write("SQLException while processing warnings from resultSet: " + e.toString());	   	
     		}
+    	}
+    }
+    if (cs != null)
+    {
+    	try
+    	{
+    		cs.close();
+    	}
+    	catch(java.sql.SQLException e)
+    	{
+    		trace.write("SQLException while closing cs = " + e.toString());
     	}
     }
   }
