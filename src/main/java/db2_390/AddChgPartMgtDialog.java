@@ -306,6 +306,7 @@ public class AddChgPartMgtDialog extends CommonDialog390
          partTF.getDocument().removeDocumentListener(this);
          partTF.setText(lastPartId);
          partTF.getDocument().addDocumentListener(this);
+         removeUpdate(null);
       }
       else
          lastPartId = partitionid;
