@@ -842,6 +842,7 @@ public class AddFKeysTDDialog extends CommonDialog390 implements ActionListener,
 			int selected_index = theIndexComboBox.getSelectedIndex();
 
 			changeIndexColsData(selected_index);
+			validateApplyOK();
 		}
 		else
 			// remaining commands are handled in CommonDialog390
