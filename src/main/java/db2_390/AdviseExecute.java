@@ -44,6 +44,7 @@ class AdviseExecute implements Runnable, D390StringPoolValues
         do
         {
             context.setException(null);
+            retry = false;
             connection = null;
             statement = null;
             result = null;

@@ -46,6 +46,7 @@ public class PrepareExecute implements Runnable {
 		do {
 			// reset the exception
 			context.setException(null);
+			retryFlag = false;
 
 			// Cleared each attempt so the catch block only closes or rolls back objects made in
 			// this attempt; a retry starts again from the first statement.
