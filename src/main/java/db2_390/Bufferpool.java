@@ -304,7 +304,7 @@ public class Bufferpool extends DB2MVSObject
 	 */
 	public ContainerColumn[] getColumns( Object meta ) {
 
-			if (getSubsystem().getDB2Version() == Subsystem.DB2VERSION_5)
+			if (getSubsystem().getDB2Version() <= Subsystem.DB2VERSION_5)
 				return detailColumns_v5;
 			else
 				return detailColumns_v6;
@@ -860,9 +860,9 @@ public class Bufferpool extends DB2MVSObject
 			return( context );
 		}
 
-		// getDefinedBP opens its own connection, and the context it returns is not kept. The
-		// caller therefore sees only the connection outcome from this method.
-		getChildren( bpList, filter, ok );
+		// getDefinedBP opens its own connection, and the context it returns is passed on to the
+		// caller.
+		context = getChildren( bpList, filter, ok );
 		subsystem.freeConnection( cnd );
 		return context;
 	}
