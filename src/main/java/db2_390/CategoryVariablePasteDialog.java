@@ -313,6 +313,8 @@ public class CategoryVariablePasteDialog extends CommonDialog390    implements A
 
       if(event.getSource() == pasteButton)
        {
+        if(varList.getSelectedValue() == null)
+         {trace.x(); return;}
         String s = pasteField.getText();
         int i = pasteField.getCaretPosition();
         if(s.length() == 0)
