@@ -166,11 +166,13 @@ public class CheckPanel extends JPanel
 
       tablePane.setLayout ( new BorderLayout(0,0) );
       tablePane.setBorder( new EmptyBorder(10, 10, 10, 10) );
-      tablePane.add("Center", selectionPane);
+      if (selectionPane != null) {
+        tablePane.add("Center", selectionPane);
+      }
 
       // When the first object is not partitioned, add an invisible
       // placeholder next to the selection table.
-      if (!isFirstObjectPartitioned()) {
+      if (selectedObjs.size() == 0 || !isFirstObjectPartitioned()) {
         JComponent partsDummyColumn = new ListTextField();
         partsDummyColumn.setVisible(false);
         partsDummyColumn.setPreferredSize(new Dimension(1,1));
