@@ -21,7 +21,7 @@ public class ChkConsColsModelTD extends AbstractContainerModel implements
 	};
 	private Vector theVector = new Vector();
 	private ChkConsColsTableTD theTable;
-	private static int tot_no_cols = 3; //number of elements in an empty row
+	private static int tot_no_cols = 4; //number of elements in an empty row
 
 	protected ChkConsColsModelTD() {
 		super(ChkConsColumns);
