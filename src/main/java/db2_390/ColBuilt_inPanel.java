@@ -850,6 +850,7 @@ public class ColBuilt_inPanel extends JPanel
 					// Selecting the stored unit fires the LOB unit action, which re-runs
 					// setCharacteristicControls so the length range matches that unit.
 					jcboxLOBunit.setSelectedIndex( ixLOBUnit );
+					setSelectedCheckBoxNullable( tmpBoolValue );
 				}
 			}
 
