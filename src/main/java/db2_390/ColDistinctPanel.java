@@ -230,12 +230,12 @@ ActionListener, D391StringPoolValues
 		populateControls();
 		isItInitPopulate = false;
 		
-		// For a column that is not existing, an empty generated option disables the Default box,
+		// For a column that is not existing, a non-empty generated option disables the Default box,
 		// and that also deselects it.
 		if(!isThisColExisting) {
 			String generated = 
 				the_ColumnsInfoModel.getColGeneratedOption(changeColIndex);
-			if (generated.equals("")){
+			if (!generated.equals("")){
 				setEnabledCheckBoxDefault(false);
 			}
 		}
