@@ -427,7 +427,8 @@ public class ColumnsModelTD extends AbstractContainerModel
   }
 
   public void setColGeneratedOption(String value, int iRow) {
-    setValueAt(value, iRow, 13);
+    if (!isItV5)
+      setValueAt(value, iRow, 13);
   }
 
   public String getColDistinctSchema(int iRow) {
@@ -436,7 +437,8 @@ public class ColumnsModelTD extends AbstractContainerModel
   }
 
   public void setColDistinctSchema(String value, int iRow) {
-    setValueAt(value, iRow, 10);
+    if (!isItV5)
+      setValueAt(value, iRow, 10);
   }
 
   public String getColDistinctName(int iRow) {
@@ -445,7 +447,8 @@ public class ColumnsModelTD extends AbstractContainerModel
   }
 
   public void setColDistinctName(String value, int iRow) {
-    setValueAt(value, iRow, 11);
+    if (!isItV5)
+      setValueAt(value, iRow, 11);
   }
 
   public String getColCastFcnName(int iRow) {
