@@ -85,7 +85,7 @@ public class CommandVector extends Vector
       if (avail_in_vector < command_length) {
          inner = new Vector();
          addElement(inner);
-         avail_in_vector = VECTOR_MAX;
+         avail_in_vector = VECTOR_MAX - command_length;
       } else avail_in_vector -= command_length;
    }
    
