@@ -87,6 +87,7 @@ class DSNQUERYExecute
                 {
                     // getZParms also reports failure only through the context.
                     trace.write(context.getException());
+                    subsystem.freeConnection(connection);
                     return;
                 }
 
@@ -175,6 +176,14 @@ class DSNQUERYExecute
                 	   context.setMessageText (messageList);
                        // The catch below only records this exception. Because an exception is then
                        // set, no warnings are gathered.
+                       if (rs != null)
+                       {
+                           rs.close();
+                       }
+                       callable.close();
+                       context.setStatement (null);
+                       context.setResultSet (null);
+                       subsystem.freeConnection(connection);
                        throw new DSNQUERYException (returnCode, "Query catalog failed...");
 
                       }
@@ -194,7 +203,7 @@ class DSNQUERYExecute
                 		   new Tablespace(subsystem, "").getChildren (context, parms.getObjectList());
                 	}
                 	// The result set is closed before its statement. The connection is handed back
-                	// only on this path.
+                	// here once the run has succeeded.
                 	rs.close();
 				    callable.close();
 
@@ -233,6 +242,10 @@ class DSNQUERYExecute
 				{
 				  trace.write("SQLException=" + sqlex2.getErrorCode());
 				}
+			if (connection != null)
+			{
+				subsystem.freeConnection(connection);
+			}
 		}
 
          //retrieve warnings or error message..
