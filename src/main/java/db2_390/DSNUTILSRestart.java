@@ -94,6 +94,10 @@ class DSNUTILSRestart {
 
 		// remove all existing rows for this utility-id (in case its a restart)
 		removeRestartInfo(DSNUTILSRestart.ALLSTMTS);
+		String deli = subsystem.getZParms(context).getSQLDELI();
+		context.setSQL("delete from dsnacc.utrestart2 where utilid = " + deli + escapeLiteral(utilOptions.getUtilityId(), deli) + deli
+				+ " and stmtno = " + utilOptions.getStmtno());
+		new DDLExecute(context).run();
 
 		// build a fully-qualified insert statement to save the restart information
 		String sql = buildSaveFileSQL(utilOptions, subsystem.getZParms(context).getSQLDELI());
