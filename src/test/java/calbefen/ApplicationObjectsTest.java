@@ -7,6 +7,10 @@ import static testsupport.ProgramFixture.*;
 import common.CommonContext;
 import common.Context;
 
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -27,16 +31,29 @@ public class ApplicationObjectsTest
    @Test
    public void bufferPoolIsMadeAndCanCarryATableSpaceOfItsPageSize() throws Exception
    {
-      Bufferpool bp = new Bufferpool("BP8K", db);
-      bp.setParentTreeObject(db.getFolder("Bufferpools"));
-      bp.setNewNPages(500);
-      bp.setPageSize(8192);
-      bp.setNewEStore("N");
+      Bufferpool bp = bufferpool("BP8K", 500, 8192);
       CommonContext c = bp.create(null, null);
       assertEquals(false, c.hasError());
       assertEquals("8192", value(db, "SELECT PAGESIZE FROM SYSCAT.BUFFERPOOLS WHERE BPNAME = 'BP8K'"));
       exec(db, "CREATE TABLESPACE TS8K PAGESIZE 8 K MANAGED BY SYSTEM USING ('ts8k') BUFFERPOOL BP8K");
       assertEquals("8192", value(db, "SELECT PAGESIZE FROM SYSCAT.TABLESPACES WHERE TBSPACE = 'TS8K'"));
+   }
+
+   @Test
+   public void aBufferPoolCreateThatFailsLeavesLaterWorkCommitted() throws Exception
+   {
+      Bufferpool bp = bufferpool("IBMDEFAULTBP", 250, 4096);
+      assertEquals(true, bp.create(null, null).hasError());
+      // the database's connection goes on with the next job; what it does is committed
+      exec(db, "CREATE TABLE ADMIN.AFTERBP (A INTEGER)");
+      exec(db, "INSERT INTO ADMIN.AFTERBP VALUES (1)");
+      try (Connection other = open(instance().getName(), "SAMPLE");
+           Statement s = other.createStatement();
+           ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM ADMIN.AFTERBP"))
+      {
+         rs.next();
+         assertEquals(1, rs.getInt(1));
+      }
    }
 
    @Test
@@ -75,5 +92,16 @@ public class ApplicationObjectsTest
       Function function = new Function("TWICE", specific, "ADMIN", db);
       assertEquals(false, function.drop(null).hasError());
       assertEquals("0", value(db, "SELECT COUNT(*) FROM SYSCAT.FUNCTIONS WHERE FUNCNAME = 'TWICE'"));
+   }
+
+   /** a new buffer pool of the database, set up as the create dialog sets it */
+   private static Bufferpool bufferpool(String name, int pages, int pageSize)
+   {
+      Bufferpool bp = new Bufferpool(name, db);
+      bp.setParentTreeObject(db.getFolder("Bufferpools"));
+      bp.setNewNPages(pages);
+      bp.setPageSize(pageSize);
+      bp.setNewEStore("N");
+      return bp;
    }
 }
