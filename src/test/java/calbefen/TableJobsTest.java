@@ -132,6 +132,17 @@ public class TableJobsTest
    }
 
    @Test
+   public void anIdentityColumnGeneratedAlwaysIsDefinedOnlyAsIdentity() throws Exception
+   {
+      exec(db, "CREATE TABLE ADMIN.NUMBERED (ID INTEGER NOT NULL GENERATED ALWAYS AS IDENTITY, A INTEGER)");
+      Column id = (Column) new Table(db, "ADMIN", "NUMBERED").getChildren("Columns").elementAt(0);
+      id.obtainDetails();
+      String definition = id.getColumnDefinition();
+      assertEquals(definition, -1, definition.indexOf("GENERATED ALWAYS AS ("));
+      assertEquals(definition, true, definition.indexOf("GENERATED ALWAYS AS IDENTITY") > 0);
+   }
+
+   @Test
    public void constraintStatementsNameTheKindsChosenAndTheExceptionTable()
    {
       Table table = new Table(db, "ADMIN", "EMP");
