@@ -10,6 +10,7 @@ import common.Context;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -92,6 +93,22 @@ public class ApplicationObjectsTest
       Function function = new Function("TWICE", specific, "ADMIN", db);
       assertEquals(false, function.drop(null).hasError());
       assertEquals("0", value(db, "SELECT COUNT(*) FROM SYSCAT.FUNCTIONS WHERE FUNCNAME = 'TWICE'"));
+   }
+
+   @Test
+   public void functionsOfADataTypeShowTheirWholeSignature() throws Exception
+   {
+      exec(db, "CREATE DISTINCT TYPE ADMIN.EURO AS DECIMAL(9, 2) WITH COMPARISONS");
+      exec(db, "CREATE FUNCTION ADMIN.SCALED (ADMIN.EURO, INTEGER, ADMIN.EURO) RETURNS ADMIN.EURO "
+               + "SPECIFIC SCALED1 EXTERNAL NAME 'money!scaled' LANGUAGE C PARAMETER STYLE DB2SQL NO SQL");
+      Datatype euro = new Datatype(db, "EURO");
+      euro.setSchemaName("ADMIN");
+      Vector related = new Vector();
+      euro.getRelatedObjects(null, "Functions", related, null);
+      assertEquals(1, related.size());
+      Function scaled = (Function) related.elementAt(0);
+      assertEquals("(EURO,INTEGER,EURO)", scaled.getInputTypesString());
+      assertEquals("EURO", scaled.getResultTypeName());
    }
 
    /** a new buffer pool of the database, set up as the create dialog sets it */
