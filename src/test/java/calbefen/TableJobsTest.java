@@ -52,6 +52,20 @@ public class TableJobsTest
    }
 
    @Test
+   public void closedEstimateSizeDialogNoLongerFollowsTheTable() throws Exception
+   {
+      Table table = new Table(db, "ADMIN", "EMP");
+      int observers = table.countObservers();
+      choose(action(table, EstimateSize.class), table);
+      final Window dialog = waitForWindow(EstimateSizeDialog.class);
+      waitFor(() -> dialog.isEnabled()); // the estimates are in
+      press((AbstractButton) field(dialog, "closeButton"));
+      waitForClose(dialog);
+      // a table change later (statistics run, reorganised) would otherwise reopen the closed dialog
+      assertEquals(observers, table.countObservers());
+   }
+
+   @Test
    public void renameFromTheMenuRenamesTheTableInTheCatalog() throws Exception
    {
       exec(db, "CREATE TABLE ADMIN.OLDNAME (A INTEGER)");
