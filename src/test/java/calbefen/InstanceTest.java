@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.ProgramFixture.*;
 
+import com.ibm.db2.navigator.admin.NodeDirectoryEntry;
+
 import common.FixedTextField;
 import common.Retryable;
 
@@ -14,6 +16,8 @@ import navigator.NavFilterCriteria;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import standin.State;
 
 /**
  * J12: an instance is added, changed and removed (its node in the host's node directory follows),
@@ -93,6 +97,32 @@ public class InstanceTest
       choose(action(added, common.Remove.class), added);
       press(waitForWindow(common.DropRemoveDialog.class), "OK");
       waitForNode("TCPNODE", false);
+   }
+
+   @Test(timeout = 60000)
+   public void aNodeNameIsGeneratedWhenTheNameAndAllItsNumberedFormsAreTaken() throws Exception
+   {
+      String[] taken = new String[101];
+      for (int i = 0; i < 100; i++)
+         taken[i] = i == 0 ? "BUSY" : "BUSY" + i;
+      taken[100] = "GENERAT1";
+      for (String name : taken)
+      {
+         NodeDirectoryEntry node = new NodeDirectoryEntry(NodeDirectoryEntry.INSTANCE_NODE);
+         node.setNodeName(name);
+         node.setProtocol((short) 3);
+         node.setHostName("localhost");
+         state().putEntry("nodes", name, State.toProperties(node));
+      }
+      try
+      {
+         assertEquals("GENERAT2", system().getHost().generateNodeName("BUSY"));
+      }
+      finally
+      {
+         for (String name : taken)
+            state().removeEntry("nodes", name);
+      }
    }
 
    @Test
