@@ -11,6 +11,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Properties;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -19,6 +20,8 @@ import javax.swing.JCheckBox;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import standin.State;
 
 /**
  * J18: a database with log retain on is backed up from its menu (an image in the directory given,
@@ -134,5 +137,24 @@ public class RecoveryTest
       choose(action(db, RollforwardDatabase.class), db);
       assertTrue(answerMessage(0).indexOf("DBA1600") >= 0);
       assertEquals(null, findWindow(RollforwardInfo.class));
+   }
+
+   @Test
+   public void aTableSpaceRestoreOfADatabaseWithAFullBackupOffersNoImage() throws Exception
+   {
+      // the history holds a full backup of the database, which lists no table space
+      createDatabase("FULLBACK");
+      File history = new File(state().databaseFolder("DB2", "FULLBACK"), "history");
+      history.mkdirs();
+      Properties full = new Properties();
+      full.setProperty("operation", "B");
+      full.setProperty("objectType", "D");
+      full.setProperty("locations", state().getFolder().getPath());
+      State.store(full, new File(history, "20200101000000.properties"), "a full backup");
+      Tablespace space = TablespaceJobsTest.refreshed(database("FULLBACK"), "USERSPACE1");
+      choose(action(space, RestoreTablespace.class), space);
+      final RestoreInfo restore = (RestoreInfo) waitForWindow(RestoreInfo.class);
+      assertTrue(answerMessage(0).indexOf("DBA1605") >= 0);
+      onEdt(() -> restore.shutDown());
    }
 }
