@@ -1,10 +1,13 @@
 package calbefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static testsupport.ProgramFixture.*;
 
 import common.Context;
+
+import java.sql.Connection;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,6 +72,22 @@ public class ViewAliasTriggerSchemaTest
       Context c = schema.create(null);
       assertEquals(false, c.hasError());
       assertEquals("the sales", value(db, "SELECT REMARKS FROM SYSCAT.SCHEMATA WHERE SCHEMANAME = 'SALES'"));
+   }
+
+   @Test
+   public void schemaStatementsOnlyGiveTheConnectionBack() throws Exception
+   {
+      Connection idle = db.getConnection(new Context(null));
+      db.freeConnection(idle);
+      Schema schema = new Schema(db, "PLANNED");
+      schema.setOwner(USER);
+      schema.setNewRemarks("");
+      Statements s = new Statements();
+      schema.create(s);
+      assertEquals("CREATE SCHEMA PLANNED AUTHORIZATION " + USER, s.sql.elementAt(0));
+      Connection next = db.getConnection(new Context(null));
+      db.freeConnection(next);
+      assertSame(idle, next);
    }
 
    @Test
