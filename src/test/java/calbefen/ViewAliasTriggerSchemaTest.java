@@ -5,9 +5,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static testsupport.ProgramFixture.*;
 
+import common.ConnectionInfo;
 import common.Context;
 
 import java.sql.Connection;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -116,5 +118,33 @@ public class ViewAliasTriggerSchemaTest
                  .indexOf("MODE DB2SQL SET N.NOTE") > 0);
       exec(db, "INSERT INTO ADMIN.ORDERS (ID, QTY) VALUES (7, 3)");
       assertEquals("new", value(db, "SELECT NOTE FROM ADMIN.ORDERS WHERE ID = 7"));
+   }
+
+   /** the connections of the database's pool that are in use */
+   private static int busy() throws Exception
+   {
+      int n = 0;
+      for (Object c : (Vector) field(db.getPool(), "connections"))
+         if (((ConnectionInfo) c).isBusy())
+            n++;
+      return n;
+   }
+
+   @Test
+   public void creatingATriggerAndChangingItsCommentGiveTheirConnectionsBack() throws Exception
+   {
+      int busy = busy();
+      Trigger trigger = new Trigger(db, "ORDLOG"); // as the create trigger dialog builds it
+      trigger.setTriggerSchemaName("ADMIN");
+      trigger.setTableName("ORDERS");
+      trigger.setTableSchemaName("ADMIN");
+      trigger.setRefNewRow("N");
+      trigger.setRemarks("");
+      trigger.setText("SET N.NOTE = 'logged'");
+      assertEquals(false, trigger.create(null, null).hasError());
+      trigger.setNewRemarks("notes new orders");
+      assertEquals(false, trigger.updateRemarks(null, null).hasError());
+      assertEquals("notes new orders", value(db, "SELECT REMARKS FROM SYSCAT.TRIGGERS WHERE TRIGNAME = 'ORDLOG'"));
+      assertEquals(busy, busy());
    }
 }
