@@ -87,4 +87,14 @@ public class AuthorityJobsTest
       assertTrue(commit(fred, false));
       assertEquals(null, userAuthority("FRED"));
    }
+
+   @Test
+   public void reloadedTableAuthorityOfAUserHoldingNothingReadsNo() throws Exception
+   {
+      UserTableAuthority joe = new UserTableAuthority("JOE", db, "ADMIN", "ACCTS");
+      joe.setDefined(true); // as listed before its privileges were revoked
+      joe.refresh();
+      assertEquals("N", joe.getSelectAuth());
+      assertEquals("N", joe.getControlAuth());
+   }
 }
