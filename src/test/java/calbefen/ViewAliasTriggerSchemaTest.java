@@ -48,6 +48,18 @@ public class ViewAliasTriggerSchemaTest
    }
 
    @Test
+   public void readingAViewsDetailsGivesItsConnectionBack() throws Exception
+   {
+      exec(db, "CREATE VIEW ADMIN.FEWORDERS AS SELECT ID FROM ADMIN.ORDERS WHERE QTY < 5");
+      View view = new View("FEWORDERS", db);
+      view.setSchemaName("ADMIN");
+      int open = db.getPool().getConnectionCount();
+      for (int i = 0; i < 5; i++)
+         view.obtainDetails();
+      assertTrue(db.getPool().getConnectionCount() <= open + 1);
+   }
+
+   @Test
    public void aliasIsATableOfTypeAWithItsBaseTable() throws Exception
    {
       Alias alias = new Alias("ORD", db);
