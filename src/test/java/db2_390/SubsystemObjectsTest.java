@@ -148,6 +148,23 @@ public class SubsystemObjectsTest
                  && messages.contains("QUIESCE TABLESPACE DBL.TSL: ENDED"));
    }
 
+   /** J38: restart information saved again for a utility id gives back the statement saved last */
+   @Test
+   public void restartInformationSavedAgainGivesTheLastStatement() throws Exception
+   {
+      DSNUTILSRestart restart = new DSNUTILSRestart(ProgramFixture.subsystem(), "RESAVE");
+      DSNUTILSOptions options = new DSNUTILSOptions();
+      options.setUtilityId("RESAVE");
+      options.setUtilityName("QUIESCE");
+      options.setUtilityStatement("QUIESCE TABLESPACE DSNDB06.SYSDBASE");
+      assertNull(restart.saveRestartInfo(options).getException());
+      options.setUtilityStatement("QUIESCE TABLESPACE DSNDB06.SYSUSER");
+      assertNull(restart.saveRestartInfo(options).getException());
+      DSNUTILSOptions read = new DSNUTILSOptions();
+      assertNull(restart.getRestartStmt(read).getException());
+      assertEquals("QUIESCE TABLESPACE DSNDB06.SYSUSER", read.getUtilityStatement());
+   }
+
    /** J38: a data set of a table space is listed, renamed and deleted */
    @Test
    public void dataSetOfATableSpaceIsRenamedAndDeleted() throws Exception
