@@ -151,7 +151,7 @@ public class AddChangeGroupTablespaceAuthority extends GroupTablespaceAuthority
         auth.setDefined(true);
  
         // A "G" row makes MIN "G", which wins over the MAX of "Y".
-        auth.setUseAuth("G".equals(rs.getString(4)) ? "G" : rs.getString(3));
+        auth.setUseAuth(getRealAuth(rs.getString(3), rs.getString(4)));
         // The authority is set before initializeOrigAuths, and the changed flags are cleared last,
         // so a freshly loaded row shows as unchanged.
         auth.initializeOrigAuths();

@@ -86,7 +86,7 @@ public class AddChangeUserTablespaceAuthority extends UserTablespaceAuthority
                 String tablespaceName = dsdb2string1.getString();
                 AddChangeUserTablespaceAuthority addchangeusertablespaceauthority = new AddChangeUserTablespaceAuthority(dsdb2string.getString(), database, tablespaceName);
                 addchangeusertablespaceauthority.setDefined(true);
-                addchangeusertablespaceauthority.setUseAuth("G".equals(resultset.getString(4)) ? "G" : resultset.getString(3));
+                addchangeusertablespaceauthority.setUseAuth(getRealAuth(resultset.getString(3), resultset.getString(4)));
                 // Takes the loaded USE value as the original, so it must come after setUseAuth.
                 addchangeusertablespaceauthority.initializeOrigAuths();
                 addchangeusertablespaceauthority.setGotDetails(true);

@@ -148,7 +148,7 @@ public class PrivGroupTablespaceAuthority extends GroupTablespaceAuthority
 				// it as the original, and resetAuthsChanged runs last. A freshly loaded row then
 				// counts as unchanged.
 				theAuth.setDefined(true);
-				theAuth.setUseAuth("G".equals(rs.getString(4)) ? "G" : rs.getString(3));
+				theAuth.setUseAuth(getRealAuth(rs.getString(3), rs.getString(4)));
 				theAuth.initializeOrigAuths();
 				theAuth.setGotDetails(true);
 				theAuth.setChanged(false);

@@ -91,7 +91,7 @@ public class PrivUserTablespaceAuthority extends UserTablespaceAuthority {
 				
 				newauth.setDefined(true);
 
-				newauth.setUseAuth("G".equals(rs.getString(4)) ? "G" : rs.getString(3));
+				newauth.setUseAuth(getRealAuth(rs.getString(3), rs.getString(4)));
 
 				// This runs after setUseAuth, so what it records is the value just read.
 				newauth.initializeOrigAuths();
