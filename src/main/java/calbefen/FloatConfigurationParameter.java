@@ -37,6 +37,7 @@ public class FloatConfigurationParameter extends ConfigurationParameter
         super(name, id, id2, unit, help, category);
         this.signed = signed;
         this.checkboxText = checkboxText;
+        // Both constructors get this pattern: no grouping and up to 12 fraction digits.
         doubleFormatter.applyPattern("0.############;-0.###########"); // no grouping
     }
 
@@ -51,10 +52,6 @@ public class FloatConfigurationParameter extends ConfigurationParameter
         hasLimits = true;
         minValue = min;
         maxValue = max;
-        // Both constructors apply this pattern: no grouping and up to 12 fraction
-        // digits.
-        doubleFormatter.applyPattern("0.############;-0.###########"); // no grouping
-        // only allow 12 digits after separator
     }
 
     /**
