@@ -94,10 +94,16 @@ class DSNUTILSRestart {
 
 		// remove all existing rows for this utility-id (in case its a restart)
 		removeRestartInfo(DSNUTILSRestart.ALLSTMTS);
-		String deli = subsystem.getZParms(context).getSQLDELI();
-		context.setSQL("delete from dsnacc.utrestart2 where utilid = " + deli + escapeLiteral(utilOptions.getUtilityId(), deli) + deli
-				+ " and stmtno = " + utilOptions.getStmtno());
-		new DDLExecute(context).run();
+		// and the UTRESTART2 segments of this statement, keyed as the inserts below key them
+		PrepareStmt deleteSegments = new PrepareStmt("delete from dsnacc.utrestart2 where utilid = ? and stmtno = ?");
+		deleteSegments.setTypes(new int[] { java.sql.Types.VARCHAR, java.sql.Types.SMALLINT });
+		Vector key = new Vector();
+		key.addElement(utilOptions.getUtilityId());
+		key.addElement(new Short(utilOptions.getStmtno()));
+		deleteSegments.setInserts(key);
+		Vector deletes = new Vector();
+		deletes.addElement(deleteSegments);
+		new PrepareExecute(context, deletes).run();
 
 		// build a fully-qualified insert statement to save the restart information
 		String sql = buildSaveFileSQL(utilOptions, subsystem.getZParms(context).getSQLDELI());
