@@ -244,8 +244,9 @@ class RestoreContainersPanel extends CommonPanel implements Observer, GenericObj
 			String selectedDir = null;
 			// Splits the full name at its last separator, using the Unix or DOS one as the browser
 			// reports. For dir + separator + cont1, the item is cont1 and the directory is dir.
-			selectedItem = fullName.substring(fullName.lastIndexOf(fileBrowser.isUnix() ? FileSystem.unixSlash : FileSystem.dosSlash)+1);
-			selectedDir = fullName.lastIndexOf(fileBrowser.isUnix() ? FileSystem.unixSlash : FileSystem.dosSlash) < 0 ? null : fullName.substring(0, fullName.lastIndexOf(fileBrowser.isUnix() ? FileSystem.unixSlash : FileSystem.dosSlash)); 
+			int separator = fullName.lastIndexOf(fileBrowser.isUnix() ? FileSystem.unixSlash : FileSystem.dosSlash);
+			selectedItem = fullName.substring(separator+1);
+			selectedDir = separator < 0 ? null : fullName.substring(0, separator); 
 			fileBrowser.setContainerName(selectedItem);
 			fileBrowser.setContainerSize(Double.valueOf(selectedCnr.getContainerSize())); 				
 			fileBrowser.addObserver(this);

@@ -334,14 +334,15 @@ public class MessageDialog extends CommonDialog implements ResultProcessor
 
        // Initialize...
        this.frame = frame;
-       messageId = messageLine.substring(0,Math.min(9, messageLine.length())).trim();
+       int idLength = Math.min(9, messageLine.length());
+       messageId = messageLine.substring(0,idLength).trim();
        this.rp  = rp;
        this.flags = flags;
        if(component instanceof CommonDialog)
            setParentDialog((CommonDialog) component);
 
        // Get the message text
-       text = truncateTextAfterNull( messageLine.substring(Math.min(9, messageLine.length())).trim() );
+       text = truncateTextAfterNull( messageLine.substring(idLength).trim() );
        text2ndLevel = NavMessages.get2ndLevelMsg(messageId);
 
        makeLayout();
