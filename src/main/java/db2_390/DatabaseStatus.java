@@ -175,6 +175,8 @@ public class DatabaseStatus
     else if (LastMessage.equals("DSNT397I")
 	     && type != ALL_DB)
     {
+      while (line.length() < 37)
+        line += " ";
       // Parse for tablespace line of output
       if (line.substring(9,11).equals("TS")
 	  && (type & TS) == TS)
@@ -224,7 +226,8 @@ public class DatabaseStatus
       int stPos=pos;
       
       // Look for a space, comma, or end of line. This would end the value. 
-      while (  (ch = s.charAt(pos)) != ' '
+      while (  pos < s.length()
+               && (ch = s.charAt(pos)) != ' '
                && ch != ','
                && ch != '\n')
         pos++;
