@@ -402,10 +402,8 @@ public class Dataset extends DB2MVSObject
    */
   public String getDsNameCriteria()
   {
-    if (isLocateRequest)
-      return locCriteriaDsName.toUpperCase();
-    else
-      return criteriaDsName.toUpperCase();
+    String name = isLocateRequest ? locCriteriaDsName : criteriaDsName;
+    return (name == null) ? null : name.toUpperCase();
   }
 
   public int getMaxDsCriteria()
