@@ -59,7 +59,10 @@ public class DeleteDataset extends NavAction
 		Vector objects = dialog.confirm();
 		dialog.shutdown();
 		dialog = null;
-		deleteObjects(objects);
+		if (objects != null)
+		{
+			deleteObjects(objects);
+		}
 	}
 	
 
