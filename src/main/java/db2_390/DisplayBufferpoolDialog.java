@@ -26,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.TitledBorder;
 
@@ -205,7 +206,11 @@ public class DisplayBufferpoolDialog extends CommonDialog390 implements D391Stri
 						// The report text is replaced only when the display succeeded.
 						// handleReturn gets the context either way.
 						if ( !dbrefreshContext.hasError() ) {
-							updateOutput();
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									updateOutput();
+								}
+							});
 														}
 						handleReturn(dbrefreshContext);
 					}
