@@ -360,6 +360,8 @@ DSNU106I  RUNNING UTILITY DETAIL:
 				allocVector.addElement(currLine);	
 
 				StringTokenizer stTokens = new StringTokenizer(currLine," ",false);					
+				if( !stTokens.hasMoreTokens() )
+					continue;
 				String currToken 	= stTokens.nextToken().trim();  // first token = desc of detail
 				int 	PropId = 0;
 				boolean take 	= false;	
@@ -396,9 +398,12 @@ DSNU106I  RUNNING UTILITY DETAIL:
 						PropId = COUNT_PROPERTY;
 						continue;
 					}
-				 	// Flag to cause assignment of stmt num; later tokens overwrite it
+				 	// Flag to cause assignment of stmt num; the first number after STATEMENT is kept
 					if( stmtNum == true ) {
-						newDt.statement = currToken;
+						if( !currToken.equals("NUMBER") ) {
+							newDt.statement = currToken;
+							stmtNum = false;
+						}
 						continue;
 					}						
 					if( take ) {	
