@@ -46,8 +46,7 @@ public class DisplayUtilityPopupAdapter  extends AbstractContainerPopupAdapter i
 		protected DisplayUtilityParse[] utility;
 
 		/**
-		 * The thread loops up to the adapter's selectedRowCount as read when it runs, while the
-		 * utility array was captured when the dialog was built.
+		 * The thread loops over the utility array that was captured when the dialog was built.
 		 */
 		static class TerminateThread extends CommandThread {
 			private TerminateUtilityDialog dialog;		
@@ -79,7 +78,7 @@ public class DisplayUtilityPopupAdapter  extends AbstractContainerPopupAdapter i
 				DSNUTILSRestart dsnuRest = new DSNUTILSRestart(subsystem);
 
 				// loop thru each selected row
-				for (int x = 0; x < dialog.adapter.selectedRowCount; x++) {
+				for (int x = 0; x < utility.length; x++) {
 
 					// Terminate needs to be invoked for each one...
 					utility[x].terminate(cx2);
@@ -472,9 +471,8 @@ public class DisplayUtilityPopupAdapter  extends AbstractContainerPopupAdapter i
 
 				// Since they can sort by column at run-time, the index of
 				// the rows in the jtable could well be different than that of
-				// the table...therefore, we want to reference the row in the table from the
-				// selected row in jtable...
-				selectedRows[x] = contSorter.getTrueRowIndex(selectedRows[x]);				
+				// the table...selectedRows already holds the model rows,
+				// mapped from the jtable rows in doPopup.
 				utility[x] = utilityModel.getUtilityAt (selectedRows[x]);				
 				// so we see ACTIVE right away and forces back to STOPPED when we query for status
 				utility[x].setStatus(ACTIVE);  
