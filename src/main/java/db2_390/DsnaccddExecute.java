@@ -74,6 +74,7 @@ class DsnaccddExecute implements Runnable {
         Object args[] = new Object[1];
         args[0] = new String(Integer.toString(rc));
         String msg = MessageFormat.format(D391StringPool.get(182), args);
+        subsystem.freeConnection(c);
         throw new DsnaccddException(rc, msg);
       } // end if
       subsystem.freeConnection(c);
@@ -93,6 +94,7 @@ class DsnaccddExecute implements Runnable {
       } catch (SQLException sqle) {
         trace.write(new StringBuffer("SQLException=").append(sqle.getErrorCode()).toString());
       } // end try
+      if (c != null) subsystem.freeConnection(c);
     } // end try
     // Warnings from connection, statement and result set are collected and cleared only after
     // success. Errors while reading them are ignored.
