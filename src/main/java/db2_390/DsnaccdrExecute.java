@@ -32,7 +32,7 @@ class DsnaccdrExecute implements Runnable {
 
   /**
    * Same flow as the DSNACCDL run, but the connection comes from the subsystem and is handed back
-   * to it after a zero return code.
+   * to it however the call ends.
    */
   public void run() {
     CommonTrace trc = new NavTrace(this, "run");
@@ -97,6 +97,9 @@ class DsnaccdrExecute implements Runnable {
     catch (DsnaccdrException dce) {
       // The statement and any result set stay open and registered in the context.
       context.setException(dce);
+      if (conn != null) {
+        ss.freeConnection(conn);
+      }
     }
     catch (Exception e) {
       context.setException(e);
@@ -114,6 +117,9 @@ class DsnaccdrExecute implements Runnable {
       }
       catch (SQLException esql) {
         trc.write("SQLException=" + esql.getErrorCode());
+      }
+      if (conn != null) {
+        ss.freeConnection(conn);
       }
     }
     // Warnings are copied, then cleared so they are not reported twice; errors while reading them
