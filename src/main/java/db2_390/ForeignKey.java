@@ -404,8 +404,8 @@ public class ForeignKey
          }
          else if ( ( where != null ) && ( filterSQL == null ) )
          {
-            // Only this branch adds ORDER BY A.RELNAME, B.COLSEQ, the order getChildren needs to
-            // group columns into keys.
+            // When where is set, ORDER BY A.RELNAME, B.COLSEQ is added, the order getChildren needs
+            // to group columns into keys.
             listSQL = ( "SELECT " + list + " FROM " + from + " WHERE " +
                     where + " ORDER BY A.RELNAME, B.COLSEQ " + " FOR FETCH ONLY WITH UR" );
          }
@@ -413,7 +413,7 @@ public class ForeignKey
          {
             listSQL = ( "SELECT " + list + " FROM " + from +
                     " WHERE " + where +
-                    " AND " + filterSQL + " FOR FETCH ONLY WITH UR" );
+                    " AND " + filterSQL + " ORDER BY A.RELNAME, B.COLSEQ " + " FOR FETCH ONLY WITH UR" );
          }
       }
       if ( countSQL == null )
@@ -523,10 +523,15 @@ public class ForeignKey
          ddl = ddl + ")";
       }
 
-      // The stored deleteRule is appended as it is.
+      // A catalog code is appended as its SQL text; any other stored deleteRule is appended as it is.
       if ( ( getDeleteRule() != null ) && ( getDeleteRule().length() > 0 ) )
       {
-         ddl = ddl + " ON DELETE " + getDeleteRule();
+         String rule = getSQLDeleteRule();
+         if ( rule.length() == 0 )
+         {
+            rule = getDeleteRule();
+         }
+         ddl = ddl + " ON DELETE " + rule;
       }
 
       return ddl;
