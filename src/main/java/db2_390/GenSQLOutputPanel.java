@@ -265,7 +265,7 @@ class GenSQLOutputPanel extends JPanel implements DocumentListener,
 	    	if (panelDataSetSpec.getDev(STR_REPORTDATASET).length() != 0)
 	    		o.setrpt_unit(panelDataSetSpec.getDev(STR_REPORTDATASET));
 		    if (panelDataSetSpec.getSpace(STR_REPORTDATASET).length() != 0)
-		    	o.setrpt_volser(panelDataSetSpec.getDev(STR_REPORTDATASET));
+		    	o.setrpt_volser(panelDataSetSpec.getSpace(STR_REPORTDATASET));
 
 			// "PS" means a data set only. The file block below runs later and overrides this flag
 			// when a report file is also given.
@@ -280,7 +280,7 @@ class GenSQLOutputPanel extends JPanel implements DocumentListener,
 	    	if (panelDataSetSpec.getDev(STR_SQLDATASET).length() != 0)
 	    		o.setsql_unit(panelDataSetSpec.getDev(STR_SQLDATASET));
 		    if (panelDataSetSpec.getSpace(STR_SQLDATASET).length() != 0)
-		    	o.setsql_volser(panelDataSetSpec.getDev(STR_SQLDATASET));
+		    	o.setsql_volser(panelDataSetSpec.getSpace(STR_SQLDATASET));
 
 		    o.setsql_outflag("PS");
 		}		
