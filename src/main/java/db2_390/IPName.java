@@ -178,9 +178,9 @@ public class IPName
     }
 
     NavFilterCriteria pfc;
-    // No stored prefilter means this is the first expansion. who must then be a Navigator, because
-    // its frame builds the filter handler. The empty criteria made here stay local to this call.
-    if ((pfc = getPrefilterCriteria()) == null)     // first expand
+    // No stored prefilter means this is the first expansion. The filter handler is built only when
+    // who is a Navigator, from its frame. The empty criteria made here stay local to this call.
+    if ((pfc = getPrefilterCriteria()) == null && who instanceof Navigator)     // first expand
     {
 // build prefilter
       NavFilterHandler local = new NavFilterHandler(((Navigator)who).getFrame());
@@ -200,7 +200,8 @@ public class IPName
       }
     }
 
-    // The list uses pfc, which is either the stored prefilter or the empty one built above.
+    // The list uses pfc, which is the stored prefilter, the empty one built above, or null (no
+    // filter) when no Navigator was passed.
     context.setSQL (buildListSQL(subsystem.getZParms(context).getSQLDELI(), null, pfc));
     getChildren (context, vector);
 
