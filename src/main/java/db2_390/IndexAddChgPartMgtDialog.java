@@ -470,6 +470,8 @@ ValueRequiredListener{
                   }
 
                };
+         } else {
+            dataModel = new DefaultTableModel(data, columnNames);
          }
       } else {
          // Build the rows from the existing partition values.
@@ -490,7 +492,7 @@ ValueRequiredListener{
                   }
                };
          } else {
-            dataModel = new DefaultTableModel();
+            dataModel = new DefaultTableModel(data, columnNames);
          }
       }
 
@@ -731,8 +733,8 @@ ValueRequiredListener{
     * A blank value is reported as required so the renderer can mark the cell.
     */
    public boolean isValueRequired(JTable t, Object value, int row, int column) {
-      if (((value != null) && (value == " ")) ||
-          (((String)value).length() == 0)) {
+      if ((value == null) ||
+          (((String)value).trim().length() == 0)) {
           return true;
       }
 
