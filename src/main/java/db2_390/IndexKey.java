@@ -209,13 +209,13 @@ public class IndexKey {
 		String listSQL = null;
 		String countSQL = null;
 
-		// With no parent there is no WHERE clause of its own; only the filter, if any, restricts
-		// the rows.
+		// With no parent the count query has no WHERE clause of its own; the list query only joins
+		// each key column to its table column, and the filter, if any, restricts the rows.
 		if (parent == null) {
 			countFrom = "SYSIBM.SYSKEYS A";
-			listFrom = countFrom;
+			listFrom = "SYSIBM.SYSKEYS A, SYSIBM.SYSCOLUMNS B, SYSIBM.SYSINDEXES C";
 			countWhere = null;
-			listWhere = countWhere;
+			listWhere = "A.IXNAME=C.NAME AND A.IXCREATOR=C.CREATOR AND B.TBNAME=C.TBNAME AND B.TBCREATOR=C.TBCREATOR AND A.COLNAME=B.NAME AND A.COLNO=B.COLNO";
 		}
 		else if (parent instanceof Index) {
 			countFrom = "SYSIBM.SYSKEYS A, SYSIBM.SYSCOLUMNS B";
@@ -243,7 +243,7 @@ public class IndexKey {
 				listSQL = new StringBuffer("SELECT ").append(buildListSQL).append(" FROM ").append(listFrom).append(" WHERE ").append(filterSQL).append(" FOR FETCH ONLY WITH UR").toString();
 			}
 			else if (listWhere != null  &&  filterSQL == null) {
-				// Only the parent-without-filter case sorts by COLSEQ, giving the keys in their
+				// Only the where-without-filter case sorts by COLSEQ, giving the keys in their
 				// order within the index.
 				listSQL = new StringBuffer("SELECT ").append(buildListSQL).append(" FROM ").append(listFrom).append(" WHERE ").append(listWhere).append(" ORDER BY A.COLSEQ FOR FETCH ONLY WITH UR").toString();
 			}
