@@ -184,8 +184,8 @@ public class IndexPartMgtPanel extends JPanel implements ActionListener, D390Str
            Vector colValues;
 
            // First Change in alter mode. Each row gets default values for every chosen column,
-           // each column's value taken from the selected row's part.getValues(). All rows start
-           // out sharing this one Vector; changeRow replaces a row's entry instead of editing it.
+           // each column's value taken from that row's part.getValues(). Each row gets its own
+           // Vector; changeRow replaces a row's entry instead of editing it.
            if (vColValues == null)
            {
               vColValues = new Vector();
@@ -195,21 +195,24 @@ public class IndexPartMgtPanel extends JPanel implements ActionListener, D390Str
 
 	      Vector fullColValues = new Vector();
 
-              // build default partValue
-              for (int j = 0; j < sb_col_info.size(); j++)
+              // build vColValues
+              for (int x=0; x < table.getRowCount(); x++)
               {
+                 IndexPart rowPart = (IndexPart)table.getObjectAt(x);
+                 fullColValues = new Vector();
+
+                 // build default partValue
+                 for (int j = 0; j < sb_col_info.size(); j++)
+                 {
 		 Vector tmp = (Vector)sb_col_info.elementAt(j);
       		 PartValue value1 = new PartValue((String) tmp.elementAt(0), // colName
                                                   (String) tmp.elementAt(1), // colType
                                                   (String) tmp.elementAt(2), // len
-                                                  part.getValues()); // value
+                                                  rowPart.getValues()); // value
                  fullColValues.addElement(value1);
-              }
+                 }
            
-              // build vColValues
-              for (int x=0; x < table.getRowCount(); x++)
-              {
-		vColValues.addElement(fullColValues);
+		 vColValues.addElement(fullColValues);
               }
                   
               colValues = (Vector)vColValues.elementAt(i);
