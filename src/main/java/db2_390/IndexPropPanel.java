@@ -311,10 +311,14 @@ public class IndexPropPanel extends JPanel
         } else {
             // v5 properties
             index.setCopy(null);
-            if (bpPageCB.getSelectedItem().toString().trim().length() != 0) {
-                index.pgsize = Integer.valueOf((String)(bpPageCB.
-                        getSelectedItem()));
-            } else {
+            try {
+                if (bpPageCB.getSelectedItem().toString().trim().length() != 0) {
+                    index.pgsize = Integer.parseInt(bpPageCB.
+                            getSelectedItem().toString().trim());
+                } else {
+                    index.pgsize = -999;
+                }
+            } catch (NumberFormatException e) {
                 index.pgsize = -999;
             }
 
