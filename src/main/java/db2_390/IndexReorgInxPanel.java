@@ -217,8 +217,8 @@ class IndexReorgInxPanel extends JPanel implements ActionListener, DocumentListe
         rightPane4.setBorder(new EmptyBorder(0, 5, 0, 10));
         rightPane4.add(dsnumtoSB);
         
-        CMDef.addBorderPanes(null, toLB, rightPane4, null, null);
-        JPanel finalLeftPane0 = CMDef.addBorderPanes(null, leftPane3, null, null, null);
+        JPanel leftPane4 = CMDef.addBorderPanes(null, toLB, rightPane4, null, null);
+        JPanel finalLeftPane0 = CMDef.addBorderPanes(null, leftPane3, leftPane4, null, null);
         JComponent finalRightPane0 = CMDef.pinBorderPaneNW(finalLeftPane0);
         finalRightPane0.setBorder(new EmptyBorder(0, 20, 0, 0));
         dsnumPane = CMDef.addBorderPanes(null, dsnumCHK, finalRightPane0, null, null);
