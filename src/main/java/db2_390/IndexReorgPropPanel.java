@@ -226,7 +226,10 @@ class IndexReorgPropPanel extends JPanel implements ActionListener, DocumentList
 	
 	public void setInitialFocus()
 	{
-    	workddn1DsnTF.requestFocus();
+    	if (workddn1DsnTF != null)
+    		workddn1DsnTF.requestFocus();
+    	else
+    		worktpl1TF.requestFocus();
 	}
 	
   	public void actionPerformed(ActionEvent ae)
@@ -275,7 +278,7 @@ class IndexReorgPropPanel extends JPanel implements ActionListener, DocumentList
 		if (index != null) {
 	  		// With an index, only the first work data set on the visible card (names or templates)
 	  		// is required.
-	  		if (nameBtn != null && nameBtn.isSelected()) {
+	  		if (nameBtn == null || nameBtn.isSelected()) {
 				if (((DataSetSpecPanel)ddnamePane).getDsn(workddn1Text).trim().length() == 0) {
 					return true;
 				}
