@@ -378,10 +378,10 @@ implements D391StringPoolValues, LocateInterface390
     // Column order here fixes the getString(1)/getString(2) reads in getChildren.
     String  selectList    = "A.INDEXSPACE, A.DBNAME";
 
-    String  selectFrom     = null;
+    String  selectFrom     = "SYSIBM.SYSINDEXES A";
     String  selectWhere    = null;
 
-    String  countFrom      = null;
+    String  countFrom      = selectFrom;
     String  countWhere     = null;
 
     String  keyFilter      = null;
@@ -555,8 +555,8 @@ implements D391StringPoolValues, LocateInterface390
                 String safeName = (name != null && sqldeli != null && sqldeli.length() > 0)
                                   ? name.replace(sqldeli, sqldeli + sqldeli) : name;
                 // Doubling keeps a delimiter inside the name from ending the literal: with
-                // delimiter ' the name AB'C becomes A.NAME='AB''C'.
-                String nameFilter = "A.NAME=" + sqldeli + safeName + sqldeli;
+                // delimiter ' the name AB'C becomes A.INDEXSPACE='AB''C'.
+                String nameFilter = "A.INDEXSPACE=" + sqldeli + safeName + sqldeli;
                 NavFilterCriteria filter = new NavFilterCriteria(nameFilter);
 
                 Connection con     = subsystem.getConnection(context);
