@@ -139,10 +139,10 @@ public class LUList extends DB2MVSObject implements ShowRelatedTargetInterface, 
 
 		// Does the filter exist in parent?
 		NavFilterCriteria prefilterCriteria = this.getPrefilterCriteria();
-		// With no prefilter from the parent, a default criteria object is built and a count query
-		// runs first. If the count fails, the listing is skipped and the connection is released
-		// before returning.
-		if (prefilterCriteria == null) {
+		// With no prefilter from the parent and a retryable supplied, a default criteria object is
+		// built and a count query runs first. If the count fails, the listing is skipped and the
+		// connection is released before returning.
+		if (prefilterCriteria == null && retryable != null) {
 			// If not, create one that applies to all columns for this object
 			NavFilterHandler handler = new NavFilterHandler(((Navigator)retryable).getFrame());
 			prefilterCriteria = new NavFilterCriteria(handler);
