@@ -153,7 +153,7 @@ public class LUMode extends DB2MVSObject implements ShowRelatedTargetInterface, 
 		// runs first. If the count fails, the listing is skipped and the connection is released.
 		if (prefilterCriteria == null) {
 			// If not, create one that applies to all columns for this object
-			NavFilterHandler handler = new NavFilterHandler(((Navigator)retryable).getFrame());
+			NavFilterHandler handler = new NavFilterHandler(retryable == null ? null : ((Navigator)retryable).getFrame());
 			prefilterCriteria = new NavFilterCriteria(handler);
 			// Use the normal method for getting counts of children
 			context.setSQL(this.buildListSQL(true, subsystem.getZParms(context).getSQLDELI(), null, prefilterCriteria));
