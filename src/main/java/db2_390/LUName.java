@@ -188,8 +188,8 @@ public class LUName extends DB2MVSObject
 
 
     /**
-     * When no prefilter is set, callingObject must be a Navigator, since its frame is needed for
-     * the filter handler.
+     * When no prefilter is set, the filter handler gets the frame of callingObject if it is a
+     * Navigator.
      */
     public Context getChildren(Vector children,
                                NavFilterCriteria filterCriteria,
@@ -218,7 +218,8 @@ public class LUName extends DB2MVSObject
             // create filter handler to access filter methods
 
             filterHandler = new NavFilterHandler
-                                    (((Navigator) callingObject).getFrame());
+                                    (callingObject instanceof Navigator
+                                         ? ((Navigator) callingObject).getFrame() : null);
 
             prefilterCriteria = new NavFilterCriteria(filterHandler);
 

@@ -204,11 +204,11 @@ public class Modesel extends db2_390.DB2MVSObject
       // Check Pre-Filter
       if ( (objFC = this.getPrefilterCriteria()) == null)
       {
-         // With no prefilter, retry must be a Navigator because it is cast to get the frame. A
-         // fresh criteria object is built, and a count query runs first. If the count fails, the
-         // connection is freed before returning.
+         // With no prefilter, a fresh criteria object is built (with the frame of retry when it is
+         // a Navigator), and a count query runs first. If the count fails, the connection is freed
+         // before returning.
          NavFilterHandler nfh =
-            new NavFilterHandler(((Navigator)retry).getFrame());
+            new NavFilterHandler(retry instanceof Navigator ? ((Navigator)retry).getFrame() : null);
          objFC = new NavFilterCriteria( nfh );
 
          sqlEscape = subsystem.getZParms(cntx).getSQLDELI();
