@@ -42,6 +42,7 @@ public class Locate
 		JFrame		   parent)
 	{
 		CommonTrace trace = new NavTrace(this, "actionPerformed");
+		int custom = this.custom;
 
 		String add = D390StringPool.get(1550);
 		String addNewFolder = D390StringPool.get(1552);
@@ -146,7 +147,7 @@ public class Locate
 		}
 		catch (Exception e1) {
 			trace.write("***** Error: No connection to the subsystem " +
-						subsystem.getName());
+						(subsystem == null ? null : subsystem.getName()));
 		}
 		trace.x();
 	}
