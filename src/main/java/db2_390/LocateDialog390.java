@@ -125,12 +125,12 @@ public class LocateDialog390
 		buttonClicked = e.getActionCommand();
 		if (buttonClicked.equals("OK") ||
 			buttonClicked.equals("Apply")) {
-			// OK and Apply run the search off the event thread. The returned context's error state
-			// decides between the success and failure callbacks.
+			// OK and Apply run the search off the event thread. A null context or the returned
+			// context's error state decides between the success and failure callbacks.
 			CommandThread t = new CommandThread(this, this) {
 				protected void command() {
 					Context ctx = processLocateRequest();
-					if (!ctx.hasError())
+					if (ctx != null && !ctx.hasError())
 						commandSuccessful(ctx);
 					else
 						commandFailed(ctx);
@@ -176,7 +176,7 @@ public class LocateDialog390
 	}
 	/**
 	 * Processes OK or Apply button
-	 * @return  Context of the search request
+	 * @return  Context of the search request, or null when the search object cannot be created
 	 */
 	public Context processLocateRequest()
 	{
@@ -229,7 +229,7 @@ public class LocateDialog390
 				}
 				catch (Exception ae) {
 					ctx = new Context();
-					return ctx;
+					return null;
 				}
 			}
 			else {
@@ -240,7 +240,7 @@ public class LocateDialog390
 				}
 				catch (Exception ae) {
 					ctx = new Context();
-					return ctx;
+					return null;
 				}
 			}
 			// On the new-folder path the found object is marked as a container.
@@ -260,6 +260,8 @@ public class LocateDialog390
 					navigator_2.refresh(path);
 			}
 			else {
+				bSAPRequest = false;
+				htObjStateFilter = null;
 				if (aObj instanceof LocateObjectStateInterface)
 				{
 					htObjStateFilter = getValuesFromCardPane();
