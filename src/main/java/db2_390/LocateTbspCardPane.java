@@ -357,10 +357,10 @@ public class LocateTbspCardPane extends JPanel implements ActionListener, Docume
 	{
 		// op type (e.g. COPY, RUNSTATS, etc.)
 		int oldOpType = ((Integer)inState.get(HT_OP_TYPE)).intValue();
-		// The stored op type is used directly as a combo position, which equals its stringTable
-		// row. Selecting it fires the combo's action event, which switches the card and sets
+		// The stored op type is a stringTable row, and its label is selected in the combo.
+		// Selecting it fires the combo's action event, which switches the card and sets
 		// currentCardPane.
-		adviseTypeCBX.setSelectedIndex(oldOpType);
+		adviseTypeCBX.setSelectedItem(stringTable[oldOpType][0]);
 
 		Object o = inState.get(HT_COPY_TYPE);
 		if (o != null)
