@@ -177,8 +177,9 @@ public class Location
     // If prefiltering is not set, get count of elements.
     if (prefilter == null) {
 
-        // When no prefilter is set, caller must be a Navigator, or this cast throws.
-        javax.swing.JFrame mainFrame = ((Navigator)caller).getFrame();
+        // Without a Navigator caller, the filter handler gets no parent frame.
+        javax.swing.JFrame mainFrame =
+          (caller instanceof Navigator) ? ((Navigator)caller).getFrame() : null;
         NavFilterHandler handler = new NavFilterHandler(mainFrame);
 
         prefilter = new NavFilterCriteria(handler);
