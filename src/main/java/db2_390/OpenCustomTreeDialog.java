@@ -84,7 +84,6 @@ public class OpenCustomTreeDialog extends CustomTreeFileDialog
 		customNameTFPane = CMDef.createHorizontalPanel();
 		customNameTF = new AssistField("", 15);
 		customNameTF.getDocument().addDocumentListener(this);
-		customNameTF.getDocument().addDocumentListener(this);
 		customNameLB = new JLabel(NvStringPool.get(53));
 
 		return CMDef.addBorderPanes(null, customNameLB, customNameTFPane, null, null);
@@ -446,9 +445,8 @@ public class OpenCustomTreeDialog extends CustomTreeFileDialog
 				}
 				else if(!isLeaf)
 				{		
-					// Recursion uses parentNode's child at position i, so child positions are
-					// expected to line up with serialized child positions.
-					buildTree( (CustomTreeNode)parentNode.getChild(i), objToBeOpened, theSubsystem, (Database)theDatabase);
+					// Recursion uses the child node just added to parentNode for this collection.
+					buildTree( (CustomTreeNode)parentNode.getChild(parentNode.getChildCount() - 1), objToBeOpened, theSubsystem, (Database)theDatabase);
 				}
 			}
 		}
