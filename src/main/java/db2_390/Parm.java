@@ -307,6 +307,7 @@ public class Parm
     String countSQL  = null;
     String endPart   = null;
     String endCountPart = null;
+    String orderPart = "";
 
     // This order must match the getInt and getString positions in getChildren.
     String columns = "A.SCHEMA, " +
@@ -377,7 +378,8 @@ public class Parm
       // takes the result branch.
       if ("input".equals(parmType))
       {
-        endPart = endPart+ " AND A.ROWTYPE="+sdeli+"P"+sdeli+" ORDER BY A.ORDINAL";
+        endPart = endPart+ " AND A.ROWTYPE="+sdeli+"P"+sdeli;
+        orderPart = " ORDER BY A.ORDINAL";
       }
       else
       {
@@ -385,16 +387,18 @@ public class Parm
         // Otherwise they are the ROWTYPE C rows, ordered by ordinal.
         if (((Udf)routine).getextType()==1)
         {
-          endPart = endPart + " AND A.ORDINAL = 0 ORDER BY A.ROWTYPE";
+          endPart = endPart + " AND A.ORDINAL = 0";
+          orderPart = " ORDER BY A.ROWTYPE";
         }
         else
         {
-          endPart = endPart + " AND A.ROWTYPE="+sdeli+"C"+sdeli+" ORDER BY A.ORDINAL";
+          endPart = endPart + " AND A.ROWTYPE="+sdeli+"C"+sdeli;
+          orderPart = " ORDER BY A.ORDINAL";
         }
       }
 
 
-      // The count query reuses the same condition text, including its ORDER BY.
+      // The count query reuses the same condition text, without the ORDER BY.
       endCountPart = endPart;
 
     }
@@ -421,7 +425,7 @@ public class Parm
       {
         parmSQL = "SELECT " + columns + " FROM " +
                   beginPart + " WHERE " +
-                  endPart + " FOR FETCH ONLY WITH UR";
+                  endPart + orderPart + " FOR FETCH ONLY WITH UR";
       }
       else
       if (endPart!=null && libPart!=null)
@@ -429,7 +433,7 @@ public class Parm
         parmSQL = "SELECT " + columns + " FROM " +
                   beginPart + " WHERE " +
                   endPart + " AND "+
-                  libPart + " FOR FETCH ONLY WITH UR";
+                  libPart + orderPart + " FOR FETCH ONLY WITH UR";
       }
     }
 
