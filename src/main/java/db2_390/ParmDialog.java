@@ -840,8 +840,8 @@ public class ParmDialog extends CommonDialog390 implements ActionListener,
 
 	/**
 	 * Resets the shared fields first so nothing from an earlier type carries over when parm is
-	 * reused in change mode. Length, scale and LOB unit are not reset, so they keep earlier values
-	 * unless a branch below sets them. The text is built alongside, e.g. "INOUT P1 CHARACTER(10)
+	 * reused in change mode. The LOB unit is not reset, so it keeps its earlier value unless a
+	 * branch below sets it. The text is built alongside, e.g. "INOUT P1 CHARACTER(10)
 	 * FOR MIXED DATA CCSID ASCII".
 	 */
 	public Parm buildParm1()
@@ -856,6 +856,8 @@ public class ParmDialog extends CommonDialog390 implements ActionListener,
 		parm.setTable("N");
 		parm.setTypeSchema(null);
 		parm.setTypeName("");
+		parm.setLength(0);
+		parm.setScale(0);
 
 		if (withInOut)
 		{
