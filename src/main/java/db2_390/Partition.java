@@ -393,7 +393,7 @@ public class Partition extends DB2MVSObject implements D390StringPoolValues {
 
       // get the SQL that lists the items in the current folder
       // matching the given filter criteria
-      String sql = buildListSQL(subsystem.getZParms(context).getSQLDELI(),tablespace, prefilterCriteria);
+      String sql = buildListSQL(subsystem.getZParms(context).getSQLDELI(),tablespace, (nfc != null) ? nfc : prefilterCriteria);
 
       // set the sql in the context
       context.setSQL(sql);
