@@ -69,6 +69,7 @@ public class PrepareExecute implements Runnable {
 					trace.write("stmt[" + i + "]=" + ((PrepareStmt) pStmts.elementAt(i)).getSql());
 
 					// create our PreparedStatement object
+					if (pstmt != null) pstmt.close();
 					pstmt = conn.prepareStatement(((PrepareStmt) pStmts.elementAt(i)).getSql());
 
 					// if there are rows to insert, process them
