@@ -745,9 +745,9 @@ public class PrivilegePanel extends JPanel implements
 	boolean save) {
 		if (privilegeTable.isEditing()) {
 			if (save) {
-				tce.stopCellEditing();
+				privilegeTable.getCellEditor().stopCellEditing();
 			} else {
-				tce.cancelCellEditing();
+				privilegeTable.getCellEditor().cancelCellEditing();
 			}
 		}
 	}
@@ -794,6 +794,7 @@ public class PrivilegePanel extends JPanel implements
 		CommonTrace trace = new NavTrace(this, "setModelData");
 		int rowList[] = privilegeTable.getSelectedRows();
 		int colList[] = privilegeTable.getSelectedModelColumns();
+		BasicContainerSorter sorter = (BasicContainerSorter) privilegeTable.getModel();
 		String selectedUids[] = null;
 		if ((rowList.length > 0) && (colList.length > 0)) {
 			if (newData.size() > 0) {
@@ -803,8 +804,8 @@ public class PrivilegePanel extends JPanel implements
 				 */
 				selectedUids = new String[rowList.length];
 				for (int i = 0; i < rowList.length; i++) {
-					selectedUids[i] = model.getValueAt(rowList[i], 0)
-							.toString();
+					selectedUids[i] = model.getValueAt(
+							sorter.getTrueRowIndex(rowList[i]), 0).toString();
 				}
 			}
 		}
@@ -819,7 +820,7 @@ public class PrivilegePanel extends JPanel implements
 				// matching row.
 				int rowIndx = findRowNumber(selectedUids[i], 0);
 				if (rowIndx != -1) {
-					selRowVec.addElement(new Integer(rowIndx));
+					selRowVec.addElement(new Integer(sorter.getVirtualRowIndex(rowIndx)));
 				}
 			}
 			int count = selRowVec.size();
