@@ -114,9 +114,22 @@ public class ProcedureDialog extends CreateAlterDialog390
       String list = t(procedure.getParmList());
       if (list.length() > 0)
       {
-         java.util.Vector v = common.CMUtil.getVectorFromStr(list, ",");
-         for (int i = 0; i < v.size(); i++)
-            parms.addElement(((String) v.elementAt(i)).trim());
+         int depth = 0, start = 0;
+         for (int i = 0; i <= list.length(); i++)
+         {
+            char c = (i < list.length()) ? list.charAt(i) : ',';
+            if (c == '(')
+               depth++;
+            else if (c == ')')
+               depth--;
+            else if (c == ',' && (depth <= 0 || i == list.length()))
+            {
+               String p = list.substring(start, i).trim();
+               if (p.length() > 0)
+                  parms.addElement(p);
+               start = i + 1;
+            }
+         }
       }
       updateEnablement();
       setVisible(true);
