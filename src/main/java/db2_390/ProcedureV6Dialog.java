@@ -320,7 +320,9 @@ public class ProcedureV6Dialog extends CreateAlterDialog390
          // The alter statement writes the plain name for "Y" and the (name,*) form otherwise.
          h.put("WlmNest", wlmNestCB.isSelected() ? "N" : "Y");
       }
-      if (limitCB.isSelected() && number(limitTF) != procedure.getASUTime())
+      if (!limitCB.isSelected() && procedure.getASUTime() > 0)
+         h.put("IsLimit", Boolean.FALSE);
+      else if (limitCB.isSelected() && number(limitTF) != procedure.getASUTime())
       {
          h.put("IsLimit", Boolean.TRUE);
          h.put("Limit", String.valueOf(number(limitTF)));
