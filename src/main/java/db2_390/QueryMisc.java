@@ -178,7 +178,7 @@ public String buildListSQL(
 			.append(" AND A.CREATOR = ").append(delim)
 			.append(DB2id.undelimited((String)qualifiers.get(
 				"CREATOR"), delim)).append(delim).append("  ")
-			.append(" AND A.TSNAME = B.NAME ").toString();
+			.append(" AND A.TSNAME = B.NAME AND A.DBNAME = B.DBNAME ").toString();
 		}
 		break;
 
@@ -208,7 +208,7 @@ public String buildListSQL(
 			.append(DB2id.undelimited((String)qualifiers.get("NAME"), delim)).append(delim).append("  ")
 			.append(" AND A.CREATOR = ").append(delim)
 			.append(DB2id.undelimited((String)qualifiers.get("CREATOR"), delim)).append(delim).append("  ")
-			.append(" AND A.TYPE = 'X' ").toString();
+			.append(" AND A.TYPE = ").append(delim).append("X").append(delim).append(" ").toString();
 		}
 		break;
 
@@ -242,7 +242,7 @@ public String buildListSQL(
 			.append(DB2id.undelimited((String)qualifiers.get("CREATOR"), delim)).append(delim)
 			.append(" AND T.DBNAME = ").append(delim)
 			.append(DB2id.undelimited((String)qualifiers.get("DBNAME"), delim)).append(delim)
-			.append(" AND I.NAME = T.TSNAME")
+			.append(" AND I.NAME = T.TSNAME AND I.DBNAME = T.DBNAME")
 			.append(" FOR FETCH ONLY WITH UR").toString(); }
 		break;
 

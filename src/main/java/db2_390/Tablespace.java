@@ -1786,7 +1786,7 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
       // only the list query gets clauses here; it selects DISTINCT rows
       listCols = new StringBuffer("DISTINCT ").append(listCols).toString();
       fromClause = "SYSIBM.SYSTABLESPACE A, SYSIBM.SYSTABLEPART B";
-      sqlJoin    = "A.NAME=B.TSNAME AND B.STORTYPE=";
+      sqlJoin    = "A.DBNAME=B.DBNAME AND A.NAME=B.TSNAME AND B.STORTYPE=";
       sqlJoinCols = new StringBuffer(sqlJoin).append(delimiter).append("I").append(delimiter).append(" AND ").toString();
       constCols   = "B.STORNAME=";
       whereClause = new StringBuffer(sqlJoinCols).append(constCols).append(delimiter).append(DB2id.undelimited(((NavObject)parent).getName(), delimiter)).append(delimiter).toString();
