@@ -59,7 +59,7 @@ class RebuildIndexOptionsPanel extends JPanel implements D390StringPoolValues
    RebuildIndexOptionsPanel(RebuildIndexDialog inThisDialog)
    {
       CommonTrace trace = new NavTrace(this, "constructor");
-      RebuildIndexDialog thisDialog = inThisDialog;
+      thisDialog = inThisDialog;
       selectedObjs =  thisDialog.selectedObjs;
       setLayout(new BorderLayout());
       // The TBSP subtype uses the tablespace columns. Every other subtype uses the index columns.
