@@ -93,6 +93,13 @@ public class RunstatsOptionsPanel extends JPanel
 			statsPinPanel.add(ixStatsCHK, BorderLayout.CENTER);
 			statsPinPanel.setBorder(new EmptyBorder(10,15,0,0));
 			JPanel pinned = CMDef.pinBorderPaneNW(statsPinPanel);
+			if (addIndexButton) {
+				JPanel statsAuxPanel = new JPanel();
+				statsAuxPanel.setLayout(new BorderLayout());
+				statsAuxPanel.add(pinned, BorderLayout.NORTH);
+				statsAuxPanel.add(JcArray[2], BorderLayout.CENTER);
+				pinned = statsAuxPanel;
+			}
 			pinnedOptionsPanel.add(JcArray[0], BorderLayout.NORTH);
 			pinnedOptionsPanel.add(JcArray[1], BorderLayout.CENTER);
 			pinnedOptionsPanel.add(pinned, BorderLayout.SOUTH);
