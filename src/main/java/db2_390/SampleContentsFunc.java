@@ -60,6 +60,7 @@ public class SampleContentsFunc
         if( context.getException() != null ) 
         { 
             trace.write( context.getException() ); 
+            subsystem.freeConnection(con); 
             trace.x(); 
             return rs; 
         } 
