@@ -118,7 +118,7 @@ public class SloshBucket390 extends JPanel implements ListSelectionListener, Slo
                         boolean initialize,
                         boolean allowIcons) {
 
-    construct(ltContent, rtContent, null, null, ltListTitle, rtListTitle, initialize, allowIcons);
+    construct(null, null, ltContent.toArray(), rtContent.toArray(), ltListTitle, rtListTitle, initialize, allowIcons);
 
   }
 
