@@ -189,7 +189,8 @@ public class StartStopDBModel extends AbstractContainerModel implements D391Stri
                first = last;
                last = tmp;
             }
-            theTable.setRowSelectionInterval(first, last);
+            if (first >= 0)
+               theTable.setRowSelectionInterval(first, last);
             // Toggles only when the press began in the check-box column and the release lands on a
             // cell. Otherwise the pending press is cleared.
             if (theModel.rowPressedAt < 0 || theModel.colPressedAt != 0 || theRow < 0 || modelColumn < 0)
