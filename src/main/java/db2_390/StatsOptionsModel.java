@@ -9,7 +9,6 @@ import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 import javax.swing.JTable;
-import javax.swing.table.TableColumn;
 
 /**
  * This class is the table model for the statistics option tables.
@@ -112,9 +111,9 @@ public class StatsOptionsModel extends AbstractContainerModel implements D390Str
         				theModel.setValueAt(value, theTable.getEditingRow(), theTable.getEditingColumn());
         				theTable.removeEditor();
         			}
-        			TableColumn theColumn = theTable.getColumnModel().getColumn(column);
-        			// Prepares the clicked cell's editor with that cell's row and column.
-        			theTable.prepareEditor(theColumn.getCellEditor(), row, column); 
+        			// Prepares the clicked cell's editor with that cell's row and column; a column
+        			// without an editor of its own gets the table's editor for its class.
+        			theTable.prepareEditor(theTable.getCellEditor(row, column), row, column); 
                     }
                 }
             }
