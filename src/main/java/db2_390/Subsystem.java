@@ -972,6 +972,7 @@ public class Subsystem extends DB2MVSObject implements LocateInterface390, Creat
 			}
 		}
 		catch (Throwable t) {
+			context.setException((t instanceof Exception) ? (Exception) t : new Exception(t.toString()));
 		}
     	return context;
 	}
