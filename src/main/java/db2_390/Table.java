@@ -330,7 +330,7 @@ public class Table extends DB2MVSObject  implements ShowRelatedInterface390, Sho
 			    actions.addElement(new TbspLoad(D390StringPool.get(156)));
 			    actions.addElement(new NavAction());
 			}			
-			if (subsystem.isADB2REPresent())	{
+			if (subsystem != null && subsystem.isADB2REPresent())	{
 				actions.addElement(new GenerateSQL(D390StringPool.get(155)));
 				actions.addElement(new NavAction());
 			}
@@ -1155,6 +1155,7 @@ public class Table extends DB2MVSObject  implements ShowRelatedInterface390, Sho
 			{	Vector message = new Vector();
 		    	message.addElement(CMDef.UNDEFINED_OBJECT);
 		    	context.setMessageText(message);
+		    	subsystem.freeConnection(con);
 		    	return context;
 			}
 			
