@@ -982,7 +982,13 @@ D391StringPoolValues
     }
 
     public int getColLen() {
-        if (getType().equals(CHAR_TYPE) ||
+        if (getType().equals(BLOB_TYPE)||
+                 getType().equals(CLOB_TYPE)||
+                 getType().equals(DBCLOB_TYPE)) 
+        {
+                 return length2;
+        }
+        else if (getType().equals(CHAR_TYPE) ||
               getType().equals(VARCHAR_TYPE) ||
               getType().equals(LONGVARCHAR_TYPE) ||                 
               getType().equals(CLOB_TYPE) ||
@@ -992,12 +998,6 @@ D391StringPoolValues
               getType().equals(VARGRAPHIC_TYPE) || 
 	          getType().equals(LONGVARGRAPHIC_TYPE))
         return colLen;
-        else if (getType().equals(BLOB_TYPE)||
-                 getType().equals(CLOB_TYPE)||
-                 getType().equals(DBCLOB_TYPE)) 
-        {
-                 return length2;
-        }
         else
             return 0;
     }
