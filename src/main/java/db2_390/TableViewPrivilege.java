@@ -142,9 +142,10 @@ public abstract class TableViewPrivilege extends Privilege
    }
 
    /**
-    * Table-level statements first, then one GRANT a privilege and level for the columns granted
-    * on their own, and a table-level REVOKE for a column privilege revoked (the database revokes
-    * UPDATE and REFERENCES only on the whole table).
+    * Table-level statements first, then a table-level REVOKE for a column privilege revoked (the
+    * database revokes UPDATE and REFERENCES only on the whole table) with a GRANT of the
+    * table-level privilege the user keeps, then one GRANT a privilege and level for the columns
+    * granted on their own.
     */
    public void addUpdateSQL(Vector sqlArray)
    {
@@ -167,15 +168,21 @@ public abstract class TableViewPrivilege extends Privilege
             else if (level == NO_LEVEL)
                revoke = true;
          }
+         int tableId = tablePrivIdFor(id);
+         if (revoke && getNewPrivilegeLevel(tableId) != NO_LEVEL)
+         {
+            sqlArray.addElement(getRevokeSQL(colPrivNames[id], getSQLName(), objectName, userName,
+                                             false) + " BY ALL");
+            if (getHighestPrivilegeLevel(tableId) > NO_LEVEL)
+               sqlArray.addElement(getGrantSQL(colPrivNames[id], getSQLName(), objectName, userName)
+                                   + (getHighestPrivilegeLevel(tableId) == GRANT_LEVEL ? " WITH GRANT OPTION" : ""));
+         }
          if (yes.length() > 0)
             sqlArray.addElement(getGrantSQL(colPrivNames[id] + "(" + yes + ")", getSQLName(),
                                             objectName, userName));
          if (grant.length() > 0)
             sqlArray.addElement(getGrantSQL(colPrivNames[id] + "(" + grant + ")", getSQLName(),
                                             objectName, userName) + " WITH GRANT OPTION");
-         if (revoke && getNewPrivilegeLevel(tablePrivIdFor(id)) != NO_LEVEL)
-            sqlArray.addElement(getRevokeSQL(colPrivNames[id], getSQLName(), objectName, userName,
-                                             false) + " BY ALL");
       }
    }
 
