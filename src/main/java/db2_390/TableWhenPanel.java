@@ -494,7 +494,7 @@ public void tableNameSetEnabled(boolean enabled)
 	{
 		NavFilterCriteria tmpCriteria;
 		if (prefilter())
-			tmpCriteria = thisCriteria;	// use the stored filter criteria
+			tmpCriteria = (thisCriteria != null) ? thisCriteria : new NavFilterCriteria();	// use the stored filter criteria
 		else
 			tmpCriteria = new NavFilterCriteria();
 		if (freeformCriteria == false)
