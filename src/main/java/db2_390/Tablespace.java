@@ -4925,7 +4925,17 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
 
     // This adds one more connection round trip of its own, separate from the connection taken
     // below.
-    utilJCLLimitStatement += getCopyStmtForTemplates(parms, subsystem, rtable);
+    String copyStmt = getCopyStmtForTemplates(parms, subsystem, rtable);
+    if (copyStmt == null) {
+      Context noStmtContext = new Context(rtable);
+      noStmtContext.setException(new Exception("No COPY statement could be built for the selected objects"));
+      if (db2GenericCommands != null)
+        ((CommonDialog) db2GenericCommands).dispose();
+      traceobj.write ("no COPY statement built, returning");
+      traceobj.x();
+      return noStmtContext;
+    }
+    utilJCLLimitStatement += copyStmt;
     dsnUtilsOptions.setUtilityStatement (utilJCLLimitStatement);
 
     // tell it to use the utility id passed in
@@ -5400,6 +5410,11 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
 					child_hashtable.put("done", "true");
 				}
 			}
+        }
+
+        // no object used template output, so there is no COPY statement to return
+        if (first_pass) {
+            return null;
         }
 
         // PARALLEL 2 writes the bare keyword, 3 writes the count from PARALLELOBJS, e.g. "4" gives
@@ -6776,12 +6791,13 @@ public String buildModifySQL(Hashtable htMain)
         Context ctx = new Context(retrier);
         // The connection is requested only so that a failure shows up in ctx. The statement is
         // appended only when no exception was recorded, and bufStmt is left unchanged otherwise.
-        subsystem.getConnection(ctx);
+        Connection con = subsystem.getConnection(ctx);
         if (ctx.getException() == null) {
            //Get the stmt to reorg
            String stmt = buildReorgTbspStmt(reorgHT, retrier, subsystem.getZParms(ctx).getSQLEscape());
            bufStmt.append(stmt);
         }
+        subsystem.getConnectionPoolManager().freeConnection(con);
         CommonTrace.exit(trace);
         return ctx;
     }
@@ -7469,7 +7485,7 @@ public String buildModifySQL(Hashtable htMain)
 	       +", lockMax="+lockMax
 	       +", closeRule="+closeRule
 	       +", encodeScheme="+encodeScheme
-	       +", mstrPwd="+mstrPwd
+	       +", mstrPwd="+((mstrPwd == null || mstrPwd.trim().length() == 0) ? mstrPwd : "********")
 	       +", lockPart="+lockPart
 	       +", maxRows="+maxRows
 	       +", partitions="+partitions
