@@ -96,9 +96,9 @@ public class TablespacePrivilege extends Privilege
 	{
 		// prefix with the database qualifier when listing a user's privileges
 		String itemName = super.getNewItem(moreInfo);
-		// In user mode the qualifier from column 3 is prepended as is, with no separator.
+		// In user mode the qualifier from column 3 is prepended with a dot separator.
 		if (tablespace == null)
-			itemName = (String) moreInfo.elementAt(QUALIFIER_COL_INDEX) + itemName;
+			itemName = (String) moreInfo.elementAt(QUALIFIER_COL_INDEX) + "." + itemName;//$NON-NLS-1$
 		return itemName;
 	}
 
