@@ -406,7 +406,10 @@ public class TbspIxspStartStopModel extends AbstractContainerModel
           rowPressCalc = viewRow;
         }
 
-        tableInUse.setRowSelectionInterval( rowPressCalc, rowReleaseCalc );
+        if ( viewRow >= 0 && rowPressedAt >= 0 )
+        {
+          tableInUse.setRowSelectionInterval( rowPressCalc, rowReleaseCalc );
+        }
 
         // Check boxes change only when the press began in the check box column. A drag that starts
         // anywhere else just selects rows.
