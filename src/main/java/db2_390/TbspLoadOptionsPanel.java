@@ -213,7 +213,7 @@ public class TbspLoadOptionsPanel extends JPanel implements
     this.unloadRB.setEnabled(false);
 
     this.sqldsRB = new JRadioButton(TbspLoadOptionsPanel.sqldsText);
-    CMDef.setRadioButton(this.sqldsRB, formatPane, formatBTNGRP, true);
+    CMDef.setRadioButton(this.sqldsRB, formatPane, formatBTNGRP, false);
     this.sqldsRB.setMnemonic(D390StringPool.getMnemonic(1038));
     this.sqldsRB.setHorizontalAlignment(SwingConstants.LEFT);
     this.sqldsRB.setEnabled(false);
@@ -960,6 +960,8 @@ public class TbspLoadOptionsPanel extends JPanel implements
         } else {      // assumes ieeeRB is selected
           parms.setItem("FLOAT", new Integer(2));
         }
+      } else {
+        parms.removeItem("FLOAT");
       }
     }
 
