@@ -375,10 +375,15 @@ public class TbspModifyDialog extends CommonDialog390 implements ActionListener,
  */
 
   public boolean missingInfo(){
-    // Only the partition and age choices are checked. A date choice with no date picked still
-    // counts as complete.
+    // The partition, age and date choices are checked. A date choice with no date picked counts
+    // as missing.
     if (this.partIdBtn.isSelected()){
        if (this.partIdTF.getText().trim().length() == 0){
+           return true;
+       }
+    }
+    if (this.dateBtn.isSelected()){
+       if (this.dateDC.getText().trim().length() == 0){
            return true;
        }
     }
