@@ -94,8 +94,8 @@ class TbspReorgDialog extends CommonDialog390
 		subsysname = subsystem.getName();
 		database = tbsp.getDatabase(thisDialog);
 
-		// These are built with the default version. actionPerformed rebuilds parm once db2Version
-		// holds the subsystem's value.
+		// These are built with the default version. rParm and cParm are rebuilt below, and
+		// actionPerformed rebuilds parm, once db2Version holds the subsystem's value.
 		parm = new ReorgParms(db2Version);
         rParm = new ReorgRefChgParms(db2Version);
         cParm = new ReorgRefChgParms(db2Version);
@@ -112,6 +112,8 @@ class TbspReorgDialog extends CommonDialog390
 
 		Context context = new Context(this);
 		db2Version = subsystem.getDB2Version(context);
+		rParm = new ReorgRefChgParms(db2Version);
+		cParm = new ReorgRefChgParms(db2Version);
 		setHelpPanelID(HelpId390.genId((short)1, db2Version));
 
 		tabbedPane = new CommonTabbedPane();
