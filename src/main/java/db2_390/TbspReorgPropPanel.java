@@ -656,10 +656,10 @@ class TbspReorgPropPanel extends JPanel implements ActionListener,
 				return (true); 
 
 	   
-			// In template mode, punch is only checked when tplBtn exists and is selected. In LIST
-			// usage tplBtn is null, so an empty punch template never counts as missing there.
-			if  ( tplBtn != null		&&
-				  tplBtn.isSelected() 		&&
+			// In template mode, punch is checked when tplBtn is selected, or in LIST usage, where
+			// tplBtn is null and only templates exist.
+			if  ( (tplBtn == null		||
+				  tplBtn.isSelected()) 		&&
 	   				( (dialog.tbspPanel.uleBtn.isSelected()) ||
 	   	  				((dialog.discardSpecPanel != null)	 &&
 	   	   				dialog.discardSpecPanel.discardCHK.isSelected()) ) ) {
