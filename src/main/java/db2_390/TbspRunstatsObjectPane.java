@@ -389,7 +389,8 @@ public class TbspRunstatsObjectPane extends JPanel
                     }
                 }
 
-                ((RunstatsInterface)theMainDlgDialog).isTbspDlgInputValid();
+                if ( theMainDlgDialog instanceof RunstatsInterface )
+                    ((RunstatsInterface)theMainDlgDialog).isTbspDlgInputValid();
 
                 repaint();
 
@@ -420,7 +421,8 @@ public class TbspRunstatsObjectPane extends JPanel
             // only Change stays enabled for All option
             panelActionButtons.enableButton ( false, true, false );
 
-            ((RunstatsInterface)theMainDlgDialog).isTbspDlgInputValid();
+            if ( theMainDlgDialog instanceof RunstatsInterface )
+                ((RunstatsInterface)theMainDlgDialog).isTbspDlgInputValid();
 
             repaint();
           }
@@ -469,7 +471,8 @@ public class TbspRunstatsObjectPane extends JPanel
                  panelActionButtons.enableButton ( true, false, false );
             }
 
-            ((RunstatsInterface)theMainDlgDialog).isTbspDlgInputValid();
+            if ( theMainDlgDialog instanceof RunstatsInterface )
+                ((RunstatsInterface)theMainDlgDialog).isTbspDlgInputValid();
             repaint();
           }
           return;
@@ -501,7 +504,8 @@ public class TbspRunstatsObjectPane extends JPanel
             // directly.
             processTableChanged(); // enable/disable buttons correctly
 
-            ((RunstatsInterface)theMainDlgDialog).isTbspDlgInputValid();
+            if ( theMainDlgDialog instanceof RunstatsInterface )
+                ((RunstatsInterface)theMainDlgDialog).isTbspDlgInputValid();
 
         } //  endif
 
