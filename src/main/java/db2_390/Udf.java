@@ -532,6 +532,7 @@ public class Udf extends DB2MVSObject implements ShowRelatedInterface390, ShowRe
 		   // The comment is then issued here by specific name, which is only known after the
 		   // lookup above.
 		   if(doCommentAfterCreate){
+	 		  doCommentAfterCreate = false;
 	 		  String stemporary2 = " COMMENT ON SPECIFIC FUNCTION ";
 	 		  if (udfSchema != null && udfSchema.trim().length() != 0)		
 	 		     stemporary2+=udfSchema;
@@ -1076,18 +1077,18 @@ public class Udf extends DB2MVSObject implements ShowRelatedInterface390, ShowRe
 	}
     	else if ((condition1 == null) && (sqlPart != null))
 	{
-           sql1 = "SELECT "+columns+" FROM "+tables1+" WHERE "+sqlPart+" ORDER BY B.SCHEMA,B.SPECIFICNAME,B.ORDINAL FOR FETCH ONLY WITH UR";
+           sql1 = "SELECT "+columns+" FROM "+tables1+" WHERE "+sqlPart+" ORDER BY B.SCHEMA,B.SPECIFICNAME,B.ORDINAL,B.ROWTYPE FOR FETCH ONLY WITH UR";
 	}
 	else if ((condition1 != null) && (sqlPart == null))
 	{
            // Ordering by schema, specific name and ordinal keeps each routine's rows together in
            // ordinal order, which getChildren depends on.
-           sql1 = "SELECT "+columns+" FROM "+tables1+" WHERE "+condition1+" ORDER BY B.SCHEMA,B.SPECIFICNAME,B.ORDINAL"
+           sql1 = "SELECT "+columns+" FROM "+tables1+" WHERE "+condition1+" ORDER BY B.SCHEMA,B.SPECIFICNAME,B.ORDINAL,B.ROWTYPE"
 			   +" FOR FETCH ONLY WITH UR";
 	}
 	else if ((condition1 != null) && (sqlPart != null))
 	{
-           sql1 = "SELECT "+columns+" FROM "+tables1+" WHERE "+condition1+" AND "+sqlPart+" ORDER BY B.SCHEMA,B.SPECIFICNAME,B.ORDINAL"
+           sql1 = "SELECT "+columns+" FROM "+tables1+" WHERE "+condition1+" AND "+sqlPart+" ORDER BY B.SCHEMA,B.SPECIFICNAME,B.ORDINAL,B.ROWTYPE"
 			   +" FOR FETCH ONLY WITH UR";
 	}
     }
