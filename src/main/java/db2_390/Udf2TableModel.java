@@ -126,7 +126,9 @@ public class Udf2TableModel extends AbstractContainerModel implements
 						ll = tim.rowPressedAt;
 						hh = row;
 					}
-					tii.setRowSelectionInterval(row, row);
+					if (row >= 0) {
+						tii.setRowSelectionInterval(row, row);
+					}
 					tim.rowPressedAt = -1;
 					tim.colPressedAt = -1;
 				}
