@@ -563,6 +563,7 @@ public void itemStateChanged(ItemEvent e) {
 				listBtn.setEnabled(true);
  			}
  		trace.write("Selected objectsTypeCB");
+ 		setEnabledBtn(!missingInfo());
  		}
 
 	trace.x();
