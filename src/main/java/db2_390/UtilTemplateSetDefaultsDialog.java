@@ -368,7 +368,8 @@ public class UtilTemplateSetDefaultsDialog extends CommonDialog390
         }
         else if (action_cmd == "Reset") // Process the reset button
         {
-            this.table.getCellEditor().stopCellEditing(); // leave edit mode
+            if (this.table.isEditing())
+                this.table.getCellEditor().stopCellEditing(); // leave edit mode
             // Reloading the rows also clears every change bit, through makeRowChangedBitSet.
             initializeTable();     		
             /* Put the table in edit mode */
@@ -451,7 +452,7 @@ public class UtilTemplateSetDefaultsDialog extends CommonDialog390
 	        }  
 	        enableOK(enabled);
 	        
-	        model.fireTableDataChanged();
+	        model.fireTableRowsUpdated(selectedRow, selectedRow);
         }
     }
 
