@@ -1331,6 +1331,7 @@ public class UtilityList
     if (localContext.getException() != null)
     {
       localCommonTrace.write(localContext.getException());
+      this.subsystem.freeConnection(localConnection);
       return localContext;
     }
     if (!localContext.hasError())
