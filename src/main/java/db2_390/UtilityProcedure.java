@@ -1516,6 +1516,7 @@ public Context getObjectsByName(Vector vec, String name, Retryable pollable) {
 		sqle.run();
 		if (cnxt.getException() != null) { 
 			ct.write(cnxt.getException());
+			subsystem.freeConnection(con);
 			ct.x();
 			return(cnxt);
 		}
@@ -1533,6 +1534,13 @@ public Context getObjectsByName(Vector vec, String name, Retryable pollable) {
 		catch (Exception e) {
 			cnxt.setException(e);
 			ct.write(cnxt.getException());
+			try {
+				cnxt.getStatement().close();
+			}
+			catch(SQLException SQLe) {
+				ct.write("SQLException=" + SQLe.getErrorCode());
+			}
+			subsystem.freeConnection(con);
 			ct.x();
 			return(cnxt);
 		}
@@ -1643,6 +1651,7 @@ public Context getObjectsByName(Vector vec, String name, Retryable pollable) {
 		ddlheader.run();
 		if (cnxt.getException() != null) { 
 			ct.write(cnxt.getException());
+			subsystem.freeConnection(con);
 			return(cnxt);
 		}
 
