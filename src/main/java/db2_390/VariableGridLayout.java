@@ -94,6 +94,10 @@ public class VariableGridLayout extends GridLayout
          int ncomponents = target.getComponentCount();
          int nrows = getRows();
          int ncols = getColumns();
+         if( ncols > 0 && ncomponents > nrows * ncols )
+            {
+            nrows = ( ncomponents + ncols - 1 ) / ncols;
+            }
          int currWidth = 0;
          int currHeight = 0;
          int i = 0;
@@ -182,6 +186,10 @@ public class VariableGridLayout extends GridLayout
          int ncomponents = target.getComponentCount();
          int nrows = getRows();
          int ncols = getColumns();
+         if( ncols > 0 && ncomponents > nrows * ncols )
+            {
+            nrows = ( ncomponents + ncols - 1 ) / ncols;
+            }
          int i = 0;
          int j = 0;
          int row = 0;
@@ -230,7 +238,7 @@ public class VariableGridLayout extends GridLayout
 
             for( i = 0; i < nrows; i++ )
                {
-               if( rowExpandableMultiplier[i]==0 )
+               if( i >= rowExpandableMultiplier.length || rowExpandableMultiplier[i]==0 )
                   {
                   // Each fixed row counts its own gap here. The expression below supplies the
                   // rest, so there are nrows-1 gaps in total.
@@ -296,7 +304,7 @@ public class VariableGridLayout extends GridLayout
                }
             for( i = 0; i < nrows; i++ )
                {
-               mRowMult += rowExpandableMultiplier[i];
+               mRowMult += i < rowExpandableMultiplier.length ? rowExpandableMultiplier[i] : 0;
                }
             // With no positive weights this is 0/0 in double. The result is only used for columns
             // with a positive weight, so it never reaches a width.
@@ -312,7 +320,7 @@ public class VariableGridLayout extends GridLayout
                }
             for( i=0; i<nrows; i++ )
                {
-               if( rowExpandableMultiplier[i] > 0 )
+               if( i < rowExpandableMultiplier.length && rowExpandableMultiplier[i] > 0 )
                   {
                   incrementRowHeight[i] = whatsLeftForRows * rowExpandableMultiplier[i];
                   }
