@@ -183,6 +183,8 @@ public class ZParms extends Hashtable {
 			for (macroStart = ruler; macroStart < paramLength &&
 				 (iptText.charAt(macroStart) == '\n'|| iptText.charAt(macroStart) == ' '); macroStart++)
 				;
+			if (macroStart >= paramLength)
+				break;
 
 			for (macroEnd = macroStart; macroEnd < paramLength && !(iptText.charAt(macroEnd) == '\n'); macroEnd++)
 				;
