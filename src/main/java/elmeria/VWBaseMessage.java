@@ -687,6 +687,7 @@ public class VWBaseMessage extends VWRC {
 							  length() * CHAR_SIZE;
 			tempSize += String.valueOf(dataViewingCAL.getColumnType(i)).
 							  length() * CHAR_SIZE;
+			tempSize += FIELD_SIZE_LEN * CHAR_SIZE * 3;	// length fields of name, displayable flag and type
 		}
 
 		return tempSize;
@@ -740,7 +741,7 @@ public class VWBaseMessage extends VWRC {
 			dataViewingCAL.setColumnName(i, parsedVal);
 			dataViewingCAL.setColumnLabel(i, parsedVal);
 			parsedVal = readFieldFromStream(inStream);
-			dataViewingCAL.setDisplayable(i, parsedVal.equals("1"));
+			dataViewingCAL.setDisplayable(i, parsedVal.equals("true"));
 			dataViewingCAL.setColumnType(i, Integer.parseInt(readFieldFromStream(inStream)));
 		}
 	}
@@ -797,11 +798,11 @@ public class VWBaseMessage extends VWRC {
 		dataViewingRS.setMetaData(dataViewingCAL);
 		boolean xdataValuesPresent = (dataViewingCAL.getColumnCount() > 0);
 
-		// number of columns per row is max(dataViewingCAL.colCount,colCount) (used Math.max())
-		int colCount = Integer.parseInt(readFieldFromStream(inStream));
-		if (colCount < 0)
-			throw new IOException("Invalid column count: " + colCount);
-		colCount = Math.max(colCount, dataViewingCAL.getColumnCount());
+		// the writer sends the row count here; the number of columns per row comes from dataViewingCAL
+		int rowCount = Integer.parseInt(readFieldFromStream(inStream));
+		if (rowCount < 0)
+			throw new IOException("Invalid row count: " + rowCount);
+		int colCount = dataViewingCAL.getColumnCount();
 
 		for (i = 0; i < this.rowsReceived; i++) {
 			Vector vColData = new Vector();
