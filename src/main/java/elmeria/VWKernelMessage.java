@@ -495,6 +495,7 @@ public class VWKernelMessage extends VWBaseMessage
         {                
             //table Name
             iReturn += dataViewingCAL.getTableName(i).length() * 2;
+            iReturn += 11 * 10;
             //schema name
             iReturn += dataViewingCAL.getSchemaName(i).length() * 2;
             //Column Name
