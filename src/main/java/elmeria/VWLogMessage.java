@@ -5,6 +5,7 @@ import eltevo.DDDTimeStamp;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.Vector;
@@ -403,7 +404,9 @@ public class VWLogMessage extends VWBaseMessage {
            {destHost = this.getOriginQueueHost(); destPort= this.getOriginQueuePort();}
 
 		try{
-			destSocket =  new Socket(destHost, destPort);
+			// A timeout of 0 or less (callers pass -1) waits for the connect without a limit.
+			destSocket =  new Socket();
+			destSocket.connect(new InetSocketAddress(destHost, destPort), connectionTimeout > 0 ? connectionTimeout : 0);
 		} catch(UnknownHostException uhe) {
 			// Unknown host reports host, port and two zeros as the message values.
 			rc.setCode(6105);
