@@ -60,8 +60,8 @@ public class VWResultSetMetaData implements ResultSetMetaData {
   }
 
   public void reset() {
-    // Sets 0, not -1, so the next insertColumn fills index 1 and leaves index 0 as it is.
-    currentColumn = 0;
+    // Sets -1, so the next insertColumn fills index 0.
+    currentColumn = -1;
   }
 
   /**
