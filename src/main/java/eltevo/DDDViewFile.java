@@ -483,7 +483,7 @@ public class DDDViewFile implements VWCommand
 	{
 		// A header of "ViewFileContent", or no columns in rsmd, leaves no real headers, so every
 		// column gets a generated name.
-		if ((rsmd.getColumnCount() > 0) && (!rsmd.getColumnName(0).equals("ViewFileContent")))
+		if ((rsmd.getColumnCount() > 0) && (rsmd.getColumnName(0) != null) && (!rsmd.getColumnName(0).equals("ViewFileContent")))
 		{
 			String columnHeaders = rsmd.getColumnName(0).trim();
 			int i = 0;
@@ -521,22 +521,26 @@ public class DDDViewFile implements VWCommand
 			else
 			{
 				// A word BreakIterator also returns the spaces and punctuation between words as
-				// segments, and each segment takes a column slot. Example: "ID NAME" names columns
-				// 0 to 2 as "ID", " " and "NAME". Segments past the column count are dropped, and
-				// columns past the last segment keep their earlier names.
+				// segments. Whitespace segments are skipped, and each other segment takes a column
+				// slot. Example: "ID NAME" names columns 0 and 1 as "ID" and "NAME". Segments past
+				// the column count are dropped, and columns past the last segment keep their
+				// earlier names.
 				BreakIterator iter = BreakIterator.getWordInstance();
 				iter.setText(columnHeaders);
 				int start = iter.first();
 				int end = iter.next();
 				while (end != BreakIterator.DONE)
 				{
-					if (i < metaData.getColumnCount())
+					String columnName = columnHeaders.substring(start, end);
+					if (columnName.trim().length() > 0)
 					{
-						String columnName = columnHeaders.substring(start, end);
-						metaData.setColumnName(i, columnName);
-						metaData.setColumnLabel(i, columnName);
+						if (i < metaData.getColumnCount())
+						{
+							metaData.setColumnName(i, columnName);
+							metaData.setColumnLabel(i, columnName);
+						}
+						i++;
 					}
-					i++;
 					start = end;
 					end = iter.next();
 				}
