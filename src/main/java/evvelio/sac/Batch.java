@@ -1369,8 +1369,9 @@ public class Batch extends DB2UDBObject implements DeleteInterface {
         String stmt;
         
         // look up the batch
-        stmt = "SELECT ID, MOD_LEVEL, TYPE, MODE, GROUP, DESCRIPTION "+
-               "FROM SATADMIN.BATCHES WHERE ID = '"+SACUtilities.quoteApostrophes(batchID)+"'";
+        stmt = "SELECT B.ID, MOD_LEVEL, TYPE, MODE, GROUP, B.DESCRIPTION, NAME "+
+               "FROM SATADMIN.BATCHES B LEFT OUTER JOIN SATADMIN.GROUPS G ON B.GROUP = G.ID "+
+               "WHERE B.ID = '"+SACUtilities.quoteApostrophes(batchID)+"'";
         nvTrace.write("stmt = "+stmt);
         context.setSQL(stmt);
         new SQLExecute(context).run();
@@ -1384,7 +1385,7 @@ public class Batch extends DB2UDBObject implements DeleteInterface {
               theBatch.setIsGroupIDNull(rs.wasNull()); 
               if (!theBatch.getIsGroupIDNull()) {
                  theBatch.setGroupID(tempID);
-                 theBatch.setGroupName(rs.getString(5));
+                 theBatch.setGroupName(rs.getString(7));
               }
               theBatch.setDescription(rs.getString(6));
             }
