@@ -65,7 +65,7 @@ public class BatchDialog extends CommonDialog implements DocumentListener, SACCo
 
   /**
    * Creates a new batch with no parent folder. panelMode stays 0, and resultProcessor is told
-   * about the batch after OK passes validation.
+   * about the batch once OK has saved it.
    */
   public BatchDialog(Database database, ResultProcessor resultProcessor)
   {
@@ -278,6 +278,7 @@ public class BatchDialog extends CommonDialog implements DocumentListener, SACCo
       {
         // Set when a step fails the check below, which stops the save.
         boolean message = false;
+        boolean saved = false;
         for (int i = 0; i < vect.size(); i++)
         {
           BatchStep step = (BatchStep)vect.elementAt(i);
@@ -334,6 +335,7 @@ public class BatchDialog extends CommonDialog implements DocumentListener, SACCo
               else
               {
                 con.commit();
+                saved = true;
                 shutdown();
               }
               // Reached only when no SQLException was thrown.
@@ -350,7 +352,7 @@ public class BatchDialog extends CommonDialog implements DocumentListener, SACCo
           pd.stop();
         }
 
-        if (resultProcessor != null)
+        if (saved && resultProcessor != null)
           resultProcessor.processResult(this, batch);
       }
       else
