@@ -695,6 +695,10 @@ public class BatchPanel extends CommonPanel implements DocumentListener, ResultP
             {
                changePB.setEnabled(true);
             }
+            else
+            {
+               changePB.setEnabled(false);
+            }
 
          }
          else
