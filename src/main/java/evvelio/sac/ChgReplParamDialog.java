@@ -613,12 +613,6 @@ public class ChgReplParamDialog extends CommonDialog implements ResultProcessor
              dataError = false;
              groupAppVerParm = GroupAppVerParm.getGroupAppVerParm(context, group, version);
 
-             fillVersionType();
-             // fillSubSets must come before fillControlServer and before the SAT3012 check,
-             // because it may set dataError and gotErrorMessage.
-             fillSubSets(version);
-             fillControlServer();
-
              // In folder mode a version change puts the scope back to the group and clears the
              // satellite text.
              if(mode == FROM_FOLDER)
@@ -630,7 +624,14 @@ public class ChgReplParamDialog extends CommonDialog implements ResultProcessor
                  satellitesLabel.setEnabled(false);
                  satellitesDTF.setEnabled(false);
                  satellitesDTF.setText("");
+                 rb = GROUP_RB;
              }
+
+             fillVersionType();
+             // fillSubSets must come before fillControlServer and before the SAT3012 check,
+             // because it may set dataError and gotErrorMessage.
+             fillSubSets(version);
+             fillControlServer();
 
              if(groupAppVerParm == null && !gotErrorMessage)
              {
@@ -818,6 +819,15 @@ public class ChgReplParamDialog extends CommonDialog implements ResultProcessor
             String msgVars[] = new String[1];
             msgVars[0] = e.getMessage();
             new MessageDialog(getParentFrame(), msgVars, 0, null, true);
+            try
+            {
+                con.rollback();
+                con.setAutoCommit(true);
+            }
+            catch(SQLException e2)
+            {
+                trace.write("SQLException = " + e2.getMessage());
+            }
         }
 
         // The dialog closes even if the commit failed; the error message shows first.
