@@ -1061,7 +1061,7 @@ public class ChgReplParamDialog extends CommonDialog implements ResultProcessor
                 }
             }
         }
-        controlServerPage.fillControlServerDTF(replCS, replCSFound, noGroupParm);
+        controlServerPage.fillControlServerDTF(replCS, !replCSFound, noGroupParm);
         trace.x();
     }
 

@@ -411,7 +411,8 @@ public class ChgReplParamDialogCtrlSvrPage
 											boolean cleared) {
 		CommonTrace t = new NavTrace(this,
 								"fillControlServerDTF()");
-		// Clearing disables both controls. The other branch below does not re-enable them.
+		// Clearing disables both controls. The other branch below enables the field again, and
+		// Set Default while the server shown is not the group's default.
 		if (cleared) { // there were no application versions and no contr sv specified
 			controlServerDTF.setText("");
 			controlServerDTF.setEnabled(false);
@@ -419,6 +420,8 @@ public class ChgReplParamDialogCtrlSvrPage
 		}
 		else {
 			controlServerDTF.setText(ctlSrv);
+			controlServerDTF.setEnabled(true);
+			setDefaultPB.setEnabled(!group_app_ver);
 			// The satellite list is picked up here, so processResult works on the satellites from
 			// the last non-cleared fill.
 			satellites = parent.getSatellites();
