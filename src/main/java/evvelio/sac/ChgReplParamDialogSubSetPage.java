@@ -829,6 +829,9 @@ public class ChgReplParamDialogSubSetPage extends CommonPanel {
 
       } else {
 
+         if (subSetVector == null)
+            subSetVector = new GenericObjectVector("GrpHorData", 10);
+
          parent.setGotErrorMessage(true);
 
          String variable1 = version;
