@@ -654,7 +654,8 @@ extends CommonDialog
 
     // Only the system combo box starts a new script listing, and every item event is still passed
     // to the superclass.
-    if (event.getSource() instanceof JComboBox) {
+    if ( (event.getSource() instanceof JComboBox) &&
+        (event.getStateChange() == ItemEvent.SELECTED)) {
       retrieveScripts();
       updateButtons();
     }
@@ -931,6 +932,8 @@ extends CommonDialog
           if (actionRc == 0) {
             GenericObjectVector scripts = csScript.getScripts();
             if (scripts != null) {
+              availableObjectContainer.clearSelection();
+              availableObjectVector.removeAllElements();
               for (int i = 0; i < scripts.size(); i++) {
                 String thisScriptName = ( (ScCommandScript)scripts.elementAt(i)).
                     getName();
