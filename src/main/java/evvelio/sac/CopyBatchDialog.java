@@ -370,6 +370,8 @@ public class CopyBatchDialog extends CommonDialog implements DocumentListener, R
 
 		    String[] substitutions = new String[] {sourceBatch.getFullName()};
 		    new MessageDialog(getParentFrame(), "SAT3004", substitutions, 0, null, this, true);
+		    ct.x();
+		    return;
 		} else {
 		    sourceDatabase.freeConnection(connection);
 
@@ -437,7 +439,7 @@ public class CopyBatchDialog extends CommonDialog implements DocumentListener, R
 		    }
 		}
 	    }
-	    // Reached on every path once the length checks pass.
+	    // Reached on every path once the length checks pass, except when the source batch is missing.
 	    targetDatabase.freeConnection(connection);
 	}
 
