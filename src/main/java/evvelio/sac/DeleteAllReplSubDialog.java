@@ -243,7 +243,6 @@ public class DeleteAllReplSubDialog
 			}
 			catch(SQLException sqle)
 			{
-				db.freeConnection(con);
 				trace.write("SQLException = " + sqle.getMessage());
 				new MessageDialog(getParentFrame(), new String[]{sqle.getMessage()}, 0, null, true);
 			}
