@@ -145,7 +145,7 @@ public final class EditBatchStepDialog extends BatchStepDialog
       if (!successCodePage.isValidCodeSet() || (execTargetPage.getTarget() == null && scriptType != null && !scriptType.equals("O")))
         new MessageDialog(getParentFrame(), "SAT3014", null, 0, null, null, true);
       // Unless the script type is 'O', it must match the target type
-      else if (!scriptType.equals(targetType) && !scriptType.equalsIgnoreCase("O"))
+      else if (scriptType != null && !scriptType.equals(targetType) && !scriptType.equalsIgnoreCase("O"))
         new MessageDialog(getParentFrame(), "SAT3018", null, 0, null, null, true);
       else
       {
