@@ -75,7 +75,7 @@ public class EnableDisableAllDialog extends CommonDialog {
    */
   public EnableDisableAllDialog(Object [] groups, boolean isEnable)
   {
-    super(SatelliteAdminCenter.getInstance(), "", true, "", "", null, 0L);
+    super(SatelliteAdminCenter.getInstance(), "", true, "", "", null, 14L);
     CommonTrace ut = new NavTrace(this, "EnableDisableAllDialog() multi-select, isEnable="+isEnable);
     this.groups = groups;
     this.isEnable = isEnable;
