@@ -1300,6 +1300,38 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
     }
 
     /**
+     * Runs a statement on con, the context's connection, with the password bound to its one
+     * marker, so that no traced text holds the password.
+     */
+    private boolean runStmt(Context context, String stmtString, String password) {
+        NavTrace et = new NavTrace(this, "runStmt()");
+
+        et.write("");
+        et.write("---->stmt = " + stmtString);
+        PreparedStatement pstmt = null;
+        try {
+            pstmt = con.prepareStatement(stmtString);
+            context.setSQL(stmtString);
+            pstmt.setString(1, password);
+            pstmt.execute();
+        }
+        catch (SQLException e) {
+            context.setException(e);
+        }
+        try {
+            if (pstmt != null)
+                pstmt.close();
+        }
+        catch (SQLException se) {
+            et.write("SQLException = " + se.getMessage());
+        }
+        et.write("====>" + context.apiOk());
+
+        et.x(context.apiOk());
+        return context.apiOk();
+    }
+
+    /**
      * Splits gacScript on ';' and runs the statements in order, stopping at the first failure. A
      * ';' inside a literal splits as well. A trailing ';' adds no empty statement. gacScript is
      * cut down in the process.
@@ -1755,8 +1787,9 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
      * Handles a database alias of type 'D' in SATADMIN.TARGETS. When the alias is absent, it
      * inserts a TARGET_AUTH row holding the user ID and password. It then inserts the TARGETS row
      * pointing at that row through AUTH_INFO, but only if the first insert succeeded. When the
-     * alias is present, it overwrites the credentials of the auth row it already references. All
-     * values are spliced into the SQL text through quoteApostrophes.
+     * alias is present, it overwrites the credentials of the auth row it already references. The
+     * password is bound to a marker, so no traced text holds it; the other values are spliced into
+     * the SQL text through quoteApostrophes.
      */
     private boolean createOrUpdateTarget(Context context, String alias, String userID, String password) {
         NavTrace et = new NavTrace(this, "createOrUpdateTarget()");
@@ -1768,9 +1801,9 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
             String targetAuthName = generateNewTargetAuthName(context);
 
             if (context.apiOk()) {
-                String stmt = new StringBuffer("INSERT INTO SATADMIN.TARGET_AUTH (ID, NAME, USERID, PASSWORD_ENCRYPTED) VALUES (").append(targetAuthID).append(", '").append(SACUtilities.quoteApostrophes(targetAuthName)).append("', '").append(SACUtilities.quoteApostrophes(userID)).append("', '").append(SACUtilities.quoteApostrophes(password)).append("')").toString();
+                String stmt = new StringBuffer("INSERT INTO SATADMIN.TARGET_AUTH (ID, NAME, USERID, PASSWORD_ENCRYPTED) VALUES (").append(targetAuthID).append(", '").append(SACUtilities.quoteApostrophes(targetAuthName)).append("', '").append(SACUtilities.quoteApostrophes(userID)).append("', ?)").toString();
                 et.write("stmt = " + stmt);
-                if (runStmt(context, stmt)) {
+                if (runStmt(context, stmt, password)) {
                     stmt ="INSERT INTO SATADMIN.TARGETS (ALIAS, TYPE, AUTH_INFO) VALUES ('" + SACUtilities.quoteApostrophes(alias) + "', '" + "D" + "', " + targetAuthID + ")";
                     et.write("stmt = " + stmt);
                     runStmt(context, stmt);
@@ -1779,9 +1812,9 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
         }
         else { // Case 2: Target already exists
             // At this point, auth_info field must be valid, i.e. not null.
-            String stmt = new StringBuffer("UPDATE SATADMIN.TARGET_AUTH ").append("SET USERID = '").append(SACUtilities.quoteApostrophes(userID)).append("', ").append("PASSWORD_ENCRYPTED = '").append(SACUtilities.quoteApostrophes(password)).append("' ").append("WHERE ID = (SELECT AUTH_INFO FROM SATADMIN.TARGETS ").append("WHERE ALIAS = '").append(SACUtilities.quoteApostrophes(alias)).append("' ").append("AND TYPE = '").append("D").append("')").toString();
+            String stmt = new StringBuffer("UPDATE SATADMIN.TARGET_AUTH ").append("SET USERID = '").append(SACUtilities.quoteApostrophes(userID)).append("', ").append("PASSWORD_ENCRYPTED = ? ").append("WHERE ID = (SELECT AUTH_INFO FROM SATADMIN.TARGETS ").append("WHERE ALIAS = '").append(SACUtilities.quoteApostrophes(alias)).append("' ").append("AND TYPE = '").append("D").append("')").toString();
             et.write("stmt = " + stmt);
-            runStmt(context, stmt);
+            runStmt(context, stmt, password);
         }
 
         et.x(context.apiOk());
