@@ -432,6 +432,18 @@ import navigator.NavTrace;
         n.write( "SQLException = " + s.getMessage() );
         new MessageDialog(null, new String[] { s.getMessage() }, 0, null, true );
       }
+      finally
+      {
+        try
+        {
+          /* Turn on autocommit */
+          con.setAutoCommit( true );
+        }
+        catch (SQLException s)
+        {
+          n.write( "SQLException = " + s.getMessage() );
+        }
+      }
     }
 
     /* Free the connection */
