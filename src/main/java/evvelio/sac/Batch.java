@@ -634,8 +634,8 @@ public class Batch extends DB2UDBObject implements DeleteInterface {
       Context context = new Context(null);    
       Connection con = database.getConnection(context);
       if (context.getException() != null) {
-         nvTrace.write("SQLException = "+context.getSQLException().getMessage());
-         MessageDialog dlg = new MessageDialog(null, new String[]{context.getSQLException().getMessage()}, 0, null, true);
+         nvTrace.write("Exception = "+context.getException().getMessage());
+         MessageDialog dlg = new MessageDialog(null, new String[]{context.getException().getMessage()}, 0, null, true);
       } 
       else {
          String stmt = "SELECT ID, MOD_LEVEL, TYPE, MODE, GROUP, DESCRIPTION "+

@@ -904,9 +904,9 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 		connection							= database.getConnection(context);
 
 		if (context.getException() != null) {
-			trace.write("SQLException = " + context.getSQLException().getMessage());
+			trace.write("Exception = " + context.getException().getMessage());
 			new MessageDialog (null,
-					new String[] {context.getSQLException().getMessage()},
+					new String[] {context.getException().getMessage()},
 					0, null, true);
 		} else {
 			String stmt						= "SELECT GROUP FROM SATADMIN.GROUP_BATCHES " +

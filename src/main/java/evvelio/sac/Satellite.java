@@ -1736,10 +1736,10 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
 
         if (context.getException() != null)
         {
-            trace.write("SQLException = " +
-                        context.getSQLException().getMessage());
+            trace.write("Exception = " +
+                        context.getException().getMessage());
 
-			new MessageDialog(null, new String[]{context.getSQLException().getMessage()}, 0, null, true);
+			new MessageDialog(null, new String[]{context.getException().getMessage()}, 0, null, true);
         }
         else
         {
@@ -1837,8 +1837,8 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
 
 		if (context.getException() != null)
 		{
-			trace.write("SQLException = " + context.getSQLException().getMessage());
-			new MessageDialog(null, new String[]{context.getSQLException().getMessage()}, 0, null, true);
+			trace.write("Exception = " + context.getException().getMessage());
+			new MessageDialog(null, new String[]{context.getException().getMessage()}, 0, null, true);
 		}
 		else
 		{

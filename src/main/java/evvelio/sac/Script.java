@@ -245,8 +245,8 @@ public class Script extends DB2UDBObject implements DeleteInterface{
       Connection conn = database.getConnection(context);
 
       if (context.getException() != null) {
-        trace.write("SQLException = " + context.getSQLException().getMessage());
-        SQLException se = context.getSQLException();
+        trace.write("Exception = " + context.getException().getMessage());
+        Exception se = context.getException();
         new MessageDialog(null, new String[] {se.getMessage()}, 0, null, true);
       } else {
         sqlStr = "SELECT SCRIPT FROM SATADMIN.SCRIPTS WHERE ID = " + getID();
@@ -826,8 +826,8 @@ public class Script extends DB2UDBObject implements DeleteInterface{
     Connection conn = dbase.getConnection(context);
 
     if (context.getException() != null) {
-      trace.write("SQLException = " + context.getSQLException().getMessage());
-      new MessageDialog(null, new String[] {context.getSQLException().getMessage()}, 0, null, true);
+      trace.write("Exception = " + context.getException().getMessage());
+      new MessageDialog(null, new String[] {context.getException().getMessage()}, 0, null, true);
     } else {
       String sqlStr = "SELECT ID, SCRIPT, FILENAME, PARAMETERIZED, TYPE, STATEMNT_TERM_CHAR, DESCRIPTION "
         + "FROM SATADMIN.SCRIPTS WHERE ID = " + scriptId;
