@@ -871,6 +871,8 @@ public class Level implements ObjectDataInterface
                                             new String[] { e.getMessage() },
                                             0,
                                             null, true);
+            context.setException(e);
+            rollbackAndRestoreAutoCommit(connection);
          }
       }
       database.freeConnection(connection);
@@ -1027,6 +1029,8 @@ public class Level implements ObjectDataInterface
                                             new String[] { e.getMessage() },
                                             0,
                                             null, true);
+            context.setException(e);
+            rollbackAndRestoreAutoCommit(connection);
          }
       }
       database.freeConnection(connection);
@@ -1092,6 +1096,7 @@ public class Level implements ObjectDataInterface
             // statement is still closed below.
             context.setException(e);
             context.setStatement(null);
+            rollbackAndRestoreAutoCommit(connection);
 
             try
             {
@@ -1209,5 +1214,19 @@ public class Level implements ObjectDataInterface
       {
          throw new NoClassDefFoundError(e.getMessage());
       }
+   }
+
+   /**
+    * Rolls back pending work and turns autocommit back on after a failed transaction.
+    */
+   private static void rollbackAndRestoreAutoCommit(Connection connection)
+   {
+      try
+      {
+         connection.rollback();
+         connection.setAutoCommit(true);
+      }
+      catch (SQLException e)
+      {}
    }
 }
