@@ -53,7 +53,6 @@ public class LevelDialog extends CommonDialog {
       beforeBatch = null;
       repeatBatch = null;
       afterBatch = null;
-      batchNames = null;
       duplicateBatchName = null;
       try {
         super.finalize();
@@ -393,12 +392,14 @@ public class LevelDialog extends CommonDialog {
                     if (duplicateBatchName != null) {
                         trace.write("rollback");
                         connection.rollback();
+                        commitFlag = false;
                         String msgArgs[] = {duplicateBatchName};
                         new MessageDialog(getParentFrame(), "SAT3000", msgArgs,
                                           0, null, null, true);
                     } else if (context.apiError()) {
                        trace.write("rollback");
                          connection.rollback();
+                        commitFlag = false;
                         // check SQLException error code
                         SQLException ex = context.getSQLException();
                         if (ex != null) {
@@ -440,6 +441,7 @@ public class LevelDialog extends CommonDialog {
                     connection.setAutoCommit(true);
                     database.freeConnection(connection);
                 } catch (SQLException e) {
+                            commitFlag = false;
                             database.freeConnection(connection);
                             trace.write("SQLException = " + e.getMessage());
                             new MessageDialog(null, new String[] {e.getMessage()},
