@@ -145,7 +145,6 @@ public class Log extends DB2UDBObject implements DeleteInterface
             0, null, null, true);
         }
 
-        database.freeConnection(conn);
         trace.x();
       }
 
