@@ -491,6 +491,7 @@ private void buttonOKAction()
                 args[0] = satellite.getFullName();
   // Asks for confirmation. The answer arrives through processResult into messageBoxResult, and
   // only OK_RETRY proceeds.
+  messageBoxResult = "";
   MessageDialog md2 = new MessageDialog(getParentFrame(), "SAT2014", args,
                 16, this, null, true);
 
