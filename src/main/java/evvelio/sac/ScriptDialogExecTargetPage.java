@@ -415,9 +415,12 @@ public class ScriptDialogExecTargetPage extends CommonPanel implements ResultPro
           authNameDTF.setText(((TargetAuth)result).getName());
 
           // update target auth name
-          target.setAuthID(((TargetAuth)result).getID());
-          target.setAuthInfo(((TargetAuth)result).getName());
-          isEditMode = true;
+          if (target != null)
+          {
+            target.setAuthID(((TargetAuth)result).getID());
+            target.setAuthInfo(((TargetAuth)result).getName());
+            isEditMode = true;
+          }
         }
       }
       else
