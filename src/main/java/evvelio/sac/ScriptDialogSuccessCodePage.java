@@ -22,6 +22,7 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -765,14 +766,11 @@ public class ScriptDialogSuccessCodePage extends CommonPanel
     ObjectDataInterface objs[] = codeContainer.getSelectedObjects();
     int indexs[] = codeContainer.getSelectedObjectIndexes();
     if (objs != null) {
-      int deleted = 0;
-      for (int i = 0; i < indexs.length; i++) {
-        // The bound check keeps the removal inside the vector. Indexes are reread from the
-        // container after each removal.
-        if (indexs[i] - deleted < codeVector.size())
-        codeVector.removeElementAt(indexs[i] - deleted);
-        indexs = codeContainer.getSelectedObjectIndexes();
-        deleted = 1;
+      // The selected places are read once and removed from the highest down, so each removal
+      // leaves the others in place; the container's rows and selection follow the vector.
+      Arrays.sort(indexs);
+      for (int i = indexs.length - 1; i >= 0; i--) {
+        codeVector.removeElementAt(indexs[i]);
       }
     }
     codeContainer.replaceObjectList((codeVector));
