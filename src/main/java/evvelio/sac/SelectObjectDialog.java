@@ -461,7 +461,9 @@ public class SelectObjectDialog extends CommonDialog implements ResultProcessor 
 			// open.
 			ObjectDataInterface[] selected = (ObjectDataInterface[])objectContainer.getSelectedObjects();
 			if ((selected != null) && (selected.length == 1)) {
-				client.processResult(this, selected[0]);
+				if (client != null) {
+					client.processResult(this, selected[0]);
+				}
 				shutdown();
 			}
 		} else if (e.getActionCommand() == "Cancel") {
