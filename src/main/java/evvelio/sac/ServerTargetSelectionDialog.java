@@ -344,6 +344,12 @@ public class ServerTargetSelectionDialog extends CommonDialog implements Observe
 			instancesLB.clear();
 
 		GenericObjectVector instances = system.getInstances(false);
+		if(mode == SATCTLDB_MODE && instances != null) {
+			GenericObjectVector all = instances;
+			instances = new GenericObjectVector(all.getClassName());
+			for(int i=0; i<all.size(); i++)
+				instances.addElement(all.elementAt(i));
+		}
 
 		// keep only instances holding a satellite control database
 		if(mode == SATCTLDB_MODE) {
@@ -371,12 +377,12 @@ public class ServerTargetSelectionDialog extends CommonDialog implements Observe
         	}
 
         	if(instances != null && instances.size() > 0) {
-		        instances.addObserver(this);
+		        system.getInstances(false).addObserver(this);
 			if (systemSelected instanceof MVSSystem ) {
 				for(int i=0; i<instances.size(); i++) {
-		    			// After this loop mvsnode holds the last instance listed, and
-		    			// buttonOKAction resolves the chosen database name against that instance
-		    			// only.
+		    			// After this loop mvsnode holds the last instance listed;
+		    			// buttonOKAction searches every node of the system for the chosen
+		    			// database name.
 		    			mvsnode = (Instance)instances.elementAt(i);
 		    			GenericObjectVector databases = mvsnode.getDatabases(false);
 		    			if(databases != null && databases.size() > 0) {
@@ -403,6 +409,12 @@ public class ServerTargetSelectionDialog extends CommonDialog implements Observe
 			databasesLB.clear();
 
 		GenericObjectVector databases = instance.getDatabases(false);
+		if(mode == SATCTLDB_MODE && databases != null) {
+			GenericObjectVector all = databases;
+			databases = new GenericObjectVector(all.getClassName());
+			for(int i=0; i<all.size(); i++)
+				databases.addElement(all.elementAt(i));
+		}
 		// Same backward removal as in fillInstances, keeping only satellite control databases;
 		// other modes list every database.
 		if(mode == SATCTLDB_MODE) 
@@ -412,7 +424,7 @@ public class ServerTargetSelectionDialog extends CommonDialog implements Observe
 			 			databases.removeElementAt(i);
 
 		if(databases != null) {
-			databases.addObserver(this);
+			instance.getDatabases(false).addObserver(this);
 			for(int i=0; i<databases.size(); i++)
 				databasesLB.addItem(((Database)databases.elementAt(i)).getName());
 		}
@@ -565,7 +577,12 @@ public class ServerTargetSelectionDialog extends CommonDialog implements Observe
             else {
 				if (systemSelected instanceof MVSSystem ) {
 					String name = databasesLB.getItem(databasesLB.getSelectedIndex());
-					databaseSelected = mvsnode.getDatabase(name);
+					databaseSelected = null;
+					GenericObjectVector nodes = systemSelected.getInstances(false);
+					for(int i=0; databaseSelected == null && nodes != null && i<nodes.size(); i++) {
+						mvsnode = (Instance)nodes.elementAt(i);
+						databaseSelected = mvsnode.getDatabase(name);
+					}
 				} else {
                 				databaseSelected = instanceSelected.getDatabase(selectedItem);
 			}
