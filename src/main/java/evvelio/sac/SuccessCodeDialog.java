@@ -99,6 +99,8 @@ public class SuccessCodeDialog extends CommonDialog implements ChangeListener, R
 
 		this.database = database;
 		
+		this.resultProcessor = resultProcessor;
+
 		// Starts with an empty name. buttonApplyAction later replaces this object with the one
 		// returned by successCodePanel.getSuccessCode().
 		successCode = new SuccessCode(database, "");
