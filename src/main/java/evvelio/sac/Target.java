@@ -15,6 +15,7 @@ import calbefen.DB2UDBObjectUI;
 import calbefen.Database;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Vector;
@@ -100,15 +101,24 @@ public class Target
       trace.write(context.getException());
     }
 
-    queryStmt = "SELECT A.NAME FROM SATADMIN.TARGETS T, SATADMIN.TARGET_AUTH A "
-      + "WHERE T.TYPE <> 'O' AND T.AUTH_INFO = A.ID";
+    queryStmt = "SELECT A.NAME FROM SATADMIN.TARGET_AUTH A "
+      + "WHERE A.ID = ?";
     trace.write("queryStmt = " + queryStmt);
 
-    context.setSQL(queryStmt);
-
-    new DDLExecute(context, true).run();
-
-    rs = context.getResultSet();
+    rs = null;
+    if (connection != null)
+    {
+      try
+      {
+        PreparedStatement ps = connection.prepareStatement(queryStmt);
+        ps.setInt(1, authID);
+        rs = ps.executeQuery();
+      }
+      catch (SQLException sqlException)
+      {
+        trace.write("SQLException = " + sqlException.getMessage());
+      }
+    }
 
     if (rs == null)
     {
