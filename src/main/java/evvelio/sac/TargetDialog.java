@@ -338,7 +338,8 @@ public class TargetDialog extends CommonDialog implements ResultProcessor {
 					new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004", args, 0, null, null, true);
 					// Refreshes the folder, clears the stale authorization name and disables OK,
 					// Apply and Test until a new one is chosen.
-					parentFolder.refresh();
+					if (parentFolder != null)
+						parentFolder.refresh();
 					authNameTF.setText("");
 					updateButtons();
 				} else c = newTarget.create();
@@ -428,18 +429,22 @@ public class TargetDialog extends CommonDialog implements ResultProcessor {
 		} else if ((aliasTF.getText().trim().length() > 0 && typeTF.getText().trim().length() > 0 && authNameTF.getText().trim().length() > 0)) {
 			if (typeTF.getText().trim().equals(NavStringPool.get(68))) {
 				Database db = findDatabase(aliasTF.getText().trim());
+				if (db != null) {
 				db.setUserInfo(captureUserInfo());
 				Connection con = db.getConnectionInteractive(c);
 				if (con != null)
 					testConnection(c);
 				db.freeConnection(con);
+				}
 			} else if (typeTF.getText().trim().equals(NavStringPool.get(108))) {
 				Instance i = findInstance(aliasTF.getText().trim());
+				if (i != null) {
 				i.setUserInfo(captureUserInfo());
 				Connection con = i.getAttach(c, -1);
 				if (con != null)
 					testConnection(c);
 				i.freeAttach(con);
+				}
 			}
 		}
 
