@@ -96,6 +96,7 @@ class LOB extends VEBase implements JDBC_CC_ExtensionsI {
 
   		catch (SQLException e)  {
 			lastException = e;
+			rc = -1;
 		}
 		pt.x(requestCode);
 	} // end driveRemoteRequest()
