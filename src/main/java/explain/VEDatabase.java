@@ -15,6 +15,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 import navigator.NavTrace;
 
@@ -460,7 +461,7 @@ public class VEDatabase extends VEBase
         for (int i = 0; i < ddl.length && rc; i++)
         {
             if (!tablesExist(userSchema(), new String[] { tables[i] }))
-                rc = execute(ddl[i].replaceFirst("CREATE TABLE ", "CREATE TABLE " + userPrefix()));
+                rc = execute(ddl[i].replaceFirst("CREATE TABLE ", Matcher.quoteReplacement("CREATE TABLE " + userPrefix())));
         }
         if (rc)
             rc = commit();
