@@ -282,7 +282,8 @@ class VEExplainHist extends VEBase
    {
       NavTrace trace = new NavTrace(this, "setSQLText100", SQL);
 
-      String SQLText = getStmtText("O", SQL).trim();
+      String SQLText = getStmtText("O", SQL);
+      SQLText = (SQLText == null) ? "" : SQLText.trim();
 
       if (SQLText.length() <= 100)
       {         
@@ -403,9 +404,9 @@ class VEExplainHist extends VEBase
          String versionSql = "SELECT DB2_VERSION FROM "
             + getUseridFilter() + "EXPLAIN_INSTANCE"
             + " WHERE EXPLAIN_LEVEL = 'P'"
-            + " AND EXPLAIN_REQUESTER = '" + sqlLiteral(requester)
-            + " AND SOURCE_SCHEMA = '" + sqlLiteral(creator)
-            + " AND SOURCE_NAME = '" + sqlLiteral(name)
+            + " AND EXPLAIN_REQUESTER = '" + sqlLiteral(requester) + "'"
+            + " AND SOURCE_SCHEMA = '" + sqlLiteral(creator) + "'"
+            + " AND SOURCE_NAME = '" + sqlLiteral(name) + "'"
             + " AND EXPLAIN_TIME = '" + sqlLiteral(expTimeStamp) + "'";
 
          // intra package attributes
@@ -581,9 +582,9 @@ class VEExplainHist extends VEBase
 
       String sql = "SELECT 1"
          + " FROM SYSIBM.SYSPLAN"
-         + " WHERE NAME = " + name
-         + " AND CREATOR = " + creator
-         + " AND LAST_BIND_TIME < " + expTimeStamp;
+         + " WHERE NAME = '" + sqlLiteral(name) + "'"
+         + " AND CREATOR = '" + sqlLiteral(creator) + "'"
+         + " AND LAST_BIND_TIME < '" + sqlLiteral(expTimeStamp) + "'";
 
       rs = veDatabase.getResults(sql);
 
