@@ -103,6 +103,7 @@ public class VEExplainableStmt extends VEBase implements Retryable
 
          trace.write(sqlContext.getException());
          trace.x();
+         vePackage.getDatabase().getDatabase().freeConnection(connection);
          return;
       }
 
@@ -250,9 +251,9 @@ public class VEExplainableStmt extends VEBase implements Retryable
       {
          try
          {
-            if (rs.next())
+            while (rs.next())
             {
-               stmtText = rs.getString(1);
+               stmtText = stmtText + rs.getString(1);
             }
          }
          catch (SQLException e)
