@@ -8,6 +8,7 @@ import calbefen.LocalFileDialog;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 import javax.swing.JFrame;
 
@@ -50,10 +51,10 @@ public class VEGetDialog extends LocalFileDialog
 						FileInputStream infile = new FileInputStream( fName );
 						try
 						{
-							byte[] b = new byte[ 100 ];
-							// The file is read in 100-byte chunks and each chunk is decoded on its
-							// own.
-							for ( int i = infile.read( b ); i != -1; i = infile.read( b ) )
+							InputStreamReader reader = new InputStreamReader( infile );
+							char[] b = new char[ 100 ];
+							// The file is decoded as it is read, 100 characters at a time.
+							for ( int i = reader.read( b ); i != -1; i = reader.read( b ) )
 							{
 								// Don't chop off trailing blanks.
 								fileString += new String( b, 0, i );
