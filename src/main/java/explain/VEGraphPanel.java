@@ -345,8 +345,10 @@ class VEGraphPanel extends GraphPanel
       { 
         // Index statistics are shown by the table node whose name and schema match the index's
         // parent table.
-        getTableWithName(idx.getParentTableName(),
-                         idx.getParentTableSchema()).showIndexStatistics(idx.getName(), theDatabase, parent, rsProc);
+        VETableNode tn = getTableWithName(idx.getParentTableName(),
+                         idx.getParentTableSchema());
+        if (tn != null)
+          tn.showIndexStatistics(idx.getName(), theDatabase, parent, rsProc);
         idx.clearSelection();
       }
     }
