@@ -57,7 +57,7 @@ public class VEHistInclSettings extends VEBase implements JDBC_CC_ExtensionsI
 	private String userid = "";
 
 	// The array of parameters for holding the settings parameters
-	private static String[] settings;
+	private String[] settings = new String[NUMBER_OF_SETTINGS];
 
 	// The number of parameters for the settings call
 	private static final int NUMBER_OF_SETTINGS = 11;
@@ -117,6 +117,7 @@ public class VEHistInclSettings extends VEBase implements JDBC_CC_ExtensionsI
 		//Trace information
 		CommonTrace t = new NavTrace(this, "VEHistInclSettings(empty)");
 		
+		useDefaultSettings();
 		t.x();
 	}
 
@@ -330,6 +331,8 @@ public class VEHistInclSettings extends VEBase implements JDBC_CC_ExtensionsI
 			// The error is kept for getLastException instead of being thrown. A caller sees no
 			// failure unless it checks.
 			lastException = jdbcE;
+			if (request == 303)
+				useDefaultSettings();
 		}
 		// This runs after success and after an SQLException, and returns the attachment taken
 		// above.
@@ -428,22 +431,20 @@ public class VEHistInclSettings extends VEBase implements JDBC_CC_ExtensionsI
 					String allSettings = msg.nextAsciiStr();
 
 					//Split the string to obtain each item.
-					StringTokenizer st = new StringTokenizer(allSettings,",,,");
-					// StringTokenizer treats each comma as its own delimiter and skips empty
-					// fields. So ",,," separates fields correctly only while no value is empty or
-					// contains a comma.
+					String[] items = allSettings.split(",,,", -1);
+					// Each ",,," separates two fields, so a value may contain a single comma.
 					int index = 0;
 
 					//Stock each settings in the array
 					//If the number of settings found is not exactly the same as the expected 
 					//number of settings, use default values
-					if (st.countTokens() == NUMBER_OF_SETTINGS)
+					if (items.length == NUMBER_OF_SETTINGS)
 					{
 						// Tokens fill the array by position. A count other than eleven falls back
 						// to the defaults instead of filling part of the array.
-						while (st.hasMoreTokens())
+						while (index < items.length)
 						{
-							settings[index] = st.nextToken();			
+							settings[index] = items[index];
 							index++;
 						}
 					}
