@@ -86,7 +86,8 @@ public abstract class VEOperator extends VEGraphNode {
    }
 
    /**
-    * FULL, DEBUG and 3 append a cost from costs, and 4 appends the cardinality from props. For
+    * FULL, DEBUG and 3 append a cost from costs, and 4 appends the cardinality from props, when
+    * present; otherwise the plain name is shown. For
     * example, name "SORT" in FULL gives "SORT " followed by the total cost. Other modes leave the
     * label unchanged.
     */
@@ -96,13 +97,13 @@ public abstract class VEOperator extends VEGraphNode {
       if (operatorContent == OVERVIEW) {
          setName(name);
       } else if (operatorContent == FULL) {
-         setName(name + " " + costs.getTotalCostNumber());
+         setName(costs == null ? name : name + " " + costs.getTotalCostNumber());
       } else if (operatorContent == DEBUG) {
-         setName(name + " " + costs.getCPUCostNumber());
+         setName(costs == null ? name : name + " " + costs.getCPUCostNumber());
       } else if (operatorContent == 3) {
-         setName(name + " " + costs.getIOCostNumber());
+         setName(costs == null ? name : name + " " + costs.getIOCostNumber());
       } else if (operatorContent == 4) {
-         setName(name + " " + props.getCardinality());
+         setName(props == null ? name : name + " " + props.getCardinality());
       }
 		
 		trace.x();
