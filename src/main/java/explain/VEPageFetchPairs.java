@@ -29,13 +29,13 @@ class VEPageFetchPairs
 	}
 	public String getBufferSize(int i) 
 	{
-		// An index above count yields an empty string, so a caller may walk past the end of the
+		// An index at or above count yields an empty string, so a caller may walk past the end of the
 		// shorter of two lists.
-		return i<=count ? Long.toString(bufferSizeArray[i]) : "";
+		return i<count ? Long.toString(bufferSizeArray[i]) : "";
 	}
 	public String getFetches(int i) 
 	{
-		return i<=count ? Long.toString(fetchesArray[i]) : "";
+		return i<count ? Long.toString(fetchesArray[i]) : "";
 	}
 	public int count() 
 	{
