@@ -164,7 +164,11 @@ public class VESQLTextDialog extends VEDialog {
         } else if (db != null) {
             req = new VERequest(db, (fOptimized ? 11 : 9), this, rp);
         } // end package/db case
-        req.execute();
+        if (req != null) {
+            req.execute();
+        } else {
+            processResult(false, "");
+        }
         trace.x();
     }
 
@@ -181,7 +185,11 @@ public class VESQLTextDialog extends VEDialog {
         } else if (db != null) {
             req = new VERequest(db, (fOptimized ? 10 : 8), this, rp);
         } // end package/db case
-        req.execute();
+        if (req != null) {
+            req.execute();
+        } else {
+            processResult(false, "");
+        }
         trace.x();
     }
 
