@@ -390,6 +390,7 @@ class VEStatement extends VEBase implements Retryable
     if (context.getException() != null)
       {
         ct.write(context.getException());
+        db.freeConnection(con);
         ct.x();
         return fLatestBind;
       }
@@ -501,6 +502,7 @@ class VEStatement extends VEBase implements Retryable
     if (context.getException() != null)
       {
         ct.write(context.getException());
+        db.freeConnection(con);
         ct.x();
         return retVal;
       }
