@@ -120,6 +120,7 @@ public class VEStatementHistoryView extends VEStatementView {
       // dbPackage must be set before makeLayout, which uses it for the name label and would
       // otherwise read db, which is null here.
       dbPackage = pkg;
+      this.rp = rp;
       inclSettings = new VEHistInclSettings(pkg.getDatabase().getHost(), pkg.getDatabase().getUserid());
       try {
         makeLayout();
