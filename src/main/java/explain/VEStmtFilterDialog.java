@@ -429,8 +429,10 @@ public class VEStmtFilterDialog extends VEDialog
     sinceDateField.setText("");
     // Index 2 is the choice that maps to "B", so clearing means no restriction on these flags.
     snapshotCB.setSelectedIndex( 2 );
-    latestBindCB.setSelectedIndex( 2 );
-    dynamicExplainCB.setSelectedIndex( 2 );
+    if( this.stmtView instanceof VEStatementHistoryView ) {
+      latestBindCB.setSelectedIndex( 2 );
+      dynamicExplainCB.setSelectedIndex( 2 );
+    }
 
     trc.x();
   } // clearInput
