@@ -162,10 +162,16 @@ public class ICMenuBar extends GradientMenuBar {
 		}
 		else {
 			icTree = icPanel.getICTree();
-			// Assumes a row is selected, because getSelectionPath() returns null when none is.
+			// getSelectionPath() returns null when no row is selected; then only the whole-tree
+			// items are offered.
 			// icTree and treePath are kept in fields for addFolderMenus().
 			treePath = icTree.getSelectionPath();
-			if (((DefaultMutableTreeNode)treePath.getLastPathComponent()).isLeaf()) { addDocumentMenus(); }
+			if (treePath == null) {
+				if (menuSelect.getItemCount() > 0) { menuSelect.removeAll(); }
+				menuSelect.add(collapseAllMenuItem);
+				menuSelect.add(expandAllMenuItem);
+			}
+			else if (((DefaultMutableTreeNode)treePath.getLastPathComponent()).isLeaf()) { addDocumentMenus(); }
 			else { addFolderMenus(); }
 		}
 	}
