@@ -63,7 +63,7 @@ import javax.swing.JApplet;
 	}
 
 	// Give up.
-	if ( readFailures >= MAX_RETRIES ) {
+	if ( (readStatus != RC_SUCCESS) && (readStatus != RC_MAJOR) ) {
 	    CommonTrace.write( Tracer, "Too many successive read errors. Creating blank notebook page." );
 	    create_blank_object();
 	}
@@ -500,12 +500,11 @@ import javax.swing.JApplet;
     }
 
     /**
-     * For "a/b/c.htm" this gives "a/b". A non-empty path without '/' makes substring(0, -1) throw
-     * StringIndexOutOfBoundsException.
+     * For "a/b/c.htm" this gives "a/b"; a path without '/' gives "".
      */
     public static String baseDir(String path)
     {
-	if (path.length() == 0)
+	if (path.indexOf("/") == -1)
 	    return "";
 
 	return path.substring(0, path.lastIndexOf("/"));
@@ -732,21 +731,18 @@ import javax.swing.JApplet;
     }
 
     /**
-     * Static fields are cleared here as well. After any instance is finalized, the next
-     * constructor starts a new directories table, and compare() runs without a collator.
+     * Static fields are shared by all pages and are left as they are.
      */
     public void finalize() {
 	applet = null;
 	frame = null;
 	hashTable = null;
-	directories = null;
 	temp = null;
 	theShortDesc = null;
 	theFlags = null;
 	theLongDesc = null;
 	theFile = null;
 	longFlags = null;
-	myColl = null;
 
 	for (int i=0; i < items.length; i++)
 	    items[i] = null;
