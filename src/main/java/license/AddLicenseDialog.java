@@ -122,6 +122,8 @@ public void showManualPanel() {
 	manAddPanel.setVisible(true);
 	// Both panels go into the same BorderLayout region, and visibility decides which one shows.
 	mainPanel.add("Center", manAddPanel);
+	mainPanel.revalidate();
+	mainPanel.repaint();
     }
     
     /**
@@ -133,6 +135,8 @@ public void showManualPanel() {
 				       LicenseFileAddPanel(licenseCenter);}
 	fileAddPanel.setVisible(true);
 	mainPanel.add("Center", fileAddPanel);
+	mainPanel.revalidate();
+	mainPanel.repaint();
     }
     
 	/**
