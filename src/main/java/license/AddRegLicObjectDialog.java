@@ -190,6 +190,12 @@ public class AddRegLicObjectDialog extends CommonDialog implements KeyListener, 
 	    //check if user name is valid
             if( manager.addRegisteredUser(inputName) == 0 )
 	       regUserPanel.addUserToList(inputName);
+	    else {
+	        showStatusInfo(failureMsg);
+	        tfUserInput.selectAll();
+	        tfUserInput.grabFocus();
+	        return;
+	    }
 	    dispose();
 	}
         
