@@ -78,13 +78,13 @@ public class BarGraphPanel extends JPanel {
       String tip;
       int[] levels;
       // only look up the bar once the index is known to be in range
-      if(x != 0 && x / 10 < graphPanel.graphModel.getNumberOfBars()) { 
-      // The index uses 10 pixels per bar, so x = 35 maps to bar 3.
-      levels = graphPanel.graphModel.getBarAt(x / 10).getLevels();
+      if(x != 0 && x / graphPanel.barWidth < graphPanel.graphModel.getNumberOfBars()) { 
+      // The index uses barWidth pixels per bar, so x = 35 with a width of 10 maps to bar 3.
+      levels = graphPanel.graphModel.getBarAt(x / graphPanel.barWidth).getLevels();
         // Tooltips exist only for two-level bars, telling apart the lower part, levels[0], from
         // the upper part, the difference.
         if(levels.length == 2) {
-          if(y > (5 + (levels[1] - levels[0]) * graphPanel.multiplier)) 
+          if(y > (graphPanel.baseY - levels[0] * graphPanel.multiplier)) 
             tip = new String(NavStringPool.get(1162)+" "+levels[0]);
           else
 	    tip = new String(NavStringPool.get(1163)+" "+(levels[1] - levels[0]));
