@@ -88,7 +88,7 @@ public class LicenseFileChooserUI extends BasicFileChooserUI
         int index = list.locationToIndex(event.getPoint());
         // A second single click on the row clicked last, when no edit is active, opens the rename
         // editor over that cell.
-        if (ui.lastIndex == index && !ui.editing) 
+        if (index != -1 && ui.lastIndex == index && !ui.editing) 
         {
           // Second single click on the same file starts an in-place rename
           ui.editing = true;
