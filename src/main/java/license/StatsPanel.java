@@ -160,7 +160,7 @@ public class StatsPanel extends CommonPanel implements ActionListener, MouseList
             peakUserCount.setText(INDENT + LcStringPool.get(117));
             lCurrentUserCount .setText(INDENT + LcStringPool.get(104));
             refreshGraphText();
-        } else if (oldSchema != 16  && product.isConcurrentConnectPolicyAvailable()) {
+        } else if (oldSchema != 16  && !product.isConcurrentPolicyAvailable() && product.isConcurrentConnectPolicyAvailable()) {
             //load connect labels
             oldSchema = 16;
             barGraphPanel.setLegendTitles(connectLegendValues);
@@ -511,11 +511,11 @@ public class StatsPanel extends CommonPanel implements ActionListener, MouseList
             endDate.setEnabled(selected);
             return;
         }
-        if (source == rbSummary) {
+        if (source == rbSummary && selected) {
             displaySummaryPanel();
             return;
         }
-        if (source == rbGraph) {
+        if (source == rbGraph && selected) {
             displayGraphPanel();
             return;
         }
@@ -571,7 +571,8 @@ public class StatsPanel extends CommonPanel implements ActionListener, MouseList
         border.setTitle(NavStringPool.get(1187));
         
         //-- Take the product's graph model and hand it to the graph panel
-        model = (LicBarGraphModel)product.getBarGraphModel();
+        if (product != null)
+            model = (LicBarGraphModel)product.getBarGraphModel();
         if(barGraphPanel != null)
         {
             barGraphPanel.setModel(model);
