@@ -80,7 +80,7 @@ class ColorPalettePopup extends JPopupMenu implements ActionListener
 
     CommonTrace trace = new NavTrace(this, "hidePopup");
 
-    fVisible = false;
+    setPopupVisible(false);
     trace.x();
   }
  
