@@ -659,6 +659,13 @@ public class CustomTreeNode extends NavigatorTreeNode
                     newNode.objects = oldNode.objects;
                     newNode.isDynamic = false;
 
+                    // The shared collection now reports its changes to the new node only.
+                    if (newNode.objects != null)
+                    {
+                        ((java.util.Observable)newNode.objects).deleteObserver(oldNode);
+                        newNode.objects.addObserver(newNode);
+                    }
+
                     // If the old node has some children (still to be flush)
                     // change them to the new node that was created
                     //
