@@ -373,9 +373,9 @@ public void setInitialFocus()
 	if (firstPageHasFocus) {
 		// Custom bits are checked in order: bit 1 focuses the first canned value, then bit 2 the
 		// folder name, then the data set name.
-		if ((custom & 1) != 0)
+		if ((custom & 1) != 0 && !isDataset)
 			cannedPanel.getValueTF(0).requestFocus();
-		else if ((custom & 2) != 0)
+		else if ((custom & 2) != 0 && folderNameTF != null)
 			folderNameTF.requestFocus();
 		else if (isDataset)
 			tfDatasetName.requestFocus();
@@ -399,7 +399,7 @@ public void itemStateChanged(ItemEvent event)
 	// check and keeps the pages enabled.
 	if (obj instanceof ObjectCollection && LocateAux.getObjTypeFromName((ObjectCollection)obj, stringTable, objType) == null)
 		tabbedPagesSetEnabled(false);
-	else if (stringTable != null && LocateAux.getObjTypeFromName(stringTable, objType) == null)
+	else if (!(obj instanceof ObjectCollection) && stringTable != null && LocateAux.getObjTypeFromName(stringTable, objType) == null)
 		tabbedPagesSetEnabled(false);
 	else
 	{
@@ -804,8 +804,10 @@ public NavFilterCriteria obtainFilterCriteria()
 	trace.write("criteria="+criteria);
 	if (!freeformCriteria)
 		cannedPanel.getFilterCriteria(criteria, false);
-	else
+	else {
 		criteria = new NavFilterCriteria(freeformPanel.queryTA.getText());
+		criteria.setFreeform(true);
+	}
 	trace.x();
 	return(criteria);
 }
