@@ -98,6 +98,7 @@ public class NavTreeCellRenderer extends JLabel
 	{
 		// apply the default font and background color
 		AppearanceManager.setFont(this);
+		setForeground(UIManager.getColor("Tree.textForeground"));
 		bColor  = UIManager.getColor("Tree.textBackground");
 	}
 
