@@ -5,6 +5,7 @@ import common.Retryable;
 import javax.swing.Icon;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
+import java.util.Vector;
 
 /**
  * Generic tree node class for the navigator tree.
@@ -128,6 +129,7 @@ public class NavTreeNode extends DefaultMutableTreeNode
     public void flushCache()
     {
     	children = null;
+    	super.children = null;
     }
     
     public ObjectCollection getChildren()
@@ -146,10 +148,19 @@ public class NavTreeNode extends DefaultMutableTreeNode
 	{
 		NavTreeNode child;
         populateIfNull(retryable);
-	    // Each call builds a new wrapper node, so repeated calls for one index return different
-	    // objects that do not share loaded children. index must be within the loaded list.
-	    child = new NavTreeNode((NavTreeObject)children.getObjects().elementAt(index),
-	                           retryable, null);
+	    // Wrapper nodes are built once per index and kept until the cache is flushed, or until
+	    // the object at the index changes. index must be within the loaded list.
+	    NavTreeObject object = (NavTreeObject)children.getObjects().elementAt(index);
+	    if (super.children == null)
+	        super.children = new Vector();
+	    super.children.setSize(children.getObjects().size());
+	    child = (NavTreeNode) super.children.elementAt(index);
+	    if (child == null || child.getModel() != object)
+	    {
+	        child = new NavTreeNode(object, retryable, null);
+	        child.setParent(this);
+	        super.children.setElementAt(child, index);
+	    }
     	return child;
 	}
 	
