@@ -435,10 +435,10 @@ public class NavigatorRegistry implements ResultProcessor {
 	}
 	
 	/**
-	 * Clears the static reference whether or not it still points at this instance.
+	 * Clears the static reference only if it still points at this instance.
 	 */
 	public synchronized void finalize(){
-		singleInstance = null;	
+		if (singleInstance == this) singleInstance = null;	
 	}
 	
 	
