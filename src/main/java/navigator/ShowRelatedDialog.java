@@ -117,7 +117,7 @@ public class ShowRelatedDialog extends CommonDialog implements DoubleClickHandle
 		// Remove the previous tabbed pane
 		if ( infoPane != null )
 		{
-			int max = tabbedPane.getTabCount( );
+			int max = tabbedPane == null ? 0 : tabbedPane.getTabCount( );
 			for ( int i = 0; i < max; i++ )
 			{
 			        ShowRelatedPanel cp = (ShowRelatedPanel)tabbedPane.getComponentAt(i);
@@ -158,6 +158,11 @@ public class ShowRelatedDialog extends CommonDialog implements DoubleClickHandle
 			// selection to that related item.
 			// remove the item listener temporarily so it doesnt take over this action
 			selection.removeItemListener( this );   			
+			if ( history == null )
+			{
+				history = new Vector( );
+				selection.removeAllItems( );
+			}
     		insertSelectionHistory( obj, selectionIndex );
 			selection.setSelectedIndex( selectionIndex );
 			selection.addItemListener( this );
