@@ -188,13 +188,16 @@ public class DDLDetailsObject implements ObjectDataInterface {
 		
 		// SQL error code is characters between beginning and first " "...
 		int start = 0;
-		// Example: "SQL0601N  The name..." gives id "SQL0601N". The stripped text must contain a
-		// space for this substring.
+		// Example: "SQL0601N  The name..." gives id "SQL0601N". With no space, the whole stripped
+		// text is the id.
 		int end = idMessage.indexOf(" ");
+		if (end < 0) {
+			end = idMessage.length();
+		}
 		setId(idMessage.substring(start, end).trim());
 		
 		// SQL error message is characters from the first " " to the end...
-		start = idMessage.indexOf(" ");
+		start = end;
 		// Starts at the same first space, so the id never appears in the message. Trimming removes
 		// the extra spaces before "The name...".
 		setMessage(idMessage.substring(start).trim());
