@@ -213,8 +213,8 @@ public class Nickname extends DB2UDBObject
                "AND B.REMOTE_SERVER='"+doubleChar(getServer().getName(), '\'')+"'";
 
    //  Quick hack to not add Nicknames for NicknameServerMapping
-   sql += " AND (A.TABSCHEMA<>'"+doubleChar(getMapping().getRootTabschema(), '\'')+
-           "' AND A.TABNAME<>'"+doubleChar(getMapping().getRootTabname(), '\'')+"')";
+   sql += " AND (A.TABSCHEMA<>'"+doubleChar(getMapping().getRootNicknameArray()[0], '\'')+
+           "' OR A.TABNAME<>'"+doubleChar(getMapping().getRootTabname(), '\'')+"')";
 
    // The prefilter text is appended as is after the fixed conditions, so it has to be a complete
    // condition over the aliases A to D.
@@ -318,16 +318,16 @@ public class Nickname extends DB2UDBObject
   }
 
   /**
-   * Keeps mapping rows whose alias table name is not a TABNAME in SYSCAT.TABOPTIONS with option
-   * REMOTE_SERVER set to this server's name.
+   * Keeps mapping rows whose alias table name is not the REMOTE_TABLE option of a nickname in
+   * SYSCAT.TABOPTIONS whose SERVER option is set to this server's name.
    */
   private String buildNotInSYSIBM_SYSTABLESSql()
   {
     return getMapping().getAliasTabname()+ " NOT IN ("+
-        "SELECT TABNAME FROM SYSCAT.TABOPTIONS "+
-        "WHERE OPTION='REMOTE_SERVER' AND SETTING='"+
+        "SELECT D.SETTING FROM SYSCAT.TABOPTIONS B, SYSCAT.TABOPTIONS D "+
+        "WHERE B.OPTION='SERVER' AND B.SETTING='"+
         doubleChar(getServer().getName(), '\'')+
-        "')";
+        "' AND D.OPTION='REMOTE_TABLE' AND D.TABSCHEMA=B.TABSCHEMA AND D.TABNAME=B.TABNAME)";
   }
 
   public GenericObjectVector retrieveAvailableRemoteTables()
@@ -475,6 +475,7 @@ public class Nickname extends DB2UDBObject
 
     if (context.getException()!=null)
     {
+      close(context);
       trace.x("create() failed: "+context.getException());
       return context;
     }
@@ -1352,6 +1353,7 @@ public class Nickname extends DB2UDBObject
 
     if (context.getException()!=null)
     {
+      close(context);
       return null;
     }
 
