@@ -558,6 +558,7 @@ public class Server extends DB2UDBObject implements DropInterface, LocateInterfa
 		  if (cx.getException() != null) 
 		  {
 		  		trace.write(cx.getException()); 
+		  		database.freeConnection(lock);
 		    	return cx;
 		  }
 		  
@@ -601,7 +602,7 @@ public class Server extends DB2UDBObject implements DropInterface, LocateInterfa
         	{
         		// The comma goes in only when a first clause exists, so the two option lists stay
         		// separated.
-        		if (getOptionsClause1() != null )
+        		if (getOptionsClause1() != null && getOptionsClause1().length() > 0)
         			optionsCmd += ","; 
         		optionsCmd += getOptionsClause2(); 
         	}
@@ -694,11 +695,12 @@ public class Server extends DB2UDBObject implements DropInterface, LocateInterfa
 		// Stored in the static field, so all Server objects share the last connection used for
 		// this list.
 		connection = getConnection(context);
+		CallableStatement stmt = null;
 		
 		try 
         {
         	// Each row of the procedure's result adds its first column as a node name.
-        	CallableStatement stmt = connection.prepareCall("{CALL djorclSTP!djorclSTP()}");
+        	stmt = connection.prepareCall("{CALL djorclSTP!djorclSTP()}");
 			stmt.execute(); 
 			ResultSet rs = stmt.getResultSet(); 
 			if(rs != null)
@@ -712,6 +714,20 @@ public class Server extends DB2UDBObject implements DropInterface, LocateInterfa
         {
        		trace.write(e); 
     	}
+        finally
+        {
+        	try
+        	{
+        		if (stmt != null)
+        			stmt.close();
+        	}
+        	catch (Throwable e)
+        	{
+        		trace.write(e);
+        	}
+        	if (connection != null)
+        		freeConnection(connection);
+        }
  
    		combo.setEditable(editable); 	
 	}
@@ -776,6 +792,7 @@ public class Server extends DB2UDBObject implements DropInterface, LocateInterfa
             if (cx.getException() != null) 
             {
 	  			trace.write(cx.getException()); 
+	  			freeConnection(lock);
 	  			return cx;
             }
            
