@@ -345,6 +345,9 @@ public String getPasswordText() {
   public  void enableOK() {
 
     if (typeFlag == TYPE_IS_DB2) {
+      dbNameCB.setEnabled(true);
+      dbNameCB.getEditor().getEditorComponent().setBackground(Color.WHITE);
+
       authIdTF.setEnabled(true);
       authIdTF.setBackground(Color.WHITE);
 
@@ -403,8 +406,8 @@ public String getPasswordText() {
   }
 
   /**
-   * Keeps dbStr and nodeStr at the last non-empty combo text. removeUpdate does not refresh them,
-   * so deleting characters leaves the earlier value until the next insert or selection.
+   * Keeps dbStr and nodeStr at the last non-empty combo text. Inserts, removals and changes all
+   * refresh them.
    */
   public void changedUpdate(DocumentEvent e) {
     if (dbNameCB.getText().length()>0) {
@@ -431,6 +434,12 @@ public String getPasswordText() {
   }
 
   public void removeUpdate(DocumentEvent e) {
+    if (dbNameCB.getText().trim().length()>0) {
+	dbStr = dbNameCB.getText().trim();
+      }
+    if (nodeNameCB.getText().trim().length()>0) {
+	nodeStr  = nodeNameCB.getText().trim();
+      }
     enableOK();
   }
 
@@ -541,6 +550,9 @@ public String getPasswordText() {
 	    dbNameCB.addDocumentListener(this);
 	    dbNameCB.addItemListener(this);
 	 }
+      }
+      else {
+         typeFlag = TYPE_IS_UNKNOWN;
       }
     }
     enableOK();
