@@ -64,7 +64,13 @@ public class ServerFolder extends Server {
   public Context loadChildren(NavFilterCriteria filterCriteria, Retryable caller) {
 
    Vector objList = new Vector();
-   Vector servers = getServers (null, null).getVectorContents();
+   GenericObjectVector serverList = getServers (null, null);
+   if ( serverList == null ) {
+     Context errorContext = new Context();
+     errorContext.setException( getLastException() );
+     return errorContext;
+   }
+   Vector servers = serverList.getVectorContents();
 
    if ( servers.size() > 0 ) {
 
@@ -166,9 +172,11 @@ public GenericObjectVector getServers ( String dbname,String tablename ) {
 
     // create connection
     Connection connection = getConnection( ctxt );
-    // Returns null, not an empty vector, when no connection can be made.
+    // Returns null, not an empty vector, when no connection can be made; the connection's
+    // exception is kept as the last exception.
     if ( ctxt.getException() != null ){
       navTrace.write ( ctxt.getException() );
+      lastException = ctxt.getException();
       return null;
     }
 
