@@ -55,9 +55,10 @@ public class ServerOptAddDialog extends ServerOptSetDialog
       NavTrace trace = new NavTrace(this, "refreshIt()");
       Context context = new Context();
       Connection connection = server.getConnection(context);
+      CallableStatement stmt = null;
       try
       {
-         CallableStatement stmt = connection.prepareCall("{CALL djoptnSTP!djoptnSTP()}");
+         stmt = connection.prepareCall("{CALL djoptnSTP!djoptnSTP()}");
          stmt.executeQuery();
          ResultSet rs = stmt.getResultSet();
          while (rs != null && rs.next())
@@ -70,6 +71,18 @@ public class ServerOptAddDialog extends ServerOptSetDialog
          // As in ServerOptCreDialog, the list stays as far as it was read; options can still be
          // entered with the add button.
          trace.write(e);
+      }
+      finally
+      {
+         try
+         {
+            if (stmt != null)
+               stmt.close();
+         }
+         catch (Throwable e)
+         {
+            trace.write(e);
+         }
       }
       server.freeConnection(connection);
       trace.x();
