@@ -7,7 +7,7 @@ public class ServerOptions
    private Vector selectedRows;
    private Vector unselectedRows;
    /**
-    * result is kept across calls, so a second getOptString appends to the first result.
+    * result is cleared at the start of each getOptString call.
     */
    private String result = "";
    boolean initFlag = false;
@@ -68,6 +68,7 @@ public class ServerOptions
    {
       ServerOptRow row;
       String actionStr = "";
+      result = "";
 
       switch (action)
       {
