@@ -873,8 +873,8 @@ public class User extends DB2UDBObject
 
 			} else {
 
-				// DROP takes the option name in quotes and no value.
-				value = " DROP '" + optionName + "'";
+				// DROP takes the option name and no value.
+				value = " DROP " + optionName;
 
 			}
 		}
