@@ -199,6 +199,7 @@ public class UserPropertiesDialog extends CommonDialog
         (new SQLExecute(context)).run();
         if (context.getException() != null) {
             trace.write(context.getException());
+            user.getDatabase().freeConnection(conn);
             return;
         }
         ResultSet result = context.getResultSet();
