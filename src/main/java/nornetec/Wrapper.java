@@ -191,7 +191,11 @@ public void obtainDetails() {
     }
     ResultSet resultset = context.getResultSet();
 	try {
-    	if (resultset.next())
+    	// The catalog lists every wrapper, so the rows are read up to this wrapper's own.
+    	boolean found = false;
+    	while (!found && resultset.next())
+    		found = getName().equals(getRSStringChar(resultset, 1));
+    	if (found)
     	{
             name = new DSDB2String(getRSStringChar(resultset, 1)).getString();
             remarks = getRSString(resultset, 2);
@@ -303,10 +307,14 @@ public CommonContext drop(Retryable retryable) {
     	} else {
     		context.setSQL("DROP WRAPPER " + "\"" + getName() + "\"");
     		new DDLExecute(context).run();
-			if (context.getException() != null)
+			if (context.getException() != null) {
 				trace.write(context.getException());
-			// Local state is reset once DROP has run. A DDL error is only traced and left in the
-			// returned context.
+				freeConnection(connection);
+				trace.x(false);
+				return context;
+			}
+			// Local state is reset only once DROP has succeeded. A DDL error is traced and left in
+			// the returned context.
 			gotDetails = false;
 			isDefined = false;
     		setDeleted();
