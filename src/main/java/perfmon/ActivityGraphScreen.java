@@ -371,7 +371,7 @@ public class ActivityGraphScreen extends CommonPanel  implements Observer,
 
                                         if(timeScaleValue > upperVisibleLimit || timeScaleValue < lowerVisibleLimit) { // reset timeslicer value
                                                 nt.write("                                  .....AND readjusted time slice");
-                                                long timeScaleIncrement = (upperVisibleLimit - lowerVisibleLimit) / 2;
+                                                long timeScaleIncrement = lowerVisibleLimit + (upperVisibleLimit - lowerVisibleLimit) / 2;
 
                                                 timeScale.getTimeScaleSettings().setValue(timeScaleIncrement);
                                                 timeScale.setSticky(true, timeScaleIncrement);
