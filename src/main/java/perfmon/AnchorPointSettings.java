@@ -162,7 +162,9 @@ public abstract class AnchorPointSettings extends DrawableSettings
    {
       // Width and height count pixels inclusively: from (2,3) to (5,3) gives 4 by 1. The box
       // starts at startingPoint, so that must be the top-left corner; only the extents use the
-      // absolute difference. Both points are used as they stand and are not recalculated here.
+      // absolute difference. Both points are recalculated here from the current anchor first.
+      calculateStartingPoint();
+      calculateEndingPoint();
       boundingBox = new Rectangle(startingPoint.x,
                                   startingPoint.y,
                                   Math.abs(endingPoint.x - startingPoint.x) + 1,
