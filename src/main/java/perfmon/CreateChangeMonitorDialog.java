@@ -274,6 +274,11 @@ public class CreateChangeMonitorDialog extends CommonDialog
 		if (!sad.getErrorOccurred()) {
 			ProfileIdentifier pid = backEnd.getMonitor(sad.getName());
 			monitorNameForChange.addItem(pid.getName());
+			// The sorted combo box puts the name in its alphabetical place, so the identifier goes
+			// into profileIDVector at the same index.
+			for (int i = 0; i < monitorNameForChange.getItemCount(); i++)
+				if (pid.getName().equals(monitorNameForChange.getItemAt(i)))
+					profileIDVector.insertElementAt(pid, i);
 			monitorNameForChange.setSelectedItem(pid.getName());
 			monitorNameToSelect = pid.getName();
 		}
@@ -281,20 +286,22 @@ public class CreateChangeMonitorDialog extends CommonDialog
 	}
 
 	private void monitorNameForChange_Action(ItemEvent ie) {
-		// The current monitor is released before the next one is acquired, so at most one profile
-		// is held through getMonitorProfile(1) at a time. The old references are kept for
+		// The next monitor is acquired before the current one is released, so a failed load
+		// leaves the current profile in place. The old references are kept for
 		// communicateProfileSelectionChange.
-		currentProfileID.releaseMonitor(1);
-		oldProfileID = currentProfileID;
-		oldMonitorProfile = currentMonitorProfile;
 		// The combo box index doubles as an index into profileIDVector, because makeMonitorsList
 		// adds names in the vector's order; any entry added to the combo box alone breaks that
 		// match.
-		currentProfileID = (ProfileIdentifier) profileIDVector.elementAt(monitorNameForChange.getSelectedIndex());
+		ProfileIdentifier newProfileID = (ProfileIdentifier) profileIDVector.elementAt(monitorNameForChange.getSelectedIndex());
 		
 		
 		try {
-			currentMonitorProfile = currentProfileID.getMonitorProfile(1);
+			MonitorProfile newMonitorProfile = newProfileID.getMonitorProfile(1);
+			currentProfileID.releaseMonitor(1);
+			oldProfileID = currentProfileID;
+			oldMonitorProfile = currentMonitorProfile;
+			currentProfileID = newProfileID;
+			currentMonitorProfile = newMonitorProfile;
 			refreshDialog();
 		}
 		
