@@ -258,11 +258,13 @@ public class EventDesc implements PerfMonConstants, Cloneable
 		// Tested directly because getColor() and getShape() would create default settings just for
 		// printing.
 		if (graphSettings != null) {
+			Color color = getColor();
 			printStr += 
+				(color == null ? "Color: null; " :
 				"Color[" +
-					"r=" + getColor().getRed() + "," +
-					"g=" + getColor().getGreen () +  "," +
-					"b=" + getColor().getBlue() + "]; " +
+					"r=" + color.getRed() + "," +
+					"g=" + color.getGreen () +  "," +
+					"b=" + color.getBlue() + "]; ") +
 				"Shape: " + getShape();
 		}
 		System.out.println(printStr);
