@@ -96,9 +96,9 @@ public class EventPile implements PerfMonConstants
     public void addEvent(EventSubPile newPile)
     {
         eventList.addElement(newPile);
-        // The counts become the sub-pile's own array rather than a sum, so both objects share it
-        // from here on.
-        count = newPile.getAllCounts();
+        // The counts become a copy of the sub-pile's own array rather than a sum, so the two
+        // objects do not share it from here on.
+        count = (int[]) newPile.getAllCounts().clone();
     }
 
     public EventSubPile getLastEvent()
