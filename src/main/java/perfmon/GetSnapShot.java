@@ -174,7 +174,8 @@ public class GetSnapShot extends Observable implements Runnable,
 		driveRemoteRequest(62);
 
 		// An empty status vector means the snapshot worked, so a pending retry is dropped.
-		if (monservStatus.size()==0) retry=false;
+		// No status vector means the request failed and driveRemoteRequest already handled it.
+		if (monservStatus==null || monservStatus.size()==0) retry=false;
 		else
 		{
 			ras.write("problem getting init snapshot");
@@ -272,13 +273,14 @@ public class GetSnapShot extends Observable implements Runnable,
 					thr.wait(ssInterval);
 				}
 
-				if (!intervalChanged)
+				boolean changed = intervalChanged;
+				if (!changed)
 				{
 					// doneExecuteRequest(8) is called only when this call returned true.
 					isExec = monserv.startExecuteRequest(8);
 				}
 
-				if (!intervalChanged)
+				if (!changed)
 				{
 					refresh();
 					if (isExec) {
