@@ -279,6 +279,7 @@ public class GraphSettingsPanel extends CommonPanel implements PVSelectionListen
 	public void enableAll() {
 		for (int i = 0; i < colorChoice.length; i++) {
 			colorChoice[i].setEnabled(true);
+			colorChoice[i].removeMouseListener(this);
 			colorChoice[i].addMouseListener(this);
 		}
 	}
