@@ -209,6 +209,7 @@ public class InitNodeStatus implements JDBC_CC_ExtensionsI, PerfMonConstants
 	  trace.write("successful init; connectionToken = " + connection_token);
 
 	  monserv.setConnectionToken(connection_token);
+	  initOK = true;
 
 	  // The rest of a successful reply is handed to nodeError.
 	  PerfMonMessageHandler.nodeError(rplymsg, pmobject);
