@@ -77,9 +77,10 @@ public class ListMonitorsDialog extends CommonDialog
 		      // its arguments. invokeAndWait runs run(), and so init(), on the event thread and
 		      // blocks until layout and the first load finish. A failure there is only traced, and
 		      // the dialog is still returned.
-		      if (listMonitorsDialog == null)
+		      ListMonitorsDialog dialog = listMonitorsDialog;
+		      if (dialog == null)
 			 {
-	    	listMonitorsDialog =
+	    	listMonitorsDialog = dialog =
 	    		  new ListMonitorsDialog(system, listMonitors);
 	    try
 	      {
@@ -92,7 +93,7 @@ public class ListMonitorsDialog extends CommonDialog
 	      }
 			 }
       trace.x();
-      return listMonitorsDialog;
+      return dialog;
    }
       /**
        * Constructor
@@ -272,6 +273,10 @@ public class ListMonitorsDialog extends CommonDialog
 		     this.setSize(getPreferredSize());
 		     this.setVisible(true);
     }
+		else
+		  {
+		     listMonitorsDialog = null;
+		  }
 
        stopProgressIndicator();
       trace.x();
@@ -332,6 +337,7 @@ public class ListMonitorsDialog extends CommonDialog
 					   null, // action listener
 					   iFrame, // keyListener
 					   true); // beep boolean
+		        return;
 		     }
 	       catch (PerfMonException pme)
 		     {
@@ -362,6 +368,7 @@ public class ListMonitorsDialog extends CommonDialog
 						      null, // action listener
 						      iFrame, // keyListener
 						      true); // beep boolean
+			        return;
 			     }
 	       catch (PerfMonException pme2)
 		    {
@@ -378,6 +385,7 @@ public class ListMonitorsDialog extends CommonDialog
 		        else
 			     {
 			        stopProgressIndicator();
+			        return;
 			     }
 		        ;
 		     }
@@ -742,6 +750,7 @@ public class ListMonitorsDialog extends CommonDialog
 	  	if (selected != null && (selected.length > 0))
 		  {
 		     selectedProfileIdentifier = selected[0].getProfileIdentifier();
+		     selectedMonitorProfile = selected[0].getMonitorProfile();
 		     SaveAsDialog dialog = new 
 			   SaveAsDialog(this, selectedProfileIdentifier, selectedMonitorProfile, 
 				     null, true, true);
@@ -916,7 +925,8 @@ public class ListMonitorsDialog extends CommonDialog
 		       {
 			      // Matches on the identifier's name, not the row's display name, and uses the
 			      // same " " and comma format as setMonitorVector.
-			      if (lmo.getProfileIdentifier().getName().equals(defaultMonitors[i]))
+			      if (lmo.getProfileIdentifier() != null
+			          && lmo.getProfileIdentifier().getName().equals(defaultMonitors[i]))
                 {
                   if (!level.equals(" ")) level += ",";
                    level += LEVEL_STRINGS[i];
