@@ -675,6 +675,8 @@ public class MonServ extends Observable implements Observer, PerfMonConstants
 	{
 		CommonTrace trace = new NavTrace(this, "resetCounters " + obj.getFullobjectname());
 		boolean executed = startExecuteRequest(7);
+		if (!executed)
+			throw new PerfMonException(PM_ADMIN_CONNECTION_ERROR_MSG, PM_ADMIN_CONNECTION_ERROR);
 		try
 		{
 			PMResetCounters reset = new PMResetCounters(this, obj);
