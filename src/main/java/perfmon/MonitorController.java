@@ -1217,7 +1217,7 @@ public class MonitorController extends Observable
 				} else {
 					Vector dcsvec = null;
 
-					if (!mon.listingConns())
+					if (!mon.listingConns() || !mon.listingDcsConns())
 					{
 						Context con = new Context();
 						dcsvec = getListOfDCSConnsFolders(obj,con);
@@ -1229,6 +1229,9 @@ public class MonitorController extends Observable
 								PerfMonObserver.getPerfMonObserver().getControlCenter(),
 								0,null,null,true);
 						}
+					}
+					if (!mon.listingConns())
+					{
 						connvec = getListOfConnsFolders(obj);
 						// On a remote system, a UDB database whose name equals the gateway alias
 						// of a DCS database is dropped from connvec, so it is started only as a
@@ -1389,8 +1392,7 @@ public class MonitorController extends Observable
 						mon.stopMonitor(cp,obj,2);
 					}
 					((PMConnection)obj.getDB2Object()).setListingConns(false);
-				}
-				if (obj.getObjecttype() == 22) {
+				} else if (obj.getObjecttype() == 22) {
 					// Likewise, the DCS monitor stays up while the instance lists DCS connections.
 					if (!mon.listingDcsConns()) {
 						mon.stopMonitor(cp,obj,4);
@@ -1453,7 +1455,7 @@ public class MonitorController extends Observable
             } finally {
 	            if ((mon != null) && (executed))
 	            {
-	                mon.doneExecuteRequest(2);
+	                mon.doneExecuteRequest(3);
 	            }
 	        }
 
