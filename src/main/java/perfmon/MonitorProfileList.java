@@ -256,7 +256,9 @@ public class MonitorProfileList implements JDBC_CC_ExtensionsI, PerfMonConstants
 
         // Only a changed name is written to the host. The local array is updated before the write,
         // so after a failed write it still holds the new name.
-        if ( ! profile.getName().equals( getDefaultMonitor( classlevel ).getName() ) )  {
+        if ( classlevel == 7 ) classlevel     = 2;
+        if ( classlevel == 8 ) classlevel    = 5;
+        if ( ! profile.getName().equals( defaultMonitors[classlevel-1] ) )  {
             defaultMonitors[classlevel-1] = profile.getName();
             tracer.write( "level " + classlevel + ": " + defaultMonitors[classlevel-1] );
             driveRemoteRequest( 137 );
