@@ -360,6 +360,7 @@ public class PMDataRepository extends Observable implements PerfMonConstants
         if ( eventList != null )
         {
             eventList = null;
+            subPileCount = 0;
             collectEvents = false;
         }
         // Counters survive while snapshot collection still needs them.
@@ -379,11 +380,9 @@ public class PMDataRepository extends Observable implements PerfMonConstants
     public void addEventData( EventData newEvent )
     {
         CommonTrace trace = new NavTrace( this, "addEventData" );
-        eventList.addElement( newEvent );
         // Needs addEvents to have run first so that eventList and the counters exist; the event id
         // must lie in 0..13.
-        count[newEvent.getEventId()] += 1;
-        lastOccurrence[newEvent.getEventId()] = newEvent.getTimestamp();
+        addEvent( newEvent.getEventId(), newEvent.getTimestamp() );
         trace.x();
     }
 
