@@ -1466,7 +1466,7 @@ public class PMObject implements PerfMonConstants
      */
     public String getInstancePassword()	{
 	CommonTrace t = new NavTrace(this,"getInstancePasword");
-	if (instancePassword == null || instancePassword.equals(""))
+	if (!isRunningTestApplet() && (instancePassword == null || instancePassword.equals("")))
 	    {
 	    switch(getObjecttype())
 		{
