@@ -154,8 +154,11 @@ public class PMTimeSlotPanel extends CommonPanel
                   // raised by the profile during the update skip it. The cast requires pmContainer
                   // to implement Observer.
                   pmContainer.getCurrentProfile().deleteObserver((Observer)pmContainer);
-                  pmContainer.getCurrentProfileId().updateLive(pmContainer.getCurrentProfile());
-                  pmContainer.getCurrentProfile().addObserver((Observer)pmContainer);
+                  try {
+                     pmContainer.getCurrentProfileId().updateLive(pmContainer.getCurrentProfile());
+                  } finally {
+                     pmContainer.getCurrentProfile().addObserver((Observer)pmContainer);
+                  }
 
                }
 
@@ -205,7 +208,10 @@ public class PMTimeSlotPanel extends CommonPanel
       // don't need to known how this was set, just know it has been changed,
       // and it needs to be reselected
       if (getSelectedTimeSlot() != profile.getSnapShotInterval())   {
+         pmTimeSlot.removeItemListener(this);
+         currentTimeInterval = profile.getSnapShotInterval();
          selectTimeSlot(profile.getSnapShotInterval());
+         pmTimeSlot.addItemListener(this);
       } // end if
 
       trace.x();

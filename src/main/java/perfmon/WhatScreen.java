@@ -413,16 +413,21 @@ public class WhatScreen extends CommonPanel implements Observer
 						if (pmContainer.getCurrentProfileId().isRunning() && pmContainer.getCurrentProfileId().isCreator())
 		    			{
 		    				// pmContainer is detached from the profile while updateLive runs and
-		    				// attached again afterwards, so it does not observe changes raised by
-		    				// the live update itself.
+		    				// attached again afterwards, also when it fails, so it does not observe
+		    				// changes raised by the live update itself.
 		    				if (pmContainer instanceof HotKeyFrame)
 		    					pmContainer.getCurrentProfile().deleteObserver((Observer)pmContainer);
-		    				pmContainer.getCurrentProfileId().updateLive( pmContainer.getCurrentProfile() );
+		    				try
+		    				{
+		    					pmContainer.getCurrentProfileId().updateLive( pmContainer.getCurrentProfile() );
+		    				}
+		    				finally
+		    				{
+								if (pmContainer instanceof HotKeyFrame)
+									pmContainer.getCurrentProfile().addObserver((Observer)pmContainer);
+		    				}
 							if (pmContainer instanceof HotKeyFrame)
-							{
-								pmContainer.getCurrentProfile().addObserver((Observer)pmContainer);
 		    					((HotKeyFrame)pmContainer).showStatusInfo(MonStringPool.get(659));
-							}
 		    			}
 						pmContainer.setProfileChanged();
 						pmContainer.setPVDescriptionRemove(pvDesc);					
@@ -506,12 +511,17 @@ public class WhatScreen extends CommonPanel implements Observer
 		    	{
 		    		if (pmContainer instanceof HotKeyFrame)
 		    			pmContainer.getCurrentProfile().deleteObserver((Observer)pmContainer);
-		    		pmContainer.getCurrentProfileId().updateLive( pmContainer.getCurrentProfile() );
+		    		try
+		    		{
+		    			pmContainer.getCurrentProfileId().updateLive( pmContainer.getCurrentProfile() );
+		    		}
+		    		finally
+		    		{
+		 				if (pmContainer instanceof HotKeyFrame)
+		 					pmContainer.getCurrentProfile().addObserver((Observer)pmContainer);
+		    		}
 		 			if (pmContainer instanceof HotKeyFrame)
-		 			{
-		 				pmContainer.getCurrentProfile().addObserver((Observer)pmContainer);
 		    			((HotKeyFrame)pmContainer).showStatusInfo(MonStringPool.get(658));
-		 			}
 		    	}
     			// Listeners hear of the additions only after a live update has succeeded or was
     			// not needed.
