@@ -340,4 +340,17 @@ public class SubsystemObjectsTest
       assertEquals(ProgramFixture.USER.toUpperCase(), made.getOwner());
       assertTrue(made.getPopupActions().length > 0);
    }
+
+   /** J38: the data sets of a filter that names none (only how many) are none, without an error */
+   @Test
+   public void dataSetsOfAFilterWithoutANameAreNone() throws Exception
+   {
+      NavFilterCriteria criteria = new NavFilterCriteria();
+      criteria.setFilterByKey("DSMAX", "100");
+      Dataset folder = new Dataset(ProgramFixture.subsystem(), "");
+      folder.setPrefilterCriteria(criteria);
+      Vector sets = new Vector();
+      assertNull(folder.getChildren(sets, null, null).getException());
+      assertEquals(0, sets.size());
+   }
 }
