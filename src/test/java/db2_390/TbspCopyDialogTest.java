@@ -71,4 +71,21 @@ public class TbspCopyDialogTest
       row.addElement("BP0");
       return row;
    }
+
+   /** REORG INDEX on a version 5 subsystem: OK waits for the first work data set */
+   @Test
+   public void reorgIndexOnVersion5WantsItsWorkDataSet()
+   {
+      IndexReorgDialog dialog = new IndexReorgDialog((javax.swing.JFrame) null, "Reorg", false, 0L);
+      try
+      {
+         dialog.db2Version = Subsystem.DB2VERSION_5;
+         IndexReorgPropPanel panel = new IndexReorgPropPanel(dialog, new Index(new Subsystem("DB2A", "MVS1"), "IX1"));
+         org.junit.Assert.assertTrue(panel.missingInfo());
+      }
+      finally
+      {
+         dialog.dispose();
+      }
+   }
 }
