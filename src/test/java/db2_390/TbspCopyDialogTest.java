@@ -88,4 +88,22 @@ public class TbspCopyDialogTest
          dialog.dispose();
       }
    }
+
+   /** REORG of a partitioned index offers the last partition of the range as well as the first */
+   @Test
+   public void reorgOfAPartitionedIndexOffersTheLastPartition()
+   {
+      IndexReorgDialog dialog = new IndexReorgDialog((javax.swing.JFrame) null, "Reorg", false, 0L);
+      try
+      {
+         dialog.index = new Index(new Subsystem("DB2A", "MVS1"), "IX1");
+         dialog.index.partitionCount = 4;
+         IndexReorgInxPanel panel = new IndexReorgInxPanel(dialog, dialog.index);
+         org.junit.Assert.assertTrue(javax.swing.SwingUtilities.isDescendingFrom(panel.dsnumtoSB, panel));
+      }
+      finally
+      {
+         dialog.dispose();
+      }
+   }
 }
