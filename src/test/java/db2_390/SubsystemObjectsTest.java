@@ -353,4 +353,16 @@ public class SubsystemObjectsTest
       assertNull(folder.getChildren(sets, null, null).getException());
       assertEquals(0, sets.size());
    }
+
+   /** the subsystem's Locations folder lists a location of its communications database */
+   @Test
+   public void locationsFolderListsALocation() throws Exception
+   {
+      Connection admin = ProgramFixture.open("DSN1", "DB2A");
+      admin.createStatement().execute("INSERT INTO SYSIBM.LOCATIONS (LOCATION, LINKNAME) VALUES ('REMOTE1', 'LINK1')");
+      admin.close();
+      Vector folders = new Vector();
+      ProgramFixture.subsystem().getChildren(folders, null, null);
+      SubsystemTest.child(SubsystemTest.list(folders, "db2_390.Location"), "REMOTE1");
+   }
 }
