@@ -365,4 +365,22 @@ public class SubsystemObjectsTest
       ProgramFixture.subsystem().getChildren(folders, null, null);
       SubsystemTest.child(SubsystemTest.list(folders, "db2_390.Location"), "REMOTE1");
    }
+
+   /** a procedure's time limit is removed in its alter dialog: unchecking the limit enables OK */
+   @Test
+   public void procedureTimeLimitIsRemovedInTheAlterDialog() throws Exception
+   {
+      Connection connection = ProgramFixture.subsystem().getConnection(new Context());
+      connection.createStatement().execute("CREATE PROCEDURE ADMIN.LIMITED EXTERNAL NAME LIMITED LANGUAGE COBOL ASUTIME LIMIT 100");
+      ProgramFixture.subsystem().freeConnection(connection);
+      Vector folders = new Vector();
+      ProgramFixture.subsystem().getChildren(folders, null, null);
+      Vector applications = SubsystemTest.list(folders, "db2_390.ApplObjects");
+      ProcedureV6 proc = (ProcedureV6) SubsystemTest.child(SubsystemTest.list(applications, "db2_390.ProcedureV6"), "LIMITED");
+      ProgramFixture.choose(SubsystemTest.action(proc.getPopupActions(), AlterProcedureV6.class), proc);
+      final ProcedureV6Dialog dialog = (ProcedureV6Dialog) ProgramFixture.waitForWindow(ProcedureV6Dialog.class);
+      ProgramFixture.onEdt(() -> dialog.limitCB.doClick());
+      assertTrue(dialog.getButton("OK").isEnabled());
+      ProgramFixture.onEdt(() -> dialog.dispose());
+   }
 }
