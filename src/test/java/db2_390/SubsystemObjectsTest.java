@@ -383,4 +383,22 @@ public class SubsystemObjectsTest
       assertTrue(dialog.getButton("OK").isEnabled());
       ProgramFixture.onEdt(() -> dialog.dispose());
    }
+
+   /** a partitioned table space has no storage row of its own (partition 0), only its partitions */
+   @Test
+   public void partitionedTableSpaceHasNoSpaceWideStorageRow() throws Exception
+   {
+      Subsystem subsystem = ProgramFixture.subsystem();
+      Connection connection = subsystem.getConnection(new Context());
+      connection.createStatement().execute("CREATE DATABASE DBPT");
+      connection.createStatement().execute("CREATE TABLESPACE TSPT IN DBPT NUMPARTS 2");
+      subsystem.freeConnection(connection);
+      Vector folders = new Vector();
+      subsystem.getChildren(folders, null, null);
+      Vector dbFolders = new Vector();
+      ((Database) SubsystemTest.child(SubsystemTest.list(folders, "db2_390.Database"), "DBPT")).getChildren(dbFolders, null, null);
+      Tablespace space = (Tablespace) SubsystemTest.child(SubsystemTest.list(dbFolders, "db2_390.Tablespace"), "TSPT");
+      space.getTbspMgt(null);
+      assertNull(space.getTbspMgt());
+   }
 }
