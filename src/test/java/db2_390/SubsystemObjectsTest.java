@@ -401,4 +401,23 @@ public class SubsystemObjectsTest
       space.getTbspMgt(null);
       assertNull(space.getTbspMgt());
    }
+
+   /** a stored procedure's parameter with precision and scale shows as one parameter in its alter dialog */
+   @Test
+   public void procedureDecimalParameterShowsAsOneInTheAlterDialog() throws Exception
+   {
+      final Procedure proc = new Procedure(ProgramFixture.subsystem(), "PROC5", "ADMIN", "", "PROC5", " ", "", "COBOL", 0,
+                                           " ", "", "DECIMAL(7,2) IN, INTEGER OUT", 0, "", " ", " ", " ");
+      final ProcedureDialog[] dialog = new ProcedureDialog[1];
+      ProgramFixture.onEdt(() -> dialog[0] = new ProcedureDialog(ProgramFixture.frame(), proc, "PROC5"));
+      try
+      {
+         assertEquals(2, dialog[0].parms.size());
+         assertEquals("DECIMAL(7,2) IN", dialog[0].parms.elementAt(0));
+      }
+      finally
+      {
+         ProgramFixture.onEdt(() -> dialog[0].dispose());
+      }
+   }
 }
