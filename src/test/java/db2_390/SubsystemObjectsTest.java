@@ -420,4 +420,31 @@ public class SubsystemObjectsTest
          ProgramFixture.onEdt(() -> dialog[0].dispose());
       }
    }
+
+   /** a DECIMAL(7,2) procedure parameter whose scale is cleared in its change dialog becomes DECIMAL(7) */
+   @Test
+   public void procedureParameterScaleIsClearedInItsChangeDialog() throws Exception
+   {
+      Vector folders = new Vector();
+      ProgramFixture.subsystem().getChildren(folders, null, null);
+      ObjectCollection procedures = SubsystemTest.folder(SubsystemTest.list(folders, "db2_390.ApplObjects"), "db2_390.ProcedureV6");
+      ProgramFixture.choose(SubsystemTest.action(procedures.getPopupActions(), CreateProcedureV6.class), procedures);
+      final ProcedureV6Dialog dialog = (ProcedureV6Dialog) ProgramFixture.waitForWindow(ProcedureV6Dialog.class);
+      final Parm parm = new Parm(ProgramFixture.subsystem());
+      parm.setParmType("IN");
+      parm.setTypeName("");
+      parm.setDataTypeID(485);
+      parm.setLength(7);
+      parm.setScale(2);
+      final String[] ddl = new String[1];
+      ProgramFixture.onEdt(() ->
+      {
+         ParmDialog change = new ParmDialog(dialog, "P1", parm, 7, 1, true);
+         change.tfScale.setText("");
+         ddl[0] = change.buildParm().ddlGen();
+         change.dispose();
+         dialog.dispose();
+      });
+      assertEquals("DECIMAL(7)", ddl[0]);
+   }
 }
