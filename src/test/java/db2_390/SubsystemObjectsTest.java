@@ -447,4 +447,16 @@ public class SubsystemObjectsTest
       });
       assertEquals("DECIMAL(7)", ddl[0]);
    }
+
+   /** the locate panel of an index of a version 5 subsystem opens with the space filter it was saved with */
+   @Test
+   public void locatePanelOfAVersion5IndexOpensWithItsSavedSpaceFilter() throws Exception
+   {
+      final Index index = new Index(VersionedSubsystem.subsystem("05.01.0000"), "IX1");
+      final java.util.Hashtable state = new java.util.Hashtable();
+      state.put(LocateTbspCardPane.HT_OP_TYPE, new Integer(LocateTbspCardPane.SPACE));
+      final LocateTbspCardPane[] pane = new LocateTbspCardPane[1];
+      ProgramFixture.onEdt(() -> pane[0] = new LocateTbspCardPane(index, state));
+      assertEquals(LocateTbspCardPane.stringTable[LocateTbspCardPane.SPACE][0], pane[0].adviseTypeCBX.getSelectedItem());
+   }
 }
