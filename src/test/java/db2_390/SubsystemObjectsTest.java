@@ -459,4 +459,25 @@ public class SubsystemObjectsTest
       ProgramFixture.onEdt(() -> pane[0] = new LocateTbspCardPane(index, state));
       assertEquals(LocateTbspCardPane.stringTable[LocateTbspCardPane.SPACE][0], pane[0].adviseTypeCBX.getSelectedItem());
    }
+
+   /** the partitions of a table's table space are those of its database's table space, not of a namesake elsewhere */
+   @Test
+   public void partitionsOfATablesSpaceComeFromItsOwnDatabase() throws Exception
+   {
+      Subsystem subsystem = ProgramFixture.subsystem();
+      Connection connection = subsystem.getConnection(new Context());
+      connection.createStatement().execute("CREATE DATABASE DBQA");
+      connection.createStatement().execute("CREATE TABLESPACE TSQ IN DBQA");
+      connection.createStatement().execute("CREATE TABLE ADMIN.TQ (ID INTEGER) IN DBQA.TSQ");
+      connection.createStatement().execute("CREATE DATABASE DBQB");
+      connection.createStatement().execute("CREATE TABLESPACE TSQ IN DBQB NUMPARTS 3");
+      subsystem.freeConnection(connection);
+      java.util.Hashtable table = new java.util.Hashtable();
+      table.put("CREATOR", "ADMIN");
+      table.put("NAME", "TQ");
+      table.put("DBNAME", "DBQA");
+      Vector partitions = new Vector();
+      assertNull(new QueryMisc(subsystem).query(partitions, QueryMisc.LIST_PARTITIONS, table, null, null).getException());
+      assertEquals("[0]", partitions.toString());
+   }
 }
