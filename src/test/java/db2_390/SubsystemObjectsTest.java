@@ -480,4 +480,30 @@ public class SubsystemObjectsTest
       assertNull(new QueryMisc(subsystem).query(partitions, QueryMisc.LIST_PARTITIONS, table, null, null).getException());
       assertEquals("[0]", partitions.toString());
    }
+
+   /**
+    * A user's column privilege revoked while another column is granted: the table-level REVOKE
+    * (the only way to revoke a column privilege) comes before the new column grant.
+    */
+   @Test
+   public void columnPrivilegeRevokedWhileAnotherIsGranted() throws Exception
+   {
+      Subsystem subsystem = ProgramFixture.subsystem();
+      Connection connection = subsystem.getConnection(new Context());
+      connection.createStatement().execute("CREATE TABLE ADMIN.PRICES (A INTEGER, B INTEGER) IN DATABASE DSNDB04");
+      connection.createStatement().execute("GRANT UPDATE(A) ON TABLE ADMIN.PRICES TO CLERK");
+      subsystem.freeConnection(connection);
+      TablePrivilege priv = new TablePrivilege(subsystem, new Table(subsystem, "PRICES", "ADMIN"));
+      priv.setUserName("CLERK");
+      assertNull(priv.populateColumnPrivileges(new Context()).getException());
+      ((Privilege) priv.getColumnPrivileges().elementAt(0)).setPrivilegeLevel(ColumnPrivilege.UPDATE_PRIVILEGE,
+                                                                               Privilege.NO_LEVEL);
+      ColumnPrivilege b = new ColumnPrivilege(subsystem, new TableColumn("B"), "CLERK");
+      b.setPrivilegeLevel(ColumnPrivilege.UPDATE_PRIVILEGE, Privilege.YES_LEVEL);
+      priv.getColumnPrivileges().addElement(b);
+      Vector sql = new Vector();
+      priv.addUpdateSQL(sql);
+      assertEquals("[REVOKE UPDATE ON TABLE ADMIN.PRICES FROM CLERK BY ALL, GRANT UPDATE(B) ON TABLE ADMIN.PRICES TO CLERK]",
+                   sql.toString());
+   }
 }
