@@ -506,4 +506,24 @@ public class SubsystemObjectsTest
       assertEquals("[REVOKE UPDATE ON TABLE ADMIN.PRICES FROM CLERK BY ALL, GRANT UPDATE(B) ON TABLE ADMIN.PRICES TO CLERK]",
                    sql.toString());
    }
+
+   /** J37: the alter dialog of a table shows the length a LOB column was made with */
+   @Test
+   public void alterTableShowsTheLengthOfALobColumn() throws Exception
+   {
+      Subsystem subsystem = ProgramFixture.subsystem();
+      Connection connection = subsystem.getConnection(new Context());
+      connection.createStatement().execute("CREATE TABLE ADMIN.NOTES (ID INTEGER, BODY CLOB(1M)) IN DATABASE DSNDB04");
+      subsystem.freeConnection(connection);
+      Vector folders = new Vector();
+      subsystem.getChildren(folders, null, null);
+      Vector dbFolders = new Vector();
+      ((Database) SubsystemTest.child(SubsystemTest.list(folders, "db2_390.Database"), "DSNDB04")).getChildren(dbFolders, null, null);
+      Table notes = (Table) SubsystemTest.child(SubsystemTest.list(dbFolders, "db2_390.Table"), "NOTES");
+      ProgramFixture.choose(SubsystemTest.action(notes.getPopupActions(), AlterTable.class), notes);
+      final CreateTableDialog dialog = (CreateTableDialog) ProgramFixture.waitForWindow(CreateTableDialog.class);
+      ProgramFixture.waitFor(() -> dialog.ColPanel.the_ColumnsInfoModel.getRowCount() == 2);
+      assertEquals(1048576, dialog.ColPanel.the_ColumnsInfoModel.getColLength(1));
+      ProgramFixture.onEdt(() -> dialog.dispose());
+   }
 }
