@@ -57,4 +57,19 @@ public class TbspLoadDialogStepTest
       assertEquals("ORDERS", table.getItem("TBLNAME"));
       assertEquals("ADMIN", table.getItem("TBLOWNER"));
    }
+
+   /** FORMAT checked on the options page, its choice left as it opens, is FORMAT UNLOAD (1) */
+   @Test
+   public void formatCheckedAloneIsUnload() throws Exception
+   {
+      final StepLoadPanel step = new StepLoadPanel((DB2390LoadPropertiesPanel) null);
+      ProgramFixture.onEdt(() -> new TbspLoadDialog(null, "Load", step, "DB1", "ADMIN.ORDERS", "ORDERS",
+                                                    Subsystem.DB2VERSION_7, "'", false, "ADMIN", null));
+      final TbspLoadDialog dialog = (TbspLoadDialog) ProgramFixture.waitForWindow(TbspLoadDialog.class);
+      ProgramFixture.onEdt(() -> dialog.loadOptionsPanel.formatCHK.doClick());
+      TbspLoadParms parms = new TbspLoadParms();
+      dialog.loadOptionsPanel.getValues(parms);
+      assertEquals(new Integer(1), parms.getItem("FORMAT"));
+      ProgramFixture.onEdt(() -> dialog.dispose());
+   }
 }
