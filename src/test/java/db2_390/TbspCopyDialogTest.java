@@ -1,13 +1,18 @@
 package db2_390;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
+
 import navigator.NavObject;
 
 import org.junit.Test;
+
+import testsupport.ProgramFixture;
 
 /**
  * J38: the utility statements of the table space and index utilities.
@@ -100,6 +105,25 @@ public class TbspCopyDialogTest
          dialog.index.partitionCount = 4;
          IndexReorgInxPanel panel = new IndexReorgInxPanel(dialog, dialog.index);
          org.junit.Assert.assertTrue(javax.swing.SwingUtilities.isDescendingFrom(panel.dsnumtoSB, panel));
+      }
+      finally
+      {
+         dialog.dispose();
+      }
+   }
+
+   /** MODIFY RECOVERY by date cannot be run until a date is picked */
+   @Test
+   public void modifyByDateNeedsADate() throws Exception
+   {
+      Subsystem subsystem = VersionedSubsystem.subsystem("07.01.0001");
+      Tablespace ts = new Tablespace(new Database(subsystem, "DB1"), "TS1");
+      final TbspModifyDialog dialog = new TbspModifyDialog(null, ts, "Modify");
+      try
+      {
+         ProgramFixture.onEdt(() -> ((AbstractButton) ProgramFixture.find(dialog, AbstractButton.class,
+                                                                          D390StringPool.get(843))).doClick());
+         assertFalse(dialog.getButton("OK").isEnabled());
       }
       finally
       {
