@@ -79,4 +79,27 @@ public class SatelliteControlTest
       assertEquals(1, groups.size());
       assertEquals("BRANCHES", ((Group)groups.elementAt(0)).getName());
    }
+
+   @Test
+   public void workAfterAGroupChangeIsCommitted() throws Exception
+   {
+      Group stores = new Group(control, 0, "STORES", -1);
+      stores.setDescription("");
+      assertTrue(stores.create().apiOk());
+      assertTrue(stores.replace("SHOPS", "", -1).apiOk());
+      // the next job on the pooled connection: its row is seen from another connection
+      Group kiosks = new Group(control, 0, "KIOSKS", -1);
+      kiosks.setDescription("");
+      assertTrue(kiosks.create().apiOk());
+
+      Connection c = open("DB2", "SATCTLDB");
+      ResultSet rs = c.createStatement().executeQuery(
+         "SELECT NAME FROM SATADMIN.GROUPS WHERE NAME IN ('SHOPS', 'KIOSKS') ORDER BY NAME");
+      assertTrue(rs.next());
+      assertEquals("KIOSKS", rs.getString(1));
+      assertTrue(rs.next());
+      assertEquals("SHOPS", rs.getString(1));
+      c.createStatement().execute("DELETE FROM SATADMIN.GROUPS WHERE NAME IN ('SHOPS', 'KIOSKS')");
+      c.close();
+   }
 }
