@@ -6,9 +6,17 @@ import static testsupport.ProgramFixture.*;
 
 import calbefen.Database;
 
+import common.ObjectDataInterface;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Vector;
+
+import javax.swing.SwingUtilities;
+
+import navigator.NavAction;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,6 +108,36 @@ public class SatelliteControlTest
       assertTrue(rs.next());
       assertEquals("SHOPS", rs.getString(1));
       c.createStatement().execute("DELETE FROM SATADMIN.GROUPS WHERE NAME IN ('SHOPS', 'KIOSKS')");
+      c.close();
+   }
+
+   @Test
+   public void satellitesOfSeveralGroupsAreDisabledAtOnce() throws Exception
+   {
+      Group north = new Group(control, 0, "NORTH", -1);
+      north.setDescription("");
+      assertTrue(north.create().apiOk());
+      Group south = new Group(control, 0, "SOUTH", -1);
+      south.setDescription("");
+      assertTrue(south.create().apiOk());
+      Connection c = open("DB2", "SATCTLDB");
+      String columns = "INSERT INTO SATADMIN.SATELLITES (ID, \"GROUP\", ONLINE, ENABLED, FAILED, TYPE, SYNC_STATE,"
+                       + " BATCH_MODE, PASSWORD_CHANGED) VALUES ";
+      c.createStatement().execute(columns + "('N1', " + north.getID() + ", 'N', 'Y', 'N', 'P', 'N', 'P', 'N')");
+      c.createStatement().execute(columns + "('S1', " + south.getID() + ", 'N', 'Y', 'N', 'P', 'N', 'P', 'N')");
+
+      // the menu of two selected groups
+      final NavAction disable = north.getPopupActions(new ObjectDataInterface[] { north, south })[3];
+      SwingUtilities.invokeLater(() -> disable.actionPerformed(new ActionEvent(frame(), ActionEvent.ACTION_PERFORMED, "")));
+      Window dialog = waitForWindow(EnableDisableAllDialog.class);
+      pressCommand(dialog, "OK");
+      waitForClose(dialog);
+
+      ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM SATADMIN.SATELLITES WHERE ENABLED = 'N'");
+      assertTrue(rs.next());
+      assertEquals(2, rs.getInt(1));
+      c.createStatement().execute("DELETE FROM SATADMIN.SATELLITES WHERE ID IN ('N1', 'S1')");
+      c.createStatement().execute("DELETE FROM SATADMIN.GROUPS WHERE NAME IN ('NORTH', 'SOUTH')");
       c.close();
    }
 }
