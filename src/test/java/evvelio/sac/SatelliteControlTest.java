@@ -6,12 +6,17 @@ import static testsupport.ProgramFixture.*;
 
 import calbefen.Database;
 
+import com.ibm.db2.tools.common.ResultProcessor;
+
+import common.GenericObjectVector;
+import common.ListBox;
 import common.ObjectDataInterface;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.SwingUtilities;
@@ -139,5 +144,37 @@ public class SatelliteControlTest
       c.createStatement().execute("DELETE FROM SATADMIN.SATELLITES WHERE ID IN ('N1', 'S1')");
       c.createStatement().execute("DELETE FROM SATADMIN.GROUPS WHERE NAME IN ('NORTH', 'SOUTH')");
       c.close();
+   }
+
+   /**
+    * The control database picker lists only control databases, and choosing one leaves the
+    * instance's other databases in the navigator's list of them.
+    */
+   @Test
+   public void pickingTheControlDatabaseKeepsTheOtherDatabases() throws Exception
+   {
+      onEdt(() -> SatelliteAdminCenter.getSingleInstance(frame()));
+      final Object[] chosen = new Object[1];
+      SwingUtilities.invokeLater(() -> new ServerTargetSelectionDialog((source, result) -> chosen[0] = result,
+         SatelliteAdminCenter.getInstance(), ServerTargetSelectionDialog.SATCTLDB_MODE));
+      final Window picker = waitForWindow(ServerTargetSelectionDialog.class);
+      onEdt(() ->
+      {
+         ListBox systems = (ListBox)field(picker, "systemsLB");
+         systems.getList().setSelectedValue(system().getName(), false);
+         ListBox instances = (ListBox)field(picker, "instancesLB");
+         instances.getList().setSelectedValue(instance().getName(), false);
+         ListBox databases = (ListBox)field(picker, "databasesLB");
+         assertEquals("[SATCTLDB]", Arrays.asList(databases.getItems()).toString());
+         databases.select(0);
+      });
+      pressCommand(picker, "OK");
+      waitForClose(picker);
+      assertEquals(control, chosen[0]);
+      Vector aliases = new Vector();
+      GenericObjectVector dbs = instance().getDatabases(false);
+      for (int i = 0; i < dbs.size(); i++)
+         aliases.addElement(((Database)dbs.elementAt(i)).getAlias().trim());
+      assertTrue(aliases.toString(), aliases.contains("SAMPLE"));
    }
 }
