@@ -8,10 +8,12 @@ import calbefen.Database;
 
 import com.ibm.db2.tools.common.ResultProcessor;
 
+import common.CommonContainer;
 import common.GenericObjectVector;
 import common.ListBox;
 import common.ObjectDataInterface;
 
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
@@ -19,6 +21,8 @@ import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.Vector;
 
+import javax.swing.JButton;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import navigator.NavAction;
@@ -176,5 +180,29 @@ public class SatelliteControlTest
       for (int i = 0; i < dbs.size(); i++)
          aliases.addElement(((Database)dbs.elementAt(i)).getAlias().trim());
       assertTrue(aliases.toString(), aliases.contains("SAMPLE"));
+   }
+
+   /** Removing the last three of four relations of a success code leaves the first. */
+   @Test
+   public void removingSelectedRelationsLeavesTheOthers() throws Exception
+   {
+      SwingUtilities.invokeLater(() -> new SuccessCodeDialog(control, (ResultProcessor)null));
+      final Window dialog = waitForWindow(SuccessCodeDialog.class);
+      onEdt(() ->
+      {
+         ScriptDialogSuccessCodePage page = (ScriptDialogSuccessCodePage)find((Container)dialog, ScriptDialogSuccessCodePage.class, null);
+         for (int code = 0; code < 4; code++)
+         {
+            ((JTextField)field(page, "codeTF")).setText(Integer.toString(code));
+            ((JButton)field(page, "addPB")).doClick();
+         }
+         CommonContainer relations = (CommonContainer)field(page, "codeContainer");
+         relations.setSelectionInterval(1, 3);
+         ((JButton)field(page, "removePB")).doClick();
+         assertEquals(1, relations.getAllObjects().size());
+         assertEquals(0, ((SuccessRelation)relations.getAllObjects().elementAt(0)).getCode());
+      });
+      pressCommand(dialog, "Cancel");
+      waitForClose(dialog);
    }
 }
