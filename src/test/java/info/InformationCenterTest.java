@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static testsupport.ProgramFixture.*;
 
+import calbefen.IaStringPool;
+
 import com.ibm.db2.tools.common.CCEnvironment;
 
 import common.MessageDialog;
@@ -18,6 +20,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.Properties;
 
 import javax.swing.JApplet;
+import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -162,5 +165,20 @@ public class InformationCenterTest
       for (int i = 0; i < node.getChildCount(); i++)
          titles.add(node.getChildAt(i).toString());
       return titles.toString();
+   }
+
+   /** The Select menu opens on a tree with no row selected, with the whole-tree items. */
+   @Test
+   public void selectMenuOpensWithNoRowSelected() throws Exception
+   {
+      final ICFrame ic = open(new File("cc").getAbsoluteFile().toURI().toURL());
+      onEdt(() ->
+      {
+         ic.getSelectedTab().getICTree().clearSelection();
+         JMenu select = ic.getJMenuBar().getMenu(1);
+         assertEquals(IaStringPool.get(5), select.getText());
+         select.setSelected(true);
+         assertEquals(2, select.getItemCount());
+      });
    }
 }
