@@ -114,4 +114,26 @@ public class VisualExplainTest
          ved.disconnect();
       }
    }
+
+   /** The statement history filter is saved for the user and read back, a comma in its SQL text too. */
+   @Test
+   public void historyFilterWithACommaIsReadBack() throws Exception
+   {
+      VEHistInclSettings filter = new VEHistInclSettings(db.getHost(), "");
+      filter.setSchema("S"); filter.setName("P"); filter.setCreator("C"); filter.setTotalCost("");
+      filter.setQueryTag(""); filter.setSQLText("SELECT NAME, DEPT FROM EMP"); filter.setRemarks("");
+      filter.setSinceDate(""); filter.setExpSnap("B"); filter.setLatestBind("B"); filter.setStmtType("Y");
+      filter.save();
+      try
+      {
+         VEHistInclSettings read = new VEHistInclSettings(db.getHost(), "");
+         assertEquals("SELECT NAME, DEPT FROM EMP", read.getSQLText());
+         assertTrue(read.isStmtTypeChecked());
+      }
+      finally
+      {
+         filter.useDefaultSettings();
+         filter.save();
+      }
+   }
 }
