@@ -181,4 +181,24 @@ public class InformationCenterTest
          assertEquals(2, select.getItemCount());
       });
    }
+
+   /** A document of an index whose file name has no folder is listed like the others. */
+   @Test
+   public void documentWithoutFolderIsListed() throws Exception
+   {
+      File cc = folder.newFolder("cc");
+      for (File index : new File("cc").listFiles())
+         Files.copy(index.toPath(), new File(cc, index.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+      Files.write(new File(cc, "db2tasksuc.ndx").toPath(),
+                  "1\r\nRead me first,2,About the documents,readme.htm\r\n".getBytes("UTF-16"));
+
+      final ICFrame ic = open(cc.toURI().toURL());
+      onEdt(() ->
+      {
+         tabs(ic).setSelectedIndex(0);
+         DefaultMutableTreeNode root = (DefaultMutableTreeNode) ic.getSelectedTab().getICTree().getModel().getRoot();
+         assertEquals(1, root.getChildCount());
+         assertEquals("[Read me first]", childTitles(root.getChildAt(0)));
+      });
+   }
 }
