@@ -147,4 +147,30 @@ public class FederatedTest
       pressCommand(waitForWindow(DropRemoveDialog.class), "OK");
       waitFor(() -> Boolean.valueOf(nicknames.retrieveExistingNicknames().size() == 0));
    }
+
+   /**
+    * A nickname named like the table the server's root nickname reads (TABLES for a DB2 server) is
+    * listed with the server's nicknames; the root nickname itself is not.
+    */
+   @Test
+   public void nicknameNamedLikeTheRootTableIsListed() throws Exception
+   {
+      createDatabase("SHOPDB");
+      exec(database("SHOPDB"), "CREATE SCHEMA SHOP");
+      exec(database("SHOPDB"), "CREATE TABLE SHOP.TABLES (ID INTEGER)");
+      exec(sample, "CREATE WRAPPER SHOPW");
+      exec(sample, "CREATE SERVER SHOPSRV TYPE DB2/UDB VERSION 7 WRAPPER SHOPW OPTIONS (NODE 'LOCAL', DBNAME 'SHOPDB')");
+      exec(sample, "CREATE USER MAPPING FOR " + USER + " SERVER SHOPSRV OPTIONS (REMOTE_AUTHID '" + USER
+                   + "', REMOTE_PASSWORD '" + PASSWORD + "')");
+      exec(sample, "CREATE NICKNAME ADMIN.TABLES FOR SHOPSRV.SHOP.TABLES");
+
+      Wrapper shopw = (Wrapper)named(wrappers.getChildren(null, null, true).getObjects(), "SHOPW");
+      ServerFolder servers = (ServerFolder)shopw.getChildren((navigator.NavFilterCriteria)null, null).getObjects().elementAt(0);
+      Server server = (Server)named(servers.getChildren((navigator.NavFilterCriteria)null, null).getObjects(), "SHOPSRV");
+      Nickname nicknames = (Nickname)server.getChildren((navigator.NavFilterCriteria)null, null).getObjects().elementAt(1);
+      nicknames.createServerRootNickname();
+      common.GenericObjectVector listed = nicknames.retrieveExistingNicknames();
+      assertEquals(1, listed.size());
+      assertEquals("\"ADMIN\".\"TABLES\"", ((Nickname)listed.elementAt(0)).getQuotedTabschemaTabname());
+   }
 }
