@@ -173,4 +173,31 @@ public class FederatedTest
       assertEquals(1, listed.size());
       assertEquals("\"ADMIN\".\"TABLES\"", ((Nickname)listed.elementAt(0)).getQuotedTabschemaTabname());
    }
+
+   /**
+    * The create server window makes the server with the database name shown: a name typed with
+    * one character too many and corrected with Backspace is stored corrected.
+    */
+   @Test
+   public void serverIsCreatedWithTheCorrectedDatabaseName() throws Exception
+   {
+      exec(sample, "CREATE WRAPPER NEWW");
+      Wrapper neww = (Wrapper)named(wrappers.getChildren(null, null, true).getObjects(), "NEWW");
+      ServerFolder servers = (ServerFolder)neww.getChildren((navigator.NavFilterCriteria)null, null).getObjects().elementAt(0);
+      choose((ServerCreate)new ServerAbstractActions().makeActions(0)[0], servers);
+      final ServerCreateDialog dialog = (ServerCreateDialog)waitForWindow(ServerCreateDialog.class);
+      onEdt(() ->
+      {
+         ((javax.swing.JTextField)field(dialog, "srvrNameTF")).setText("NEWSRV");
+         ((javax.swing.JComboBox)field(dialog, "srvrTypeCB")).setSelectedItem("DB2/NT");
+         ((javax.swing.JTextField)field(dialog, "versionTF")).setText("7");
+         ((common.ComboBox)field(dialog, "nodeNameCB")).setText("LOCAL");
+         common.ComboBox db = (common.ComboBox)field(dialog, "dbNameCB");
+         db.setText("PARTSDBX");
+         ((javax.swing.text.JTextComponent)db.getEditor().getEditorComponent()).getDocument().remove(7, 1);
+      });
+      press(dialog, CmStringPool.get(23));
+      waitForValue(sample, "SELECT SETTING FROM SYSCAT.SERVEROPTIONS WHERE SERVERNAME = 'NEWSRV' AND OPTION = 'DBNAME'",
+                   "PARTSDB");
+   }
 }
