@@ -200,4 +200,25 @@ public class FederatedTest
       waitForValue(sample, "SELECT SETTING FROM SYSCAT.SERVEROPTIONS WHERE SERVERNAME = 'NEWSRV' AND OPTION = 'DBNAME'",
                    "PARTSDB");
    }
+
+   /** Clearing the remote password in a user mapping's change window drops that option. */
+   @Test
+   public void clearingTheRemotePasswordInTheChangeWindowDropsIt() throws Exception
+   {
+      exec(sample, "CREATE WRAPPER PWDW");
+      exec(sample, "CREATE SERVER PWDSRV TYPE DB2/UDB VERSION 7 WRAPPER PWDW OPTIONS (NODE 'LOCAL', DBNAME 'SAMPLE')");
+      exec(sample, "CREATE USER MAPPING FOR " + USER + " SERVER PWDSRV OPTIONS (REMOTE_AUTHID '" + USER
+                   + "', REMOTE_PASSWORD '" + PASSWORD + "')");
+      Wrapper pwdw = (Wrapper)named(wrappers.getChildren(null, null, true).getObjects(), "PWDW");
+      ServerFolder servers = (ServerFolder)pwdw.getChildren((navigator.NavFilterCriteria)null, null).getObjects().elementAt(0);
+      Server server = (Server)named(servers.getChildren((navigator.NavFilterCriteria)null, null).getObjects(), "PWDSRV");
+      User mappings = (User)server.getChildren((navigator.NavFilterCriteria)null, null).getObjects().elementAt(0);
+      User mapping = (User)mappings.getChildren((navigator.NavFilterCriteria)null, null).getObjects().elementAt(0);
+
+      choose(action(mapping, UserAlter.class), mapping);
+      final UserAlterDialog dialog = (UserAlterDialog)waitForWindow(UserAlterDialog.class);
+      onEdt(() -> dialog.txtRemotePassword.setText(""));
+      pressCommand(dialog, "OK");
+      waitForValue(sample, "SELECT COUNT(*) FROM SYSCAT.USEROPTIONS WHERE SERVERNAME = 'PWDSRV' AND OPTION = 'REMOTE_PASSWORD'", "0");
+   }
 }
