@@ -146,4 +146,21 @@ public class PerformanceMonitorTest
          controller.stopMonitor(profile, sample);
       }
    }
+
+   /** A profile made the default of a DCS object's level (7) becomes the default of level 2. */
+   @Test
+   public void defaultSetForTheDcsLevel() throws Exception
+   {
+      MonitorController controller = controller(sample);
+      ProfileIdentifier before = controller.getMonitor(controller.getDefaultMonitors()[1]);
+      controller.setDefaultMonitor(controller.getMonitor(PerfMonConstants.LOCKING_MON), 7);
+      try
+      {
+         assertEquals(PerfMonConstants.LOCKING_MON, controller.getDefaultMonitors()[1]);
+      }
+      finally
+      {
+         controller.setDefaultMonitor(before, 2);
+      }
+   }
 }
