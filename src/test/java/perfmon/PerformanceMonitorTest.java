@@ -163,4 +163,32 @@ public class PerformanceMonitorTest
          controller.setDefaultMonitor(before, 2);
       }
    }
+
+   /**
+    * Save As in the change monitor window: the saved copy is chosen in the window's monitor name
+    * box and becomes the monitor the window changes.
+    */
+   @Test
+   public void saveAsInTheChangeWindowSwitchesToTheCopy() throws Exception
+   {
+      final ListMonitorsDialog list = ListMonitorsDialog.createListMonitorsDialog(system(), null);
+      press((javax.swing.AbstractButton) field(list, "changeButton"));
+      final CreateChangeMonitorDialog change = (CreateChangeMonitorDialog) waitForWindow(CreateChangeMonitorDialog.class);
+      press((javax.swing.AbstractButton) field(change, "saveAsButton"));
+      final SaveAsDialog saveAs = (SaveAsDialog) waitForWindow(SaveAsDialog.class);
+      onEdt(() -> ((common.FixedTextField) field(saveAs, "newMonitorName")).setText("SAVEAS1"));
+      pressCommand(saveAs, "OK");
+      try
+      {
+         waitFor(() -> "SAVEAS1".equals(((ProfileIdentifier) field(change, "currentProfileID")).getName()));
+      }
+      finally
+      {
+         press((javax.swing.AbstractButton) field(change, "cancelButton"));
+         waitForClose(change);
+         press((javax.swing.AbstractButton) field(list, "closeButton"));
+         waitForClose(list);
+         controller(sample).getMonitor("SAVEAS1").delete();
+      }
+   }
 }
