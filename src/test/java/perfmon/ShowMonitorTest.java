@@ -34,4 +34,27 @@ public class ShowMonitorTest
          monitor.dispose();
       });
    }
+
+   /**
+    * Choosing one counter and then another leaves each color field of the graph settings one
+    * click listener, so a click opens one color window.
+    */
+   @Test
+   public void colorFieldsKeepOneClickListenerAcrossCounters() throws Exception
+   {
+      Database db = sample();
+      choose(action(db, ShowMonitorActivity.class), db);
+      final ShowMonitor monitor = (ShowMonitor) waitForWindow(ShowMonitor.class);
+      final CommonContainer counters = (CommonContainer) field(field(monitor, "detailsPage"), "dataContainer");
+      waitFor(() -> counters.getTable().getRowCount() > 1);
+      onEdt(() ->
+      {
+         counters.getTable().setRowSelectionInterval(0, 0);
+         counters.getTable().setRowSelectionInterval(1, 1);
+         GraphSettingsPanel settings = monitor.getGraphSettingsPanel();
+         java.awt.Component color = ((java.awt.Component[]) field(settings, "colorChoice"))[0];
+         assertEquals(1, java.util.Arrays.asList(color.getMouseListeners()).stream().filter(l -> l == settings).count());
+         monitor.dispose();
+      });
+   }
 }
