@@ -46,6 +46,7 @@ public class IndexJobsTest
       waitForValue(db, "SELECT COLNAMES FROM SYSCAT.INDEXES WHERE INDSCHEMA = 'ADMIN' AND INDNAME = 'STOCKITEM'",
                               "+ITEM");
       assertEquals("U", value(db, "SELECT UNIQUERULE FROM SYSCAT.INDEXES WHERE INDNAME = 'STOCKITEM'"));
+      waitForClose(create);
 
       Index index = new Index("STOCKITEM", "ADMIN", new Table(db, "ADMIN", "STOCK"));
       choose(action(index, AlterIndex.class), index);
