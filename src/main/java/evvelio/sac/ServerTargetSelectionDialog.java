@@ -25,6 +25,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.Vector;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -344,12 +345,8 @@ public class ServerTargetSelectionDialog extends CommonDialog implements Observe
 			instancesLB.clear();
 
 		GenericObjectVector instances = system.getInstances(false);
-		if(mode == SATCTLDB_MODE && instances != null) {
-			GenericObjectVector all = instances;
-			instances = new GenericObjectVector(all.getClassName());
-			for(int i=0; i<all.size(); i++)
-				instances.addElement(all.elementAt(i));
-		}
+		if(mode == SATCTLDB_MODE && instances != null)
+			instances = new GenericObjectVector((Vector)instances.getVectorContents().clone());
 
 		// keep only instances holding a satellite control database
 		if(mode == SATCTLDB_MODE) {
@@ -409,12 +406,8 @@ public class ServerTargetSelectionDialog extends CommonDialog implements Observe
 			databasesLB.clear();
 
 		GenericObjectVector databases = instance.getDatabases(false);
-		if(mode == SATCTLDB_MODE && databases != null) {
-			GenericObjectVector all = databases;
-			databases = new GenericObjectVector(all.getClassName());
-			for(int i=0; i<all.size(); i++)
-				databases.addElement(all.elementAt(i));
-		}
+		if(mode == SATCTLDB_MODE && databases != null)
+			databases = new GenericObjectVector((Vector)databases.getVectorContents().clone());
 		// Same backward removal as in fillInstances, keeping only satellite control databases;
 		// other modes list every database.
 		if(mode == SATCTLDB_MODE) 
