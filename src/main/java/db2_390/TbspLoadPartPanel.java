@@ -716,100 +716,74 @@ public class TbspLoadPartPanel extends JPanel
 		// omitCopySpec is set only by setEnabledCopySpec, so copy and recovery entries survive
 		// only while load part and replace are on, resume is not Yes, and the copy spec is not at
 		// tablespace level.
-		if(omitCopySpec) {
-			accumObj.removeItem("copydsn1");
-			accumObj.removeItem("copydev1");
-			accumObj.removeItem("copyspace1");
-			
-			accumObj.removeItem("copydsn2");
-			accumObj.removeItem("copydev2");
-			accumObj.removeItem("copyspace2");
-			
-			accumObj.removeItem("recoverydsn1");
-			accumObj.removeItem("recoverydev1");
-			accumObj.removeItem("recoveryspace1");
-			
-			accumObj.removeItem("recoverydsn2");
-			accumObj.removeItem("recoverydev2");
-			accumObj.removeItem("recoveryspace2");
-		}
+		accumObj.removeItem("copydsn1");
+		accumObj.removeItem("copydev1");
+		accumObj.removeItem("copyspace1");
+		
+		accumObj.removeItem("copydsn2");
+		accumObj.removeItem("copydev2");
+		accumObj.removeItem("copyspace2");
+		
+		accumObj.removeItem("recoverydsn1");
+		accumObj.removeItem("recoverydev1");
+		accumObj.removeItem("recoveryspace1");
+		
+		accumObj.removeItem("recoverydsn2");
+		accumObj.removeItem("recoverydev2");
+		accumObj.removeItem("recoveryspace2");
 
-		else {
+		if(!omitCopySpec) {
 			String cp1Dsn = ((DataSetSpecPanel)ddnamePane).getDsn(copyddn1Text);
-			// An empty field removes any entry already in accumObj under that key.
+			// An empty field writes nothing; its entry was removed above.
 			if (cp1Dsn.length()>0) {
 				accumObj.setItem("copydsn1",cp1Dsn);
-			} else {
-				accumObj.removeItem("copydsn1");
 			}
 			String cp1Dev = ((DataSetSpecPanel)ddnamePane).getDev(copyddn1Text);
 			if (cp1Dev.length()>0) {
 				accumObj.setItem("copydev1",cp1Dev);
-			} else {
-				accumObj.removeItem("copydev1");
 			}
 			String cp1Space = ((DataSetSpecPanel)ddnamePane).getSpace(copyddn1Text);
 			if (cp1Space.length()>0) {
 				accumObj.setItem("copyspace1",cp1Space);
-			} else {
-				accumObj.removeItem("copyspace1");
 			}
 			
 			String cp2Dsn = ((DataSetSpecPanel)ddnamePane).getDsn(copyddn2Text);
 			if (cp2Dsn.length()>0) {
 				accumObj.setItem("copydsn2",cp2Dsn);
-			} else {
-				accumObj.removeItem("copydsn2");
 			}
 			String cp2Dev = ((DataSetSpecPanel)ddnamePane).getDev(copyddn2Text);
 			if (cp2Dev.length()>0) {
 				accumObj.setItem("copydev2",cp2Dev);
-			} else {
-				accumObj.removeItem("copydev2");
 			}
 			String cp2Space = ((DataSetSpecPanel)ddnamePane).getSpace(copyddn2Text);
 			if (cp2Space.length()>0) {
 				accumObj.setItem("copyspace2",cp2Space);
-			} else {
-				accumObj.removeItem("copyspace2");
 			}
 
 			String rdp1Dsn = ((DataSetSpecPanel)ddnamePane).getDsn(recoveryddn1Text);
 			if (rdp1Dsn.length()>0) {
 				accumObj.setItem("recoverydsn1",rdp1Dsn);
-			} else {
-				accumObj.removeItem("recoverydsn1");
 			}
 			String rdp1Dev = ((DataSetSpecPanel)ddnamePane).getDev(recoveryddn1Text);
 			if (rdp1Dev.length()>0) {
 				accumObj.setItem("recoverydev1",rdp1Dev);
-			} else {
-				accumObj.removeItem("recoverydev1");
 			}
 			String rdp1Space = ((DataSetSpecPanel)ddnamePane).getSpace(recoveryddn1Text);
 			if (rdp1Space.length()>0) {
 				accumObj.setItem("recoveryspace1",rdp1Space);
-			} else {
-				accumObj.removeItem("recoveryspace1");
 			}
 			
 			String rdp2Dsn = ((DataSetSpecPanel)ddnamePane).getDsn(recoveryddn2Text);
 			if (rdp2Dsn.length()>0) {
 				accumObj.setItem("recoverydsn2",rdp2Dsn);
-			} else {
-				accumObj.removeItem("recoverydsn2");
 			}
 			String rdp2Dev = ((DataSetSpecPanel)ddnamePane).getDev(recoveryddn2Text);
 			if (rdp2Dev.length()>0) {
 				accumObj.setItem("recoverydev2",rdp2Dev);
-			} else {
-				accumObj.removeItem("recoverydev2");
 			}
 			String rdp2Space = ((DataSetSpecPanel)ddnamePane).getSpace(recoveryddn2Text);
 			if (rdp2Space.length()>0) {
 				accumObj.setItem("recoveryspace2",rdp2Space);
-			} else {
-				accumObj.removeItem("recoveryspace2");
 			}
 		}
 		
