@@ -173,9 +173,10 @@ public abstract class TableViewPrivilege extends Privilege
          {
             sqlArray.addElement(getRevokeSQL(colPrivNames[id], getSQLName(), objectName, userName,
                                              false) + " BY ALL");
-            if (getHighestPrivilegeLevel(tableId) > NO_LEVEL)
+            int kept = getHighestPrivilegeLevel(tableId);
+            if (kept > NO_LEVEL)
                sqlArray.addElement(getGrantSQL(colPrivNames[id], getSQLName(), objectName, userName)
-                                   + (getHighestPrivilegeLevel(tableId) == GRANT_LEVEL ? " WITH GRANT OPTION" : ""));
+                                   + (kept == GRANT_LEVEL ? " WITH GRANT OPTION" : ""));
          }
          if (yes.length() > 0)
             sqlArray.addElement(getGrantSQL(colPrivNames[id] + "(" + yes + ")", getSQLName(),
