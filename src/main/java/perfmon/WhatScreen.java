@@ -412,20 +412,7 @@ public class WhatScreen extends CommonPanel implements Observer
 						//  we don't monitor this call so DB2PM is attempting a live update.
 						if (pmContainer.getCurrentProfileId().isRunning() && pmContainer.getCurrentProfileId().isCreator())
 		    			{
-		    				// pmContainer is detached from the profile while updateLive runs and
-		    				// attached again afterwards, also when it fails, so it does not observe
-		    				// changes raised by the live update itself.
-		    				if (pmContainer instanceof HotKeyFrame)
-		    					pmContainer.getCurrentProfile().deleteObserver((Observer)pmContainer);
-		    				try
-		    				{
-		    					pmContainer.getCurrentProfileId().updateLive( pmContainer.getCurrentProfile() );
-		    				}
-		    				finally
-		    				{
-								if (pmContainer instanceof HotKeyFrame)
-									pmContainer.getCurrentProfile().addObserver((Observer)pmContainer);
-		    				}
+		    				updateLiveDetached();
 							if (pmContainer instanceof HotKeyFrame)
 		    					((HotKeyFrame)pmContainer).showStatusInfo(MonStringPool.get(659));
 		    			}
@@ -509,17 +496,7 @@ public class WhatScreen extends CommonPanel implements Observer
 				//  we don't monitor this call so DB2PM is attempting a live update.
 		    	if (pmContainer.getCurrentProfileId().isRunning() && pmContainer.getCurrentProfileId().isCreator())
 		    	{
-		    		if (pmContainer instanceof HotKeyFrame)
-		    			pmContainer.getCurrentProfile().deleteObserver((Observer)pmContainer);
-		    		try
-		    		{
-		    			pmContainer.getCurrentProfileId().updateLive( pmContainer.getCurrentProfile() );
-		    		}
-		    		finally
-		    		{
-		 				if (pmContainer instanceof HotKeyFrame)
-		 					pmContainer.getCurrentProfile().addObserver((Observer)pmContainer);
-		    		}
+		    		updateLiveDetached();
 		 			if (pmContainer instanceof HotKeyFrame)
 		    			((HotKeyFrame)pmContainer).showStatusInfo(MonStringPool.get(658));
 		    	}
@@ -603,6 +580,26 @@ public class WhatScreen extends CommonPanel implements Observer
 		return new PVContainerHeadings(objVector, 1);
 	}	
 	
+	/**
+	 * Runs the live update with pmContainer detached from the profile, and attaches it again
+	 * afterwards, also when the update fails, so it does not observe changes raised by the live
+	 * update itself.
+	 */
+	private void updateLiveDetached() throws PerfMonException, SQLException
+	{
+		if (pmContainer instanceof HotKeyFrame)
+			pmContainer.getCurrentProfile().deleteObserver((Observer)pmContainer);
+		try
+		{
+			pmContainer.getCurrentProfileId().updateLive( pmContainer.getCurrentProfile() );
+		}
+		finally
+		{
+			if (pmContainer instanceof HotKeyFrame)
+				pmContainer.getCurrentProfile().addObserver((Observer)pmContainer);
+		}
+	}
+
 	private void refreshContents(MonitorProfile newProfile)
 	{
 		CommonTrace trace = new NavTrace(this, "refreshContents (MonitorProfile)");
