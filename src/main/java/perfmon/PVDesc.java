@@ -335,7 +335,7 @@ public class PVDesc implements PerfMonConstants, Cloneable {
 	public static final int MON_PVID_071_LEVEL = 2;
 	public static final int MON_PVID_071_CATEGORY = 6;
 	public static final int MON_PVID_071_GROUP = 7;
-	public static final String MON_PVID_072_EXPRESSION = "100 * DELTA(database.uid_sql_stmts) / DELTA(database.static_sql_stmts + database.dynamic_sql_stmts)";
+	public static final String MON_PVID_072_EXPRESSION = "100 * DELTA(database.ddl_sql_stmts) / DELTA(database.static_sql_stmts + database.dynamic_sql_stmts)";
 	public static final int MON_PVID_072_LEVEL = 2;
 	public static final int MON_PVID_072_CATEGORY = 6;
 	public static final int MON_PVID_072_GROUP = 7;
@@ -832,7 +832,7 @@ public class PVDesc implements PerfMonConstants, Cloneable {
 	public static final int MON_PVID_191_LEVEL = 7;
 	public static final int MON_PVID_191_CATEGORY = 6;
 	public static final int MON_PVID_191_GROUP = 7;
-	public static final String MON_PVID_192_EXPRESSION = "RATE(dcsdatabase.commit_sql_stmts + dcsdatabase.rollback.sql_stmts)";
+	public static final String MON_PVID_192_EXPRESSION = "RATE(dcsdatabase.commit_sql_stmts + dcsdatabase.rollback_sql_stmts)";
 	public static final int MON_PVID_192_LEVEL = 7;
 	public static final int MON_PVID_192_CATEGORY = 6;
 	public static final int MON_PVID_192_GROUP = 7;
