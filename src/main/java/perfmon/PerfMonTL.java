@@ -631,6 +631,8 @@ public class PerfMonTL extends Applet implements PerfMonConstants, ActionListene
 
 		    if( profile != null )
 		    {
+			try
+			{
 			PVDesc pvDesc = profile.getPVDesc( new Integer( pvid ).intValue() );
 
 			profId.printInfo();
@@ -640,8 +642,11 @@ public class PerfMonTL extends Applet implements PerfMonConstants, ActionListene
 			pvDesc.printInfo();
 
 			profile.getDetails().printEventList();		
-			    
-			profId.releaseMonitor( 0 );
+			}
+			finally
+			{
+			    profId.releaseMonitor( 0 );
+			}
 		    }	
 		}
 		return;
