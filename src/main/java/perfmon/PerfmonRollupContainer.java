@@ -82,6 +82,8 @@ public class PerfmonRollupContainer extends ObjectDataContainer
          Point location = event.getPoint();
          int row = rowAtPoint(location);
          int col = columnAtPoint(location);
+         if (row < 0 || col < 0)
+            return;
          // The view row is translated to an actual index before the object is fetched, because
          // collapsed groups hide rows.
          PVContainerRow pvrow =
