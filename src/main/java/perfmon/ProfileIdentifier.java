@@ -425,7 +425,9 @@ public MonitorProfile getMonitorProfile( int lockType )
    if( wasNull == true && monitorprofile == null )
    {
       trace.write("profile has been set to null from a previous non-null value");
-      profileList.removeLock(1);
+      profileList.removeLock(readLocks + writeLocks);
+      readLocks = 0;
+      writeLocks = 0;
    }
 
    trace.x();
@@ -757,8 +759,14 @@ public void updateLive(MonitorProfile mpclone) throws PerfMonException, SQLExcep
          {
             if(monserv.startExecuteRequest(6))
             {
-               monitorprofile.driveRemoteRequest(69);
-               monserv.doneExecuteRequest(6);
+               try
+               {
+                  monitorprofile.driveRemoteRequest(69);
+               }
+               finally
+               {
+                  monserv.doneExecuteRequest(6);
+               }
             }
          }
       }
