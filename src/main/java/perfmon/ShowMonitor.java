@@ -946,15 +946,18 @@ public class ShowMonitor extends HotKeyFrame
           menuBar.setPaused(GUIPaused);
           monitorIdArea.updateStatus(currentProfileId);
         } else if ( actionCmd.compareTo( ShowMonitorMenu.stop ) == 0 ) {
-        	// Observers are detached before the stop confirmation is shown.
+        	// Observers are detached before the stop confirmation is shown, and re-attached
+        	// below if the monitor is not stopped.
         	if ( currentPMData != null    ) currentPMData.deleteObserver( this );
  	    	if ( currentMonitorProfile != null ) currentMonitorProfile.deleteObserver( this );
  	    	monitorController = PerfMonObserver.getPerfMonObserver().getMonitorController( pmObject );  
+ 	    	boolean stopped = false;
 	    	if( monitorController != null ) {
 	    		// msgYes holds the answer to the confirmation asked inside stopTheMonitor.
 	    		// Stopping the last summary entry closes the window; otherwise only the current
 	    		// data is refreshed out of the summary.
 	    		if( stopTheMonitor( currentProfileId, monitorController, STOP_REQUEST_EXPLICIT ) && msgYes){ 
+	    			stopped = true;
 	    			if(summaryPage.getNumberOfEntries() == 1 ) {
 	    				menuBar.setStopped(true);
 	    				shutdown();
@@ -962,6 +965,10 @@ public class ShowMonitor extends HotKeyFrame
 	    				summaryPage.refreshFromStopMonitor( currentPMData );
 		    		}
 	    		}
+	    	}
+	    	if( !stopped ) {
+	    		if ( currentPMData != null    ) currentPMData.addObserver( this );
+	    		if ( currentMonitorProfile != null ) currentMonitorProfile.addObserver( this );
 	    	}
         } else if ( actionCmd.compareTo( ShowMonitorMenu.start ) == 0 ) {
         	monitorController = PerfMonObserver.getPerfMonObserver().getMonitorController( pmObject );
