@@ -394,7 +394,7 @@ public class ShowMonitorMenu extends GradientMenuBar implements PerfMonConstants
 
    private void addActionListener(CommonPopupMenu popupMenu, ActionListener actionListener)
    {
-      for(int i=0; i<popupMenu.getSubElements().length;i++)
+      for(int i=0; i<popupMenu.getComponentCount();i++)
       {
          Component component = popupMenu.getComponentAtIndex(i);
          // Separators in the popup are not JMenuItems and are passed over.
@@ -418,7 +418,7 @@ public class ShowMonitorMenu extends GradientMenuBar implements PerfMonConstants
    }
    private void removeActionListener(CommonPopupMenu popupMenu, ActionListener actionListener)
    {
-      for(int i=0; i<popupMenu.getSubElements().length;i++)
+      for(int i=0; i<popupMenu.getComponentCount();i++)
       {
          Component component = popupMenu.getComponentAtIndex(i);
          if(component instanceof JMenuItem)
