@@ -192,9 +192,9 @@ public class SliderArmSettings extends DrawableSettings {
     // touches the shaft at one point
     public int getContactLocation() {
 	if (fOwnerShaft.getOrientation() == 2) {
-	    return (int)((fRectangle.y + fRectangle.height)/2.0);
+	    return (int)(fRectangle.y + fRectangle.height/2.0);
 	} else {
-	    return (int)((fRectangle.x + fRectangle.width)/2.0);
+	    return (int)(fRectangle.x + fRectangle.width/2.0);
 	}
     }
 
@@ -326,14 +326,14 @@ public class SliderArmSettings extends DrawableSettings {
 		if (fOwnerShaft.getOrientation() == 2) {
 		    fAttachedBefore.moveWithAttached(pAToX, pAToY + fRectangle.height + 1, pAAttachPoint, pAUpdateValue);
 		} else {
-		    fAttachedBefore.moveWithAttached(pAToX - fRectangle.width - 1, pAToY, pAAttachPoint, pAUpdateValue);
+		    fAttachedBefore.moveWithAttached(pAToX - fAttachedBefore.getRectangle().width - 1, pAToY, pAAttachPoint, pAUpdateValue);
 		}
 	    }
 	} else {
 	    fRectangle.move(pAToX, pAToY);
 	    if (fAttachedAfter != null) {
 		if (fOwnerShaft.getOrientation() == 2) {
-		    fAttachedAfter.moveWithAttached(pAToX, pAToY - fRectangle.height - 1, pAAttachPoint, pAUpdateValue);
+		    fAttachedAfter.moveWithAttached(pAToX, pAToY - fAttachedAfter.getRectangle().height - 1, pAAttachPoint, pAUpdateValue);
 		} else {
 		    fAttachedAfter.moveWithAttached(pAToX + fRectangle.width + 1, pAToY, pAAttachPoint, pAUpdateValue);
 		}
