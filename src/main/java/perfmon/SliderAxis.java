@@ -78,6 +78,7 @@ public void setZoneState (int n, boolean state)
 public boolean setSelectedOverlay(DrawableSettings obj)
 {
 	boolean changed = true;
+	DrawableSettings pressed = fWhichOverlayObject;
 
 	if ((fSelectedOverlayObject != obj) && (obj != null)) {
 		processOverlayClick(obj);
@@ -87,6 +88,7 @@ public boolean setSelectedOverlay(DrawableSettings obj)
 	}
 	else
 		changed = false;
+	fWhichOverlayObject = pressed;
 
 	return changed;
 }
@@ -230,8 +232,8 @@ public synchronized void setValue (int n, long v)
                                         np = new Point((int)(shaftRect.x + (double)shaftRect.width/2.0)
                                                          ,(int)(r.y + (double)r.height/2.0));
                                         else
-                                        np = new Point((int)((r.x + (double)r.width)/2.0)
-                                                        , (int)((shaftRect.y + (double)shaftRect.height)/2.0));
+                                        np = new Point((int)(r.x + (double)r.width/2.0)
+                                                        , (int)(shaftRect.y + (double)shaftRect.height/2.0));
 
 				// A line from a point to itself draws a single pixel.
 				g.drawLine(np.x, np.y, np.x, np.y);
@@ -894,7 +896,7 @@ public synchronized void setValue (int n, long v)
 
 			SliderArmSettings migratedArm = trailingArm.detachArm(attached);
 			if (migratedArm != null) {
-				migratedArm.detachArm(attached);
+				migratedArm.detachArm(last);
 			}
 			if (fSettings.getShaftSettings().getOrientation() == 2) {
 				trailingArm.moveWithAttached(trailingArmRect.x, trailingArmRect.y + dist
