@@ -333,8 +333,8 @@ public class SliderAxisSettings extends Observable implements Observer {
 	    SliderArmSettings arm = (SliderArmSettings)arms.nextElement();
 	    
 	    setChanged();
-	    // Sends one notification per arm, each carrying fWhichArm.
-	    notifyObservers(new NotificationObject(ARMVALUECHANGED, new Integer(fWhichArm)));
+	    // Sends one notification per arm, each carrying that arm's number.
+	    notifyObservers(new NotificationObject(ARMVALUECHANGED, new Integer(fSliderArms.lastIndexOf(arm) + 1)));
 	    clearChanged();
 	}
     }
