@@ -486,7 +486,8 @@ public class StartMonitorDialog extends CommonDialog implements
 			try {
 				// An unreadable profile is rejected with DBA4083 and goes to the same message
 				// handler as a back-end failure.
-				if (selectedProfileIdentifier.profileIsReadable())
+				if (selectedProfileIdentifier != null
+						&& selectedProfileIdentifier.profileIsReadable())
 					backEnd.startMonitor(
 							selectedProfileIdentifier, pmObject);
 				else
@@ -512,7 +513,8 @@ public class StartMonitorDialog extends CommonDialog implements
 			selectedProfileIdentifier = selectedObjs[0].getProfileIdentifier();
 
 			try {
-				if (selectedProfileIdentifier.profileIsReadable())
+				if (selectedProfileIdentifier != null
+						&& selectedProfileIdentifier.profileIsReadable())
 					backEnd.setDefaultMonitor(selectedProfileIdentifier, pmObject);
 				else
 					throw new PerfMonException("DBA4083", -50);
@@ -556,12 +558,14 @@ public class StartMonitorDialog extends CommonDialog implements
 		CommonTrace	ctrace = new NavTrace(this, "cleanUp()");
 
 		removeWindowListener(this);
-		okButton.removeActionListener(this);
-		cancelButton.removeActionListener(this);
-		helpButton.removeActionListener(this);
-		// Listeners are removed so the dialog holds no callbacks from its buttons and list panel
-		// after it is disposed.
-		listMonitorPanel.cleanUp();
+		if (listMonitorPanel != null) {
+			okButton.removeActionListener(this);
+			cancelButton.removeActionListener(this);
+			helpButton.removeActionListener(this);
+			// Listeners are removed so the dialog holds no callbacks from its buttons and list panel
+			// after it is disposed.
+			listMonitorPanel.cleanUp();
+		}
 
 		ctrace.x();
 	}
