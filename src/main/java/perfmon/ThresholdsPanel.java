@@ -645,8 +645,9 @@ public class ThresholdsPanel extends CommonPanel implements FocusListener, KeyLi
    */
    private boolean validCombination(){
       // Fields are compared top to bottom, and each active, parsed value must not exceed the
-      // previous active value. For example, 80, 50, 90 fails because 90 is above 50. Inactive,
-      // blank or unparsable fields are skipped and do not reset the previous value.
+      // previous active value. For example, 80, 50, 90 fails because 90 is above 50. An active
+      // field whose value cannot be read fails the check. Inactive or blank fields, and text that
+      // Float.valueOf cannot parse, are skipped and do not reset the previous value.
       boolean  result = true;
       Float previousFloat = null;
       Float currentFloat = null;
@@ -659,6 +660,12 @@ public class ThresholdsPanel extends CommonPanel implements FocusListener, KeyLi
                     // get the currentFloat value...
                     //
          if(   cur.isActive() && (cur.getText().trim().length() != 0)   ){
+            try{
+               new Float( cur.getValue() );
+            }
+            catch(java.lang.NumberFormatException NFE){
+               return false;
+            }
             try{
                currentFloat = Float.valueOf( cur.getText().trim() );
             }
