@@ -296,8 +296,10 @@ public class ThresholdsScreen
         // button, and ignoring it keeps this to one mark per switch. Events from the spin bar mark
         // a change but do not alter enablement.
         if ((e.getStateChange() == ItemEvent.SELECTED)) {
-            setThresholdChanged();
-            pmContainer.setProfileChanged();
+            if (!refreshing) {
+                setThresholdChanged();
+                pmContainer.setProfileChanged();
+            }
 
             if (selectableItem == performNTimes) {
                 numberOfTimes.setEnabled(true);
