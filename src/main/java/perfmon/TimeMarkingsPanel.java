@@ -225,6 +225,10 @@ private void draw(Graphics graphics)
 			{
 				pixelAllotment = valueShaftRectangle.width/numberOfMajorLabels;
 			}
+			else
+			{
+				pixelAllotment = valueShaftRectangle.width;
+			}
 		}
 	}
 	graphics.setColor(Color.black);
@@ -273,7 +277,7 @@ private void draw(Graphics graphics)
 			tickYTop = 0;
 			tickYBottom = valueShaftRectangle.height*2/3;
 			// The baseline sits 2 pixels above the panel's bottom edge.
-			graphics.drawString(dateTimeLabel,intervalRectangle.x, panelBounds.y+panelBounds.height-2);  
+			graphics.drawString(dateTimeLabel,intervalRectangle.x, panelBounds.height-2);  
 			lastIntervalLabelRectangle = intervalRectangle;
 			
 		}
@@ -299,7 +303,7 @@ private void draw(Graphics graphics)
 
 	graphics.setColor(Color.black);
 	// The size is reduced by one because drawRect covers width + 1 by height + 1 pixels.
-	graphics.drawRect(panelBounds.x, panelBounds.y, panelBounds.width-1, panelBounds.height-1);
+	graphics.drawRect(0, 0, panelBounds.width-1, panelBounds.height-1);
 
 }
 /**
@@ -321,7 +325,7 @@ public void paint(Graphics graphics)
 			graphics.setColor(this.getBackground());
 			// This fill is the only background clear, since update bypasses the default clear. It
 			// erases the previous marks before draw.
-			graphics.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
+			graphics.fillRect(0, 0, bounds.width, bounds.height);
 			
 
 			draw(graphics);
