@@ -37,7 +37,8 @@ public class DPCloneRepSub extends NavAction {
 		else
 		{
 			repSubList = new ReplicationSubscription[1];
-			repSubList[0] = (ReplicationSubscription)tmp;
+			if (tmp instanceof ReplicationSubscription)
+				repSubList[0] = (ReplicationSubscription)tmp;
 		}
 
 		// The clicked subscription supplies the dialog title and its database. Any other clicked
