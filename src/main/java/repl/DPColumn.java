@@ -239,16 +239,16 @@ class DPColumn extends DPBackEnd
      if (!isLengthNull()) {
        retVal = new StringBuffer(retVal).append("(").append(getLength()).toString();
      }
-     else {
+     else if (!isScaleNull()) {
        retVal = new StringBuffer(retVal).append("(").toString();
      }
 
-     // The closing parenthesis is written in both branches, so the text always has one "(" and one
-     // ")".
+     // The closing parenthesis is written only when an opening one was, so the text has either one
+     // "(" and one ")" or no parentheses at all.
      if (!isScaleNull()) {
        retVal = new StringBuffer(retVal).append(", ").append(getScale()).append(")").toString();
      }
-     else {
+     else if (!isLengthNull()) {
        retVal = new StringBuffer(retVal).append(")").toString();
      }
 
