@@ -78,14 +78,19 @@ public class DPDefaultFile
       DPDefaultStmt elem = (DPDefaultStmt)enumeration.nextElement();
       // Keys are compared exactly and case-sensitively. Pass "0" as the view qualifier when there
       // is none, since that is the stored default.
-      if (!elem.getAction().equals(iAction)) continue;
-      if (!elem.getServer().equals(iServer)) continue;
-      if (!elem.getFQTable().equals(iFQTable)) continue;
-      if (!elem.getViewQual().equals(iViewQual)) continue;
+      if (!keyEquals(elem.getAction(), iAction)) continue;
+      if (!keyEquals(elem.getServer(), iServer)) continue;
+      if (!keyEquals(elem.getFQTable(), iFQTable)) continue;
+      if (!keyEquals(elem.getViewQual(), iViewQual)) continue;
       // The first match wins, so a later entry with the same keys is never returned.
       return elem;
     }  // end while
     return null;
+  }
+
+  private static boolean keyEquals(Object stored, Object key)
+  {
+    return stored == null ? key == null : stored.equals(key);
   }
 
   /**
