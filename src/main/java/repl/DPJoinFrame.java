@@ -108,7 +108,7 @@ public class DPJoinFrame extends CommonDialog
       iRepSrcList = this.irm.getRepSrcList();
       // One flag per entry of iRepSrcList. releaseLock() uses it to unlock only the sources this
       // dialog actually locked.
-      locked = new boolean[iRepSrcList.length];
+      locked = new boolean[(iRepSrcList == null) ? 0 : iRepSrcList.length];
       if ((iRepSrcList != null) && (iRepSrcList.length > 0)) {
          for (int i=0; i < iRepSrcList.length; i++) {
            Context context = LockManager.lockForUpdate(iRepSrcList[i],
@@ -310,6 +310,7 @@ public class DPJoinFrame extends CommonDialog
             new MessageDialog(getParentFrame(), "DBA6010", null, 0, null, this, true);
          }
          // Destroy this dialog
+         releaseLock();
          this.dispose();
       }
    }
