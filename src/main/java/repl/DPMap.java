@@ -217,6 +217,8 @@ class DPMap extends DPBackEnd {
          messages.addElement(e.getMessage());
          trace.x("SQLException " + e.getMessage());
          return false;
+      } finally {
+         closeQuery(rs, stmt);
       }
 
       // Only 'Y' and 'L' count as data capture on. A null value, no row or any other value gives
@@ -386,12 +388,15 @@ class DPMap extends DPBackEnd {
 
       // get the database name for MVS
       String databaseName = null;
-      if (isMVS && IN_clause != null && IN_clause.length() > 4) {
+      if (isMVS && IN_clause != null && IN_clause.length() > 4
+            && IN_clause.indexOf(".") >= IN_clause.indexOf("IN ") + 3) {
          trace.x(IN_clause);
          // The database name is the text between "IN " and the first "."; for "IN DB1.TS1" it is
-         // "DB1". The clause must contain a "." after "IN ", or substring throws. Without a usable
-         // clause the name falls back to DSNDB04.
+         // "DB1". "IN DATABASE DB1" names the database alone. Without a usable clause the name
+         // falls back to DSNDB04.
          databaseName = IN_clause.substring(IN_clause.indexOf("IN ") + 3, IN_clause.indexOf("."));
+      } else if (isMVS && IN_clause != null && IN_clause.indexOf("IN DATABASE ") != -1) {
+         databaseName = IN_clause.substring(IN_clause.indexOf("IN DATABASE ") + 12).trim().split(" ")[0];
       } else {
          databaseName = "DSNDB04";
       }
@@ -983,6 +988,8 @@ class DPMap extends DPBackEnd {
          messages.addElement(e.getMessage());
          trace.x("SQLException " + e.getMessage());
          return;
+      } finally {
+         closeQuery(rs, stmt);
       }
 
       trace.x();
@@ -1032,6 +1039,22 @@ class DPMap extends DPBackEnd {
      } // add LOB auxiliary statements
 
 
+
+   // Closes the result set and the statement of a query, ignoring errors on close.
+   private static void closeQuery(ResultSet rs, Statement stmt) {
+      try {
+         if (rs != null) {
+            rs.close();
+         }
+      } catch (SQLException e) {
+      }
+      try {
+         if (stmt != null) {
+            stmt.close();
+         }
+      } catch (SQLException e) {
+      }
+   }
 
    // Doubles single quotes so the value can be embedded in an SQL string literal.
    private static String escapeLiteral(String value) {
