@@ -287,7 +287,7 @@ class DPPrunCntlRow extends DPBackEnd
   
   /**
    * Builds the VALUES list for insert(), with one entry per column in columnsName order. Each
-   * entry is followed by a comma and newline, except a non-NULL CNTL_ALIAS, which is the last
+   * entry is followed by a comma and newline, except CNTL_ALIAS, which is the last
    * column.
    */
   public String toString()
@@ -418,7 +418,7 @@ class DPPrunCntlRow extends DPBackEnd
   	 	 
      if (iCntlAliasInd)
      {
-  	     returnString+="NULL,\n";
+  	     returnString+="NULL";
      }
      else
      {
