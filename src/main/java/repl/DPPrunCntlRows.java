@@ -124,7 +124,7 @@ class DPPrunCntlRows extends DPBackEnd
   public String removeMember(DPSubMembrRow member)
   {
       // Only the text is built here; the caller executes it. Each of the six key columns is
-      // compared with the member's value, or written as = NULL when the member flags that column
+      // compared with the member's value, or tested with IS NULL when the member flags that column
       // as NULL.
       String deleteSQL = "DELETE FROM ASN.IBMSNAP_PRUNCNTL \n";
 
@@ -133,7 +133,7 @@ class DPPrunCntlRows extends DPBackEnd
       deleteSQL += "WHERE APPLY_QUAL = ";
       if (member.isApplyQualNull())
       {
-           deleteSQL +="NULL\n";
+           deleteSQL = deleteSQL.substring(0, deleteSQL.length() - 2) + "IS NULL\n";
       }
       else
       {
@@ -146,7 +146,7 @@ class DPPrunCntlRows extends DPBackEnd
       deleteSQL +="AND SET_NAME = ";
       if (member.isSetNameNull())
       {
-           deleteSQL +="NULL\n";
+           deleteSQL = deleteSQL.substring(0, deleteSQL.length() - 2) + "IS NULL\n";
       }
       else
       {
@@ -159,7 +159,7 @@ class DPPrunCntlRows extends DPBackEnd
       deleteSQL +="AND SOURCE_OWNER = ";
       if (member.isSourceOwnerNull())
       {
-           deleteSQL +="NULL\n";
+           deleteSQL = deleteSQL.substring(0, deleteSQL.length() - 2) + "IS NULL\n";
       }
       else
       {
@@ -172,7 +172,7 @@ class DPPrunCntlRows extends DPBackEnd
       deleteSQL +="AND SOURCE_TABLE = ";
       if (member.isSourceTableNull())
       {
-           deleteSQL +="NULL\n";
+           deleteSQL = deleteSQL.substring(0, deleteSQL.length() - 2) + "IS NULL\n";
       }
       else
       {
@@ -185,7 +185,7 @@ class DPPrunCntlRows extends DPBackEnd
       deleteSQL +="AND TARGET_OWNER = ";
       if (member.isTargetOwnerNull())
 	  {   
-           deleteSQL +="NULL\n";
+           deleteSQL = deleteSQL.substring(0, deleteSQL.length() - 2) + "IS NULL\n";
       }
       else 
 	  {
@@ -198,7 +198,7 @@ class DPPrunCntlRows extends DPBackEnd
       deleteSQL +="AND TARGET_TABLE = ";
       if (member.isTargetTableNull())
       {
-           deleteSQL +="NULL\n";
+           deleteSQL = deleteSQL.substring(0, deleteSQL.length() - 2) + "IS NULL\n";
 	  }
       else
       {	
