@@ -291,8 +291,8 @@ public class DPRegisterFrame extends CommonDialog implements ResultProcessor {
 
       if( iQuickNotCustom )
       {
-        // Quick mode never shows the dialog. Each row only stores its settings, and after the loop
-        // OK or Cancel runs automatically depending on bCreate.
+        // Quick mode never shows the dialog. Each row only stores its settings, except that
+        // structure 2 cancels at once. After the loop OK or Cancel runs automatically depending on bCreate.
         switch( sourceStructure )
         {
          case 1:
@@ -323,7 +323,7 @@ public class DPRegisterFrame extends CommonDialog implements ResultProcessor {
            break;
          case 2:
            buttonCan_Action();
-           break;
+           return;
          case 3:
            regRow.queryExtccdInfo( table );
            bCreate = true;
@@ -384,8 +384,8 @@ public class DPRegisterFrame extends CommonDialog implements ResultProcessor {
         }
       }
     }
-    // bCreate stays false only if no row reached a creating case, for example when every row has
-    // structure 2.
+    // bCreate stays false only if no row reached a creating case, for example when there are no
+    // rows. A row with structure 2 has already cancelled.
     if( iQuickNotCustom )
     {
       if( bCreate == true )
@@ -681,9 +681,9 @@ public class DPRegisterFrame extends CommonDialog implements ResultProcessor {
     centerPanel.setLayout(new BorderLayout());
     centerPanel.setBorder(new EmptyBorder(0,20,0,8));
     // capacity() is used as the number of lists. Every caller creates the vector with the row
-    // count (or 1 in the wizard), so one column list is made per registration row. Only list 0 is
-    // shown in the container.
-    for( int idx = 0; idx < registerColsVofV.capacity(); idx++ )
+    // count (or 1 in the wizard), so one column list is made per registration row, and at least
+    // one when there are no rows. Only list 0 is shown in the container.
+    for( int idx = 0; idx < Math.max( 1, registerColsVofV.capacity() ); idx++ )
     {
       registerColsVofV.addElement( new GenericObjectVector( "repl.RegisterColumn" ) );
     }
