@@ -739,6 +739,7 @@ class DPRegisterManager
       // alias lists, in FROM order. retrieveAlias depends on these three lists staying parallel.
       // The matching register rows are requested with OR-ed owner/table conditions.
       while (true) {
+        tokenAlias = null;
         ndx4 = upperStr.indexOf(',');
         if (ndx4 != -1) {
           subStmt4 = upperStr.substring(pos1,ndx4);
@@ -829,7 +830,10 @@ class DPRegisterManager
               origAlias = tmpOwner.getStringAsNonDelimited()+"."+tmpTable.getStringAsNonDelimited();
             }
             if (iWhereClause == null || iWhereClause.length() == 0) {
-              iWhereClause = "AND ";
+              iWhereClause = "";
+            }
+            else {
+              iWhereClause += " AND ";
             }
             iWhereClause += origAlias+CCD_OPERATION_STRING;
           }
