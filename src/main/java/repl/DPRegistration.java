@@ -116,7 +116,11 @@ class DPRegistration
       
       // Second, delete dependent views if any.
       Vector views = getDependentViews();
-      if(views != null && !views.isEmpty())
+      if(views == null)
+      {
+         return false;
+      }
+      if(!views.isEmpty())
       {
          for(int i = 0; i < views.size(); i++)
          {
@@ -432,6 +436,7 @@ class DPRegistration
                messages = new Vector(1);
                messages.addElement(ex.getMessage());
                trc.x("SQLException "+ex.getMessage());
+               iDepViews = null;
                return null;
             }
          }
