@@ -187,6 +187,7 @@ public class DPSrcEdtRun extends CommonDialog
         if (!(irm.getDB() instanceof DRDADbase)) {
             if (irm.getDB().getSystem().isAnyChildASatellite()) {
                 irbSaveLater.setEnabled(false);
+                irbRunNow.setSelected(true);
             }
         }
 
