@@ -455,6 +455,7 @@ class DPSubAdvTgtCol extends CommonPanel implements MouseListener
           (tempColumn.getOriginalName().equals("IBMSNAP_APPLY_QUAL")))
        {
          subColumnsVector.removeElement(tempColumn);
+         enumeration = subColumnsVector.getVectorContents().elements();
        }
      }
       // The flag is cleared so that a later addUOWColumns call adds the columns again.
