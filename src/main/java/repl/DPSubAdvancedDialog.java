@@ -385,7 +385,6 @@ public class DPSubAdvancedDialog extends CommonDialog {
 
             if (nextCol.getSubscribe()) {
                found = true;
-               break;
             }
          }
          // With no subscribed column nothing is saved, and the dialog stays open on the column
