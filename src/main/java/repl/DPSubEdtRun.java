@@ -430,6 +430,7 @@ public class DPSubEdtRun extends CommonDialog implements ResultProcessor, Observ
 		DPSubSet iSubSet = iSubSetDef.getSubSet();
 		if (iSubSet != null)
 		{
+			iSubSet.setCreateCntlTableErrorOccurred(false);
 			iSubSet.setSQLFile(aFile);
 
 			if (iSubSet.getAction() == 1 ||
