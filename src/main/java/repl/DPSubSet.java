@@ -1269,6 +1269,7 @@ public class DPSubSet extends DPBackEnd
               }
             }
             reg = sourceReg;
+            index2++;
 
             // Create a member row for each matching registration.
             while (reg != null)
@@ -1442,6 +1443,7 @@ public class DPSubSet extends DPBackEnd
         }
       }
       DPRegRow sourceReg = reg;
+      tempContIndex++;
 
       // An empty name means it has not been looked up yet, so each database name is fetched at
       // most once per object.
@@ -1619,6 +1621,7 @@ public class DPSubSet extends DPBackEnd
         }
       }
       DPRegRow sourceReg = reg;
+      tempContIndex++;
 
       // A local CCD target is recorded on each matching registration.
       if (reg != null &&
@@ -2219,7 +2222,10 @@ public class DPSubSet extends DPBackEnd
     iTargetDatabase = DPDatabase.getDBObject(iTargetServer);
     iControlDatabase = DPDatabase.getDBObject(iControlServer);
 
-    // The names are fetched only while still empty, as in processPrunCntlRows.
+    // The target and control names are fetched again for the servers just set; the source name
+    // is fetched only while still empty, as in processPrunCntlRows.
+    targetDatabaseName = "";
+    controlDatabaseName = "";
     if (sourceDatabaseName.equals(""))
     {
       DPConnection sourceConnection = DPConnection.allocateConnection(iSourceDatabase);
@@ -2425,6 +2431,7 @@ public class DPSubSet extends DPBackEnd
       }  // end for deleted members
 
       // Change members.
+      iSQLFile.setCurrentServerInfo(iControlServer,"","");
       for (Enumeration e = iChangeMembers.getRows().elements(); e.hasMoreElements(); )
       {
         DPSubMembrRow row = (DPSubMembrRow) e.nextElement();
