@@ -587,8 +587,8 @@ class DPSubSetRow extends DPBackEnd
 			lStmt += "NULL,\n";
 		} else {
 			// Step the last success back by the sleep interval
-			iLastSuccess.setTime(iLastSuccess.getTime() - iSleepMinutes * 60000);
-			lStmt += "'" + iLastSuccess.toString().replace(' ','-').replace(':','.') + "',\n";
+			Timestamp lLastSuccess = new Timestamp(iLastSuccess.getTime() - iSleepMinutes * 60000);
+			lStmt += "'" + lLastSuccess.toString().replace(' ','-').replace(':','.') + "',\n";
 		}
 
 		// Last synchpoint
