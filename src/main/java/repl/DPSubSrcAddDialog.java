@@ -417,6 +417,7 @@ public class DPSubSrcAddDialog extends com.ibm.db2.tools.common.CommonDialog
 
          // Add to MemberVector and StatementDefinition and update both lists
          subMembersVector.addElement(newMember);
+         iAvailTables.delItem(java.util.Arrays.asList(iAvailTables.getItems()).indexOf(tables[i]));
          iParent.getSubSetDef().addMember(newMember);
          iParent.getIdcTables().replaceObjectList(subMembersVector);
          iParent.updateOK();
