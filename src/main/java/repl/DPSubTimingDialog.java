@@ -254,12 +254,14 @@ public class DPSubTimingDialog extends CommonDialog {
             new MessageDialog(getParentFrame(), "DBA6105", infoArr,
                               0,
                               null, this, true);
+            return;
         }
         if ((iTgt2Src.isEventBased()) && (iTgt2Src.getEventName().length() <= 0)) {
             String[] infoArr = {ReplStringPool.get(36)};
             new MessageDialog(getParentFrame(), "DBA6105", infoArr,
                               0,
                               null, this, true);
+            return;
         }
         // Set value of source to target apply StartDate
         iParent.getSubSetDef().setSrcStartDate(iSrc2Tgt.getStartDate());
