@@ -145,7 +145,7 @@ public class DPSystemNameDialog extends CommonDialog
     p.add(cancelPB);
 
     // dasSystems is null only when the host returned no system list.
-    if (dasSystems == null)
+    if (dasSystems == null || dasSystems.length == 0)
     {
       okPB.setEnabled(false);
     }
