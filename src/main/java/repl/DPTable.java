@@ -1316,11 +1316,14 @@ public class DPTable extends DPBackEnd
                             true // approximate
                             );
 
-      if ( (rs1 != null) && rs1.next())
+      while ( (rs1 != null) && rs1.next())
       {
-        rs1.close();
-        trace.x(true);
-        return true;
+        if (rs1.getInt(7) != DatabaseMetaData.tableIndexStatistic)
+        {
+          rs1.close();
+          trace.x(true);
+          return true;
+        }
       }
 
       rs1.close();
