@@ -117,8 +117,13 @@ public class DPToken
     {
       if (string.charAt(i) == '"')
       {
-        // A quoted token runs to the next double quote, and both quotes are part of its content.
+        // A quoted token runs to the next double quote, or to the end of the string if there is
+        // none, and its quotes are part of its content.
         tail = string.indexOf('"', i + 1);
+        if (tail == -1)
+        {
+          tail = string.length() - 1;
+        }
       }
       else
       {
@@ -186,7 +191,7 @@ public class DPToken
   public int getLength()
   {
 
-    return (iHead > 0 && iTail > 0) ? iTail - iHead + 1 : 0;
+    return (iHead >= 0 && iTail >= 0) ? iTail - iHead + 1 : 0;
   }
 
   // getContent
