@@ -4,6 +4,8 @@ import com.ibm.db2.tools.common.CommonDialog;
 import com.ibm.db2.tools.common.CommonTrace;
 import com.ibm.db2.tools.common.ResultProcessor;
 
+import calbefen.Database;
+
 import common.DottedTextField;
 import common.SizingMultiLineLabel;
 
@@ -69,6 +71,7 @@ public PromoteReplSourceDialog(NavObject anchor)
 	newSourceServerTF.addButtonActionListener(this);
 	newSourceServerTF.addActionListener(this);
 	addWindowListener(this);
+	updateOKButtonStatus();
 	setClient(panel);
 	trace.x();
 }
@@ -195,6 +198,8 @@ public synchronized void processResult(Object src, Object arg)
 	if (src instanceof ServerTargetSelectionDialog)
 	{
 		ServerTargetSelectionDialog dialog = (ServerTargetSelectionDialog)src;
+		newSourceServerTF.setText(((Database)arg).getFullName());
+		updateOKButtonStatus();
 	}
 } // method processResult
 
