@@ -291,6 +291,8 @@ public void finalize(){
       parentRDBMS.freeConnection(tempConn);
     } catch (SQLException e) {
       lastException = e;
+      try { rs.close(); } catch (SQLException closeEx) {}
+      parentRDBMS.freeConnection(tempConn);
 			messages = new Vector<>(1);
       messages.addElement(lastException.getMessage());
       // Now return in an error condition!.
