@@ -580,11 +580,11 @@ public class ReplicationSubscription extends DB2UDBObject implements LocateInter
                 // The column order here is what getChildren(Context, Vector) reads by position: 1
                 // APPLY_QUAL, 2 SET_NAME, 3 CNTL_ALIAS.
                 String stmtTxt = "SELECT DISTINCT APPLY_QUAL, SET_NAME, CNTL_ALIAS" +
-                    " FROM ASN.IBMSNAP_PRUNCNTL" +
-                    " ORDER BY SET_NAME, APPLY_QUAL";
+                    " FROM ASN.IBMSNAP_PRUNCNTL";
 
                 if ( sqlPart != null )
                     stmtTxt += " WHERE " + sqlPart;
+                stmtTxt += " ORDER BY SET_NAME, APPLY_QUAL";
 
                 trace.write ("stmtTxt=" + stmtTxt);
                 context.setSQL ( stmtTxt );
