@@ -32,11 +32,10 @@ public class CCCommandExaminer implements Runnable, ResultProcessor {
 	
 	private CCUserDialog	userDialog;
 	private Host host;
-	private static Object monitor;
+	private static Object monitor = new Object();
 	public CCCommandExaminer(CommandCenter commandCenter) {
 		CommonTrace trace = new NavTrace(this, "CCCommandExaminer");
 		this.commandCenter = commandCenter;
-		this.monitor = new Object();
 		this.host = commandCenter.getCurrentHost();
 		this.ui = new UserInfo();
 		this.defaultUI = new UserInfo();
@@ -82,11 +81,7 @@ public class CCCommandExaminer implements Runnable, ResultProcessor {
 		commandCenter.processResult(this, commands);
 		
 		 } catch (Exception e) {
-			 try {
-			 Thread t = Thread.currentThread();
-			 t.stop();
-			 } catch (Exception ex) {
-			 }
+			 throw new RuntimeException(e);
 		 }
 		}
 	}
@@ -174,8 +169,8 @@ public class CCCommandExaminer implements Runnable, ResultProcessor {
 			else {					// connect to cmd
 				// Positions are found in the lower-cased copy but cut from the original text, so
 				// user and password keep their case.
-				cmdStart = commandToCheck.indexOf("user");
-				usingPos = commandToCheck.indexOf("using");	
+				cmdStart = indexOfWord(commandToCheck, "user");
+				usingPos = indexOfWord(commandToCheck, "using");	
 				if((cmdStart==-1) || (usingPos==-1)) { // oops, its not complete ...
 					if(cmdStart != -1) {
 						// only have the uname, so remove just that portion
@@ -274,6 +269,18 @@ public class CCCommandExaminer implements Runnable, ResultProcessor {
 	public boolean isOSCommand(String rcmds) {
 		return isTargetCmd("!", rcmds);
 	}
+
+	private int indexOfWord(String text, String word) {
+		int pos = text.indexOf(word);
+		while (pos != -1) {
+			int end = pos + word.length();
+			if ((pos == 0 || Character.isWhitespace(text.charAt(pos - 1)))
+					&& (end == text.length() || Character.isWhitespace(text.charAt(end))))
+				return pos;
+			pos = text.indexOf(word, pos + 1);
+		}
+		return -1;
+	}
 		
 	/**
 	 * Returns null when the text holds no word, e.g. when "user" ends the command.
@@ -359,7 +366,6 @@ public class CCCommandExaminer implements Runnable, ResultProcessor {
 	    defaultUI = null;
         commands = null;	// query text
 		encryptedCmds = null;
-	    monitor = null;
 	    host = null;
 	}
 }
