@@ -145,17 +145,19 @@ public class CCInteractivePanel extends CCQueryPanel implements ActionListener {
 	
 	public void saveHistoryList() {
 		String tmpText;
+		String lowerText;
 		
 		// Process sections of history - strip the password from connect and attach commands
 		Vector tmp = new Vector();
 		for(int i=0; i<historyVector.size(); i++) {
-			// Saved entries are trimmed and lower-cased. Connect and attach entries lose
-			// everything from "using" on: "connect to db user u using pw" is saved as "connect to
-			// db user u ".
-			tmpText = ((String)historyVector.elementAt(i)).trim().toLowerCase();
-			if(tmpText.startsWith("connect to") || 
-				tmpText.startsWith("attach to")) {
-				int index = tmpText.indexOf("using");
+			// Saved entries are trimmed; commands are matched without regard to case. Connect and
+			// attach entries lose everything from "using" on: "connect to db user u using pw" is
+			// saved as "connect to db user u ".
+			tmpText = ((String)historyVector.elementAt(i)).trim();
+			lowerText = tmpText.toLowerCase();
+			if(lowerText.startsWith("connect to") || 
+				lowerText.startsWith("attach to")) {
+				int index = lowerText.indexOf("using");
 				if(index!=-1) 
 					tmp.addElement(tmpText.substring(0, index));
 				else
