@@ -565,7 +565,7 @@ public class CCObject extends BackendServiceObject implements Observer
             {
               args = new String[2];
               args[0] = new String("1,000,000");
-              args[1] = file.getFileName();
+              args[1] = commandScript.getName();
               new MessageDialog(commandCenter, "DBA2071", args, JOptionPane.OK_OPTION, null);
             }
             currQueryPage.setState(2);
