@@ -260,7 +260,13 @@ public class CCOpenDialog extends CommonDialog implements Observer,Runnable
       	      	commandCenter.ridOffBlankChoice();
       	      }
       	    }
-      	    checkRequiredFields();
+      	    if(dasRunning)
+      	    {
+      	      if(currentMode==1)
+      	        getButton("OK").setEnabled(scriptDialog.hasSelection());
+      	      else
+      	        checkRequiredFields();
+      	    }
       	  }	
       	}
       }
