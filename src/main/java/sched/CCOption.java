@@ -246,17 +246,23 @@ public class CCOption extends BackendServiceObject
 					
 					
 					// Pipe name, then log name, then list size and result size, separated by "^".
-					// File names are read only when their flag is "1". StringTokenizer skips empty
-					// fields, so "^^20^50" yields "20" and "50".
+					// Both name fields are always present, possibly empty; each name is kept only
+					// when its flag is "1".
 					lnum = lnum.substring(11);
-					// remaining tokens: pipe file name, log file name, list size, result size
+					int sep = lnum.indexOf(STRING_SEPARATOR);
+					String pipeName = lnum.substring(0, sep);
+					lnum = lnum.substring(sep + 1);
+					sep = lnum.indexOf(STRING_SEPARATOR);
+					String logName = lnum.substring(0, sep);
+					lnum = lnum.substring(sep + 1);
+					// remaining tokens: list size, result size
 					StringTokenizer stk =new StringTokenizer(lnum,"^") ;	
 					
 					if(updatedCLPoptions[PIPE_OUTPUT].equals(TRUE))
-						updatedCLPoptions[PIPE_FILENAME] = stk.nextToken();
+						updatedCLPoptions[PIPE_FILENAME] = pipeName;
 					
 					if(updatedCLPoptions[LOG_COMMAND].equals(TRUE))
-						updatedCLPoptions[LOG_FILENAME] = stk.nextToken();
+						updatedCLPoptions[LOG_FILENAME] = logName;
 					updatedCLPoptions[LIST_SIZE] = stk.nextToken();
 					updatedCLPoptions[RESULT_SIZE] = stk.nextToken();
 				}
