@@ -232,7 +232,7 @@ public class CCTablePanel extends HotKeyPanel implements CCNotebookInterface,
   public void setDataAvailMode()
     {
     cbAutoCommit.setEnabled(true);
-    setUpdateMode(BUFFER_UPDATES);
+    setUpdateMode(cbAutoCommit.isSelected() ? IMMED_UPDATES : BUFFER_UPDATES);
     table.requestFocus();
     }
 
