@@ -107,11 +107,11 @@ public class CLPCommandAuthorityExaminer implements CLPCommandConstants
 		addToTree("START DATABASE MANAGER", new int[] { ADM, CTRL, MAINT });
 		addToTree("START DB MANAGER", new int[] { ADM, CTRL, MAINT });
 		addToTree("START DBM", new int[] { ADM, CTRL, MAINT });
-		addToTree("db2start", new int[] { ADM, CTRL, MAINT });
+		addToTree("DB2START", new int[] { ADM, CTRL, MAINT });
 		addToTree("STOP DATABASE MANAGER", new int[] { ADM, CTRL, MAINT });
 		addToTree("STOP DB MANAGER", new int[] { ADM, CTRL, MAINT });
 		addToTree("STOP DBM", new int[] { ADM, CTRL, MAINT });
-		addToTree("db2stop", new int[] { ADM, CTRL, MAINT });
+		addToTree("DB2STOP", new int[] { ADM, CTRL, MAINT });
 		addToTree("UNCATALOG DATABASE ", new int[] { ADM, CTRL });
 		addToTree("UNCATALOG DB ", new int[] { ADM, CTRL });
 		addToTree("UNCATALOG DCS DATABASE ", new int[] { ADM, CTRL });
