@@ -420,7 +420,7 @@ public class CommandCenterMenu extends GradientMenuBar {
     viewMenu = new VEViewMenu(commandCenter.getAccessPage());
     m.add(viewMenu);
 
-    menuItem.addActionListener(commandCenter);
+    addActionListener(m, commandCenter);
   }
   
   private void makeEdit(JMenu m) {
