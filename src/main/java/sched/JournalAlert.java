@@ -649,9 +649,9 @@ public class JournalAlert extends GenericContainableBackendObject implements Run
 		catch (ArrayIndexOutOfBoundsException x1)
 		{
 			System.out.println("JournalAlert development error / file corruption. Aborting request.");
-			// After a short reply journalAlerts becomes null, which is why run, remove and
-			// removeAll check it before clearing.
-			journalAlerts = null;
+			// After a short reply journalAlerts is left empty rather than holding part of the
+			// reply.
+			journalAlerts.removeAllElements();
 			rc = -1;
 		}
 
@@ -763,7 +763,7 @@ public class JournalAlert extends GenericContainableBackendObject implements Run
 			case 265:
 				// The vector is refilled only on success, yet observers are told in either case.
 				if (actionRs == 0)
-				{fillAlertsObjectVector(remoteReplyMsg);}
+				{if (fillAlertsObjectVector(remoteReplyMsg) != 0) {actionRc = 8;}}
 				else
 					{actionRc = 8;}
 
