@@ -780,7 +780,7 @@ public class JournalMenu extends GradientMenuBar
      */
     private void setMenuItemEnabled(CommonPopupMenu popup, String text, boolean enable)
     {
-        for (int i = 0; i < popup.getSubElements().length; i++)
+        for (int i = 0; i < popup.getComponentCount(); i++)
         {
             Component c = popup.getComponentAtIndex(i);
             if (c instanceof JMenuItem)
@@ -845,7 +845,7 @@ public class JournalMenu extends GradientMenuBar
      */
     private void setAllEnabled(CommonPopupMenu menu, boolean enable)
     {
-        for (int i = 0; i < menu.getSubElements().length; i++)
+        for (int i = 0; i < menu.getComponentCount(); i++)
         {
             Component c = menu.getComponentAtIndex(i);
             if (c != null)
