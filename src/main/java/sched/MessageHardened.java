@@ -361,6 +361,7 @@ public class MessageHardened extends GenericContainableBackendObject implements 
       int rc = 0;
 
       // Cleared first, so if reading stops early only the messages read before that point remain.
+      if ( hardenedMessages == null ) hardenedMessages = new GenericObjectVector("MessageHardened",100);
       hardenedMessages.removeAllElements();
 
       try {
