@@ -289,7 +289,6 @@ public class MiniNavigator extends CommonDialog implements Runnable, TreeSelecti
         this.setVisible(false);
         tree.cleanup();
         tree = null;
-        monitor = null;
         host = null;
         resultProcessor = null;
         this.dispose();
