@@ -138,7 +138,7 @@ class QueryDataFormatter  {
                 Object tempObject = model.getValueAt(j,i);
                 if (i != (numColumns - 1)) {
                     if (tempObject instanceof String) {
-                        formatedData += "\"" + tempObject + "\"" + ",";
+                        formatedData += "\"" + ((String) tempObject).replace("\"", "\"\"") + "\"" + ",";
                     } else if (tempObject == null) {
                         formatedData += ",";
                     } else {
@@ -146,7 +146,7 @@ class QueryDataFormatter  {
                     }
                 } else {
                     if (tempObject instanceof String) {
-                        formatedData += "\"" + tempObject + "\"";
+                        formatedData += "\"" + ((String) tempObject).replace("\"", "\"\"") + "\"";
                     } else if (tempObject != null) {
                         formatedData += "" + tempObject;
                     }  
