@@ -62,8 +62,7 @@ class QueryDataSelection implements TableModel {
                 }
             }
         };
-        // Removed again only in finalize.
-        inputModel.addTableModelListener( inputModelListener );
+        // Registered on the input model only while this model has listeners of its own.
     }
 
     public void finalize(){
@@ -71,6 +70,9 @@ class QueryDataSelection implements TableModel {
     }
     
     public void addTableModelListener(TableModelListener l) {
+	    if (tableModelListeners.getListenerCount() == 0) {
+	        inputModel.addTableModelListener( inputModelListener );
+	    }
 	    tableModelListeners.add(TableModelListener.class, l);
     }
 
@@ -100,7 +102,11 @@ class QueryDataSelection implements TableModel {
     }
 
     public void removeTableModelListener(TableModelListener l) {
+    	int before = tableModelListeners.getListenerCount();
     	tableModelListeners.remove(TableModelListener.class, l);
+    	if (before > 0 && tableModelListeners.getListenerCount() == 0) {
+    	    inputModel.removeTableModelListener( inputModelListener );
+    	}
     }
 
     public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
