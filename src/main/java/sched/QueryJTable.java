@@ -559,7 +559,11 @@ public class QueryJTable extends JTable implements ChangeListener
       int[] rows = getSelectedRows();
       int[] columns;
       if (getColumnSelectionAllowed())
+      {
          columns = getSelectedColumns();
+         for (int i = 0; i < columns.length; i++)
+            columns[i] = convertColumnIndexToModel(columns[i]);
+      }
       else
       {
          columns = new int[getColumnCount()];
