@@ -761,6 +761,8 @@ public class RecoveryHistory extends GenericContainableBackendObject {
 	      String  key;
 	      Hashtable h = new Hashtable();
 
+	      if (histories == null)
+	        histories = new GenericObjectVector("RecoveryHistory", 10);
 	      histories.removeAllElements();
 
 	      try
