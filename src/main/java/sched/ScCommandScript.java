@@ -1669,7 +1669,7 @@ public class ScCommandScript extends GenericContainableBackendObject
 
                // Only the first entry with a matching id is removed. Ids that match nothing are
                // still read, so the following pairs stay aligned.
-               for(int j=0; j<batchDeleteScripts.size() ; j++)
+               for(int j=0; batchDeleteScripts != null && j<batchDeleteScripts.size() ; j++)
                {
                  if ( ((ScCommandScript) batchDeleteScripts.elementAt(j)).getId() == _scriptId )
                  {
