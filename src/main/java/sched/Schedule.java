@@ -1455,6 +1455,10 @@ public class Schedule extends GenericContainableBackendObject
     {
     	CommonTrace trace = new NavTrace(this, "fillJobsObjectVector()");
     	int rc = 0;
+    	if (jobs == null)
+    	{
+    		jobs = new GenericObjectVector("Schedule",10);
+    	}
     	jobs.removeAllElements();
     	int  jobsCount;
     	try
@@ -2468,7 +2472,7 @@ public class Schedule extends GenericContainableBackendObject
             			clearChanged();
            			}
             		
-                    if (!getScheduleScript().getGenerateDDL())
+                    if (scheduleDialog != null && !getScheduleScript().getGenerateDDL())
                     {
                         //-------------------------------------------------------------------------------------
                         // Display a successful completion informational message.
