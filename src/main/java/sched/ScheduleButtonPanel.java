@@ -287,17 +287,21 @@ public class ScheduleButtonPanel
 
     if (singleInstance != null) // In case the thread has been stopped..
     {
-      if (firstDayOfWeek == Calendar.SUNDAY)
+      if (firstDayOfWeek == Calendar.SUNDAY && preBuiltWeekSunday01 != null)
       { // Sunday is first day?
         dialog.setWeekPanel(preBuiltWeekSunday01); // Take it from the cache, start making another.
         // The cache field is cleared as soon as the panel is handed over, so one prebuilt panel
         // never goes to two dialogs.
         preBuiltWeekSunday01 = null;
       }
-      else
+      else if (firstDayOfWeek == Calendar.MONDAY && preBuiltWeekMonday01 != null)
       {
         dialog.setWeekPanel(preBuiltWeekMonday01); // Take it from the cache, start making another.
         preBuiltWeekMonday01 = null;
+      }
+      else
+      { // No matching panel in the cache. Make a new one for this dialog.
+        dialog.setWeekPanel(new ScheduleButtonPanel(WEEK, firstDayOfWeek));
       }
       dialog.setMonthPanel(preBuiltMonth01);
       preBuiltMonth01 = null;
