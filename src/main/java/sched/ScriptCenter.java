@@ -418,12 +418,12 @@ public class ScriptCenter extends BackendServiceObjectManagerSystems
       if (selectedSystemFromItemEvent != null)
       {
          currentSystemName = selectedSystemFromItemEvent;
-         systemsChoiceBox.setSelectedItem(selectedSystemFromItemEvent);
       }
-      else if (currentSystemName == null || 
+      if (currentSystemName == null || 
                currentSystemName.equalsIgnoreCase(CmStringPool.get(69)))
       {  
          currentSystemName = null;
+         selectedSystemFromItemEvent = null;
          new MessageDialog(this,"DBA2030",null,0,null,this,true);
          if (currentSelectedSystemIndex != -1)
          {  
