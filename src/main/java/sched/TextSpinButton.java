@@ -146,11 +146,11 @@ spinUp() {
 
 
   protected synchronized void spinDown()  {
-    if (getSpinValue() + 1 > spinItems.size() - 1)  {
-      setSpinValue(MIN_INDEX); // wrap around to the first item
+    if (getSpinValue() - 1 < MIN_INDEX)  {
+      setSpinValue(spinItems.size() - 1); // wrap around to the last item
     }
     else  {
-      setSpinValue(getSpinValue() + 1);
+      setSpinValue(getSpinValue() - 1);
     }
   }
 
