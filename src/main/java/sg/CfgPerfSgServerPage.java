@@ -268,18 +268,15 @@ public class CfgPerfSgServerPage extends SgNotebookPage  implements ChangeListen
 				maxDBMemory = slideMemory.getMaximum();
 			}
 			else {
-				// Integer division happens before 0.5 is added, so the result is always one above
-				// the truncated quotient. For example, 100*333/1000 = 33, plus 0.5 is 33.5, and
-				// ceil gives 34; 500 of 1000 gives 51.
-				maxDBMemory = (int) Math.ceil(slideMemory.getMaximum() * Integer.parseInt(memory) / Integer.parseInt(getMemoryServer())+0.5);
+				// The quotient is rounded to the nearest slider step. For example, 333 of 1000
+				// gives 33; 500 of 1000 gives 50.
+				maxDBMemory = (int) Math.round((double) slideMemory.getMaximum() * Integer.parseInt(memory) / Integer.parseInt(getMemoryServer()));
 			}
+			// The slider is moved first, so the megabytes and percent set below replace the
+			// values stateChanged derived from the slider position and the requested amount stays.
+			slideMemory.setValue(maxDBMemory);
 			dbMemoryMbytes.setText(memory);
 			memoryToPercent();
-			// If the value changes, stateChanged overwrites the megabytes and percent just set
-			// with values derived from the slider position. For example, server 1000 and memory
-			// 333 give slider 34, which then shows 340 MB and 34%. If the value is unchanged, no
-			// event fires and 333 stays.
-			slideMemory.setValue(maxDBMemory);
 			return true;
 		}
 		// Total memory or requested memory is not positive; nothing is set
