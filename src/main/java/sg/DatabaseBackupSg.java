@@ -606,7 +606,7 @@ public class DatabaseBackupSg extends SgSmartGuide implements MultiLineListener{
 			setVisible(true);
 			// The message id is "DBA" followed by the code, for example rc 2004 gives "DBA2004".
 			emsg = new StringBuffer("DBA").append(Integer.toString(rc)).toString();
-			JFrame thisFrame = null;
+			JFrame thisFrame = (JFrame)getParentFrame();
 			if (thisFrame != null) {
 				if(rc == 1){
 					new MessageDialog(thisFrame, "DBA2004", null, 0, null);
