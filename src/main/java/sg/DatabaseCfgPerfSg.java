@@ -393,6 +393,11 @@ public class DatabaseCfgPerfSg
 					new MessageDialog((JFrame)getParentFrame(), msg, null,
 					0, null);
 					return;
+				} else {
+					setVisible(true);
+					new MessageDialog((JFrame)getParentFrame(), msg, null,
+					0, null);
+					return;
 				}
 			}
 			else
