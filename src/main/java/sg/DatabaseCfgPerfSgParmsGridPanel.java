@@ -45,15 +45,17 @@ public class DatabaseCfgPerfSgParmsGridPanel
                         Object value, boolean isSelected, boolean hasFocus,
                         int row, int column
                 ) {
-                	    // Compares model columns 1 and 2 of the same row. Column 1 of every row
-                	    // must be non-null, or equals throws.
-                	    if (!table.getModel().getValueAt(row, 1).equals(table.getModel().getValueAt(row, 2)))
+                	    // Compares model columns 1 and 2 of the same row. Null values are
+                	    // treated as equal to each other.
+                	    Object v1 = table.getModel().getValueAt(row, 1);
+                	    Object v2 = table.getModel().getValueAt(row, 2);
+                	    if (!(v1 == null ? v2 == null : v1.equals(v2)))
                 	    	setFont(new Font(getFont().getName(),Font.BOLD,getFont().getSize()));
                 	    else
                 	    	setFont(new Font(getFont().getName(),Font.PLAIN,getFont().getSize()));
 
-                        // The value must be non-null.
-                        setText(value.toString());
+                        // A null value is shown as empty text.
+                        setText(value == null ? "" : value.toString());
                         return this;
                 }
 
