@@ -158,8 +158,8 @@ public class DatabaseRestoreSg extends SgSmartGuide
 
 		if (databaseQuery instanceof RecoveryHistory){
 			int actionRC =  rh.getLastActionRc() ;
-			// Whatever the action or return code, this guide stops observing, adds the summary
-			// page last and shows the dialog.
+			// Whatever the action or return code, this guide stops observing; unless the list
+			// failed, it adds the summary page last and shows the dialog.
 			switch ( rh.getLastAction() ){
 
 				case 160:
@@ -183,7 +183,10 @@ public class DatabaseRestoreSg extends SgSmartGuide
 
 					} else {   // RecoveryHistory failed
 						System.out.println("actionRc was: " + actionRC + rh.getLastAction() );
-						break;
+						rh.deregisterObserver( this );
+						rh = null;
+						shutdown ();
+						return;
 					}
 			}//switch
 			rh.deregisterObserver( this );
