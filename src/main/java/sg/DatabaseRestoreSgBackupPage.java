@@ -127,12 +127,17 @@ class DatabaseRestoreSgBackupPage extends SgNotebookFullPage implements ListSele
 	{
 		gridObjects = null;
 
-		// When getHistories returns null the grid keeps its previous rows, gridObjects becomes
-		// null and backupImageAvailable reports false; backupExists is never reset.
+		// When getHistories returns null the grid is emptied and backupImageAvailable reports
+		// false; backupExists is never reset.
 		gridObjects = rh.getHistories();
 		if(gridObjects != null) {
 
 			backupExists = true;
+			dataGrid.replaceObjectList( gridObjects );
+		}
+		else {
+			gridObjects = new GenericObjectVector("RecoveryHistory");
+			gridObjects.setPackageName("sched");
 			dataGrid.replaceObjectList( gridObjects );
 		}
 		refresh();
