@@ -148,8 +148,9 @@ public class DirectoryPanel extends JPanel implements ActionListener, ResultProc
 	}
 	
 	/**
-	 * Fetches the shared file system and registers as its observer on first use only; later calls
-	 * reuse it. The dialog's result comes back through update and handleFileSystem.
+	 * Fetches the shared file system and registers as its observer on first use, and again after the
+	 * panel has been removed from its window; later calls reuse it. The dialog's result comes back
+	 * through update and handleFileSystem.
 	 */
 	public void addButton() {
 		this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -298,6 +299,14 @@ public class DirectoryPanel extends JPanel implements ActionListener, ResultProc
 			changeButton.setEnabled(true);
 			removeButton.setEnabled(true);
 		}
+	}
+	
+	public void removeNotify() {
+		if (workingDirectoryFileSystem != null) {
+			workingDirectoryFileSystem.deleteObserver(this);
+			workingDirectoryFileSystem = null;
+		}
+		super.removeNotify();
 	}
 	
 	public void finalize() {
