@@ -58,8 +58,10 @@ public class DriveChoice extends JPanel implements ItemListener
 		  currentDrive = ((FileSystemDriveAttributes)tempVector.elementAt(i)).getName();
 		  if(((FileSystemDriveAttributes)tempVector.elementAt(i)).getDeviceType() != 1)
 		      drivesChoice.addItem(currentDrive);
-		  drivesChoice.setSelectedIndex(0);
-		  updateDriveStatus();
+		  if (drivesChoice.getItemCount() > 0) {
+		      drivesChoice.setSelectedIndex(0);
+		      updateDriveStatus();
+		  }
 	      }
 	      add(drivesChoice, BorderLayout.WEST);
 	      drivesChoice.addItemListener(this);
