@@ -130,9 +130,8 @@ class ExtentPrefetchPanel
     ButtonGroup tg = new ButtonGroup();
     rbSmall = new JRadioButton( SgStringPool.get( 273 ), false );
     tg.add( rbSmall );
-    // Medium is selected before any listener is added, so this fires no event. If the page is null
-    // or averageTableSize is 1, the extent field stays empty until setExtentString or a radio
-    // change.
+    // Medium is selected before any listener is added, so this fires no event. If Medium is still
+    // selected at the end of guiSetup, the extent field is filled there.
     rbMedium = new JRadioButton( SgStringPool.get( 274 ), true );
     tg.add( rbMedium );
     rbLarge = new JRadioButton( SgStringPool.get( 275 ), false );
@@ -257,6 +256,9 @@ class ExtentPrefetchPanel
       rbMedium.setSelected( true );
     } else if ( ( performancePage != null ) && ( performancePage.averageTableSize == 2 ) ) {
       rbLarge.setSelected( true );
+    }
+    if ( rbMedium.isSelected() ) {
+      efExtentSize.setText( "16" );
     }
 
   } //guiSetup
