@@ -267,6 +267,16 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
       // the short help form depends on whether it is still present.
       resultsAreReady();
 
+      // resultsAreReady has already disposed the SG in these cases, so it is not shown.
+      if (db2advisOutput.getMajorError() || db2advisOutput.getNoNewIndexes())
+      {
+        if (HotKeyFrame.getCurrentActiveFrame() instanceof HotKeyFrame)
+        {
+          ((HotKeyFrame) getParentFrame()).showProgressIndicator(false);
+        }
+        return;
+      }
+
       // determine which infopop to set
       if (isPageInSmartGuide(dropPage))
       {
