@@ -284,14 +284,13 @@ public class IndexSgCalculatePage extends SgNotebookPage
     //  Disables/enables the controls of this page
     //---------------------------------------------------------------
     public void setEnabledCustom(boolean enable) {
-        // Applies the flag to every control without looking at the check box. Enabling therefore
-        // also enables maxTime and timeUnits while the box is cleared, and getMaxTime then reads
-        // the field.
+        // Applies the flag to the radio buttons and the check box. maxTime and timeUnits are
+        // enabled only while the box is also selected, so getMaxTime reads the field only then.
         calculateImmediate.setEnabled(enable);
         calculateLater.setEnabled(enable);
         unlimitedTime.setEnabled(enable);
-        maxTime.setEnabled(enable);
-        timeUnits.setEnabled(enable);
+        maxTime.setEnabled(enable && unlimitedTime.isSelected());
+        timeUnits.setEnabled(enable && unlimitedTime.isSelected());
     }
 
     //---------------------------------------------------------------------
