@@ -69,6 +69,9 @@ public class IndexSgDropPage extends SgNotebookFullPage
             // Column reordering is off, keeping the check box in the first column that
             // TableChecker and the column-0 reads rely on.
             dropIndexContainer.getTableHeader().setReorderingAllowed(false);
+            // Add a mouse listener to the container so this application knows when indexes are checked;
+            // added once here, so refilling the page does not toggle a click twice
+            dropIndexContainer.addMouseListener(new TableChecker(dropIndexContainer, 0));
 
             JScrollPane scrollTable = new JScrollPane(dropIndexContainer);
             scrollTable.setBackground(dropIndexContainer.getBackground());
@@ -162,15 +165,16 @@ public class IndexSgDropPage extends SgNotebookFullPage
             }
         }
 
-        // When nothing is left, no model is created and the table keeps whatever model it had.
-        // dropIndexTableModel stays null if no earlier call built one.
+        // When nothing is left, no model is created and any earlier model is discarded, so
+        // dropIndexTableModel is null.
         if (indexVector.size() > 0)
         {
             dropIndexTableModel = new ConfirmationTableModel(indexVector,false,NavStringPool.get(3));
             dropIndexContainer.setModel(dropIndexTableModel);
-
-            // Add a mouse listener to the container so this application knows when indexes are checked
-            dropIndexContainer.addMouseListener(new TableChecker(dropIndexContainer, 0));
+        }
+        else
+        {
+            dropIndexTableModel = null;
         }
     }
 
