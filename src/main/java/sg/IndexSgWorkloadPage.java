@@ -53,7 +53,14 @@ public class IndexSgWorkloadPage
    {
       try
       {
-         workloadNamesVector = new WorkloadNamesVector(database);
+         try
+         {
+            workloadNamesVector = new WorkloadNamesVector(database);
+         }
+         catch (Throwable ivjExc)
+         {
+            handleException(ivjExc);
+         }
 
          // With no saved workloads, the page shows an editor for a new one. Otherwise it shows a
          // selector for the existing ones.
