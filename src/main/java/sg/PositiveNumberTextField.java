@@ -67,8 +67,8 @@ public class PositiveNumberTextField extends DecimalTextField {
 	*/ 
 	public void setText(String t) {
 		((PositiveNumberDocument) getDocument()).setRangeCheckPolicy(false);
-		// Range checking is switched off before setting the text and is not switched back on here,
-		// so it stays off until setRangeCheckPolicy(true) is called.
+		// Range checking is switched off while the text is set and switched back on afterwards.
 		super.setText(t);
+		((PositiveNumberDocument) getDocument()).setRangeCheckPolicy(true);
 	}
 }
