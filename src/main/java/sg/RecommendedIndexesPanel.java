@@ -27,6 +27,7 @@ public class RecommendedIndexesPanel extends JPanel {
 	private JTable recommendedIndexesTable;
 	private WorkloadPerformanceSummaryPanel workloadPerformancePanel;
 	private SgSmartGuide parentSg = null;
+	private boolean tableCheckerAdded = false;
 
 	public RecommendedIndexesPanel(SgSmartGuide theParent) {
 		super();
@@ -88,8 +89,11 @@ public class RecommendedIndexesPanel extends JPanel {
 
 		workloadDetails.executeQuery(db, workload);
 
-		recommendedIndexesTable.addMouseListener(new TableChecker(
-				recommendedIndexesTable, 0));
+		if (!tableCheckerAdded) {
+			recommendedIndexesTable.addMouseListener(new TableChecker(
+					recommendedIndexesTable, 0));
+			tableCheckerAdded = true;
+		}
 		// This runs after both models are reloaded, so the timerons reflect the new workload.
 		workloadPerformancePanel.updateTimerons();
 	}
