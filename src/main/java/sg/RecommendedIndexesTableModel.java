@@ -99,6 +99,7 @@ public class RecommendedIndexesTableModel extends AbstractTableModel {
 		// If the query fails, this returns without touching rows or firing any table event.
 		if (excpt2 != null) {
 			CommonTrace.write (ct, excpt2);
+			db.freeConnection(connection);
 			return;
 		}
 
@@ -106,7 +107,7 @@ public class RecommendedIndexesTableModel extends AbstractTableModel {
 
 		try {
 			// rows is replaced before reading. On SQLException it keeps the rows read so far, and
-			// no change event is fired.
+			// a change event is fired.
 			rows = new Vector();
 			while (resultSet.next()) {
 				String indexNameTrim = resultSet.getString(INDEX_NAME_COL).trim();
@@ -124,6 +125,8 @@ public class RecommendedIndexesTableModel extends AbstractTableModel {
 			context.getStatement().close();
 			fireTableChanged(null);
 		} catch (SQLException e) {
+			CommonTrace.write (ct, e);
+			fireTableChanged(null);
 			db.freeConnection(connection);
 			return;
 		}
