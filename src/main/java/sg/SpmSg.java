@@ -200,6 +200,8 @@ public class SpmSg extends SgSmartGuide implements MultiLineListener
 	{
 		CommonTrace trace = new CommonTrace( this, "done");
 		ProgressWindow progressWindow = new ProgressWindow( this, "", 3000);
+		try
+		{
 
 		// Values are read from every page, shown or not. Pages never visited still hold the values
 		// spmCfg gave them.
@@ -209,8 +211,8 @@ public class SpmSg extends SgSmartGuide implements MultiLineListener
 		spmCfg.setSPMName(spmSgCfgPage.getSPMName());
 		
 		spmCfg.setSPMLogPath(spmSgCfgPage.getSPMLogPath());
-		// Parsing the page's text fields throws NumberFormatException on non-numeric input, and
-		// then no update takes place.
+		// Parsing the page's text fields throws NumberFormatException on non-numeric input; then no
+		// update takes place and the wizard stays open with the entries.
 		spmCfg.setSPMLogFileSize(spmSgCfgPage.getSPMLogFileSize());
 		spmCfg.setSPMMaxResync(spmSgCfgPage.getSPMMaxResync());
 			
@@ -229,11 +231,15 @@ public class SpmSg extends SgSmartGuide implements MultiLineListener
 			(JFrame) getParentFrame(),
 			    new String [] { ((Exception) context.getSQLException()).getMessage()}, 0, null);
 		} 
+		}
+		finally
+		{
 		if( progressWindow != null)
 		{
 			// The progress window is stopped before shutdown closes the wizard.
 			progressWindow.stop();
 			progressWindow = null;
+		}
 		}
 
 		// Always shuts down and returns true, whether or not the update succeeded.
