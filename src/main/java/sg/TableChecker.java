@@ -64,9 +64,10 @@ public class TableChecker extends MouseAdapter
         colClicked == column && rowClicked == row && rowClicked >= 0 )
       {
         // The cell value must be a non-null Boolean, or the cast and unboxing fail.
+        int modelRow = theTable.convertRowIndexToModel(rowClicked);
         theTable.getModel().setValueAt(
-            new Boolean(!((Boolean)theTable.getModel().getValueAt(rowClicked, booleanColumn)).booleanValue()),
-            rowClicked, booleanColumn);
+            new Boolean(!((Boolean)theTable.getModel().getValueAt(modelRow, booleanColumn)).booleanValue()),
+            modelRow, booleanColumn);
       }
     // reset the coodinates
     rowClicked = -1;
