@@ -126,6 +126,10 @@ public class TableNewSg extends SgSmartGuide
     Context context = LockManager.lockForRead(this.database, readKey);
     if (context != null)
     {
+      if (pw != null) {
+        pw.stop();
+        pw = null;
+      }
       // locked stays false on this path, so shutdown() skips the unlock.
       locked = false;
       if (context.hasAnyMessage()) {
