@@ -259,7 +259,11 @@ public class WorkloadEditorPanel extends JPanel
 			if(workloadMode == EDIT_MODE || workloadMode == ERROR_MODE) {
 				/* Populate the Workload Table Model
 				 */
-				workloadTableModel.executeQuery(database, workloadName);
+				try {
+					workloadTableModel.executeQuery(database, workloadName);
+				} catch (Throwable e) {
+					handleException(e);
+				}
 			}
 
 			workloadTable.setModel(workloadTableModel);
