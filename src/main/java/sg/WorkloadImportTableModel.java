@@ -165,6 +165,7 @@ public class WorkloadImportTableModel extends AbstractTableModel
 				{
 					// Query errors are only traced, and the rows stay as they were.
 					CommonTrace.write(trace, db2Context.getException());
+					database.freeConnection(db2Connection);
 					return;
 				}
 			}
