@@ -76,9 +76,12 @@ public class WorkloadSelectorPanel extends JPanel implements ActionListener, Ite
 			// Create controls for the top panel that allows us to select workloads
 			selectWorkloadLabel = new JLabel(SgStringPool.get(625));
 			selectWorkload = new JComboBox(workloadNames);
-			// At least one workload name is needed, because selecting index 0 of an empty list
-			// throws and the catch below leaves the panel unbuilt.
-			selectWorkload.setSelectedIndex(0);
+			// Index 0 is only selected when there is a workload name, because selecting index 0
+			// of an empty list throws.
+			if (selectWorkload.getItemCount() > 0)
+			{
+				selectWorkload.setSelectedIndex(0);
+			}
 			// The listener is added after the first selection, so that selection does not call
 			// updateTheTable before the table exists.
 			selectWorkload.addItemListener(this);
@@ -128,9 +131,6 @@ public class WorkloadSelectorPanel extends JPanel implements ActionListener, Ite
 			workloadTable.setBackground(workloadTableTitle.getBackground());
 			workloadTableModel = new WorkloadTableModel();
 			workloadTable.setModel(workloadTableModel);
-			// The model must be set on the table before this call, which queries through it and
-			// then removes view columns.
-			this.updateTheTable();
 			JScrollPane workloadTableScrollPane = new JScrollPane(workloadTable);
 			workloadTable.setPreferredScrollableViewportSize(new Dimension(200, 50));
 
@@ -138,6 +138,10 @@ public class WorkloadSelectorPanel extends JPanel implements ActionListener, Ite
 			this.setLayout(new BorderLayout(10, 10));
 			this.add(topmostPanel, BorderLayout.NORTH);
 			this.add(workloadTableScrollPane, BorderLayout.CENTER);
+
+			// The model must be set on the table before this call, which queries through it and
+			// then removes view columns. It runs last so that a failing query leaves the panel built.
+			this.updateTheTable();
 		}
 		catch (Throwable t)
 		{
