@@ -62,6 +62,7 @@ public class WorkloadTableModel extends AbstractTableModel
 
       if ( context.getException() != null ) {
           CommonTrace.write(trace, context.getException());
+          db.freeConnection(con);
           return;
       }
 
@@ -194,10 +195,6 @@ public class WorkloadTableModel extends AbstractTableModel
        }
        else { idx = -1; }                       /*     done with this */
     } // while idx for first letter
-    if ((numQuotes % 2) == 1) {                 /* odd number of quotes */
-       overflow.append(letter);                 /*   so add one more */
-       overflow.append(letter);                 /*   (i.e., double it) */
-    }
     return overflow.toString();
   } // method doubleSingleQuotes
 
