@@ -73,6 +73,8 @@ public class DisableSpatialExtender
                new MessageDialog(progressInformer, lockFailedMsg, 0, null, true);
            }
            trace.x("lockFailedMsg");
+           progressIndicator.stop();
+           progressIndicator = null;
            return;
        }
        lockObtained = true;
