@@ -73,6 +73,8 @@ public class EnableSpatialExtender
                  new MessageDialog(progressInformer, lockFailedMsg, 0, null, true);
 
            }
+           progressIndicator.stop();
+           progressIndicator = null;
            trace.x("lockFailedMsg");
            return;
        }
