@@ -12,8 +12,9 @@ public class GseDataAccess {
   private String password;
 
   /**
-   * This field is static and shared by all instances. Each constructor call replaces it, and
-   * dispose on any instance closes the connection every caller of getConnection sees.
+   * This field is static and shared by all instances. A constructor call opens it only where it
+   * is unset or closed, and dispose on any instance closes the connection every caller of
+   * getConnection sees.
    */
   private static Connection con;
 
@@ -48,7 +49,9 @@ public class GseDataAccess {
       CommonTrace.write(trace, "\t** Opening GseDataAccess connection . . . ");
       // If connecting fails, the exception is logged and con keeps its previous value, which is
       // null if no instance has connected yet.
-      con = DriverManager.getConnection(url, userID, password);
+      if (con == null || con.isClosed()) {
+        con = DriverManager.getConnection(url, userID, password);
+      }
       CommonTrace.write(trace, "\t** GseDataAccess Connection successfully opened.");
     } catch (Exception e) {
       CommonTrace.write(trace, "Unable to connect to database.");
