@@ -186,6 +186,9 @@ public class GseGeocoder {
             CommonTrace.write(trace, "enableAutoGeocoding(): Unable to enable auto geocoding");
             // The SQL error is shown and swallowed. The method returns normally with msgCode.
             SpatialMessageHandler.show(new JFrame(), e);
+            if (msgCode == SUCCESS) {
+                msgCode = 1;
+            }
         }
 
         CommonTrace.exit(trace);
@@ -267,6 +270,9 @@ public class GseGeocoder {
             CommonTrace.write(trace, "SQL Exception in GseGeocoder disableAutoGeocoding()");
             CommonTrace.write(trace, "enableAutoGeocoding(): Unable to disable auto geocoding");
             SpatialMessageHandler.show(new JFrame(), e);
+            if (msgCode == SUCCESS) {
+                msgCode = 1;
+            }
         }
 
         CommonTrace.exit(trace);
@@ -321,9 +327,9 @@ public class GseGeocoder {
                 CommonTrace.write(trace, "	** \\Returned from gse_run_gc stored procedure"); // DEBUG
             }
 
-            msgCode = runGcSP.getInt(9);
+            msgCode = runGcSP.getInt(11);
             Assertion.check(msgCode <=0, "postcondition");
-            final String msg = runGcSP.getString(9).trim();
+            final String msg = runGcSP.getString(12).trim();
 
             CommonTrace.write(trace, "This is message Code returned by run geocoder: " + msgCode);
 
@@ -346,6 +352,9 @@ public class GseGeocoder {
             CommonTrace.write(trace, "SQL Exception in GseGeocoder runBatchGeocoding()");
             CommonTrace.write(trace, "runBatchGeocoding(): Unable to run batch geocoder");
             SpatialMessageHandler.show(new JFrame(), e);
+            if (msgCode == SUCCESS) {
+                msgCode = 1;
+            }
         }
 
         CommonTrace.exit(trace);
