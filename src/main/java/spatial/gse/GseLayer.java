@@ -162,9 +162,10 @@ public class GseLayer {
       // The list of twelve ST_ type names must be kept in step with the list in viewTableLayersQ.
       tableNonRegisteredLayerColumnsQ = con
       .prepareStatement("SELECT name FROM   "
-              + "SYSIBM.syscolumns s, DB2GSE.GSE_LAYER_GEOM lg "
+              + "SYSIBM.syscolumns s "
               + "WHERE  s.tbcreator = ? AND s.tbname = ? AND s.coltype = 'STRUCT' "
-              + "AND s.name <> lg.geo_column  AND "
+              + "AND s.name NOT IN (SELECT lg.geo_column FROM DB2GSE.GSE_LAYER_GEOM lg "
+              + "WHERE lg.geo_schema = s.tbcreator AND lg.geo_table = s.tbname) AND "
               + "(s.typename='ST_GEOMETRY' OR " +
                           "s.typename='ST_POINT' OR s.typename='ST_CURVE' OR " +
                           "s.typename='ST_SURFACE' OR s.typename='ST_GEOMCOLLECTION' OR " +
@@ -339,6 +340,9 @@ public class GseLayer {
           .append(slayer).toString());
        CommonTrace.write(trace, "Possibly the committing of this connection caused the Exception");
       SpatialMessageHandler.show(new JFrame(), e);
+      if (msgCode == SUCCESS) {
+        msgCode = 1;
+      }
     
     }
     // trace
