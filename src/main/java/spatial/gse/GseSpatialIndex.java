@@ -154,6 +154,7 @@ public class GseSpatialIndex
         CommonTrace.write(trace, "SQL Exception in GseSpatialIndex createSpatialIndex()");
         CommonTrace.write(trace, "createSpatialIndex(): Unable to to create spatial Index " + spatialIndex);
         CommonTrace.write(trace, "Possibly the committing of this connection caused the Exception");
+        msgCode = SUCCESS + 1;
         SpatialMessageHandler.show(new JFrame(), se);
     }
 
@@ -190,6 +191,8 @@ public class GseSpatialIndex
     } catch (SQLException se) {
         CommonTrace.write(trace, "dropSpatialIndex(): Unable to register geocoder");
         se.printStackTrace();
+        CommonTrace.exit(trace);
+        throw se;
     }
 
     CommonTrace.exit(trace);
