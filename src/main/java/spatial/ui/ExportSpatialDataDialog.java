@@ -108,7 +108,7 @@ private int action;
     // The source must be set before initialize(), which picks the lock target from it.
     this.source = TABLE;
     initialize();
-    makeMainPanel();
+    if (locked) makeMainPanel();
     trace.x();
   }
 
@@ -120,7 +120,7 @@ private int action;
     this.db2View = view;
     this.source = VIEW;
     initialize();
-    makeMainPanel();
+    if (locked) makeMainPanel();
     trace.x();
   }
 
