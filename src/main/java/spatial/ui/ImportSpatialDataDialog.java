@@ -136,7 +136,8 @@ public class ImportSpatialDataDialog extends CommonDialog
       // initialize must run before makeMainPanel, since the panels add the components created
       // there.
       initialize();
-      makeMainPanel();
+      if (locked)
+         makeMainPanel();
       trace.x();
    }
 
@@ -156,7 +157,8 @@ public class ImportSpatialDataDialog extends CommonDialog
       destination = TABLE;
 
       initialize();
-      makeMainPanel();
+      if (locked)
+         makeMainPanel();
       trace.x();
    }
 
@@ -345,7 +347,8 @@ public class ImportSpatialDataDialog extends CommonDialog
          layerSchemas.addItem("schema4");
          layerSchemas.addItem("schema5");
       }
-      layerSchemas.setSelectedIndex(0);
+      if (layerSchemas.getItemCount() > 0)
+         layerSchemas.setSelectedIndex(0);
       trace.x();
    }
 
@@ -360,7 +363,8 @@ public class ImportSpatialDataDialog extends CommonDialog
          layerTables.addItem("table4");
          layerTables.addItem("table5");
       }
-      layerTables.setSelectedIndex(0);
+      if (layerTables.getItemCount() > 0)
+         layerTables.setSelectedIndex(0);
       trace.x();
    }
 
@@ -375,7 +379,8 @@ public class ImportSpatialDataDialog extends CommonDialog
          layerColumns.addItem("column4");
          layerColumns.addItem("column5");
       }
-      layerColumns.setSelectedIndex(0);
+      if (layerColumns.getItemCount() > 0)
+         layerColumns.setSelectedIndex(0);
       trace.x();
    }
 
@@ -396,7 +401,7 @@ public class ImportSpatialDataDialog extends CommonDialog
       {
 	 // Outside the test environment only table imports select the first entry; database imports
 	 // clear the text afterwards.
-	 if( destination == TABLE)
+	 if( destination == TABLE && spatialReferenceNames.getItemCount() > 0)
 	    spatialReferenceNames.setSelectedIndex(0);
 
       }
