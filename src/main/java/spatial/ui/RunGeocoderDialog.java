@@ -275,7 +275,9 @@ public class RunGeocoderDialog extends CommonDialog implements DocumentListener,
     
     // Selecting the first entry gives the OK handler a current item to read the geocoder name
     // from.
-    geocoderNames.setSelectedIndex(0);
+    if (geocoderNames.getItemCount() > 0) {
+      geocoderNames.setSelectedIndex(0);
+    }
     tron.x();
   }
 
@@ -317,7 +319,9 @@ public class RunGeocoderDialog extends CommonDialog implements DocumentListener,
   
  /** This method is for initializing any field listeners needed for this dialog */
   private void setupFieldListeners() {
-    // in this version no denfined fields receive listeners
+    // the two disable check boxes report their state changes to itemStateChanged
+    disableSpatialIndexesCheckBox.addItemListener(this);
+    disableSpatialTriggersCheckBox.addItemListener(this);
   }  
   
   
@@ -548,9 +552,11 @@ public class RunGeocoderDialog extends CommonDialog implements DocumentListener,
          
         con                         = db.getConnection(context);
         
-        // Without a usable connection the run is abandoned and nothing is reported to the user.
+        // Without a usable connection the run is abandoned and the error is shown to the user.
         if (context.getException() != null) {
          tron.write(context.getException());
+         SpatialMessageHandler.show(getParentFrame(), String.valueOf(context.getException()));
+         showProgressIndicator(false);
          tron.x(false);
          return;
         }
