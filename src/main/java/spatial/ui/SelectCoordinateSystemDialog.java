@@ -213,13 +213,17 @@ public class SelectCoordinateSystemDialog extends CommonDialog
 
     if ((JButton) e.getSource () == okButton) {
 
-      selectedRow = spatialTable.getSelectedRow();
+      int row = spatialTable.getSelectedRow();
 
-      // The cast relies on column 0 of the model returning the whole CoordinateReferenceSystem.
-      CoordinateReferenceSystem ref = 
-          (CoordinateReferenceSystem)model.getValueAt(selectedRow, 0);
-      fireSelectAction(new SelectEvent(ref));
-      setVisible(false);
+      if (row >= 0) {
+        selectedRow = row;
+
+        // The cast relies on column 0 of the model returning the whole CoordinateReferenceSystem.
+        CoordinateReferenceSystem ref = 
+            (CoordinateReferenceSystem)model.getValueAt(selectedRow, 0);
+        fireSelectAction(new SelectEvent(ref));
+        setVisible(false);
+      }
     }else {
       // Cancel and help are handled by CommonDialog.
       super.actionPerformed(e);
