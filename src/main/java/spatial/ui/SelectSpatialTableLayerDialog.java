@@ -235,7 +235,7 @@ public class SelectSpatialTableLayerDialog extends CommonDialog
               numGeocode = true;
               gcMode = getGeocoder(schemaName, tabName, colName,
                                    gseGeocoderObject);
-              auto = gcMode.isAutoGeocodingMode();
+              auto = gcMode != null && gcMode.isAutoGeocodingMode();
             }
 
         trace.write("\t** /Going to call model.addRow SSTLD");
@@ -308,7 +308,7 @@ public class SelectSpatialTableLayerDialog extends CommonDialog
                                                      colName);
         while (allGeocoders.next()) {
           numberGeocoder++;
-          auto = (allGeocoders.getInt(1) != 0);
+          auto = (allGeocoders.getInt(4) != 0);
           gcMode = new GeocoderMode(allGeocoders.getString(1),
                                     allGeocoders.getInt(2),
                                     allGeocoders.getString(3),
