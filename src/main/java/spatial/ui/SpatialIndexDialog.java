@@ -333,7 +333,8 @@ public class SpatialIndexDialog extends CommonDialog implements ActionListener, 
       // **************************************************************
     }
     
-    layerColumns.setSelectedIndex(0);
+    if (layerColumns.getItemCount() > 0)
+      layerColumns.setSelectedIndex(0);
     trace.x();
   }
 
