@@ -156,7 +156,7 @@ public class SpatialIndexListDialog extends CommonDialog
          Context context = database.alter();
          Connection con = database.getConnection(context);        
          // On a context exception, or on any caught exception below, gseSpatialIndex stays null,
-         // and buildList then calls it outside the test environment.
+         // and buildList then leaves the list empty.
          if (context.getException() != null) {
             trace.write(context.getException());
             trace.x();
@@ -236,7 +236,7 @@ public class SpatialIndexListDialog extends CommonDialog
       CommonTrace trace = new NavTrace(this,"buildList()");
       showProgressIndicator(true);
 
-      if (SpatialExtenderModel.getModel().getTestenv() == false) {   
+      if (SpatialExtenderModel.getModel().getTestenv() == false && gseSpatialIndex != null) {   
          String tableName  = getTable().getTableName();
          String baseSchema = getTable().getSchemaName();
          String columnName = null;
@@ -337,9 +337,10 @@ public class SpatialIndexListDialog extends CommonDialog
    CommonTrace trace = new NavTrace(this,"valueChanged()");
    if(e.getFirstIndex()== -1) {return;}
   
-   // Only rows between the first and last changed index are counted, not the whole table. For
-   // example, selecting rows 2 to 4 gives sr=3, so view is disabled and drop is enabled.
-   int i  = e.getFirstIndex(), j= e.getLastIndex();
+   // Rows between the lowest and highest selected index are counted. For example, selecting
+   // rows 2 to 4 gives sr=3, so view is disabled and drop is enabled.
+   ListSelectionModel sm = (ListSelectionModel)e.getSource();
+   int i  = sm.getMinSelectionIndex(), j= sm.getMaxSelectionIndex();
    int sr = 0;
    for(; i<=j; i++) {
      boolean  selected = ((ListSelectionModel)e.getSource()).isSelectedIndex(i);
