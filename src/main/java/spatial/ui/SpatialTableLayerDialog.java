@@ -333,11 +333,14 @@ public class SpatialTableLayerDialog extends CommonDialog
       columnTypes.setEnabled(true);
 
       // Set blank contents for all widgets.
-      layerColumns.setSelectedIndex(0);
+      if (layerColumns.getItemCount() > 0)
+         layerColumns.setSelectedIndex(0);
       columnTypes.setSelectedIndex(0);
-      spatialReferenceNames.setSelectedIndex(0);
+      if (spatialReferenceNames.getItemCount() > 0)
+         spatialReferenceNames.setSelectedIndex(0);
       enableGeocoderCheckBox.setSelected(false);
-      geocoderNames.setSelectedIndex(0);
+      if (geocoderNames.getItemCount() > 0)
+         geocoderNames.setSelectedIndex(0);
       precisionLevels.setSpinValue(1);
       properties.setText("");
       // The status line is added here before the first showStatusInfo; sloshBucketItemStateChanged
@@ -374,8 +377,11 @@ public class SpatialTableLayerDialog extends CommonDialog
             spatialTableLayer.getEnableAutomaticGeocoder());
       // Requires the stored layer to have a registered geocoder, even when automatic geocoding is
       // off.
-      geocoderNames.setSelectedItem(
-            spatialTableLayer.getRegisteredGeocoder().getName());
+      for (int i = 0; i < geocoderNames.getItemCount(); i++) {
+         if (((Geocoder)geocoderNames.getItemAt(i)).getName().equals(
+               spatialTableLayer.getRegisteredGeocoder().getName()))
+            geocoderNames.setSelectedIndex(i);
+      }
       precisionLevels.setSpinValue(
             spatialTableLayer.getRegisteredGeocoder().getPrecisionLevel());
       properties.setText(
