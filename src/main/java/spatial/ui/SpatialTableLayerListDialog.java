@@ -408,7 +408,8 @@ public class SpatialTableLayerListDialog extends CommonDialog implements
 
 		showProgressIndicator(true);
 
-		if (SpatialExtenderModel.getModel().getTestenv() == false)
+		if (SpatialExtenderModel.getModel().getTestenv() == false
+				&& gseLayer != null && gseGeocoder != null)
 		{
 			String tableName = getTable().getTableName();
 			String schemaName = getTable().getSchemaName();
@@ -481,6 +482,10 @@ public class SpatialTableLayerListDialog extends CommonDialog implements
 					{
 						// get the geocoder
 						mode = getGeocoder(schema, table, column);
+						if (mode == null)
+						{
+							mode = new GeocoderMode("", 1, "", isGeocoder);
+						}
 						// The row's geocoder flag is the auto-geocoding mode, not merely whether a
 						// geocoder exists.
 						isGeocoder = mode.isAutoGeocodingMode();
@@ -650,7 +655,7 @@ public class SpatialTableLayerListDialog extends CommonDialog implements
 
 	public void valueChanged(ListSelectionEvent e)
 	{
-		// Counts selected indices only within the event's changed range [first, last]. Exactly one
+		// Counts selected indices between the model's lowest and highest selection. Exactly one
 		// enables edit, run and delete. Two or more leave only delete enabled.
 		CommonTrace trace = new NavTrace(this, "valueChanged()");
 		// first check if all of the elements have been deleted
@@ -661,8 +666,8 @@ public class SpatialTableLayerListDialog extends CommonDialog implements
 		}
 
 		// find out how many have been selected
-		int first = e.getFirstIndex();
-		int last = e.getLastIndex();
+		int first = ((ListSelectionModel) e.getSource()).getMinSelectionIndex();
+		int last = ((ListSelectionModel) e.getSource()).getMaxSelectionIndex();
 		int selectionCount = 0;
 
 		for (int i = first; i <= last; i++)
