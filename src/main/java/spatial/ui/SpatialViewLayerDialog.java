@@ -283,7 +283,8 @@ public class SpatialViewLayerDialog extends CommonDialog implements
 		// the Select button to fill them in for you.
 		underlyingSpatialLayer.setEnabled(false);
 		// set up the selected item
-		layerColumns.setSelectedIndex(0);
+		if (layerColumns.getItemCount() > 0)
+			layerColumns.setSelectedIndex(0);
 		// Setup up the selectDialog, and show the layer in its selected row.
 		if (selectDialog == null)
 			selectDialog = new SelectSpatialTableLayerDialog(this, db2View,
