@@ -372,7 +372,7 @@ public class SpatialViewLayerListDialog extends CommonDialog
          // The indicator is switched off again below on every path, including after a caught
          // SQLException.
          showProgressIndicator(true);
-         if(!SpatialExtenderModel.getModel().getTestenv())
+         if(!SpatialExtenderModel.getModel().getTestenv() && gseLayer != null && gseGeocoder != null)
          {
             // View Name/Schema?
             String viewName    = getView().getViewName();
@@ -462,6 +462,8 @@ public class SpatialViewLayerListDialog extends CommonDialog
                      gcMode = getGeocoder(gcKey,
                                           stKey,
                                           attKey);                     
+                     if(gcMode == null)
+                        gcMode = new GeocoderMode("", 1, "", auto);
                      auto = gcMode.isAutoGeocodingMode();                     
                   }
                   else
@@ -548,7 +550,7 @@ public class SpatialViewLayerListDialog extends CommonDialog
                 geocoderName    = rs.getString(1);
                 spaceType       = rs.getInt(2);                  
                 geocoderFormat  = rs.getString(3);                    
-                boolean autoGeocodingMode = (rs.getInt(1) != 0);
+                boolean autoGeocodingMode = (rs.getInt(4) != 0);
                 mode = new GeocoderMode(geocoderName,
                                         spaceType,
                                         geocoderFormat,
@@ -640,10 +642,11 @@ public class SpatialViewLayerListDialog extends CommonDialog
          if(e.getFirstIndex() == -1)
             return;
 
-         // Only the indices in the changed range are counted. For example, a range of 2..4 with
-         // rows 2 and 4 selected gives a count of 2.
-         int start = e.getFirstIndex();
-         int end = e.getLastIndex();
+         // All selected indices in the whole selection are counted. For example, rows 2 and 4
+         // selected gives a count of 2.
+         ListSelectionModel sel = (ListSelectionModel)e.getSource();
+         int start = sel.getMinSelectionIndex();
+         int end = sel.getMaxSelectionIndex();
          int index = start;
          int count = 0;
          for(index = start; index <= end; index++) {
