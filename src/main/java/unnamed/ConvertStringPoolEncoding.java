@@ -131,8 +131,8 @@ public class ConvertStringPoolEncoding {
     // written by poolToFormatedByteArray.
     gzOut.write(buffer, 0, 4);
 
-    System.out.println("Overall length=" + bArray.size());
-    System.out.println("Number of records=" + pool.length);
+    System.err.println("Overall length=" + bArray.size());
+    System.err.println("Number of records=" + pool.length);
 
     // convert the byte array stream into a byte array then write it to the
     // GZipoutput stream
