@@ -504,7 +504,7 @@ public class MessageMaker
             writer.println("\t\t\t\t\tif (locPolicy.length() == 5)");
             writer.println("\t\t\t\t\t{");
             writer.println("\t\t\t\t\t\tString language = locPolicy.substring(0, 2).toLowerCase();");
-            writer.println("\t\t\t\t\t\tString country = locPolicy.substring(4).toUpperCase();");
+            writer.println("\t\t\t\t\t\tString country = locPolicy.substring(3).toUpperCase();");
             writer.println("\t\t\t\t\t\tlocale = new Locale(language, country);");
             writer.println("\t\t\t\t\t}");
             writer.println("\t\t\t\t\telse // if (locPolicy.equalsIgnoreCase(\"OS\"))");
