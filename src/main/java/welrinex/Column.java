@@ -197,6 +197,7 @@ public class Column extends DB2VSEVMObject implements Cloneable
 		if (context.getException() != null)
 		{
 			context.getException().printStackTrace();
+			database.freeConnection(con);
 			return context;
 		}
 		try
@@ -215,6 +216,7 @@ public class Column extends DB2VSEVMObject implements Cloneable
 		{
 			context.setException(exc);
 			context.getException().printStackTrace();
+			database.freeConnection(con);
 			return context;
 		}
 		database.freeConnection(con);
