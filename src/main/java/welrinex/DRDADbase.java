@@ -292,7 +292,7 @@ public class DRDADbase
             myinstance =  sys.getInstanceWithNodeName(vmvsename); 
             
             DatabaseDirectory dbdirdectory = getDRDADbaseDirectory(vmvsename);
-            for(int j=0;j<dbdirdectory.numEntries();j++)
+            for(int j=0;dbdirdectory!=null && j<dbdirdectory.numEntries();j++)
             {
                DatabaseDirectoryEntry d = dbdirdectory.getEntry(j);
                dbName  = d.getAlias();
