@@ -818,7 +818,7 @@ public class DRDAIndex extends DB2VSEVMObject
 
       {
         DSDB2String index_name = new DSDB2String(getRSString(resultSet, "INAME"));
-        DSDB2String ischema = new DSDB2String(getRSStringChar(resultSet, "ISCHEMA"));
+        DSDB2String ischema = new DSDB2String(getRSStringChar(resultSet, "ICREATOR"));
         DSDB2String schema = new DSDB2String(getRSStringChar(resultSet, "CREATOR"));
         DSDB2String table_name = new DSDB2String(getRSString(resultSet, "TNAME"));
 
@@ -978,19 +978,21 @@ public class DRDAIndex extends DB2VSEVMObject
       context.setSQL((new StringBuffer("DROP INDEX ")).append(getSchemaName()).append(".").append(getName()).toString());
       new SQLExecute(context).run();
 
-      gotDetails = false;
-      isDefined = false;
-      setDeleted(); // mark as deleted both in object, and in all pointers
+      if (!context.hasError()) {
+        gotDetails = false;
+        isDefined = false;
+        setDeleted(); // mark as deleted both in object, and in all pointers
 
-      setChanged(); // notify our observers
-      notifyObservers("DELETE");
-      clearChanged(); // done - clean up
-      deleteObservers();
+        setChanged(); // notify our observers
+        notifyObservers("DELETE");
+        clearChanged(); // done - clean up
+        deleteObservers();
 
-      // fix our parent pointers
-      GenericObjectVector gov = getParentsV();
-      for (int i = 0; i < gov.size(); i++) {
-        ((DB2VSEVMObject) gov.elementAt(i)).updChild(this);
+        // fix our parent pointers
+        GenericObjectVector gov = getParentsV();
+        for (int i = 0; i < gov.size(); i++) {
+          ((DB2VSEVMObject) gov.elementAt(i)).updChild(this);
+        }
       }
     } else {
       ct.write("Error in connection");
@@ -1123,7 +1125,7 @@ public class DRDAIndex extends DB2VSEVMObject
    * @param storeIn - found children are added to the end.
    * @param filterCriteria - filter criteria (not used; the prefilter criteria are used instead)
    * @param retryObj - retry object
-   * @return - the Context of a failed connection, otherwise a new Context.
+   * @return - the Context of the connection and query, holding any error.
    */
   public Context getChildren(Vector storeIn, NavFilterCriteria filterCriteria, Retryable retryObj) {
 
@@ -1179,9 +1181,12 @@ public class DRDAIndex extends DB2VSEVMObject
 
       getDRDADbase().freeConnection(cn);
     } catch (SQLException se) {
+      context.setException(se);
+      getDRDADbase().freeConnection(cn);
+      return context;
     }
 
-    return new Context();
+    return context;
   } // end - getChildren
 
   /**
