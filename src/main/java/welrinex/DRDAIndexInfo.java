@@ -547,7 +547,7 @@ implements javax.swing.event.DocumentListener, ListSelectionListener, DRDANavStr
 				table = (DRDATable) (tables.elementAt(tableIndex));	
 				
 			if(schemaIndex >= 0)
-				schema = (( DRDASchema ) (schemas.elementAt(schemaIndex) )).getName();
+				schema = (String) chTableSchema.getItemAt(schemaIndex);
 				
 			loadColumnNames(table, schema);
 			indexGridCount=0;
