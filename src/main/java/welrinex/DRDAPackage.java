@@ -477,8 +477,8 @@ public class DRDAPackage extends DB2VSEVMObject implements LocateInterface, DRDA
 				setIsPrefiltered( false);
 			}
 			
-			// Query errors stay on this context, and only a connection failure is handed back to
-			// the caller.
+			// Connection failures and query errors are handed back to the caller on this
+			// context.
 			Context con = new Context(picker);
 			
 			conn = getDRDADbase().getConnection(con);
@@ -502,6 +502,11 @@ public class DRDAPackage extends DB2VSEVMObject implements LocateInterface, DRDA
 			getChildren(con, newChildren_);
 			
 			getDRDADbase().freeConnection(conn);
+			
+			if ( con.getException() != null )
+			{
+				return con;
+			}
 		}
 
 		return new Context();
