@@ -110,10 +110,15 @@ class DRDARebReorgExecute implements Runnable, DRDAUTILInterface {
           con.commit();
           con.setAutoCommit(true);
         }
-      } catch (VSEVMUTILSException e) {
+      } catch (VSEVMUTILSException | SQLException e) {
         context.setException(e);
         context.setStatement(null);
         context.setResultSet(null);
+        if (e instanceof SQLException) {
+          t.write(
+            new StringBuffer("SQL Error Code=").append(((SQLException) e).getErrorCode()).toString());
+          e.printStackTrace();
+        }
         try {
           // The rollback mirrors the commit above and runs only under the same option.
           if (con != null && options.getCommit()) {
@@ -130,13 +135,6 @@ class DRDARebReorgExecute implements Runnable, DRDAUTILInterface {
               .append(exception.getSQLState())
               .toString());
         }
-      } catch (SQLException e) {
-        context.setException(e);
-        context.setStatement(null);
-        context.setResultSet(null);
-        t.write(
-          new StringBuffer("SQL Error Code=").append(e.getErrorCode()).toString());
-        e.printStackTrace();
       } catch (Exception e) {
         context.setException(e);
         context.setStatement(null);
