@@ -191,7 +191,8 @@ public class DRDARunStat
       ResultSet tmprs = context.getResultSet();
 
       if (context.hasError() == true) {
-        ((HotKeyFrame) getParentFrame()).showProgressIndicator(false);
+        if (getParentFrame() instanceof HotKeyFrame)
+          ((HotKeyFrame) getParentFrame()).showProgressIndicator(false);
         String msg;
         // Falls back to string 42 when the error is not an SQLException.
         if (context.getSQLException() == null)
@@ -200,12 +201,14 @@ public class DRDARunStat
           msg = context.getSQLException().getMessage();
         MessageDialog err = new MessageDialog(frame, msg, null);
         context.getException().printStackTrace();
+        t.getDRDADbase().freeConnection(con);
         shutDown();
         return;
       }
 
       if (tmprs != null) {
-        ((HotKeyFrame) getParentFrame()).showProgressIndicator(false);
+        if (getParentFrame() instanceof HotKeyFrame)
+          ((HotKeyFrame) getParentFrame()).showProgressIndicator(false);
         MessageDialog err =
           new MessageDialog(frame, DRDANavStringPool.get(41), null);
         tx.x("Null ResultSet");
