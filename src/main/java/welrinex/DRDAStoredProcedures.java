@@ -392,6 +392,7 @@ public Object getScope() {
 			// getChildren catches row-reading errors itself, so the connection is released whether
 			// or not rows were read.
 			getDRDADbase().freeConnection(connection); 
+			return context;
 		}
 		return new Context(); 
     } 	
