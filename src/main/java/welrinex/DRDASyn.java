@@ -344,6 +344,7 @@ public DRDASyn() {
 		    	// Runs after getChildren returns, including when row reading recorded an
 		    	// exception.
 		    	getDRDADbase().freeConnection(connection); 
+		    	return context;
 		}
 		return new Context(); 
     	} 
