@@ -86,7 +86,7 @@ public class DRDATable extends DB2VSEVMObject implements PluginInfoInterface, DR
 		// setDatabase first.
 		makeVOfV();
 		setFormalName(treeName);
-		setContainer(false);
+		setContainer(true);
 	}
 
 	/*************************************************************************
@@ -418,6 +418,7 @@ public class DRDATable extends DB2VSEVMObject implements PluginInfoInterface, DR
 	    // Stop if the query failed
 	    if (context.getException() != null) {
 			context.getException().printStackTrace();
+			database.freeConnection(con);
 			return null;
 	    }
 	    rs = context.getResultSet();
@@ -441,6 +442,8 @@ public class DRDATable extends DB2VSEVMObject implements PluginInfoInterface, DR
 	    catch (Exception e) {
 	    	context.setException(e);
 			context.getException().printStackTrace();
+			try { context.getStatement().close(); } catch (Exception e2) { }
+			database.freeConnection(con);
 			return null;
 	    }//end catch
 		database.freeConnection(con);
@@ -477,6 +480,7 @@ public class DRDATable extends DB2VSEVMObject implements PluginInfoInterface, DR
 	    // Stop if the query failed
 	    if (context.getException() != null) {
 			context.getException().printStackTrace();
+			dbase.freeConnection(con);
 			return null;
 	    }
 	    rs = context.getResultSet();
@@ -485,7 +489,7 @@ public class DRDATable extends DB2VSEVMObject implements PluginInfoInterface, DR
 	    	while (rs.next())
 	    	{
 		    	tableName = getRSStringChar(rs,1);
-				aV.addElement(new DRDATable(database, tableName));
+				aV.addElement(new DRDATable(dbase, tableName));
 	    	}
 			context.getStatement().close();
 	    	aV.markNotNull();
@@ -493,6 +497,7 @@ public class DRDATable extends DB2VSEVMObject implements PluginInfoInterface, DR
 	    catch (Exception e) {
 	    	context.setException(e);
 			context.getException().printStackTrace();
+			dbase.freeConnection(con);
 			return null;
 	    }//end catch
 		dbase.freeConnection(con);
@@ -568,6 +573,7 @@ public class DRDATable extends DB2VSEVMObject implements PluginInfoInterface, DR
 		context.setSQL(sqlStr);
 	    getChildren(context, parentVector);
 		database.freeConnection(con);
+		return context;
 	}
 	return new Context();
     }//end getChildren
@@ -576,9 +582,9 @@ public class DRDATable extends DB2VSEVMObject implements PluginInfoInterface, DR
 	CommonTrace trace = new NavTrace(this, "getOrderClause()");	
 	String orderClause = " Order by ";	
 	String spacer = " ";	
-	// Column 0 maps to TNAME and column 1 to OWNER. Negative column numbers are skipped. Any other
+	// Column 0 maps to TNAME and column 1 to CREATOR. Negative column numbers are skipped. Any other
 	// column number drops the whole clause. For example, {0 ascending, 1 descending} gives " Order
-	// by  TNAME ASC,OWNER DESC".
+	// by  TNAME ASC,CREATOR DESC".
 	for (int i = 0; i < orders.length; i++) {	
 	    if (orders[i].columnNumber >= 0) {	
 		String sortDir = ((orders[i].isAscending) ? "ASC" : "DESC");	
@@ -587,7 +593,7 @@ public class DRDATable extends DB2VSEVMObject implements PluginInfoInterface, DR
 			orderClause = orderClause + spacer + "TNAME " + sortDir;	
 			break;	
 		    case 1 /* creator */:	
-			orderClause = orderClause + spacer + "OWNER " + sortDir;	
+			orderClause = orderClause + spacer + "CREATOR " + sortDir;	
 			break;	
 		default:	
 			trace.x("default case");	
@@ -639,6 +645,9 @@ public class DRDATable extends DB2VSEVMObject implements PluginInfoInterface, DR
 				// Builds CREATOR.TNAME with no quoting.
 				context.setSQL("DROP TABLE " + this.getSchemaName() + "." + getName());
 				new SQLExecute(context).run();
+				if (context.getException() != null) {
+					context.getException().printStackTrace();
+				} else {
 				gotDetails = false;
 				isDefined = false;
 				setDeleted();
@@ -653,6 +662,7 @@ public class DRDATable extends DB2VSEVMObject implements PluginInfoInterface, DR
 				for (int i=0; i< aGenericObjectVector.size(); i++) {
 					DB2VSEVMObject aDB2VSEVMObject = (DB2VSEVMObject) aGenericObjectVector.elementAt(i);
 					aDB2VSEVMObject.updChild(this);
+				}
 				}
 			}//end else
 			// Reached on both the success path and the connection-error path.
