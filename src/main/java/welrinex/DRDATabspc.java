@@ -85,7 +85,7 @@ public class DRDATabspc extends DB2VSEVMObject implements LocateInterface, DRDAN
     {
         super();
         setFormalName(treeName);
-        setContainer(false);
+        setContainer(true);
     }
 
     /**
@@ -336,8 +336,8 @@ public class DRDATabspc extends DB2VSEVMObject implements LocateInterface, DRDAN
     }
 
     /**
-     * Only a container runs the query; a leaf adds nothing to retTabspcs. The returned Context is
-     * always a fresh one, so errors show only through the Retryable-backed context.
+     * Only a container runs the query; a leaf adds nothing to retTabspcs. A container returns the
+     * context of its query, so connection and query errors reach the caller.
      */
     public Context getChildren(Vector retTabspcs, NavFilterCriteria filterCriteria, Retryable r)
     {
@@ -382,6 +382,7 @@ public class DRDATabspc extends DB2VSEVMObject implements LocateInterface, DRDAN
 
             // Released only after getChildren has read every row.
             database.freeConnection(con);
+            return result;
         }
     
         return new Context();
@@ -458,7 +459,7 @@ public class DRDATabspc extends DB2VSEVMObject implements LocateInterface, DRDAN
       dest[8] = new Integer((short) getFREEPCT());
       dest[9] = Lockmode;
 
-      dest[10] = new Integer((short) getNACTIVE());
+      dest[10] = new Integer(getNACTIVE());
 
       dest[11] = new Integer((short) getPool());
       }
