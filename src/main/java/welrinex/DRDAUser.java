@@ -197,7 +197,7 @@ public class DRDAUser extends DB2VSEVMObject implements PluginInfoInterface, DRD
 
             Context ctx = new Context(retry);           
             Connection scon = getDRDADbase().getConnection(ctx);
-            // A connection failure is the only error handed back to the caller.
+            // A connection failure is handed back to the caller at once.
             if (ctx.getException() != null)
 			{
 				return ctx;
@@ -214,6 +214,7 @@ public class DRDAUser extends DB2VSEVMObject implements PluginInfoInterface, DRD
 			ctx.setSQL(selectString);
 			getChildren(ctx, vector);
 			getDRDADbase().freeConnection(scon);
+			return ctx;
 		}
 		return new Context();
 	}
