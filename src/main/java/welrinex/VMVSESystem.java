@@ -26,10 +26,10 @@ public class VMVSESystem extends DB2System
 {
 
 /** Local system. */
-private static String vmvse;
+private String vmvse;
 
 /** Host */
-private static Host host;
+private Host host;
 
 /**
  * Constructor.
