@@ -1027,7 +1027,7 @@ public class ANOVA extends    VWTransformerStepBean
     col.setTransID( TRANSID_SS );
     col.setName( "SUM_OF_SQUARES" );
     col.setShortDesc( SHORTDESC_SS );
-    col.setDataType( "INTEGER" );
+    col.setDataType( "DOUBLE" );
     col.setSeqNum( i++ );
     cols.addElement( col );
 
