@@ -345,8 +345,8 @@ public class AS400LoadDialog extends JPanel implements ActionListener, DVWString
 	}
 
 	public boolean isApplyValid () {
-		// Valid only when the modify string is non-empty, whichever mode is selected.
-		if (modStringEF.getText().length() <= 0)
+		// Valid unless modify-string mode is selected and the modify string is empty.
+		if (modStringRB.isSelected() && modStringEF.getText().length() <= 0)
 			return false;
 		return true;
 	}
