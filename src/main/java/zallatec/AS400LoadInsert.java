@@ -95,7 +95,12 @@ public class AS400LoadInsert extends VWStepBean
 
 	public	String	getBlob()
 {
-	return	(String)getParamValueAt(AS400LoadInsert.PARM_BLOB);
+	Object	o = getParamValueAt(AS400LoadInsert.PARM_BLOB);
+	if (o instanceof byte[])
+	{
+		return	new String((byte[])o, 0);
+	}
+	return	(String)o;
 }
 
 	public	void	setBlob(Object o)
