@@ -89,7 +89,8 @@ public class AS400LoadReplace extends VWStepBean
 
 	public	String	getBlob()
 {
-	return	(String)getParamValueAt(AS400LoadReplace.PARM_BLOB);
+	Object	inBlob = getParamValueAt(AS400LoadReplace.PARM_BLOB);
+	return	(inBlob instanceof byte[]) ? new String((byte[]) inBlob) : (String) inBlob;
 }
 
 	public	void	setBlob(Object o)
