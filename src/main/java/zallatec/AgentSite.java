@@ -680,9 +680,11 @@ public class AgentSite extends VWObject
       }
     }
     if (!selectedResources.isEmpty()) {
-       // The snapshot is replaced only when the new list is non-empty. When nothing is assigned
-       // now, the earlier snapshot stays and later comparisons are made against it.
+       // The snapshot is replaced with the new list. When nothing is assigned now, the snapshot
+       // is cleared, so later comparisons are made against the current state.
        oldSelectedResources = (Vector)selectedResources.clone();
+    } else {
+       oldSelectedResources = new Vector();
     }
     return selectedResources;
   }
@@ -713,8 +715,10 @@ public class AgentSite extends VWObject
       }
     }
     if (!selectedPrograms.isEmpty()) {
-	// Same rule as for resources: an empty result leaves the earlier snapshot in place.
+	// Same rule as for resources: an empty result clears the snapshot.
 	oldSelectedPrograms = (Vector)selectedPrograms.clone();
+    } else {
+	oldSelectedPrograms = new Vector();
     }
     return selectedPrograms;
   }
