@@ -54,6 +54,8 @@ public class AggregateParameter extends Vector
       if (!ignoreUngroup)
       {      
         String curStrList = tokens.nextToken();
+        // A comma just before the first group only separates it from the ungrouped items.
+        if (curStrList.endsWith(",") && tokens.hasMoreTokens()) { curStrList = curStrList.substring(0, curStrList.length() - 1); }
   
         XfStringTokenizer curTokens = new XfStringTokenizer(curStrList, ",", true);
   

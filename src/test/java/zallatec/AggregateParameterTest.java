@@ -51,13 +51,13 @@ public class AggregateParameterTest
    }
 
    @Test
-   public void ungroupedItemsBeforeGroupsKeepTheClosingComma()
+   public void ungroupedItemsBeforeGroupsReadBackAsWritten()
    {
-      // The "," that separates the plain items from the first group closes one more (empty) item.
+      // The "," that separates the plain items from the first group only separates them.
       AggregateParameter mixed = new AggregateParameter("a,b,(c,d),(e)");
 
-      assertEquals(Arrays.asList("a", "b", ""), new Vector(mixed));
+      assertEquals(Arrays.asList("a", "b"), new Vector(mixed));
       assertEquals(Arrays.asList(Arrays.asList("c", "d"), Arrays.asList("e")), mixed.grouped);
-      assertEquals("a,b,,(c,d),(e)", mixed.getString());
+      assertEquals("a,b,(c,d),(e)", mixed.getString());
    }
 }
