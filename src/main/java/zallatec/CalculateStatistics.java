@@ -48,10 +48,12 @@ public class CalculateStatistics extends VWTransformerStepBean
     if(nv.size() > 0)
     {
       groupColumns = new java.lang.Object[nv.size()];
-      // The array is only replaced when the vector has elements. An empty vector leaves the
-      // previous groupColumns array in place.
+      // The array is replaced with a copy of the vector. An empty vector gives an empty
+      // groupColumns array.
       nv.copyInto(groupColumns);
     }
+    else
+      groupColumns = new java.lang.Object[0];
   }
   protected void setVAvailColumns(Vector av)
   {
@@ -242,9 +244,10 @@ public class CalculateStatistics extends VWTransformerStepBean
         // groupColumnPair is keyed by source group column name, and its value is the target column
         // name. constructGroupStr writes it back in the same pair form.
         groupColumnPair.put(sGroup.getGrouped(i,0), sGroup.getGrouped(i,1));
-        // getColumn returns null for a name not in columnList, so vGroup can hold null entries.
-        // Later loops that call getName on them would fail.
-        vGroup.addElement(getColumn(sGroup.getGrouped(i,0), columnList));
+        // getColumn returns null for a name not in columnList. Such names are not added to vGroup.
+        Column groupCol = getColumn(sGroup.getGrouped(i,0), columnList);
+        if (groupCol != null)
+          vGroup.addElement(groupCol);
       }
     }
     else
@@ -254,7 +257,8 @@ public class CalculateStatistics extends VWTransformerStepBean
       {
         column = getColumn((String)sGroup.elementAt(i),columnList);
         groupColumnPair.put((String)sGroup.elementAt(i), (String)sGroup.elementAt(i));
-        vGroup.addElement(column);
+        if (column != null)
+          vGroup.addElement(column);
       }
     }
     CommonTrace.write(trace, "269:GroupColumnMap is  " + groupColumnPair );
@@ -283,6 +287,7 @@ public class CalculateStatistics extends VWTransformerStepBean
         CalculateStatisticsObject currentItem = new CalculateStatisticsObject();
         CommonTrace.write(trace, "AP(" + aplIndex + "):" + "  ungrouped:");
         boolean bDataCol = false;
+        aColumn = null;
         if (ap.size() > 0)
         {
           CommonTrace.write(trace, " \"" + ap.getUngrouped(0) + "\"");
