@@ -175,9 +175,12 @@ trace.write("Target column is "+theColumn);
 
 				if (outputCol != null) {
 trace.write("Removing mapping to the target column "+theColumn);
-					// The column is only offered again when a mapping was actually removed.
-					myPP.addAvailableColumn(theColumn);
+					// The column is only offered again when a mapping was actually removed and no rule uses it as an input.
+					Object		countObj = columns2count.get(theColumn);
+					if ((countObj == null) || (((Integer)countObj).intValue() == 0)) {
+						myPP.addAvailableColumn(theColumn);
 trace.write("Column "+theColumn+" is now available");
+					}
 				}
 				else {
 trace.write("No mapping found to the target column "+theColumn);
@@ -679,7 +682,8 @@ trace.write("Problem, could not find target column in source table");
 			}
 			// A dropped target's source column is offered again only when no rule uses it as an
 			// input.
-			if (((Integer)columns2count.get(sourceCol)).intValue() == 0) {
+			Object			countObj = columns2count.get(sourceCol);
+			if ((countObj == null) || (((Integer)countObj).intValue() == 0)) {
 				// Mapping dropped and the column is not used as an input, make it available again
 				myPP.addAvailableColumn((Column)sourceCol);
 trace.write("Column >"+sourceCol+"< is now available");
