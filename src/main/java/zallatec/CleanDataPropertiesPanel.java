@@ -207,8 +207,11 @@ public class CleanDataPropertiesPanel extends VWStepParametersPanel implements C
 	public void saveDataIntoBean() {
 		
 		Vector cleanObjVec = cleanDataTablePanel.getAllRowObjects();
-		// An empty table leaves the bean's replace rules as they were.
-		if (cleanObjVec == null || cleanObjVec.size() == 0) return;
+		// An empty table clears the bean's replace rules.
+		if (cleanObjVec == null || cleanObjVec.size() == 0) {
+			bean.setReplaceRules("");
+			return;
+		}
 		
 		String temp = "";
 		String temp2 = "";
