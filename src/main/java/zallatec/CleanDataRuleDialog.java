@@ -156,6 +156,8 @@ public class CleanDataRuleDialog extends CommonDialog implements ActionListener,
         Table sourceTab = (Table)bean.getSourceTable();
         if(sourceTab != null)
             rulesTables = bean.getAllTablesInSourceIR();
+        else
+            rulesTables = new Vector();
         
         // get TableName in cleanDataObj
         ruleTableName = cleanDataObj.getRuleTableName();
