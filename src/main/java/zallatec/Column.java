@@ -1954,7 +1954,9 @@ public CommonContext findChildren(Vector invitationData, NavFilterCriteria filte
       if(type.equals("NUMERIC")  || type.equals("DECIMAL")) {
 
           fieldRc = attr.setPrecDigits(precision);
-          fieldRc = attr.setScale(scale);
+          if (fieldRc.getCode() == 0) {
+              fieldRc = attr.setScale(scale);
+          }
 
       } else if(type.equals("CHAR")    || type.equals("VARCHAR")   || type.equals("DBCLOB") ||
                 type.equals("CLOB")     || type.equals("BLOB")      ||
@@ -1963,6 +1965,11 @@ public CommonContext findChildren(Vector invitationData, NavFilterCriteria filte
           fieldRc = attr.setPrecDigits(length);
       } else {
           CommonTrace.write(trace, "  ODBC datatype: " + type );
+      }
+
+      if (fieldRc.getCode() != 0) {
+         CommonTrace.exit(trace, "Error in setting precision, scale or length for column" + fieldRc.getCode());
+         return (fieldRc);
       }
       CommonTrace.write(trace,  " setting nullable flag name " + allowNulls);
       fieldRc = attr.setIsNull(allowNulls);
