@@ -150,11 +150,9 @@ public class Correlation
 	protected void setVGroup(
 		Vector values) {
 		vGroup = values;
-		// An empty vector leaves groupColumns as it was.
-		if (vGroup.size() > 0) {
-			groupColumns = new Object[vGroup.size()];
-			vGroup.copyInto(groupColumns);
-		}
+		// An empty vector gives an empty groupColumns array.
+		groupColumns = new Object[vGroup.size()];
+		vGroup.copyInto(groupColumns);
 	}
 
 	/*
@@ -387,7 +385,7 @@ public class Correlation
 	/**
 	 * A "(" anywhere in the GROUP string selects the paired form written by constructGroupStr,
 	 * where each group column is mapped to its target name. Otherwise the string is read as a
-	 * plain list and each name maps to itself. A name with no matching source column adds null to
+	 * plain list and each name maps to itself. A name with no matching source column is left out of
 	 * the result.
 	 */
 	protected Vector getGroupParam()
@@ -406,14 +404,16 @@ public class Correlation
 			for(int j=0; j<ap.grouped.size(); j++){
 				groupColumnPair.put(ap.getGrouped(j,0),ap.getGrouped(j,1));
 				c = getColumn(ap.getGrouped(j,0),columnList,-1);
-				groupList.addElement(c);
+				if (c != null)
+					groupList.addElement(c);
 			}
 		}else{
 			Vector ap = new AggregateParameter(gstr);
 			for(int j=0; j<ap.size(); j++){
 				c = getColumn((String)ap.elementAt(j),columnList,-1);
 				groupColumnPair.put((String)ap.elementAt(j),(String)ap.elementAt(j));
-				groupList.addElement(c);
+				if (c != null)
+					groupList.addElement(c);
 			}
 		}
 		
@@ -505,8 +505,8 @@ public class Correlation
 									v.addElement(getStatObj(ap.getGrouped(m_a,1)));
 								}
 								else{
-									w.addElement(new TargetColumnStatisticsObject(getStatObj(ap.getGrouped(m_a,1)).getTransID(),getStatObj(ap.getGrouped(m_a,1)).getStatisticID(),getStatObj(ap.getGrouped(m_a,1))));
-									v.addElement(getStatObj(ap.getGrouped(m_a,1)));
+									w.addElement(new TargetColumnStatisticsObject(getStatObj(ap.getGrouped(m_a,0)).getTransID(),getStatObj(ap.getGrouped(m_a,0)).getStatisticID(),getStatObj(ap.getGrouped(m_a,0))));
+									v.addElement(getStatObj(ap.getGrouped(m_a,0)));
 								}
 							}
 						}
@@ -1323,6 +1323,8 @@ public class Correlation
 						count = v.size();
 						for(l=0; l<count; l++) { 
 							StatisticObject o = (StatisticObject)v.elementAt(l); 					
+							if(l > 0)
+								tmpStr += ", ";
 							tmpStr += "(" + ", " + o.getStatisticID() + ")";
 						}
 					}
