@@ -79,7 +79,7 @@ public abstract class DB2390ProgramBean extends VWStepBean {
     {
     	makeDSNUtilParams();
     	// The BLOB is written after the list, so slot 41 always ends up holding the context bytes.
-    	// Those bytes are null until setContext has been called.
+    	// Those bytes are null until setContext has been called or a stored context has been loaded.
     	setParamValueAt(PARM_BLOB, bytes);
     	dumpParams();
     	return dummyVWRC();
@@ -106,7 +106,7 @@ public abstract class DB2390ProgramBean extends VWStepBean {
     }
     
     /**
-     * bytes is recomputed only here, so later edits to the Hashtable reach the saved BLOB only
+     * bytes is recomputed only here (finishedInitialization loads the stored bytes), so later edits to the Hashtable reach the saved BLOB only
      * through another call to setContext.
      */
     public void setContext(Hashtable context)
@@ -131,6 +131,7 @@ public abstract class DB2390ProgramBean extends VWStepBean {
     public VWRC finishedInitialization()
     {
      	context = getContextFromBLOB();
+    	bytes = (byte[])getParamValueAt(PARM_BLOB);
     	return dummyVWRC();
     }
 
