@@ -303,6 +303,7 @@ public class DB2OLAPPropertiesPanel extends TPPasswordSupportPanel implements
     //Load corresponding button group
     for (int i = 0; i < buttonDefinitions.length; i++) {
       String value = (String)bean.getParamValueAt(buttonDefinitions[i][1]);
+      if (value == null) value = "";
       int buttonToSelect;
       if (buttonDefinitions[i][0] == RADIO_UTILITY_ABORT_FLAG) {
         // Mapping is the reverse of isReadyToSave: VAL_ABORT selects the top button.
