@@ -26,7 +26,7 @@ public class DB2ProgramGroup extends ProgramGroup {
   protected String name = "";
   protected String contact = "";
   protected String longDesc = "";
-  ObjectCollection programs;
+  ObjectCollection programs = new ObjectCollection(null, null);
   /**
    * Main constructor which sets the object up as an individual category.
    *
