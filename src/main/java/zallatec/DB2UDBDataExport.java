@@ -198,18 +198,20 @@ public class DB2UDBDataExport extends DB2UDBProgramBean
 	    out.writeObject(new Boolean(isSQLFromSQLAssist()));
 			if (isSQLFromSQLAssist())
 			{
+				if (sqlataPropObject==null)
+					sqlataPropObject=new SQLAssistPropertiesObject(null);
 				// blank out the logon entries (user, password, server) before saving
-		    sqlAssistProperties.put("1","");
-		    sqlAssistProperties.put("2","");
-		    sqlAssistProperties.put("3","");
+		    sqlataPropObject.put("1","");
+		    sqlataPropObject.put("2","");
+		    sqlataPropObject.put("3","");
 		    sqlataPropObject.save(out,"SQLASSIST");
 			}
 			out.close();
+	    config = dout.toByteArray();
     } catch(Exception e) { 
     	ct.write("BLOB save error");
     }
 	
-    config = dout.toByteArray();
 		ct.x();
     return config;
 	}
