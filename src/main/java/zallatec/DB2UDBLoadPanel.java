@@ -16,7 +16,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.beans.Customizer;
-import java.io.File;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
