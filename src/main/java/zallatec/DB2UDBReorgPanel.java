@@ -54,7 +54,7 @@ public class DB2UDBReorgPanel extends VWStepParametersPanel
 	if (!context.reorgIndexParm.equals(""))
 	    reorgPanel.populateIndexField(context.reorgIndexParm);
 	else {
-	    if (table != null)
+	    if (table != null && table.getTableIndexes() != null && table.getTableIndexes().size() > 0)
 	    	reorgPanel.populateIndexField((String)table.getTableIndexes().elementAt(0));	
 	}	   	
     }
