@@ -205,6 +205,8 @@ public abstract class DataResource extends VWObject implements DVWStringPoolValu
 		}
 		
 		columnList = new Vector();
+		oldColumnList = new Vector();
+		cloneColumnList = new Vector();
 		DDDDataResource dr = (DDDDataResource)getDDDObject();
 		DDDAttribute attr;
 		attr = new DDDAttribute();		
@@ -322,14 +324,14 @@ public abstract class DataResource extends VWObject implements DVWStringPoolValu
 	
 	public void initCloneColumnList()
 	{
+		if (columnList == null)
+			setupColumnList();
+				
 		if (cloneColumnList == null)
 			cloneColumnList = new Vector();
 		else
 			cloneColumnList.removeAllElements();
 		
-		if (columnList == null)
-			setupColumnList();
-				
 		// A column with a dir id is rebuilt from its DDD attribute, so edits to it that were not
 		// saved are not carried over. A/B image columns have no dir id and are copied with
 		// getSimpleCopy instead.
@@ -361,9 +363,9 @@ public abstract class DataResource extends VWObject implements DVWStringPoolValu
 			Column col = (Column)cloneColumnList.elementAt(i);
 			col.setName(DWCid.handleDB2Identifier(col.getName(), getDelmStr()));
 		}
-		// From here on cloneColumnList and columnList are the same Vector. Edits made through
-		// either one are seen by the other.
-		this.columnList = cloneColumnList;		
+		// From here on columnList is a separate Vector holding the same Column objects as
+		// cloneColumnList.
+		this.columnList = new Vector(cloneColumnList);		
 	}
 	
 	/*
@@ -1612,14 +1614,16 @@ public abstract class DataResource extends VWObject implements DVWStringPoolValu
 		DataResource ir = createSubClassfromDR(s.getWarehouse(), dr, vwrc);
 		if (vwrc.getCode() != 0)
 			return vwrc;
-		retVec.addElement(ir);
+		if (ir != null)
+			retVec.addElement(ir);
 		
 		while (dr.listNext().getCode() == 0)
 		{
 			ir = createSubClassfromDR(s.getWarehouse(), dr, vwrc);
 			if (vwrc.getCode() != 0)
 				return vwrc;
-			retVec.addElement(ir);
+			if (ir != null)
+				retVec.addElement(ir);
 		}
 		vwrc.resetIfEndOfList();
 
@@ -1644,7 +1648,8 @@ public abstract class DataResource extends VWObject implements DVWStringPoolValu
                         if ( vwrc.getCode() != 0){
                         	return vwrc;
                         }
-                        retVec.addElement(ir);
+                        if (ir != null)
+                                retVec.addElement(ir);
                 }
                 return vwrc;
         }
@@ -1665,13 +1670,15 @@ public abstract class DataResource extends VWObject implements DVWStringPoolValu
 		DataResource ir = createSubClassfromDR(s.getWarehouse(), dr, vwrc);
 		if (vwrc.getCode() != 0)
 			return vwrc;
-		retVec.addElement(ir);
+		if (ir != null)
+			retVec.addElement(ir);
 		
 		while (dr.listNext().getCode() == 0) {
 			ir = createSubClassfromDR(s.getWarehouse(), dr, vwrc);
 			if (vwrc.getCode() != 0)
 				return vwrc;
-			retVec.addElement(ir);
+			if (ir != null)
+				retVec.addElement(ir);
 		}
 		
 		vwrc.resetIfEndOfList();
@@ -1696,14 +1703,16 @@ public abstract class DataResource extends VWObject implements DVWStringPoolValu
 		if (vwrc.hasError())
 			return vwrc;
 			
-		retVec.addElement(ir);
+		if (ir != null)
+			retVec.addElement(ir);
 		
 		while (dr.listNext().getCode() == 0)
 		{
 			ir = createSubClassfromDR(p.getWarehouse(), dr, vwrc);
 			if (vwrc.hasError())
 				return vwrc;
-			retVec.addElement(ir);			
+			if (ir != null)
+				retVec.addElement(ir);			
 		}
 		
 		vwrc.resetIfEndOfList();
@@ -1715,8 +1724,7 @@ public abstract class DataResource extends VWObject implements DVWStringPoolValu
 	 */
 	public static DataResource createSubClassfromDR(Warehouse w, DDDDataResource dr, VWRC vwrc) {
 		// The vwrc argument is never written. A failed information-resource lookup and an alias
-		// both return null, while the caller's code is left unchanged. Callers that only check
-		// vwrc therefore add a null element to their list.
+		// both return null, while the caller's code is left unchanged.
 		VWRC tmpVWRC = new VWRC();
 		DDDInformationResource ir = dr.getInformationResource(tmpVWRC);
 		if (tmpVWRC.getCode() != 0) {
@@ -1817,7 +1825,8 @@ public abstract class DataResource extends VWObject implements DVWStringPoolValu
 		DataResource vwdr = createSubClassfromDR(ir.getWarehouse(), dr, vwrc);
 		if (vwrc.getCode() != 0)
 			return vwrc;
-		retVec.addElement(vwdr);
+		if (vwdr != null)
+			retVec.addElement(vwdr);
 		
 		while (dr.listNext().getCode() == 0)
 		{
@@ -1826,7 +1835,8 @@ public abstract class DataResource extends VWObject implements DVWStringPoolValu
 		    	vwrc.resetIfEndOfList();
 		    	return vwrc;
 		    }
-			retVec.addElement(vwdr);
+			if (vwdr != null)
+				retVec.addElement(vwdr);
 		}
 		
 		vwrc.resetIfEndOfList();
@@ -1879,14 +1889,16 @@ public abstract class DataResource extends VWObject implements DVWStringPoolValu
 		DataResource vwdr = createSubClassfromDR(ir.getWarehouse(), dr, vwrc);
 		if (vwrc.getCode() != 0)
 			return vwrc;
-		retVec.addElement(vwdr);
+		if (vwdr != null)
+			retVec.addElement(vwdr);
 		
 		while (dr.listNext().getCode() == 0)
 		{
 			vwdr = createSubClassfromDR(ir.getWarehouse(), dr, vwrc);
 			if (vwrc.getCode() != 0)
 				return vwrc;
-			retVec.addElement(vwdr);
+			if (vwdr != null)
+				retVec.addElement(vwdr);
 		}
 		
 		vwrc.resetIfEndOfList();
