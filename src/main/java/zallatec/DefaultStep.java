@@ -105,9 +105,11 @@ public class DefaultStep extends VWStepBean implements DefaultPropertiesPanelAwa
 	}
 	
 	public VWRC isReadyToSave() {
-		// Requires setPropertiesPanel to have been called first, since myPP is otherwise null.
+		// myPP is null until setPropertiesPanel is called, or after it is cleared; then nothing is being edited.
 		// Stopping the edit pushes a value still being typed to the bean before it is checked.
-		myPP.stopEditing();
+		if (myPP != null) {
+			myPP.stopEditing();
+		}
 		return new VWRC();
 	}
 	
