@@ -134,6 +134,10 @@ public class DefaultStepPropertiesPanel extends VWStepParametersPanel implements
 			}
 			//set the new table model
 			table.setModel(new ParmModel(this));
+			//the new model recreates the columns, so set the editor and renderer on the value column again
+			TableColumn editableColumn = table.getColumnModel().getColumn(1);
+			editableColumn.setCellEditor(new DefaultStepTableCellEditor(this, new JTextField()));
+			editableColumn.setCellRenderer(new DefaultStepTableCellRenderer(this));
 		} catch (ClassCastException cce) {
 			//not a step bean - ignore it
 		}
