@@ -73,8 +73,8 @@ public class EditSQLDialog extends CommonDialog implements ResultProcessor, DVWS
             clearButton.setEnabled(false);
         }
         // OK compares the new SQL with this copy, and only a change is written to the table.
-        // getSQLStmt must not return null, because new String(null) throws.
-        origSQL = new String(tbl.getSQLStmt());
+        // The copy is the text as displayed, including any statement terminator.
+        origSQL = new String(sqlTextArea.getText());
         setVisible(true);
     }
 
