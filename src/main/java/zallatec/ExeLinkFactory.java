@@ -69,12 +69,12 @@ public class ExeLinkFactory implements LinkObjectFactory,
 		AbstractElementNode asnfrom = (AbstractElementNode)from;
 		AbstractElementNode asnto = (AbstractElementNode)to;
 		// Create the process link in the warehouse
-		ExeProcessLink pl = new ExeProcessLink(warehouse, asnto.getVWObject(),
-												asnfrom.getVWObject(), type);
+		ExeProcessLink pl = new ExeProcessLink(warehouse, asnfrom.getVWObject(),
+												asnto.getVWObject(), type);
 		// This creates the LinkObject from the ProcessLink
 		// (treating the process link as a vwobject) and this
 		// gets returned to the JGraph canvas
-		LinkObject lo = modelerCanvas.createLinkFor(pl, asnto, asnfrom);
+		LinkObject lo = modelerCanvas.createLinkFor(pl, asnfrom, asnto);
 		// Ignore notifications while the link is added to the model
 		modelerCanvas.setIgnoreNotification(true);
 		modelerCanvas.getModel().addLink(pl);
