@@ -173,7 +173,7 @@ class ExportInfoDialog extends CommonDialog implements DVWStringPoolValues
         while ( node != null )
         {
           String tag = node.substring( 0 ,
-                                       fileTag.length()) ;
+                                       Math.min( fileTag.length() , node.length() )) ;
 
           if ( tag.equals(fileTag) )
           {
@@ -181,7 +181,7 @@ class ExportInfoDialog extends CommonDialog implements DVWStringPoolValues
           }
           else
           {
-            tag = node.substring ( 0 , logTag.length()) ;
+            tag = node.substring ( 0 , Math.min( logTag.length() , node.length() )) ;
 
             if ( tag.equals(logTag) )
             {
@@ -189,7 +189,7 @@ class ExportInfoDialog extends CommonDialog implements DVWStringPoolValues
             }
             else
             {
-              tag = node.substring ( 0 , rcTag.length()) ;
+              tag = node.substring ( 0 , Math.min( rcTag.length() , node.length() )) ;
 
               if ( tag.equals(rcTag) )
               {
@@ -197,7 +197,7 @@ class ExportInfoDialog extends CommonDialog implements DVWStringPoolValues
               }
               else
               {
-                tag = node.substring( 0 , messageTag.length()) ;
+                tag = node.substring( 0 , Math.min( messageTag.length() , node.length() )) ;
 
                 // After the first MESSAGE line, every remaining line counts as message text. Its
                 // first messageTag.length() characters are dropped whatever they hold. For example
@@ -210,7 +210,7 @@ class ExportInfoDialog extends CommonDialog implements DVWStringPoolValues
                   node = br.readLine();
                   while ( node != null )
                   {
-                    message = new String(node.substring(messageTag.length()));
+                    message = new String(node.substring(Math.min( messageTag.length() , node.length() )));
                     messageArray.addElement( message );
                     node = br.readLine();
                   }
