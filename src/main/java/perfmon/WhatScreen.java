@@ -272,8 +272,9 @@ public class WhatScreen extends CommonPanel implements Observer
 	}
 	public GenericObjectVector getRefreshedVector()
 	{
-		// Builds and returns a new vector without storing it in dataVector.
-		return createDataContainerContents();
+		// Builds a new vector, stores it in dataVector and returns it.
+		dataVector = createDataContainerContents();
+		return dataVector;
 	}
 
 	// Create all of the panels used in the dialog.
