@@ -259,6 +259,52 @@ public class CommandCenterTest
       onEdt(() -> pages().setSelectedIndex(0));
    }
 
+   /** With Auto-commit ticked, a change made in the table of a later query reaches the database at once */
+   @Test
+   public void tableChangeIsCommittedAtOnceWithAutoCommitTicked() throws Exception
+   {
+      run("create table birds (id int not null, name varchar(20))");
+      run("insert into birds values (1, 'tit')");
+      run("select * from birds");
+      final javax.swing.JCheckBox autoCommit =
+         (javax.swing.JCheckBox)field(field(commandCenter, "tablePage"), "cbAutoCommit");
+      final QueryJTable table = (QueryJTable)find(commandCenter.getContentPane(), QueryJTable.class, null);
+      waitFor(() -> table.getRowCount() == 1);
+      onEdt(() -> autoCommit.doClick());
+      try
+      {
+         run("select * from birds");
+         waitFor(() -> table.getRowCount() == 1 && "tit".equals(table.getValueAt(0, 1)));
+         onEdt(() -> table.setValueAt("jay", 0, 1));
+         String output = run("select name from birds where id = 1");
+         assertTrue(output, output.indexOf("jay") >= 0);
+      }
+      finally
+      {
+         onEdt(() -> autoCommit.doClick());
+      }
+   }
+
+   /** A log file name typed while logging is then turned off keeps the history size of the options */
+   @Test
+   public void logNameWithLoggingOffKeepsTheOptions() throws Exception
+   {
+      final String size = CCOption.getCLPoption(CCOption.LIST_SIZE);
+      menu(CommandCenterMenu.options);
+      final java.awt.Window options = waitForWindow(CCONotebook.class);
+      final Object history = field(options, "ccHistory");
+      onEdt(() ->
+      {
+         ((AbstractButton)field(history, "cbHistory")).doClick();
+         ((javax.swing.text.JTextComponent)field(history, "tfHistory")).setText("commands.log");
+         ((AbstractButton)field(history, "cbHistory")).doClick();
+      });
+      press(options, NavStringPool.get(366));
+      waitForClose(options);
+      new CCOption(commandCenter.getCurrentHost());
+      assertEquals(size, CCOption.getCLPoption(CCOption.LIST_SIZE));
+   }
+
    @Test
    public void sqlErrorIsShownAsItsMessage() throws Exception
    {
