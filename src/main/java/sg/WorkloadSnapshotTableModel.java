@@ -59,6 +59,7 @@ public class WorkloadSnapshotTableModel extends AbstractTableModel
 
       if ( context.getException() != null ) {
           CommonTrace.write(trace, context.getException());
+          db.freeConnection(con);
           return;
       }
 
