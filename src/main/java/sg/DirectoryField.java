@@ -38,8 +38,8 @@ class DirectoryField extends JPanel implements ActionListener, Observer
 	public DirectoryField(FileSystem workingDirectoryFileSystem, boolean DASokObject, HotKeyFrame parentFrameObject)
 	{
 		this.workingDirectoryFileSystem = workingDirectoryFileSystem;
-		// The FileSystem keeps this field as an observer, so a selection made in its dialog is
-		// written back through update().
+		// The FileSystem keeps this field as an observer while it is in a window, so a selection
+		// made in its dialog is written back through update().
 		this.workingDirectoryFileSystem.addObserver(this);
 		DASok = DASokObject;
 		parentFrame = parentFrameObject;
@@ -109,6 +109,18 @@ class DirectoryField extends JPanel implements ActionListener, Observer
 			}
         }
 		CommonTrace.exit(trace, o.toString());
+	}
+
+	public void addNotify()
+	{
+		super.addNotify();
+		workingDirectoryFileSystem.addObserver(this);
+	}
+
+	public void removeNotify()
+	{
+		workingDirectoryFileSystem.deleteObserver(this);
+		super.removeNotify();
 	}
 
 
