@@ -72,4 +72,15 @@ public class PerformanceWizardTest
       assertEquals(Integer.toString(before), restored.elementAt(again.perfData.getpParmSymbolSeq().indexOf("buffpage")));
       onEdt(() -> again.cancel());
    }
+
+   @Test
+   public void theMemoryOfTheDatabaseIsShownAsItIs() throws Exception
+   {
+      final DatabaseCfgPerfSg guide = open();
+      final CfgPerfSgServerPage page = (CfgPerfSgServerPage) field(guide, "cfgPerfSgServerPage");
+      final String[] shown = new String[1];
+      onEdt(() -> shown[0] = page.getMemoryDb());
+      onEdt(() -> guide.cancel());
+      assertEquals(guide.perfData.getDbMemory(), shown[0]);
+   }
 }
