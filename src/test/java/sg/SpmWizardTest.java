@@ -9,7 +9,10 @@ import calbefen.SpmCfgSg;
 
 import common.Context;
 
+import java.awt.Cursor;
+
 import javax.swing.AbstractButton;
+import javax.swing.text.JTextComponent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,5 +46,24 @@ public class SpmWizardTest
       assertTrue(answerMessage(0).indexOf("DBA0000") >= 0);
       waitForClose(guide);
       assertEquals("CICS", instance.getSpmConfiguration(new Context()).gettpMonName());
+   }
+
+   @Test
+   public void aLogSizeThatIsNoNumberLeavesTheGuideOpenAndNotBusy() throws Exception
+   {
+      choose(action(instance(), SpmCfgSg.class), instance());
+      final SpmSg guide = (SpmSg) waitForWindow(SpmSg.class);
+      onEdt(() ->
+      {
+         guide.spmSgTPMPage.yesRB.doClick();
+         guide.turnToPage(guide.spmSgCfgPage);
+         ((JTextComponent) field(guide.spmSgCfgPage, "spmLogFileSzTFld")).setText("x");
+      });
+      press((AbstractButton) find(guide, AbstractButton.class, calbefen.SgStringPool.get(4)));
+      final boolean[] openAndNotBusy = new boolean[1];
+      onEdt(() -> openAndNotBusy[0] = guide.isVisible() && guide.getCursor().getType() != Cursor.WAIT_CURSOR);
+      if (guide.isVisible())
+         onEdt(() -> guide.cancel());
+      assertTrue(openAndNotBusy[0]);
    }
 }
