@@ -2,6 +2,7 @@ package zallatec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static testsupport.ProgramFixture.*;
 
@@ -9,7 +10,11 @@ import com.ibm.jgraph.GraphicObject;
 
 import eltevo.DDDDIRId;
 
+import java.awt.Component;
 import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -111,5 +116,36 @@ public class ProcessModelerCanvasTest
       waitForClose(frame);
       onEdt(() -> { });
       assertNull(thrown[0]);
+   }
+
+   /** The on-success tool of the palette, dragged from LOAD to EXPORT, runs EXPORT after LOAD. */
+   @Test
+   public void aTaskLinkDrawnFromOneStepToAnotherRunsThatWay() throws Exception
+   {
+      onEdt(() ->
+      {
+         ModelerCanvas canvas = new ModelerCanvas(new ProcessModelerObjectCreation());
+         ProcessNetworkModel model = network();
+         model.setIgnoreUpdates(true); // a new link is otherwise written to the host, which is not here
+         canvas.setData(model, null);
+         GraphicObject load = nodeOf(canvas, "LOAD"), export = nodeOf(canvas, "EXPORT");
+         load.setModelLocation(new Point(20, 20));
+         export.setModelLocation(new Point(300, 40));
+         new ExeLinkFactory(null, canvas, 0, null, "On success", null).select(canvas);
+         Component c = canvas.getCanvas();
+         for (GraphicObject node : new GraphicObject[] { load, export })
+         {
+            Rectangle b = node.getBounds();
+            c.dispatchEvent(new MouseEvent(c, node == load ? MouseEvent.MOUSE_PRESSED : MouseEvent.MOUSE_RELEASED, 0,
+                                           InputEvent.BUTTON1_DOWN_MASK, b.x + b.width / 2, b.y + b.height / 2, 1, false,
+                                           MouseEvent.BUTTON1));
+         }
+         ExeProcessLink made = null;
+         for (Object link : model.getAllLinks())
+            if (link instanceof ExeProcessLink && ((ExeProcessLink) link).getEvent() == 0)
+               made = (ExeProcessLink) link;
+         assertSame(((ModelElementInterface) load).getVWObject(), made.getFromNode());
+         assertSame(((ModelElementInterface) export).getVWObject(), made.getToNode());
+      });
    }
 }
