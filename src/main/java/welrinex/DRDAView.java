@@ -358,8 +358,8 @@ public class DRDAView extends DB2VSEVMObject implements LocateInterface, DRDANav
 
 	
 	/**
-	 * Only a container instance loads children. A connection failure is the only error returned to
-	 * the caller.
+	 * Only a container instance loads children. Connection and query errors are returned to the
+	 * caller.
 	 */
 	public Context getChildren(java.util.Vector vector, NavFilterCriteria originalCriteria, Retryable retry)
 	{				            
@@ -395,6 +395,7 @@ public class DRDAView extends DB2VSEVMObject implements LocateInterface, DRDANav
 			ctx.setSQL(selectString);
 			getChildren(ctx, vector);
 			getDRDADbase().freeConnection(scon);
+			return ctx;
 		}
 		return new Context();
 	}
