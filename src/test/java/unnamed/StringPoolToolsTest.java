@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.db2.tools.common.GeneratedStringPool;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -68,6 +70,29 @@ public class StringPoolToolsTest
       assertEquals("Hello SAMPLE", pool.get(0, new String[] { "SAMPLE" }));
       assertEquals("one\ntwo", pool.get(1));
       assertEquals('F', pool.getMnemonicCode(2));
+   }
+
+   /**
+    * Without -out the data file goes to standard output, which the pool reader reads back.
+    */
+   @Test
+   public void poolDataFileOnStandardOutput() throws Exception
+   {
+      File text = write(new File(folder.getRoot(), "ustr.txt"), "U_HELLO \"Hello {0}\"\n", "UTF-8");
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      PrintStream stdout = System.out;
+      System.setOut(new PrintStream(out));
+      try
+      {
+         ConvertStringPoolEncoding.main(new String[] { "-from", "UTF-8", "-to", "UTF-8", "-in", text.getPath() });
+      }
+      finally
+      {
+         System.setOut(stdout);
+      }
+      GeneratedStringPool pool = new GeneratedStringPool();
+      pool.unconvertedTextBytes = out.toByteArray();
+      assertEquals("Hello SAMPLE", pool.get(0, new String[] { "SAMPLE" }));
    }
 
    /**
