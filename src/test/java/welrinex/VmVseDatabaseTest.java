@@ -43,15 +43,21 @@ public class VmVseDatabaseTest
       start();
       State state = state();
       state.setStarted("VMNODE", true);
+      putNode("VMNODE", "VMNODE");
+      createDatabase("VMNODE", "SQLDS", "VMDB", "VMNODE");
+   }
+
+   /** Catalogues a node of VMSYS under the instance name given. */
+   private static void putNode(String name, String instance) throws Exception
+   {
       NodeDirectoryEntry node = new NodeDirectoryEntry();
-      node.setNodeName("VMNODE");
+      node.setNodeName(name);
       node.setProtocol((short) 3);
       node.setHostName("localhost");
-      node.setInstanceName("VMNODE");
+      node.setInstanceName(instance);
       node.setOSType((short) 10);
       node.setSystemName("VMSYS");
-      state.putEntry("nodes", "VMNODE", State.toProperties(node));
-      createDatabase("VMNODE", "SQLDS", "VMDB", "VMNODE");
+      state().putEntry("nodes", name, State.toProperties(node));
    }
 
    private static Object child(Vector v, Class type, String name)
@@ -163,6 +169,24 @@ public class VmVseDatabaseTest
       DRDAPackage root = (DRDAPackage)child(children(packages), DRDAPackage.class, "ROOT");
       choose(action(root, DRDAPackageRebind.class), root);
       assertSucceeded();
+   }
+
+   /**
+    * A second node of VMSYS, catalogued with an instance name other than its node name, gives no
+    * databases; VMDB of VMNODE is still listed.
+    */
+   @Test
+   public void databasesListedPastANodeWithoutDirectory() throws Exception
+   {
+      putNode("VMNODE2", "VMREMOTE");
+      try
+      {
+         vmdb();
+      }
+      finally
+      {
+         state().removeEntry("nodes", "VMNODE2");
+      }
    }
 
    /** Update statistics of a table and of a dbspace (OK on their dialogs) show their success text. */
