@@ -121,7 +121,7 @@ class DPSubColRows extends DPBackEnd
 	{
 			String delete = "DELETE FROM ASN.IBMSNAP_SUBS_COLS \n"	+ "WHERE TARGET_OWNER = ";
 		if (row.isTargetOwnerNull())
-			delete += "NULL\n";
+			delete = delete.substring(0, delete.length() - 2) + "IS NULL\n";
 		else
 		{
 			DSDataString dStr = new DSDataString(row.getTargetOwner());
@@ -129,7 +129,7 @@ class DPSubColRows extends DPBackEnd
 		}
 		delete += "AND TARGET_TABLE = ";
 		if (row.isTargetTableNull())
-			delete +=	"NULL\n";
+			delete = delete.substring(0, delete.length() - 2) + "IS NULL\n";
 		else
 		{
 			DSDataString dStr = new DSDataString(row.getTargetTable());
