@@ -574,7 +574,7 @@ class DPSubMembrRow extends DPBackEnd	{
 		lSQL += "DELETE FROM ASN.IBMSNAP_SUBS_MEMBR  \n";
 		lSQL += "WHERE APPLY_QUAL = ";
 		if(isApplyQualNull())
-			lSQL += "NULL\n";
+			lSQL = lSQL.substring(0, lSQL.length() - 2) + "IS NULL\n";
 		else	{
 			lStr = new DSDataString(getApplyQual());
 			lSQL += "'" + lStr.getStringAsNonDelimited() + "'" + "\n";
@@ -582,7 +582,7 @@ class DPSubMembrRow extends DPBackEnd	{
 
 		lSQL += " AND SET_NAME = ";	
 		if(isSetNameNull())
-			lSQL += "NULL\n";
+			lSQL = lSQL.substring(0, lSQL.length() - 2) + "IS NULL\n";
 		else	{
 			lStr = new DSDataString(getSetName());
 			lSQL += "'" + lStr.getStringAsNonDelimited() + "'" + "\n";
@@ -590,7 +590,7 @@ class DPSubMembrRow extends DPBackEnd	{
 
 		lSQL += " AND SOURCE_OWNER = ";	
 		if(isSourceOwnerNull())
-			lSQL += "NULL\n";
+			lSQL = lSQL.substring(0, lSQL.length() - 2) + "IS NULL\n";
 		else	{
 			lStr = new DSDataString(getSourceOwner());
 			lSQL += "'" + lStr.getStringAsNonDelimited() + "'" + "\n";
@@ -598,7 +598,7 @@ class DPSubMembrRow extends DPBackEnd	{
 
 		lSQL += " AND SOURCE_TABLE = ";	
 		if(isSourceTableNull())
-			lSQL += "NULL\n";
+			lSQL = lSQL.substring(0, lSQL.length() - 2) + "IS NULL\n";
 		else	{
 			lStr = new DSDataString(getSourceTable());
 			lSQL += "'" + lStr.getStringAsNonDelimited() + "'" + "\n";
@@ -606,7 +606,7 @@ class DPSubMembrRow extends DPBackEnd	{
 
 		lSQL += " AND TARGET_OWNER = ";	
 		if(isTargetOwnerNull())
-			lSQL += "NULL\n";
+			lSQL = lSQL.substring(0, lSQL.length() - 2) + "IS NULL\n";
 		else	{
 			lStr = new DSDataString(getTargetOwner());
 			lSQL += "'" + lStr.getStringAsNonDelimited() + "'" + "\n";
@@ -614,7 +614,7 @@ class DPSubMembrRow extends DPBackEnd	{
 
 		lSQL += " AND TARGET_TABLE = ";	
 		if(isTargetTableNull())
-			lSQL += "NULL\n";
+			lSQL = lSQL.substring(0, lSQL.length() - 2) + "IS NULL\n";
 		else	{
 			lStr = new DSDataString(getTargetTable());
 			lSQL += "'" + lStr.getStringAsNonDelimited() + "'" + "\n";
@@ -622,7 +622,7 @@ class DPSubMembrRow extends DPBackEnd	{
 		
 		lSQL += " AND WHOS_ON_FIRST = ";	
 		if(isWhosOnFirstNull())
-			lSQL += "NULL\n";
+			lSQL = lSQL.substring(0, lSQL.length() - 2) + "IS NULL\n";
 		else
 			lSQL += "'" + DPToken.dblQuote(getWhosOnFirst()) + "'" + "\n";
 		
