@@ -14,6 +14,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
 
+import javax.swing.JCheckBox;
 import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
@@ -96,5 +97,27 @@ public class RemoveSubscriptionTest
       for (int i = 0; i < CONTROL_TABLES.length; i++)
          assertEquals(CONTROL_TABLES[i], 0, rows(c, CONTROL_TABLES[i]));
       c.close();
+   }
+
+   @Test
+   public void timingWithAnEmptyEventNameIsNotKept() throws Exception
+   {
+      // Define subscription from the subscriptions folder of SAMPLE, then Timing
+      Database sample = database("SAMPLE");
+      ReplicationSubscriptionFolder folder = new ReplicationSubscriptionFolder(sample, NavStringPool.get(123));
+      folder.setParentTreeObject(sample);
+      choose(action(folder, DPDefRepSub.class), folder);
+      DPSubscribeFrame define = (DPSubscribeFrame)waitForWindow(DPSubscribeFrame.class);
+      press(define, ReplStringPool.get(125));
+      Window timing = waitForWindow(DPSubTimingDialog.class);
+
+      // event based with no event name, OK: the message, and the dialog stays with nothing kept
+      press((JCheckBox)field(field(timing, "iSrc2Tgt"), "icbEventBased"));
+      press(timing, NavStringPool.get(366));
+      answerMessage(0);
+      assertEquals("true " + DPSubSetDefinition.NONE, timing.isVisible() + " " + define.getSubSetDef().getSrcTimingTypeID());
+      press(timing, NavStringPool.get(69));
+      press(define, ReplStringPool.get(9));
+      waitForClose(define);
    }
 }
