@@ -120,4 +120,33 @@ public class RemoveSubscriptionTest
       press(define, ReplStringPool.get(9));
       waitForClose(define);
    }
+
+   @Test
+   public void changingASourceWhoseRegistrationIsGoneSaysSo() throws Exception
+   {
+      Connection c = open("DB2", "SAMPLE");
+      Statement s = c.createStatement();
+      s.execute("CREATE SCHEMA IF NOT EXISTS ADMIN");
+      s.execute("CREATE TABLE ADMIN.GONE (ID INTEGER NOT NULL PRIMARY KEY)");
+      s.execute("INSERT INTO ASN.IBMSNAP_REGISTER (SOURCE_OWNER, SOURCE_TABLE, SOURCE_VIEW_QUAL, GLOBAL_RECORD,"
+                + " SOURCE_STRUCTURE, SOURCE_CONDENSED, SOURCE_COMPLETE, DISABLE_REFRESH, ARCH_LEVEL)"
+                + " VALUES ('ADMIN', 'GONE', 0, 'N', 1, 'Y', 'Y', 0, '0201')");
+      c.commit();
+
+      // the source is listed, then its registration goes before Change is chosen
+      Database sample = database("SAMPLE");
+      ReplicationSourceFolder folder = new ReplicationSourceFolder(sample, NavStringPool.get(124));
+      folder.setParentTreeObject(sample);
+      Vector sources = folder.getChildren((navigator.NavFilterCriteria)null, null).getObjects();
+      ReplicationSource gone = null;
+      for (int i = 0; i < sources.size(); i++)
+         if (((ReplicationSource)sources.elementAt(i)).getName().equals("GONE"))
+            gone = (ReplicationSource)sources.elementAt(i);
+      s.execute("DELETE FROM ASN.IBMSNAP_REGISTER WHERE SOURCE_TABLE = 'GONE'");
+      s.close();
+      c.commit();
+      c.close();
+      choose(action(gone, DPChgRepSource.class), gone);
+      assertEquals(true, answerMessage(0).contains("DBA1155"));
+   }
 }
