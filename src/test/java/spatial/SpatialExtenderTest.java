@@ -8,8 +8,10 @@ import static testsupport.ProgramFixture.*;
 import calbefen.Database;
 import calbefen.Table;
 
+import common.ComboBox;
 import common.Context;
 
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 import java.sql.Statement;
@@ -21,6 +23,7 @@ import org.junit.Test;
 
 import spatial.gse.GseLayer;
 import spatial.gse.GseReferenceSystem;
+import spatial.ui.SpatialTableLayerDialog;
 import spatial.ui.SpatialTableLayerListDialog;
 
 /**
@@ -73,4 +76,48 @@ public class SpatialExtenderTest
       assertEquals("LOCATION", list.getModel().getValueAt(0, 0).toString());
       assertEquals("SHOPREF", list.getModel().getValueAt(0, 1));
    }
+
+   @Test
+   public void createLayerOffersTheSpatialColumnOfATableInADatabaseWithoutLayers() throws Exception
+   {
+      createDatabase("MAPS");
+      final Database maps = database("MAPS");
+      onEdt(() ->
+      {
+         new EnableSpatialExtender("enable").actionPerformed(
+            new ActionEvent(frame(), ActionEvent.ACTION_PERFORMED, ""), maps,
+            new NavObject[] { maps }, frame());
+      });
+      exec(maps, "CREATE TABLE ADMIN.PARKS (ID INTEGER, LOCATION DB2GSE.ST_POINT)");
+      final Table parks = new Table(maps, "ADMIN", "PARKS");
+      choose(new SpatialTableLayerList("layers"), parks);
+      waitFor(() -> layerList(parks) != null);
+      SpatialTableLayerListDialog list = layerList(parks);
+      ComboBox columns;
+      try
+      {
+         press(list, GseStringPool.get(11));
+         SpatialTableLayerDialog create = (SpatialTableLayerDialog) waitForWindow(SpatialTableLayerDialog.class);
+         columns = (ComboBox) field(create, "layerColumns");
+         pressCommand(create, "Cancel");
+         waitForClose(create);
+      }
+      finally
+      {
+         pressCommand(list, "Close");
+         waitForClose(list);
+      }
+      assertEquals(1, columns.getItemCount());
+      assertEquals("LOCATION", columns.getItemAt(0));
+   }
+
+   private static SpatialTableLayerListDialog layerList(Table table)
+   {
+      for (Window w : Window.getWindows())
+         if (w instanceof SpatialTableLayerListDialog && w.isVisible()
+             && ((SpatialTableLayerListDialog) w).getTable() == table)
+            return (SpatialTableLayerListDialog) w;
+      return null;
+   }
+
 }
