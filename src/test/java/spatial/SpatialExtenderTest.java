@@ -23,6 +23,7 @@ import org.junit.Test;
 
 import spatial.gse.GseLayer;
 import spatial.gse.GseReferenceSystem;
+import spatial.ui.ImportSpatialDataDialog;
 import spatial.ui.SpatialTableLayerDialog;
 import spatial.ui.SpatialTableLayerListDialog;
 
@@ -120,4 +121,13 @@ public class SpatialExtenderTest
       return null;
    }
 
+   @Test
+   public void importOpensOnATable() throws Exception
+   {
+      Table places = new Table(db, "ADMIN", "PLACES");
+      choose(new ImportSpatialData("import"), places);
+      Window dialog = waitForWindow(ImportSpatialDataDialog.class);
+      pressCommand(dialog, "Cancel");
+      waitForClose(dialog);
+   }
 }
