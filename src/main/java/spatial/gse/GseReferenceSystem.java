@@ -178,6 +178,9 @@ public class GseReferenceSystem
         CommonTrace.write(trace, "createSpatialReference(): Unable to to createa spatial reference " + reference);
         CommonTrace.write(trace, "Possibly the commit of the connection could of caused the Exception");
         SpatialMessageHandler.show(new JFrame(), se);
+        if (msgCode == SUCCESS) {
+          msgCode = 1;
+        }
     }
 
     CommonTrace.exit(trace);
@@ -237,6 +240,9 @@ public class GseReferenceSystem
         CommonTrace.write(trace, "deleteSpatialReference(): Unable to delete spatial reference " + reference);
         CommonTrace.write(trace, "Possibly the commit of the connection could of caused the Exception");
         SpatialMessageHandler.show(new JFrame(), se);
+        if (msgCode == SUCCESS) {
+          msgCode = 1;
+        }
     }
 
     CommonTrace.exit(trace);
