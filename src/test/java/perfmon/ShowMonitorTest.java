@@ -57,4 +57,22 @@ public class ShowMonitorTest
          monitor.dispose();
       });
    }
+
+   /**
+    * Save As chosen from the monitor popup (which holds separators before it) opens the save-as
+    * window, as the menu bar's Save As does.
+    */
+   @Test
+   public void saveAsFromTheMonitorPopupOpensTheSaveAsWindow() throws Exception
+   {
+      Database db = sample();
+      choose(action(db, ShowMonitorActivity.class), db);
+      final ShowMonitor monitor = (ShowMonitor) waitForWindow(ShowMonitor.class);
+      javax.swing.JPopupMenu popup = (javax.swing.JPopupMenu) field(field(monitor, "menuBar"), "monitorPopup");
+      press((javax.swing.AbstractButton) find(popup, javax.swing.JMenuItem.class, ShowMonitorMenu.saveAs));
+      final java.awt.Window saveAs = waitForWindow(SaveAsDialog.class);
+      pressCommand(saveAs, "Cancel");
+      waitForClose(saveAs);
+      onEdt(() -> monitor.dispose());
+   }
 }
