@@ -75,4 +75,22 @@ public class ShowMonitorTest
       waitForClose(saveAs);
       onEdt(() -> monitor.dispose());
    }
+
+   /**
+    * Stop answered with No leaves the monitor running and the window still hearing its data.
+    */
+   @Test
+   public void stopAnsweredNoKeepsTheWindowObservingItsData() throws Exception
+   {
+      Database db = sample();
+      choose(action(db, ShowMonitorActivity.class), db);
+      final ShowMonitor monitor = (ShowMonitor) waitForWindow(ShowMonitor.class);
+      waitFor(() -> field(monitor, "currentPMData") != null);
+      final java.util.Observable data = (java.util.Observable) field(monitor, "currentPMData");
+      final int observers = data.countObservers();
+      press((javax.swing.AbstractButton) field(field(monitor, "menuBar"), "startStopMenuItem"));
+      answerMessage(1);
+      waitFor(() -> data.countObservers() == observers);
+      onEdt(() -> monitor.dispose());
+   }
 }
