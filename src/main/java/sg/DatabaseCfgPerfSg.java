@@ -388,11 +388,6 @@ public class DatabaseCfgPerfSg
 					new MessageDialog((JFrame)getParentFrame(),
 					script.getMessages(), 0, null);
 					return;
-				} else if (rc==16 ) {
-					setVisible(true);
-					new MessageDialog((JFrame)getParentFrame(), msg, null,
-					0, null);
-					return;
 				} else {
 					setVisible(true);
 					new MessageDialog((JFrame)getParentFrame(), msg, null,
