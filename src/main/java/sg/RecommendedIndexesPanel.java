@@ -27,7 +27,6 @@ public class RecommendedIndexesPanel extends JPanel {
 	private JTable recommendedIndexesTable;
 	private WorkloadPerformanceSummaryPanel workloadPerformancePanel;
 	private SgSmartGuide parentSg = null;
-	private boolean tableCheckerAdded = false;
 
 	public RecommendedIndexesPanel(SgSmartGuide theParent) {
 		super();
@@ -51,6 +50,9 @@ public class RecommendedIndexesPanel extends JPanel {
 
 			// Set the model for the JTable
 			recommendedIndexesTable.setModel(recIndexTableModel);
+			// Checks are toggled by one listener, added here once for every refresh of the model.
+			recommendedIndexesTable.addMouseListener(new TableChecker(
+					recommendedIndexesTable, 0));
 
 			// Only single selection in the table
 			recommendedIndexesTable
@@ -89,11 +91,6 @@ public class RecommendedIndexesPanel extends JPanel {
 
 		workloadDetails.executeQuery(db, workload);
 
-		if (!tableCheckerAdded) {
-			recommendedIndexesTable.addMouseListener(new TableChecker(
-					recommendedIndexesTable, 0));
-			tableCheckerAdded = true;
-		}
 		// This runs after both models are reloaded, so the timerons reflect the new workload.
 		workloadPerformancePanel.updateTimerons();
 	}
