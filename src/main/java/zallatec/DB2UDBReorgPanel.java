@@ -6,6 +6,7 @@ import common.ReorgTablePanel;
 
 import java.awt.BorderLayout;
 import java.beans.Customizer;
+import java.util.Vector;
 
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -54,8 +55,9 @@ public class DB2UDBReorgPanel extends VWStepParametersPanel
 	if (!context.reorgIndexParm.equals(""))
 	    reorgPanel.populateIndexField(context.reorgIndexParm);
 	else {
-	    if (table != null && table.getTableIndexes() != null && table.getTableIndexes().size() > 0)
-	    	reorgPanel.populateIndexField((String)table.getTableIndexes().elementAt(0));	
+	    Vector indexes = (table != null) ? table.getTableIndexes() : null;
+	    if (indexes != null && indexes.size() > 0)
+	    	reorgPanel.populateIndexField((String)indexes.elementAt(0));	
 	}	   	
     }
     
