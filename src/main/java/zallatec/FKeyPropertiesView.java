@@ -146,7 +146,10 @@ public class FKeyPropertiesView extends CommonDialog
 										  128,msg);
 			
 			if (res.equals("OK_RETRY")) {
-				apply_Action();
+				if (!apply_Action()) {
+					requestFocus();
+					return false;
+				}
             } else if (res.equals("CANCEL")) {
 				requestFocus();
 				return false;
