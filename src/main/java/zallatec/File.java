@@ -1071,7 +1071,7 @@ public class File extends DataResource implements RemoveInterface, ShowRelatedIn
                     file.setIRName(retIR.getName());
                     list.addElement(file);
 
-                    while (ddDR.listNextByFindInfoRetStar(retSchema).getCode() == 0)
+                    while (ddDR.listNextByFindInfoRetStar(retSchema, retIR).getCode() == 0)
                     {
                         file = new File(warehouse, ddDR);
                         if (!retIR.getisWarehouse())
@@ -1149,6 +1149,7 @@ public class File extends DataResource implements RemoveInterface, ShowRelatedIn
                 locateCriteria,
                 navcriteria.isAndOperator(),
                 false,
+                retIR,
                 retProcess,
                 ddSub,
                 false,
@@ -1218,7 +1219,7 @@ public class File extends DataResource implements RemoveInterface, ShowRelatedIn
             file.setIRName(retIR.getName());
             list.addElement(file);
 
-            while (ddDR.listNextByFindInfoRetProcess(retProcess).getCode() == 0)
+            while (ddDR.listNextByFindInfoRetProcess(retProcess, retIR).getCode() == 0)
             {
                 file = new File(warehouse, ddDR);
                 if (!retIR.getisWarehouse())
