@@ -213,6 +213,9 @@ class FileParametersPage extends JPanel implements DVWStringPoolValues, Properti
 			// Example: ";x" stores ";" as type 4, "," stores "," as type 1, and a typed backslash
 			// followed by t is kept as two characters with type 4.
 			String delm = (String) charCBox.getEditor().getItem();
+			// an empty delimiter falls back to a comma, as in initValues
+			if (delm.length() == 0)
+				delm = ",";
 			if (delm.equals("[Tab]")) {
 				delm = "\t";
 				model.setFileType(3);
