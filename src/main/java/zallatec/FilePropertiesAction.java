@@ -31,6 +31,7 @@ public class FilePropertiesAction extends NavAction {
 
         LockAdapter la;
 		InfoResource ir;
+		int type = fileType;
 
 		
 		// A process step is handled as its table from here on.
@@ -45,9 +46,8 @@ public class FilePropertiesAction extends NavAction {
 			else
 				ir = (InfoResource) ((ObjectCollection_VW) navObject).getParentObject();
 				
-			// The derived type is kept in the field, so later invocations of this action reuse it
-			// instead of deriving it again.
-			fileType = DDDInformationResource.sdbTypeFromString(ir.getDatabaseSubType());
+			// The derived type applies to this invocation only and is derived again each time.
+			type = DDDInformationResource.sdbTypeFromString(ir.getDatabaseSubType());
 		}
 
 		File f = null;
@@ -61,10 +61,10 @@ public class FilePropertiesAction extends NavAction {
 			// closes. Objects that are not files open without a lock.
 			la = LockAdapter.lockObject(f, 2, parentFrame);
 			if(la != null) {
-				la.releaseLockWhenClosed(new FilePropertiesView(parentFrame, navObject, fileType, listener));
+				la.releaseLockWhenClosed(new FilePropertiesView(parentFrame, navObject, type, listener));
 			}
 		}
-		else new FilePropertiesView(parentFrame, navObject, fileType, listener);
+		else new FilePropertiesView(parentFrame, navObject, type, listener);
     }
 
 }
