@@ -531,8 +531,8 @@ public class ForeignKey extends VWKey implements DVWStringPoolValues {
             return rc;
         }
 
-        // The returned code reflects only the key-map removal.
-        dddKey.destroy();
+        // The returned code reflects the removal of the key itself.
+        rc = DDDForeignKey.destroyId(dddKey.getDIRId(), true);
 
         CommonTrace.exit(ctrace, rc.getCode());
         return rc;
