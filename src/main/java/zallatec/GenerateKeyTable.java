@@ -83,10 +83,13 @@ public class GenerateKeyTable extends VWTransformerStepBean
         Vector cvColumns = (Vector)((selectTable.getColumnList()).clone());
 
         String keyColumn = getKeyColumn();
+        boolean keyFound = false;
 
         for(int c = 0; c < cvColumns.size(); c++)
         {
 	        Column col = (Column)cvColumns.elementAt(c);
+	        if (col.getName().equals(keyColumn))
+	            keyFound = true;
 
 	        // Skips the current key column and keeps only columns whose type is exactly "INTEGER".
 	        if( col.getName().equals(keyColumn) != true && 
@@ -94,10 +97,9 @@ public class GenerateKeyTable extends VWTransformerStepBean
 	                availableColumns.addElement(col.getName());
         }
 
-        // Equal sizes mean no column matched the stored key name, so the stale name is cleared. If
-        // any non-INTEGER column exists, the sizes differ and a stale name is kept.
+        // If no column matched the stored key name, the stale name is cleared.
         if( keyColumn.equals("") == false && 
-            availableColumns.size() == cvColumns.size())
+            keyFound == false)
         {
             setKeyColumn("");
         }
