@@ -250,11 +250,8 @@ public class GenerateKeyTablePropertiesPanel extends VWStepParametersPanel
       ((SloshBucketText)sloshBucketPanel.getRightPanel(0)).removeAllItems();
 
       Vector availableColumns = bean.getAvailableColumns();
-      // A null column list leaves both buckets empty and skips the mode and listener setup below.
-      if (availableColumns == null)
-         return;
-
-      int len = availableColumns.size();
+      // A null column list leaves the left bucket empty; the mode and listener setup below still run.
+      int len = (availableColumns == null) ? 0 : availableColumns.size();
       if (len > 0)
       {
          String[] columns = new String[len];
@@ -305,6 +302,9 @@ public class GenerateKeyTablePropertiesPanel extends VWStepParametersPanel
       keyValTableComboBox.addItemListener(this);
       updateRadioButton.addActionListener(this);
       replaceRadioButton.addActionListener(this);
+      incrementUpdateVal.getDocument().addDocumentListener(this);
+      startReplaceVal.getDocument().addDocumentListener(this);
+      incrementReplaceVal.getDocument().addDocumentListener(this);
    }
 
    private void setKeyValTableComboBox(String selected)
