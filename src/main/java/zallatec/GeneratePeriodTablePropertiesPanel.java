@@ -92,6 +92,14 @@ public class GeneratePeriodTablePropertiesPanel extends VWStepParametersPanel
         SloshBucketList sbl = ((SloshBucketList)sloshBucketPanel.getRightPanel(0));
         sbl.addPanelListener(this);
 
+        createRows.getDocument().addDocumentListener(this);
+        sequenceStartValue.getDocument().addDocumentListener(this);
+        sequenceIncrementValue.getDocument().addDocumentListener(this);
+        periodStartValue.getDocument().addDocumentListener(this);
+        periodRepeatValue.getDocument().addDocumentListener(this);
+        periodIncrementValue.getDocument().addDocumentListener(this);
+        periodCycleValue.getDocument().addDocumentListener(this);
+
         readOnlyInTest.addElement(startDateCB);
         readOnlyInTest.addElement(startTimeCB);
         readOnlyInTest.addElement(sloshBucketPanel);
@@ -714,11 +722,15 @@ public class GeneratePeriodTablePropertiesPanel extends VWStepParametersPanel
     }
 
     public void insertUpdate(DocumentEvent e) {
-        bean.notifyChanged();
+        if(bean != null){
+            bean.notifyChanged();
+        }
     }
 
     public void removeUpdate(DocumentEvent e) {
-        bean.notifyChanged();
+        if(bean != null){
+            bean.notifyChanged();
+        }
     }
 
     public boolean createRowsIsSelected() {
