@@ -593,7 +593,7 @@ public abstract class InfoResource extends VWObject
     VWRC ret = new VWRC();
     DDDAgentSite as = new DDDAgentSite();
     if (addAgentSites != null) {
-      for (int i = 0; i < addAgentSites.size(); i++) {
+      for (int i = 0; i < addAgentSites.size() && ret.getCode() == 0; i++) {
         ret = as.retrieve( ( (AgentSite)addAgentSites.elementAt(i)).
                           getName());
         if (ret.getCode() == 0)
@@ -602,7 +602,7 @@ public abstract class InfoResource extends VWObject
     }
     if (ret.getCode() == 0) {
       if (delAgentSites != null) {
-        for (int i = 0; i < delAgentSites.size(); i++) {
+        for (int i = 0; i < delAgentSites.size() && ret.getCode() == 0; i++) {
           ret = as.retrieve( ( (AgentSite)delAgentSites.elementAt(i)).
                             getName());
           if (ret.getCode() == 0)
@@ -742,6 +742,10 @@ public abstract class InfoResource extends VWObject
           if (ret.getCode() != 0 &&
               DDDInformationResource.dbaseTypeFromString(dbType) != 1) {
             ret.setCode(0);
+          }
+          if (ret.getCode() != 0) {
+            CommonTrace.exit(ta, ret.getCode());
+            return ret;
           }
         }
       }
