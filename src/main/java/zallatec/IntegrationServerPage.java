@@ -409,9 +409,6 @@ public class IntegrationServerPage extends CommonPanel
       errorRBBuGroup.add(updateRB);
       errorRBBuGroup.add(returnRB);
       errorRBBuGroup.add(replaceRB);
-      np.add(updateRB);
-      np.add(returnRB);
-      np.add(replaceRB);
 
       return np;
 	} // end makeSouthPanel
