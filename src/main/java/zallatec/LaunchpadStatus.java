@@ -123,14 +123,14 @@ class LaunchpadStatus implements DVWStringPoolValues {
     }
     else {
       sourceStatus = Done;
-      lpadStatus = SourceDone;
+      lpadStatus = Math.max(lpadStatus, SourceDone);
     }
     if(targetID.equals(DefaultObject)) {
       targetStatus = Incomplete;
     }
     else {
       targetStatus = Done;
-      lpadStatus = TargetDone;
+      lpadStatus = Math.max(lpadStatus, TargetDone);
     }
     if(linkSourceStatus.equals(Done))
       lpadStatus = LinkSourceDone;
@@ -314,7 +314,7 @@ class LaunchpadStatus implements DVWStringPoolValues {
     RC = ddSource.retrieveId(ddId);
     if(RC.getCode() != 0){
       sourceStatus = Incomplete;
-      resetStatus(StepDone);
+      resetStatus(ProcessDone);
       return null;
     }
 
