@@ -264,6 +264,7 @@ public class LogDialog extends CommonDialog
 		if(context.hasError())
 		{
 			trace.x("Error in context: query execution");
+			wipConnection.freeConnection(connection);
 			return logvector;
 		}
 		
@@ -271,6 +272,7 @@ public class LogDialog extends CommonDialog
 		if(resultSet==null)
 		{
 			trace.x("Null resultset: empty vector");
+			wipConnection.freeConnection(connection);
 			return logvector;
 		}	
  
@@ -291,9 +293,6 @@ public class LogDialog extends CommonDialog
 				logobject.setStepType(resultSet.getInt("STEPGROUPTYPE"));
 				logvector.addElement(logobject);
 			}
-		
-			resultSet.close();		
-			wipConnection.freeConnection(connection);
 		}
 		catch(SQLException ex)
 		{
@@ -301,6 +300,18 @@ public class LogDialog extends CommonDialog
 			trace.x( "empty vector");
 			// A fresh empty vector is returned, so rows read before the exception are discarded.
 			return new GenericObjectVector("zallatec.WIPLogObject");
+		}
+		finally
+		{
+			try
+			{
+				resultSet.close();
+			}
+			catch(SQLException ex)
+			{
+				trace.write("SQLException " + ex.getMessage());
+			}
+			wipConnection.freeConnection(connection);
 		}
 	
 	    trace.x();
