@@ -33,6 +33,7 @@ class MaxNumRecPanel extends JPanel {
         theMaxNumTf = new IntegerTextField(false, "", 8);
         theMaxNumTf.setText("0");
         theMaxNumTf.setHorizontalAlignment(SwingConstants.RIGHT);
+        theMaxNumTf.getDocument().addDocumentListener(theListener);
 
         JPanel theEast = new JPanel();
         theEast.setLayout(new BorderLayout());
