@@ -75,16 +75,17 @@ public class Notification extends Step implements DVWStringPoolValues {
    private String mailServerParmData = new String("");
 
    /**
-    * Condition as read from the database. update and delete use it to remove the link that is
-    * actually stored, even after condition has been edited.
+    * Condition as read from the database or last stored by update. update and delete use it to
+    * remove the link that is actually stored, even after condition has been edited.
     */
    private int initCondition;
 
    //remember initial settings
    private Vector initUsers     = new Vector();
    /**
-    * Snapshots taken when users and groups are loaded. removeUsers and removeUserGroups work from
-    * these, not from the edited lists, so they remove what the database holds.
+    * Snapshots taken when users and groups are loaded or stored by update. removeUsers and
+    * removeUserGroups work from these, not from the edited lists, so they remove what the database
+    * holds.
     */
    private Vector initUserGroups= new Vector();
 
@@ -848,6 +849,7 @@ public class Notification extends Step implements DVWStringPoolValues {
 	   rc = insertConditionLink(condition, dddBV);
 	  if (rc.getCode() != 0)
 	   ret.addContext(rc);
+	   initCondition = condition;
 	}
     
 	// Then replace the notification users and user groups.
@@ -855,9 +857,11 @@ public class Notification extends Step implements DVWStringPoolValues {
 	// All initial users were removed just above, then every current user is inserted. Groups
 	// follow the same pattern below.
 	insertUsers(dddBV, ret);
+	this.initUsers = (Vector)this.users.clone();
 
 	removeUserGroups(dddBV, ret);
 	insertUserGroups(dddBV, ret);
+	this.initUserGroups = (Vector)this.userGroups.clone();
 
 	dddUDPIBV = dddBV.getAggreFunc(rc);
 	// Parameters are rewritten in full each time, not only when changed.
