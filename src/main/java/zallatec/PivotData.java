@@ -184,7 +184,8 @@ public class PivotData extends VWTransformerStepBean implements DVWStringPoolVal
 		Column firstColInGroup;
 		for (int i = 0; i < numOfPivotGroups; i++)
 		{
-			Column outCol = (Column) ht_outputColNameToColumn.get(pivotGroupOutputColNames.elementAt(i));
+			Column outCol = i < pivotGroupOutputColNames.size()
+					? (Column) ht_outputColNameToColumn.get(pivotGroupOutputColNames.elementAt(i)) : null;
 
 			firstColInGroup = getFirstColOfPivotGroup(i);
 			// Type and length come from the group's first input column. An empty group, or one
