@@ -57,6 +57,8 @@ int top = 25;
     includeSequenceColumnCB.setMnemonic(DVWStringPool.getMnemonic(827));
 
     includeSequenceColumnCB.addActionListener(this);
+    includeSequenceColumnCB.addChangeListener(this);
+    advancedButton.addActionListener(this);
 
     //add label--num of pivot groups
     JPanel panel1 = new JPanel();
@@ -87,6 +89,7 @@ int top = 25;
     numOfPivotGrpTxtFld.getDocument().addDocumentListener(this);    
     //add a listener to know if advanced button should be enabled    
     ((SloshBucketList)sloshBucketPanel.getRightPanel(1)).addPanelListener(this);
+    ((SloshBucketList)sloshBucketPanel.getRightPanel(0)).addPanelListener(this);
     readOnlyInTest.addElement(sloshBucketPanel);
     readOnlyInTest.addElement(label);
     readOnlyInTest.addElement(numOfPivotGrpTxtFld);   
@@ -141,9 +144,6 @@ int top = 25;
     ((SloshBucketList) sloshBucketPanel.getRightPanel(0)).removeAllItems();
     ((SloshBucketList) sloshBucketPanel.getRightPanel(1)).removeAllItems();
 
-// add listener again  !!!!
-     ((SloshBucketList)sloshBucketPanel.getRightPanel(0)).addPanelListener(this);
-
     Vector availableColumns = bean.getAvailableColumns();
     if (availableColumns != null) //OK to be null if never filled in
     {
@@ -166,13 +166,14 @@ int top = 25;
     // A stored count of zero leaves the field blank and the button disabled. Setting the text
     // fires insertUpdate, which stores the count back and re-checks the button.
     if (bean.getNumberOfPivotGroups() == 0)
+    {
+      numOfPivotGrpTxtFld.setText("");
       advancedButton.setEnabled(false);
+    }
     else
       numOfPivotGrpTxtFld.setText(new Integer(bean.getNumberOfPivotGroups()).toString());
 
     includeSequenceColumnCB.setSelected(bean.getIncludeSequenceColumn());
-    includeSequenceColumnCB.addChangeListener(this);
-    advancedButton.addActionListener(this);
  }
 
  public void saveCarryOverCols()
@@ -286,6 +287,8 @@ int top = 25;
          for (int i=0; i<numOfRowsToGet; i++)
             newPivotDataObjects.addElement((PivotDataObject)oldDataStructInRows.elementAt(i));
      }
+     else
+         numOfRowsToGet = 0;
        
      for (int i=numOfRowsToGet; i<numOfRows; i++)
           newPivotDataObjects.addElement(new PivotDataObject(numOfPivotGrps));
