@@ -314,6 +314,12 @@ public class PrimaryKey
       
       // update
       nextRC = ckey.update();
+      if (nextRC.getCode() != 0)
+      {
+         includedRC.setCode(nextRC.getCode());
+         CommonTrace.exit(aTrace, new StringBuffer(" Error updating key ").append(nextRC.getCode()).toString());
+         return null;
+      }
    
       CommonTrace.exit(aTrace);
     
@@ -493,7 +499,7 @@ public class PrimaryKey
       }
 
       // delete PoolObject
-      DDDPrimaryKey.destroyId(pkey.getDIRId(), true);
+      nextRC = DDDPrimaryKey.destroyId(pkey.getDIRId(), true);
          
       CommonTrace.exit(aTrace, nextRC.getCode());
       
