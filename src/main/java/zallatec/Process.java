@@ -362,7 +362,7 @@ public class Process extends VWObject implements DVWStringPoolValues, LocateInte
     DDDSecurityGroup sg = new DDDSecurityGroup();
     if (addSecGroups != null)
     {
-      for (int i=0;i<addSecGroups.size();i++)
+      for (int i=0;i<addSecGroups.size() && vwrc.getCode() == 0;i++)
       {
         vwrc = sg.retrieve(((UserGroup)addSecGroups.elementAt(i)).getName());
         if (vwrc.getCode() == 0)
@@ -371,9 +371,9 @@ public class Process extends VWObject implements DVWStringPoolValues, LocateInte
         }
       }
     }
-    if (delSecGroups != null)
+    if (vwrc.getCode() == 0 && delSecGroups != null)
     {
-      for (int i=0;i<delSecGroups.size();i++)
+      for (int i=0;i<delSecGroups.size() && vwrc.getCode() == 0;i++)
       {
         vwrc = sg.retrieve(((UserGroup)delSecGroups.elementAt(i)).getName());
         if (vwrc.getCode() == 0)
@@ -1055,6 +1055,7 @@ public class Process extends VWObject implements DVWStringPoolValues, LocateInte
   public void setGuiData(byte[] data)
   {
     guiData = data;
+    fetchedBinaryData = true;
     changed = true;
   }
 
@@ -1069,6 +1070,7 @@ public class Process extends VWObject implements DVWStringPoolValues, LocateInte
   public void setUnlinkedObjects(Vector uobjects)
   {
     unlinkedObjects = uobjects;
+    fetchedBinaryData = true;
   }
 
   // ================================================================
@@ -1089,6 +1091,7 @@ public class Process extends VWObject implements DVWStringPoolValues, LocateInte
       }
       catch(Throwable ex1)
       {
+        fetchedBinaryData = false;
         return;
       }
     }
