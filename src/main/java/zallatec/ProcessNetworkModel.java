@@ -1263,7 +1263,7 @@ public class ProcessNetworkModel extends NetworkModel
 	
 	                if (!found)
 	                {
-	                    tempObj = (VWObject) linkedNodes.elementAt(0);
+	                    tempObj = linkedNodes.isEmpty() ? null : (VWObject) linkedNodes.elementAt(0);
 	                    CommonTrace.write(trace, "Could not remove item " + linkedObj.getName() + " dir id " + 
 	                        linkedObj.getDirID() + ". Actual item at " + linkedObj);
 	                }
