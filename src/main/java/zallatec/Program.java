@@ -161,8 +161,8 @@ public class Program extends VWObject implements DVWStringPoolValues
 	/**
 	 * Builds the three parallel parameter structures from the program function. With three
 	 * parameters they get four slots, and index 3 holds the optional Step BLOB entry. With no
-	 * parameters the fields keep their previous values. parmsLoaded is set even if the lookup
-	 * reported an error, so the getters do not retry.
+	 * parameters and no Step BLOB the fields keep their previous values. parmsLoaded is set even
+	 * if the lookup reported an error, so the getters do not retry.
 	 */
 	public VWRC loadParmsFromDDD()
 	{
@@ -172,7 +172,7 @@ public class Program extends VWObject implements DVWStringPoolValues
 		int nParms = ddp.size();
 		int i;
 		// Reserve one extra slot for the optional Step BLOB parameter
-		if(nParms >  0)
+		if(nParms >  0 || appendStepBLOB)
 		{
 			int arraySize = nParms+1;
 			parmNames = new Vector(arraySize);
@@ -690,7 +690,8 @@ public class Program extends VWObject implements DVWStringPoolValues
 			}
 			else
 			{
-				dddBusinessView.setBLOBDATA(blobData.length, blobData);
+				result = dddBusinessView.setBLOBDATA(blobData.length, blobData);
+				if (result.hasError()) vwrc.addContext(result);
 			}
 		}
 		return vwrc;
