@@ -188,12 +188,14 @@ public class ProgressDialog extends CommonDialog
     if (context.hasError())
     {
       t.x("Error in context: query execution");
+      wipConnection.freeConnection(conn);
       return retVector;
     }
     ResultSet rs =  context.getResultSet();
 	if (rs == null) 
 	{
 		t.x("Null resultset: empty vector");
+		wipConnection.freeConnection(conn);
 		return retVector;	
 	}
     try
@@ -233,6 +235,8 @@ public class ProgressDialog extends CommonDialog
     catch(java.sql.SQLException e)
     {
       t.write( new StringBuffer("SQLException ").append(e.getMessage()).toString());
+      try { rs.close(); } catch (SQLException ce) {}
+      wipConnection.freeConnection(conn);
       t.x("empty vector");
       // A fresh empty vector is returned, discarding any rows read before the failure.
       return new GenericObjectVector("zallatec.WIPProgressObject");
