@@ -143,12 +143,12 @@ class PublishOlapProperties extends CommonDialog implements ActionListener,Docum
       deleteCB.setActionCommand(deleteCommand);
       deleteCB.addActionListener(this);
 
-      limit1CB  = new JCheckBox(DVWStringPool.get(1626), true);
+      limit1CB  = new JCheckBox(DVWStringPool.get(1626), false);
       limit1CB.setMnemonic(DVWStringPool.getMnemonic(1626));
       limit1CB.setActionCommand(limit1Command);
       limit1CB.addActionListener(this);
 
-      limit2CB  = new JCheckBox(DVWStringPool.get(1627), true);
+      limit2CB  = new JCheckBox(DVWStringPool.get(1627), false);
       limit2CB.setMnemonic(DVWStringPool.getMnemonic(1627));
       limit2CB.setActionCommand(limit2Command);
       limit2CB.addActionListener(this);
@@ -159,7 +159,7 @@ class PublishOlapProperties extends CommonDialog implements ActionListener,Docum
       limitLayout.setColumnExpandable(1);
 
       limitPane.add(limit1CB);
-      // Both spinners start disabled even though their check boxes start selected. They are
+      // Both spinners start disabled and their check boxes start cleared. They are
       // enabled only when a stored limit above zero is loaded or the box is toggled on.
       limit1SB = new SpinButton(1);
       limit1SB.setColumns(2);
