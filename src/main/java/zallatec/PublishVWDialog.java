@@ -683,6 +683,7 @@ class PublishVWDialog extends CommonDialog
                 if( rc.hasError() == true )
                         {
                          ErrorHandler.handleError( owner.thisDialog, rc );
+                         return;
                         }
                }
           else
