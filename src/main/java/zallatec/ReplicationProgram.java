@@ -157,10 +157,10 @@ public class ReplicationProgram extends Program {
 
         // Now save off the replication mappings from a Column in the step to a column in the source table.
         // Remove any old column maps and save off the new ones.
-        saveColumns(step, (Hashtable) values.elementAt(12 + stepBean.getAdditionalParmsCount()));
+        saveColumns(step, (Hashtable) values.elementAt(12 + stepBean.getAdditionalParmsCount()), rc);
        
-        // Errors are gathered into rc rather than stopping the save. Failures inside saveColumns
-        // are only traced.
+        // Errors are gathered into rc rather than stopping the save. Failures writing column maps
+        // inside saveColumns are also gathered into rc.
         CommonTrace.exit(ct, rc.getCode());
         
         return rc;
@@ -175,8 +175,9 @@ public class ReplicationProgram extends Program {
     * 
     * @param step The step to for which to save the mapping.
     * @param colMapTable Hashtable which maps the output columns to their input columns.
+    * @param columnMapRC Return Code that column map write errors are added to.
     */
-    private void saveColumns(Step step, Hashtable colMapTable) {
+    private void saveColumns(Step step, Hashtable colMapTable, VWRC columnMapRC) {
         CommonTrace ct = new CommonTrace(this, " saveColumns ");
         ReplicationStepBean stepBean = (ReplicationStepBean) step.getBean();
         
@@ -267,28 +268,38 @@ public class ReplicationProgram extends Program {
                         // Set 'Before' flag
                         replMap.setAttr2Flags(1);
                                                                     
-                    // Each failing call below is only traced and the rest still run. A map can
-                    // therefore be stored without an input or output attribute.
+                    // Each failing call below is traced and added to columnMapRC, and the rest
+                    // still run. A map can therefore be stored without an input or output attribute.
                     VWRC tempRC = out.createMap(replMap);
-                    if (tempRC.getCode() != 0)
+                    if (tempRC.getCode() != 0) {
                         CommonTrace.write(ct, new StringBuffer("DDDBusiness.createMap returns rc = ").append(tempRC.getCode()).toString());
+                        columnMapRC.addContext(tempRC);
+                    }
                                               
                     if (inAttr != null) {
                         tempRC = replMap.setInputAttribute(inAttr);
-                        if (tempRC.getCode() != 0)
+                        if (tempRC.getCode() != 0) {
                             CommonTrace.write(ct, new StringBuffer("DDDMap.setInputAttribute returns rc = ").append(tempRC.getCode()).toString());
+                            columnMapRC.addContext(tempRC);
+                        }
                     }
                     else {
                         tempRC = replMap.setExpression(inColumn.getName());
-                        if (tempRC.getCode() != 0)
+                        if (tempRC.getCode() != 0) {
                             CommonTrace.write(ct, new StringBuffer("DDDMap.setExpression returns rc = ").append(tempRC.getCode()).toString());
+                            columnMapRC.addContext(tempRC);
+                        }
                     }
                     tempRC = replMap.setOutputAttribute(outAttr);
-                    if (tempRC.getCode() != 0)
+                    if (tempRC.getCode() != 0) {
                         CommonTrace.write(ct, new StringBuffer("DDDMap.setOutputAttribute returns rc = ").append(tempRC.getCode()).toString());
+                        columnMapRC.addContext(tempRC);
+                    }
                     tempRC = replMap.update(false);
-                    if (tempRC.getCode() != 0)
+                    if (tempRC.getCode() != 0) {
                         CommonTrace.write(ct, new StringBuffer("DDDMap.update returns rc = ").append(tempRC.getCode()).toString());
+                        columnMapRC.addContext(tempRC);
+                    }
                 }
             }
         }
