@@ -424,7 +424,7 @@ public VWRC saveParms(Step step, Vector parms) {
               logrc.addContext(rc2);
           // The defaults are reset and the error stays in logrc.
           setDefaultParmValues();
-          returnvalue = values;
+          returnvalue = getEmptyParmValues(logrc);
       }
     }
     // new transformation uses all default parameter values defined in
