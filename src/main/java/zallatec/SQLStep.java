@@ -807,7 +807,7 @@ public class SQLStep extends zallatec.VWStepBean
         for(i = 0; i < vector.size(); i++)
         {
             DataResource dataresource1 = (DataResource)vector.elementAt(i);
-            String s1 = dataresource1.getQualifiedName();
+            String s1 = dataresource1 instanceof File ? ((File)dataresource1).getDelimitedName() : dataresource1.getQualifiedName();
             s2 = (String)hashtable.get(s1);
             if(s2 != null)
             {
@@ -1095,7 +1095,7 @@ public class SQLStep extends zallatec.VWStepBean
             column.setDataType("DATE");
             return;
         }
-        if(s1.startsWith("DAY"))
+        if(s1.startsWith("DAY") && !s1.startsWith("DAYNAME"))
         {
             column.setDataType("INTEGER");
             return;
@@ -1267,7 +1267,7 @@ public class SQLStep extends zallatec.VWStepBean
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("MONTH"))
+        if(s1.startsWith("MONTH") && !s1.startsWith("MONTHNAME"))
         {
             column.setDataType("INTEGER");
             return;
@@ -1397,12 +1397,12 @@ public class SQLStep extends zallatec.VWStepBean
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("TIME"))
+        if(s1.startsWith("TIME") && !s1.startsWith("TIMESTAMP"))
         {
             column.setDataType("TIME");
             return;
         }
-        if(s1.startsWith("TIMESTAMP"))
+        if(s1.startsWith("TIMESTAMP") && !s1.startsWith("TIMESTAMPDIFF"))
         {
             column.setDataType("TIMESTAMP");
             return;
@@ -1462,7 +1462,7 @@ public class SQLStep extends zallatec.VWStepBean
             column.setDataType("DATE");
             return;
         }
-        if(s1.startsWith("CURRENT TIME"))
+        if(s1.startsWith("CURRENT TIME") && !s1.startsWith("CURRENT TIMESTAMP") && !s1.startsWith("CURRENT TIMEZONE"))
         {
             column.setDataType("TIME");
             return;
