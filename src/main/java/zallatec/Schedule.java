@@ -224,6 +224,7 @@ public class Schedule extends VWObject implements DVWStringPoolValues
     }
     startDateTime.clear();
     endDate.clear();
+    numberOfColumns = detailColumns.length;
 
     // false leaves changed off and sends no notification.
     this.setValues(type, fType, wDate, sdt, edt, ind, false);
