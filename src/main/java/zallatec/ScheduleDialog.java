@@ -113,6 +113,7 @@ private static final String copyright_notice = "Licensed Materials - Property of
       // run before setWindowState, which scans the root steps.
       processNetworkModel = ((Process)vwObject).getChildrenAsNetwork(new VWRC(), 36);
       initAllRootSteps();
+      initAllLastSteps();
       }       
    else if (vwObject instanceof Step)
       {
