@@ -357,7 +357,8 @@ public class SchemaModelerFrame extends ModelerFrame implements WindowListener{
         ((SchemaModelerLink)(l)).cleanupResources();
     }
 
-    ((SchemaNetworkModel)(this.networkModel)).cleanupResources();
+    if (this.networkModel != null)
+      ((SchemaNetworkModel)(this.networkModel)).cleanupResources();
     CommonTrace.exit (ct);
   }
 
