@@ -379,9 +379,12 @@ public class SchemaModelerNode extends CompositeObject
    * @return boolean
    */
   public boolean isTerminal(GraphicObject pTerminal) {
+    if (terminalObjects == null) {
+      return false;
+    }
     Enumeration terminals = terminalObjects.elements();
     while (terminals.hasMoreElements()) {
-      if (pTerminal == ((GraphicObject)terminals.nextElement())) {
+      if (((Vector)terminals.nextElement()).contains(pTerminal)) {
         return true;
       }
     }
