@@ -328,6 +328,7 @@ public class SchemaNetworkModel
 		
 		Hashtable matchHash = new Hashtable();
 		VWRC returnRC = new VWRC();
+		VWRC linkRC = null;
 		
 		Enumeration e = newDRs.elements();
 		while (e.hasMoreElements()) {
@@ -376,9 +377,10 @@ public class SchemaNetworkModel
 				// set the link's dddkey identifier to be the dir id used to create it
 				smLink.setDDDLinkId(newDDDLink.getDIRId());
 			} else {
-				// A failed link creation is only traced; returnRC is replaced below by the schema
-				// update result.
+				// A failed link creation is traced and kept, so it is returned after the schema
+				// update.
 				CommonTrace.write(trace, "Error in attribute link creation: "+returnRC.getCode());
+				linkRC = returnRC;
 			}
 		}
 		
@@ -395,6 +397,7 @@ public class SchemaNetworkModel
 			
 			if (returnRC.getCode() != 0) {
 				CommonTrace.write(trace, "Error removing attribute link: "+returnRC.getCode());
+				linkRC = returnRC;
 			}
 		}
 		
@@ -402,9 +405,11 @@ public class SchemaNetworkModel
 		// save the star schema
 		returnRC = schema.update();
 		// Pending lists are cleared only after a successful update, so a failed save can be
-		// retried with the same changes.
+		// retried with the same changes. A link error is returned after that.
 		if (returnRC.getCode() == 0) {
 			resetModel();
+			if (linkRC != null)
+				returnRC = linkRC;
 		}
 		
 		CommonTrace.exit(trace,returnRC.getCode());
@@ -463,7 +468,7 @@ public class SchemaNetworkModel
 		
 		if (rc.getCode() == 0) {
 			
-			attLinksVector.addElement(dddAttLink);
+			attLinksVector.addElement(copyOf(dddAttLink));
 			
 			// we have an attribute link, so construct the two attribute defs
 			// and then do the work
@@ -482,7 +487,7 @@ public class SchemaNetworkModel
 				// while the attribute link list has more elements
 				while (dddAttLink.listNext().getCode() == 0) {
 					
-					attLinksVector.addElement(dddAttLink);
+					attLinksVector.addElement(copyOf(dddAttLink));
 					
 					addAttributeLinks(dddAttLink, 
 						dddAttLink.getAttribute1(rc),
@@ -501,6 +506,12 @@ public class SchemaNetworkModel
 		
 		CommonTrace.write(trace, initRC.getCode());
 		return;
+	}
+	
+	private DDDAttributeLink copyOf(DDDAttributeLink cursor) {
+		DDDAttributeLink link = new DDDAttributeLink();
+		link.retrieveId(cursor.getDIRId());
+		return link;
 	}
 	
 	
