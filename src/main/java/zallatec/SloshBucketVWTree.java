@@ -41,9 +41,12 @@ public class SloshBucketVWTree extends SloshBucketTree {
                 setCustom(((ObjectCollection_VW)newModel).getCustom());
 
             // parent is the model at the end of parentPath
-            ((ObjectCollection_VW)newModel2).setParentObject(
-                (VWObject)((NavigatorTreeNode)parentPath.
-                    getLastPathComponent()).getModel());
+            NavTreeObject parent =
+                ((NavigatorTreeNode)parentPath.getLastPathComponent()).
+                getModel();
+            if (parent instanceof VWObject)
+                ((ObjectCollection_VW)newModel2).setParentObject(
+                    (VWObject)parent);
         }
         else if (newModel instanceof VWObject) {
             // Any other VWObject is inserted as the same instance and reparented, so the source
