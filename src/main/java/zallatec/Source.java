@@ -439,9 +439,9 @@ protected VWRC updateSecurityGroups(DDDInformationResource ir) {
 
 	// Update only the security groups that were added or removed.
 	if(addSecGroups != null){
-		// The same sg object is reused for every retrieve. Removals are processed only if rc is
-		// still 0 after the additions.
-		for (int i = 0; i < addSecGroups.size(); i++) {
+		// The same sg object is reused for every retrieve. Each loop stops at the first failure,
+		// and removals are processed only if rc is still 0 after the additions.
+		for (int i = 0; (i < addSecGroups.size()) && (rc.getCode() == 0); i++) {
 			rc = sg.retrieve(((UserGroup) addSecGroups.elementAt(i)).getName());
 			if (rc.getCode() == 0) {
 				rc = ir.addSourceSecurityGroup(sg);
@@ -450,7 +450,7 @@ protected VWRC updateSecurityGroups(DDDInformationResource ir) {
 	}
 
 	if ((rc.getCode() == 0) && (delSecGroups != null)) {
-		for (int j = 0; j <delSecGroups.size(); j++) {
+		for (int j = 0; (j <delSecGroups.size()) && (rc.getCode() == 0); j++) {
 			rc = sg.retrieve(((UserGroup) delSecGroups.elementAt(j)).getName());
 			if (rc.getCode() == 0) {
 				rc = ir.removeSourceSecurityGroup(sg);
