@@ -239,6 +239,12 @@ public class SourcePropertiesView extends CommonDialog
 	{
 	    removeButtonsActionListener(this);
 
+	    //cleanup tempSource
+	    if ( (tempDBSrc != null) && ( !tempDBSrc.isNewObject()) ) {
+		DDDInformationResource.destroyID( tempDBSrc.getDirID(), true);
+		tempDBSrc = null;
+	    }
+
 	    //removeChangeListener
 	    notebook.removeChangeListener(tabbedPaneListener);
 	    tabbedPaneListener= null;
@@ -253,8 +259,8 @@ public class SourcePropertiesView extends CommonDialog
 
             dbPage.removeFieldListener(this);
             removeKeyListenerFromComponent( dbPage );
-	    // Only the database, tables and views pages get cleanup calls here. The files page is
-	    // cleaned up in cancelAction.
+	    // The database, tables and views pages get cleanup calls here. The files page is
+	    // cleaned up in cancelAction, or below when neither OK nor Cancel closed the dialog.
 	    dbPage.cleanup();
             dbPage = null;
 
@@ -265,6 +271,8 @@ public class SourcePropertiesView extends CommonDialog
 
             filesPage.removeFieldListener(this);
             removeKeyListenerFromComponent( filesPage );
+            if ( !dontConfirm && filesPage.isInitialized() )
+                filesPage.cleanup();
             filesPage= null;
 
             securityPage.removeFieldListener(this);
@@ -476,7 +484,7 @@ public class SourcePropertiesView extends CommonDialog
                     }  else {
                         if ( dbPage.isInitialized() )
                             success= dbPage.apply();
-                        if ( tablesAndViewsPage.isInitialized() )
+                        if ( success && tablesAndViewsPage.isInitialized() )
                             success= tablesAndViewsPage.apply();
                     }
                 }
@@ -567,6 +575,7 @@ public class SourcePropertiesView extends CommonDialog
         //cleanup tempSource
         if ( (tempDBSrc != null) && ( !tempDBSrc.isNewObject()) ) {
                 DDDInformationResource.destroyID( tempDBSrc.getDirID(), true);
+                tempDBSrc = null;
         }
         if ( filesPage.isInitialized() )
             filesPage.cleanup();
@@ -581,11 +590,11 @@ public class SourcePropertiesView extends CommonDialog
         Vector result= new Vector();
 
         DDDAgentSite tmpAS = null;
-        for ( int ii= 0; ii < as.size(); ii++ ){
+        for ( int ii= 0; as != null && ii < as.size(); ii++ ){
             VWObject obj= (AgentSite)as.elementAt( ii );
             tmpAS = ( DDDAgentSite) obj.getDDDObject();
             // Keeps only the agent sites flagged as default. The result is empty when none are
-            // flagged.
+            // flagged or none are listed.
             if ( tmpAS.getVWdefault() )
                 result.addElement( obj );
         }
@@ -683,6 +692,7 @@ public class SourcePropertiesView extends CommonDialog
             l.actionPerformed(new ActionEvent(this, 0,
               "Source OK"));
         }
+        dontConfirm= true;
         close();
     }
 
