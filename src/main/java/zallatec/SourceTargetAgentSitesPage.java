@@ -221,6 +221,8 @@ public class SourceTargetAgentSitesPage extends JPanel implements PropertiesView
       availableSites = (Vector)availAgentSites.clone();
       for (int i=0; i<availableSites.size(); i++)
         ((AgentSite)availableSites.elementAt(i)).setCustom(1);
+    } else {
+      availableSites = new Vector();
     }
     selectedSites = model.getSelAgentSites();
     if (selectedSites != null) {
