@@ -378,7 +378,7 @@ public class SourceTargetFilesPage extends JPanel implements PropertiesViewPanel
 
         // Destroy the object from last time if we created one.
         if (tempFile != null && tempFile.isNewObject() == false)
-          DDDDataResource.destroyID(tempModel.getDirID(), true, false);
+          DDDDataResource.destroyID(tempFile.getDirID(), true, false);
 
         tempFile = (File)obj.getSimpleCopy();
         tempFile.setParentObject(tempModel);
