@@ -253,6 +253,7 @@ public class StatisticsDialog extends CommonDialog
         if (context.hasError())
         {
             ct.x("Error in context: query execution");
+            wipConnection.freeConnection(conn);
             return children;
         }
 
@@ -260,6 +261,7 @@ public class StatisticsDialog extends CommonDialog
         if (rs == null)
         {
             ct.x("Null resultset: empty vector");
+            wipConnection.freeConnection(conn);
             return children;
         }
 
@@ -294,6 +296,13 @@ public class StatisticsDialog extends CommonDialog
         catch (SQLException e)
         {
             ct.write("SQLException " + e.getMessage());
+            try
+            {
+                rs.close();
+            }
+            catch (SQLException e2)
+            { }
+            wipConnection.freeConnection(conn);
             ct.x("empty vector");
             // Rows already read are dropped, so a failure partway through shows an empty list
             // rather than a partial one.
