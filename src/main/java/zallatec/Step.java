@@ -665,6 +665,10 @@ public class Step extends VWObject
         icon = program.getIcon( 3);
 
         setCustomIcon(new ModelerStepIcon(icon, this), 3);
+        if (bean == null)
+        {
+          return;
+        }
         bean.setDevelopmentMode(status);
         // dataAppend is a bit mask of the population types the bean supports: 2 for type 1, 1 for
         // type 2, 4 for type 4, 8 for 131072 and 16 for type 3. Type 0, or a type whose bit is
@@ -2652,7 +2656,10 @@ public class Step extends VWObject
                 v2 = vectorSubtract(linksInDDD[j], links[j]);
 
                 rc2 = deleteExeLinks( dddBusiness, v2, type);
-                rc2 = addExeLinks( dddBusiness, v1, type);
+                if (!rc2.hasError())
+                {
+                  rc2 = addExeLinks( dddBusiness, v1, type);
+                }
               }
 
               break;
@@ -2811,7 +2818,7 @@ public class Step extends VWObject
         rc2 = updateSchedules();
         needSchedulesUpdate = true;
       }
-      if (savedChanges.containsKey(KEY_SchedulesRemove))
+      if (savedChanges.containsKey(KEY_SchedulesRemove) && !rc2.hasError())
       {
         rc2 = removeSchedules();
         needSchedulesUpdate = true;
@@ -3192,7 +3199,7 @@ public class Step extends VWObject
       return rc;
     }
 
-    for (int i = 0; i < schedulesUpdate.size(); i++)
+    for (int i = 0; i < schedulesUpdate.size() && !rc.hasError(); i++)
     {
       nnn = (Schedule) schedulesUpdate.elementAt(i);
       if (nnn.isNewObject())
@@ -3303,7 +3310,7 @@ public class Step extends VWObject
     CommonTrace trace = new NavTrace( this, "deleteExeLinks");
     VWRC rc = new VWRC();
 
-    for (int i = links.size() - 1; i >= 0; i--)
+    for (int i = links.size() - 1; i >= 0 && !rc.hasError(); i--)
     {
       Step step = (Step) links.elementAt(i);
 
