@@ -361,7 +361,7 @@ public class StepLoadPanel extends JPanel
 	public Hashtable getLoadParams() {
 		// Panel values go into the existing LOAD_PARAMS table when there is one; otherwise they
 		// start from an empty table.
-		if (theTotalLoadParams != null ? (theTotalLoadParams.size() > 0) : false) {
+		if (theTotalLoadParams != null ? (theTotalLoadParams.get(LOAD_PARAMS) != null) : false) {
 			theLoadHashtable = (Hashtable) theTotalLoadParams.get(LOAD_PARAMS);
 		}
 		else {
