@@ -112,7 +112,7 @@ public class StepRunAction extends ModelerForceSaveAction {
             if (!hasOne) {
                 // if root is not among the selected objects, run only root
                 steps = new Step[1];
-                steps[0] = (Step)root;
+                steps[0] = (root instanceof ProgramProcessStep) ? ((ProgramProcessStep)root).getStep() : (Step)root;
             }
             
             // wait until model is saved to run
