@@ -266,7 +266,7 @@ public class StepRunstatsPanel extends JPanel implements ActionListener, D390Str
      */
     protected void populatePanel(boolean frompopup) {
         if (this.inputParamsHashTable.size() > 0) {
-            if (this.inputParamsHashTable.get(RunstatsConstants.KEY_SHARELEVEL) != null) {
+            if (this.inputParamsHashTable.get(RunstatsConstants.KEY_TBLSPACE_NAME) != null) {
                 String tableSpaceName = (String) this.inputParamsHashTable.get(RunstatsConstants.KEY_TBLSPACE_NAME);
                 this.DBTblSpaceTF.setText(tableSpaceName);
             }
