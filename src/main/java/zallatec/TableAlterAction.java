@@ -46,12 +46,12 @@ public class TableAlterAction extends NavAction
        if (object == objects[i]) // check if the selected table is included
          tableIncluded = true;  
      }
-     // If the clicked object is not in the selection, only it is altered, and it must then be a
-     // Table itself.
+     // If the clicked object is not in the selection, only it is altered; a TableProcessStep again
+     // contributes the table it wraps.
      if (!tableIncluded) // if not included, replace objects by selected table
      {
        tables = new Table[1];
-       tables[0] = (Table)object;
+       tables[0] = (object instanceof TableProcessStep) ? (Table)((TableProcessStep)object).getTable() : (Table)object;
      }
      
      alterTables(tables, parent);
@@ -88,12 +88,15 @@ public class TableAlterAction extends NavAction
                // Locks are released after all alters have run, including failed ones.
                la.freeLocks();
              }
-	     if (!(rc.hasError()))
+	     if (la != null && !(mainRC.hasError()))
              {                   
                commandSuccessful(rc);
                }
              else                                                                                   
+             {
+               rc = mainRC;
                commandFailed(rc);                                                                   
+             }
              handleReturn(rc);                                                                      
          }                                                                                          
      };                                                                                             
