@@ -17,6 +17,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
+import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -203,6 +204,12 @@ public void createGui(JFrame framePar, DataResource model,
 		jp.setLayout(new BorderLayout(interSpace, tableColumnMargin));
 		jp.add(upButton, BorderLayout.NORTH);
 		jp.add(upDown, BorderLayout.CENTER);
+
+		JPanel rowButtons = new JPanel(new GridLayout(0, 1, interSpace, tableColumnMargin));
+		rowButtons.add(addButton);
+		rowButtons.add(insertButton);
+		rowButtons.add(removeButton);
+		jp.add(rowButtons, BorderLayout.SOUTH);
 	}
 
 	JPanel tempPanel = new JPanel(new BorderLayout());
@@ -492,6 +499,10 @@ public void downRow()
 	// selection.
 	int origSelectedRow = columnsTable.getSelectedRow();
 	int rowCount    = columnsTable.getRowCount();
+	if (columnsTable.getCellEditor() != null)
+	{
+		columnsTable.getCellEditor().stopCellEditing();
+	}
 
 	// Swap the seq numbers of the selected row and the one below it
 	model.getCloneColumnAt(origSelectedRow).setSeqNum(origSelectedRow + 2);
