@@ -72,8 +72,7 @@ public class TableFilterAction extends VWRefreshAction implements DVWStringPoolV
     else if (executed.equals("OK")) {
       String tName = filterDialog.getName();
       String tQualifier = filterDialog.getSchemaName();
-      // When name and schema are both empty, tableFilterInfo is left as it was, so an earlier
-      // filter still applies.
+      // When name and schema are both empty, tableFilterInfo is cleared, so no filter applies.
       if (!(tName.equals("")) || !(tQualifier.equals(""))) {
         //set the filter on the table lower level folder
         if (tableFilterInfo == null)
@@ -81,6 +80,8 @@ public class TableFilterAction extends VWRefreshAction implements DVWStringPoolV
         tableFilterInfo.setTableName(tName);
         tableFilterInfo.setQualifier(tQualifier);
       }
+      else
+        tableFilterInfo = null;
       objectType = filterDialog.getObjectType();
     }
     
