@@ -45,7 +45,10 @@ public class TableMoveAction extends NavAction {
         // selection is ignored.
         if (!found){
         	dataResource = new DataResource[1];
-        	dataResource[0] = (DataResource)obj;        	
+        	if (obj instanceof TableProcessStep)
+        	    dataResource[0] = ((TableProcessStep)obj).getTable();
+        	else
+        	    dataResource[0] = (DataResource)obj;        	
         }
         
         System.err.println("found obj = " + found);
