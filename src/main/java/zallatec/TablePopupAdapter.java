@@ -209,6 +209,7 @@ public class TablePopupAdapter extends AbstractContainerPopupAdapter implements
 			// keep only the actions whose names contain pool string 101 or 98
 			if (als != null) {
 				int x = 0;
+				actions = new ObjectAction[Math.max(als.length, 2)];
 				for (int i=0; i<als.length; i++) {
 					NavAction action = (NavAction)als[i];
 					
