@@ -58,7 +58,7 @@ public class TablePrimaryKeyPage
 	private SloshBucketPanel sloshPanel;
 	private JFrame frame;
 	/**
-	 * Columns shown in the key list. initValues appends the current key columns to it, and
+	 * Columns shown in the key list. initValues refills it with the current key columns, and
 	 * refreshAvailLists replaces it with whatever the right list holds.
 	 */
 	private Vector selColumns = new Vector();
@@ -624,6 +624,8 @@ public VWRC fetchData()
 
 		// Add the columns in the key to the selected columns list
 
+		selColumns = new Vector();
+		availColumns.removeAllElements();
         for (int i1 = 0; i1 < pkeyList.size(); i1++)
    	   selColumns.addElement( (Column) pkeyList.elementAt(i1));
 
@@ -641,6 +643,8 @@ public VWRC fetchData()
 
       	// Load available and selected columns
 
+      	((SloshBucketTable) sloshPanel.getLeftPanel()).removeAllItems();
+      	((SloshBucketTable) sloshPanel.getRightPanel(0)).removeAllItems();
       	((SloshBucketTable) sloshPanel.getLeftPanel()).loadItems( availColumns);
       	((SloshBucketTable) sloshPanel.getRightPanel(0)).loadItems( selColumns);
 
