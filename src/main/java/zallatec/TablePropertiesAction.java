@@ -136,6 +136,8 @@ public class TablePropertiesAction extends NavAction
 
 	public synchronized	void	removePropertyChangeLister (PropertyChangeListener l){
 
-		super.removePropertyChangeListener(null);
+		if (listener == l)
+			listener = null;
+		super.removePropertyChangeListener(l);
 	}
 }
