@@ -103,6 +103,7 @@ public class TablePropertiesView extends CommonDialog
       descTArea.setText(model.getComments());
       grantCBox.setSelected(model.isGrantToPublic());
       nameTField.getDocument().addDocumentListener(this);
+      schemaTField.getDocument().addDocumentListener(this);
 
       columnsPage = new TableColumnsPage(frame, model, isNew, this);
       primaryKeyPage = new TablePrimaryKeyPage(frame, model, columnsPage);
