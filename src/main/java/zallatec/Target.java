@@ -772,9 +772,9 @@ public class Target  extends InfoResource implements RemoveInterface, ShowRelate
 		DDDSecurityGroup group = new DDDSecurityGroup();
 
 		if (addSecGroups != null) {
-			// Only the last retrieve or add result survives in rc. Deletions run only when that
-			// final result is 0.
-			for (int i=0; i<addSecGroups.size(); i++) {
+			// Each loop stops at its first failure. Deletions run only when every
+			// add succeeded.
+			for (int i=0; i<addSecGroups.size() && rc.getCode() == 0; i++) {
 			    rc = group.retrieve(
 					((UserGroup) addSecGroups.elementAt(i)).getName());
 				if (rc.getCode() == 0) {
@@ -787,7 +787,7 @@ public class Target  extends InfoResource implements RemoveInterface, ShowRelate
 		// Only remove if add was successful
 		if (rc.getCode() == 0) {
 			if (delSecGroups != null) {
-				for (int i=0; i<delSecGroups.size(); i++) {
+				for (int i=0; i<delSecGroups.size() && rc.getCode() == 0; i++) {
 					rc = group.retrieve(
 						((UserGroup) delSecGroups.elementAt(i)).getName());
 					if (rc.getCode() == 0)
