@@ -555,7 +555,7 @@ public class TargetPropertiesView extends CommonDialog
 			    returnVal = dbPage.apply();
 
 			// T&V page
-			if (tablesAndViewsPage.isInitialized())
+			if (returnVal && tablesAndViewsPage.isInitialized())
 			    returnVal = tablesAndViewsPage.apply();
 		    }
 		}
@@ -707,10 +707,10 @@ public class TargetPropertiesView extends CommonDialog
    final Vector getDefaultAgentSite()
    {
       // Every element must be an AgentSite whose DDD object is a DDDAgentSite. The result is empty
-      // when no site is flagged as default.
+      // when no site is listed or flagged as default.
       Vector allAgentSites = tgt.getAvailAgentSites();
       Vector defaultAgentSite = new Vector();
-      for (int i = 0; i < allAgentSites.size(); i++) {
+      for (int i = 0; allAgentSites != null && i < allAgentSites.size(); i++) {
 	 AgentSite tempAgentSite = (AgentSite)allAgentSites.elementAt(i);
 	 if (((DDDAgentSite)tempAgentSite.getDDDObject()).getVWdefault()) {
 	    defaultAgentSite.addElement(tempAgentSite);
