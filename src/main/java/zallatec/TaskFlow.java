@@ -683,6 +683,7 @@ implements DVWStringPoolValues
                                             this.getSuccessor(),
                                             this.getConditionType());
     taskFlowPage.getPNM().addLink(epl);
+    exeProcessLink = epl;
   }
 
   /**
@@ -695,8 +696,8 @@ implements DVWStringPoolValues
   } 
 
   /**
-   * Replaces the link rather than editing it. The exeProcessLink field still refers to the
-   * replaced link afterwards.
+   * Replaces the link rather than editing it. The exeProcessLink field then refers to the new
+   * link.
    */
   public void update()
   {
@@ -709,6 +710,7 @@ implements DVWStringPoolValues
                                               this.getConditionType());
       model.removeLink(exeProcessLink);
       model.addLink(epl);
+      exeProcessLink = epl;
     }
   }
   
