@@ -137,10 +137,13 @@ public class UDPFuncGeneralPanel extends JPanel implements ActionListener, Panel
 		}
         else
         {
-        	// The create path always reads its default name and admin from udp.
+        	// In the UDP dialog the create path reads its default name and admin from udp.
         	nameDescNotesPane = new UDPNamePanel();
-        	nameDescNotesPane.setName(udp.getName());
-        	nameDescNotesPane.setAdmin(udp.getWarehouse().getUserName());
+        	if ((usedby & 2) != 0)
+        	{
+        		nameDescNotesPane.setName(udp.getName());
+        		nameDescNotesPane.setAdmin(udp.getWarehouse().getUserName());
+        	}
 		}
 		nameDescNotesPane.addPanelChangeListener(this);
 
