@@ -444,6 +444,9 @@ public class UDPProgramGroup extends ProgramGroup implements RemoveInterface {
 		}
 	    }
 	    }
+	    else {
+		vwrc.addContext(tempRc);
+	    }
 	}
 	t.x();
 	return vwrc;
@@ -529,16 +532,21 @@ public class UDPProgramGroup extends ProgramGroup implements RemoveInterface {
             }
    	}
     else{	
+				// remove from metadata as well
+				VWRC tempRc = DDDUDPGrouping.destroyId( dirID, true );
+				if ( tempRc.hasError() ) {
+					vwrc.addContext(tempRc);
+				}
+				else {
    				// clean the UDPProgramGroup out of the cache
 				removeUDPGFromCache(this);
-				// remove from metadata as well
-				DDDUDPGrouping.destroyId( dirID, true );
 				// Observers are told DELETE first and then detached, so the removed group sends
 				// nothing further.
 				this.setChanged();
 				this.notifyObservers("DELETE");
 				this.clearChanged();
 				this.deleteObservers();
+				}
     }
     t.x();  
     return( vwrc );
