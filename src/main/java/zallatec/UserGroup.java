@@ -882,7 +882,7 @@ public class UserGroup extends VWObject
         DDDUser user = new DDDUser();
         user = DDDUser.getLoggedOnUser();
 
-        UserGroup ug = new UserGroup();
+        UserGroup ug = new UserGroup(warehouse, "");
         Vector defaultGroups = new Vector();
         ug.getChildrenBy(new User(warehouse, user), defaultGroups);
         return defaultGroups;
