@@ -742,6 +742,17 @@ public abstract class VWObject extends Observable implements NavObject,
 			return super.equals(obj);
 		}
 	}
+	
+	/**
+	 * Objects with equal directory ids share a hash code. A new object (null dirID) uses its
+	 * identity hash code.
+	 * @return int
+	 */
+	public int hashCode() {
+		if (dirID == null)
+			return System.identityHashCode(this);
+		return dirID.hashCode();
+	}
 	/**
 	 * @return boolean
 	 */
