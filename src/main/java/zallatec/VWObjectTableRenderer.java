@@ -12,9 +12,9 @@ public class VWObjectTableRenderer extends DefaultTableCellRenderer implements D
 		if (value instanceof VWObject ) {
 			text = ((VWObject)value).getName();
 		} else {
-			text = value.toString();
+			text = (value == null) ? "" : value.toString();
 			// Non-object values whose text is "-1" are shown as string pool entry 604. A null
-			// value is not handled here.
+			// value is shown as empty text.
 			if (text.equals("-1")) {
 				text = new String(DVWStringPool.get(604));
 			}
