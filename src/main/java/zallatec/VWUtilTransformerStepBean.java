@@ -108,7 +108,7 @@ public abstract class VWUtilTransformerStepBean extends VWTransformerStepBean {
    public void setLogTablename(String a)
    {
       myLogTable = a;
-      storeLogTableParameters();
+      XXstoreLogTableParameters();
    }
 
    /**
@@ -135,7 +135,7 @@ public abstract class VWUtilTransformerStepBean extends VWTransformerStepBean {
 
       else {
          myTraceLevel = a;
-         storeLogTableParameters();
+         XXstoreLogTableParameters();
       }
    }
 
