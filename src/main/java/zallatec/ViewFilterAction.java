@@ -80,8 +80,8 @@ public class ViewFilterAction extends VWRefreshAction implements DVWStringPoolVa
    	   	 String name = filterDialog.getName();
   	   	 String qualifier = filterDialog.getSchemaName();
 
-  	   	 // When both name and qualifier are empty, tableFilterInfo keeps its earlier value, which
-  	   	 // is null on first use.
+  	   	 // When both name and qualifier are empty, tableFilterInfo is reset to null, so no
+  	   	 // filter is applied.
   	   	 if ( !name.equals("") || !qualifier.equals("") ) {
 
    	    	if ( tableFilterInfo == null ) tableFilterInfo = new VWTableNameData();
@@ -89,6 +89,7 @@ public class ViewFilterAction extends VWRefreshAction implements DVWStringPoolVa
   	   	    tableFilterInfo.setTableName(name);
        		tableFilterInfo.setQualifier(qualifier);
   	   	 }
+  	   	 else tableFilterInfo = null;
   	     objectType = filterDialog.getObjectType();
   	   }
 
