@@ -95,6 +95,7 @@ public class ViewPropertiesView extends CommonDialog
       busNameTField.setText(model.getBusName());
       descTArea.setText(model.getComments());
       nameTField.getDocument().addDocumentListener(this);
+      schemaTField.getDocument().addDocumentListener(this);
 
       columnsPage = new TableColumnsPage(frame, model, isNew, this);
       foreignKeysPage = new TableForeignKeysPage(frame, model, this);
