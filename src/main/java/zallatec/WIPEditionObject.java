@@ -282,6 +282,7 @@ public class WIPEditionObject extends Observable implements NavObject, ObjectDat
 			if (parentContext.hasError())
 			{
 				trace.x("Error in context: query execution"); // $NON-NLS-1$
+				wipConnection.freeConnection(conn);
 				return this.bvType;
 			}
 
@@ -290,6 +291,7 @@ public class WIPEditionObject extends Observable implements NavObject, ObjectDat
 			if (rs == null)
 			{
 				trace.x("Null resultset: empty vector");  // $NON-NLS-1$
+				wipConnection.freeConnection(conn);
 				return this.bvType;
 			}
 
@@ -318,6 +320,8 @@ public class WIPEditionObject extends Observable implements NavObject, ObjectDat
 				trace.write("SQLException " + sqle.getMessage());  // $NON-NLS-1$
 
 				trace.x("empty vector"); // $NON-NLS-1$
+
+				wipConnection.freeConnection(conn);
 
 				return this.bvType;
 			}
