@@ -373,6 +373,7 @@ public class WIPLogObject
 			// set.
 			if (context.hasError())
 				{
+				wipConnection.freeConnection(ConnVar);
 				FeNTrace.x("Error in context: query execution");
 				return;
 				}
@@ -381,6 +382,7 @@ public class WIPLogObject
 			resSet = context.getResultSet();
 			if (resSet == null)
 				{
+				wipConnection.freeConnection(ConnVar);
 				FeNTrace.x("Null resultset: empty vector");
 				return;
 				}
@@ -497,14 +499,20 @@ public class WIPLogObject
 						}
 					}
 
-				resSet.close();
-				wipConnection.freeConnection(ConnVar);
 				}
 			catch (SQLException se)
 				{
 				FeNTrace.write("SQLException "+se.getMessage());
 				FeNTrace.x("empty vector");
 				return;
+				}
+			finally
+				{
+				try
+					{ resSet.close(); }
+				catch (SQLException e)
+					{}
+				wipConnection.freeConnection(ConnVar);
 				}  // end try/catch
 
 			FeNTrace.x();
