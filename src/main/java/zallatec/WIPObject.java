@@ -82,6 +82,7 @@ public class WIPObject
 		// If there's an error in the context, the step type table stays empty.
 		if (ihc.hasError())
 		{
+			wipConnection.freeConnection(conn);
 			trc.x("Error in context: query execution");
 			return;
 		}
@@ -91,6 +92,7 @@ public class WIPObject
 
 			if (null == result)
 			{
+				wipConnection.freeConnection(conn);
 				trc.x("Null resultset: empty hashtable");
 				return;
 			}
@@ -113,6 +115,7 @@ public class WIPObject
 			catch(SQLException e)
 			{
 				trc.write("SQLException " + e.getMessage());
+				wipConnection.freeConnection(conn);
 				trc.x("empty hashtable");
 				return;
 			}
@@ -164,6 +167,7 @@ public class WIPObject
 			// If there's an error in the context, tell caller by returning null.
 			if (ihc.hasError())
 			{
+				wipConnection.freeConnection(conn);
 				trc.x("Error in context: query execution");
 				return fullStrType;
 			}
@@ -173,6 +177,7 @@ public class WIPObject
 
 				if (null == result)
 				{
+					wipConnection.freeConnection(conn);
 					trc.x("Null resultset: empty hashtable");
 					return fullStrType;
 				}
@@ -192,6 +197,7 @@ public class WIPObject
 				catch(SQLException e)
 				{
 					trc.write("SQLException " + e.getMessage());
+					wipConnection.freeConnection(conn);
 					trc.x("empty hashtable");
 					return fullStrType;
 				}
