@@ -135,6 +135,10 @@ public class WIPStatisticsContext extends Context
 		{
 			tmpBytesPerMinute = NOT_APPLICABLE;
 		}
+		else if (0 == totalExecTime)
+		{
+			tmpBytesPerMinute = numberFormat.format(0.0);
+		}
 		else
 		{
 			tmpBytesPerMinute = numberFormat.format((double)totalByteCount / minutes);
@@ -153,7 +157,7 @@ public class WIPStatisticsContext extends Context
 		// 2:30 be 2.5 minutes.
 		double minutes = ((double)totalExecTime) / 60.0;
 		// 500 rows in 150 seconds (2.5 minutes) gives 200.
-		tmpRowsPerMinute = numberFormat.format((double)totalRowCount / minutes);
+		tmpRowsPerMinute = numberFormat.format(0 == totalExecTime ? 0.0 : (double)totalRowCount / minutes);
 
 		trc.x(tmpRowsPerMinute);
 		return tmpRowsPerMinute;
