@@ -275,6 +275,7 @@ public class WIPStatisticsObject implements NavObject, ObjectDataInterface {
         sqlExecute.run();
         if (context.hasError()) {
             trace.x("Error in context: query execution");
+            wipConnection.freeConnection(connection);
             return;
         }
 
@@ -328,6 +329,7 @@ public class WIPStatisticsObject implements NavObject, ObjectDataInterface {
         sqlExecute.run();
         if (context.hasError()) {
             trace.x("Error in context: query execution");
+            wipConnection.freeConnection(connection);
             return;
         }
 
@@ -337,6 +339,7 @@ public class WIPStatisticsObject implements NavObject, ObjectDataInterface {
 // if there is no result set
         if (rs == null) {
             trace.x("Null resultset: empty vector");
+            wipConnection.freeConnection(connection);
             return;
         }
 
@@ -378,6 +381,13 @@ public class WIPStatisticsObject implements NavObject, ObjectDataInterface {
         catch (SQLException exc) {
             trace.write(new StringBuffer("SQLException ")
                             .append(exc.getMessage()).toString());
+            try {
+                rs.close();
+            }
+            catch (SQLException closeExc) {
+                trace.write(closeExc.getMessage());
+            }
+            wipConnection.freeConnection(connection);
             trace.x("empty vector");
             return;
         }
