@@ -329,7 +329,7 @@ public class Warehouse extends VWObject {
         if (vwrc.getCode() == 0) {
 
 /* force a refresh if this is not the first connect */
-            if (alreadyConnected()) {
+            if (alreadyConnected() && center != null) {
                 center.refreshAll();
             }
 /* update user info */
@@ -374,11 +374,11 @@ public class Warehouse extends VWObject {
             app.logoff();
             app = null;
             connected = false;
-            center.close();
+            if (center != null) center.close();
         }
     }
 
     protected void refreshAll() {
-        center.refreshAll();
+        if (center != null) center.refreshAll();
     }
 }
