@@ -52,7 +52,8 @@ public final class WarehouseCenter extends DB2ASubFrame
 	{
 		// Clearing the static reference lets the next getSingleInstance(NavigatorFrame) call build
 		// a new window instead of returning this one.
-		warehouseCenterFrame = null;
+		if (warehouseCenterFrame == this)
+			warehouseCenterFrame = null;
 		controlCenter = null;
 		navigator = null;
 		detailsControl = null;
