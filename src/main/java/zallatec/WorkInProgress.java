@@ -171,12 +171,10 @@ public class WorkInProgress extends DB2ASubFrame implements Runnable  {
         while (true)
         {
           // join(0) waits without a timeout for the current receiver to finish one message. A
-          // fresh receiver on the same runnable, socket and message object is then started for the
-          // next one.
+          // fresh receiver on the same runnable, socket and message object is started for the
+          // next one once this message has been handled.
           try
           { ReceiverThread.join(0);
-            ReceiverThread = new Thread(receivertread);
-            ReceiverThread.start();
           }
           catch(java.lang.InterruptedException e)
           {
@@ -205,6 +203,8 @@ public class WorkInProgress extends DB2ASubFrame implements Runnable  {
             }
           }
 
+          ReceiverThread = new Thread(receivertread);
+          ReceiverThread.start();
         }
       }
       else
@@ -286,6 +286,9 @@ public class WorkInProgress extends DB2ASubFrame implements Runnable  {
 
     Context localContext = new Context(null);
     editionsOV = getEditionObjects(localContext);
+    if (editionsOV == null) {
+      editionsOV = new GenericObjectVector("zallatec.WIPEditionObject");
+    }
     // Load errors are shown, but the container is still filled with whatever was returned.
     if (localContext.hasAnyMessage()) {
       new MessageDialog(this, localContext,
@@ -362,12 +365,13 @@ public class WorkInProgress extends DB2ASubFrame implements Runnable  {
     CommonTrace trace = new CommonTrace(this,"refreshContainer()");
 
     Context localContext = new Context(null);
-    editionsOV = getEditionObjects(localContext);
+    GenericObjectVector loadedOV = getEditionObjects(localContext);
     if (localContext.hasAnyMessage()) {
       new MessageDialog(this, localContext,
         0, null, true, null);
     }
     else {
+      editionsOV = loadedOV;
       editionContainer.replaceObjectList(editionsOV, null);
     }
 
@@ -406,11 +410,13 @@ public class WorkInProgress extends DB2ASubFrame implements Runnable  {
     (new SQLExecute(context)).run();
     if (context.hasError()) {
       trace.x("Error in context: query execution");
+      wipConnection.freeConnection(conn);
       return gov;
     }
     resultSet = context.getResultSet();
     if (resultSet == null) {
       trace.x("Null resultset: empty vector");
+      wipConnection.freeConnection(conn);
       return gov;
     }
 
@@ -443,6 +449,7 @@ public class WorkInProgress extends DB2ASubFrame implements Runnable  {
     catch (SQLException sqlx){
       trace.write(new StringBuffer("SQLException ")
                      .append(sqlx.getMessage()).toString());
+      wipConnection.freeConnection(conn);
       trace.x("empty vector");
       return(new GenericObjectVector("zallatec.WIPEditionObject"));
     }
