@@ -21,6 +21,7 @@ public class ZoomFactory implements ModelerPaletteToolInterface,
 
   ModelerCanvas modelerCanvas;
   protected Warehouse warehouse;
+  private boolean popupPressed;
 
   public ZoomFactory(Warehouse wh, ModelerCanvas convas) {
 
@@ -100,6 +101,7 @@ public class ZoomFactory implements ModelerPaletteToolInterface,
   }
 
   public void mousePressed(MouseEvent e) {
+    popupPressed = e.isPopupTrigger();
   }
 
   public void mouseReleased(MouseEvent e) {
@@ -121,9 +123,9 @@ public class ZoomFactory implements ModelerPaletteToolInterface,
     }
 
     if (cent != null) {
-      // A popup-trigger release zooms out and any other release zooms in. Releases from any other
+      // A popup-trigger press or release zooms out and any other release zooms in. Releases from any other
       // source leave cent null and are ignored.
-      doZoom(!(e.isPopupTrigger()),cent);
+      doZoom(!(popupPressed || e.isPopupTrigger()),cent);
     }
   }
 
