@@ -197,6 +197,7 @@ public class RunStepDialog extends CommonDialog
     if (context.hasError())
     {
       trace.x("Error in context: query execution");
+      wipConnection.freeConnection(con);
 
       return vector;
     }
@@ -205,6 +206,7 @@ public class RunStepDialog extends CommonDialog
     if (rs == null)
     {
       trace.x("Null resultset: empty vector");
+      wipConnection.freeConnection(con);
 
       return vector;
     }
@@ -229,6 +231,7 @@ public class RunStepDialog extends CommonDialog
     {
       trace.write("SQLException " + e.getMessage());
       vector = null;
+      wipConnection.freeConnection(con);
 
       trace.x("empty vector");
       return new GenericObjectVector("zallatec.WIPStepObject");
