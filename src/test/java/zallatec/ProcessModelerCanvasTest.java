@@ -148,4 +148,22 @@ public class ProcessModelerCanvasTest
          assertSame(((ModelElementInterface) export).getVWObject(), made.getToNode());
       });
    }
+
+   /** The zoom tool zooms out on a right click whose popup trigger comes with the press. */
+   @Test
+   public void aRightClickWithTheZoomToolZoomsOut() throws Exception
+   {
+      onEdt(() ->
+      {
+         ModelerCanvas canvas = new ModelerCanvas(new ProcessModelerObjectCreation());
+         canvas.setData(network(), null);
+         new ZoomFactory(null, canvas).select(canvas);
+         Component c = canvas.getCanvas();
+         double zoom = canvas.getZoom();
+         c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true,
+                                        MouseEvent.BUTTON3));
+         c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON3));
+         assertEquals(zoom * 0.80, canvas.getZoom(), 1e-9);
+      });
+   }
 }
