@@ -156,7 +156,7 @@ public class TableViewFilterAction extends VWRefreshAction implements DVWStringP
       String name = filterDialog.getName();
       String schemaName = filterDialog.getSchemaName();
 			
-      // With both name and schema empty, the earlier tableFilterInfo, possibly null, is kept. The
+      // With both name and schema empty, tableFilterInfo is cleared, so no filter applies. The
       // object type is still updated.
       if((!name.equals("")) ||
       (!schemaName.equals("")))
@@ -166,6 +166,7 @@ public class TableViewFilterAction extends VWRefreshAction implements DVWStringP
 				tableFilterInfo.setTableName(name);
 				tableFilterInfo.setQualifier(schemaName);
 			}
+      else tableFilterInfo = null;
 
       objectType = filterDialog.getObjectType();
 		}
