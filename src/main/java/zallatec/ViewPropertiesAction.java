@@ -72,6 +72,8 @@ public class ViewPropertiesAction extends NavAction {
 
 
   synchronized public void removePropertyChangeLister(java.beans.PropertyChangeListener l) {
-    super.removePropertyChangeListener(null);
+    if (listener == l)
+      listener = null;
+    super.removePropertyChangeListener(l);
   }
 }
