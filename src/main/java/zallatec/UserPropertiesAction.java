@@ -67,7 +67,9 @@ public class UserPropertiesAction extends NavAction
 
     public synchronized void removePropertyChangeLister(PropertyChangeListener lis)
     {
-        super.removePropertyChangeListener(null);
+        if (pcl == lis)
+            pcl = null;
+        super.removePropertyChangeListener(lis);
     }
 
     /**
