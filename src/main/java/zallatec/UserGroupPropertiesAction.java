@@ -68,7 +68,9 @@ public class UserGroupPropertiesAction extends NavAction
 
     public synchronized void removePropertyChangeLister(PropertyChangeListener lis)
     {
-        super.removePropertyChangeListener(null);
+        if (pcl == lis)
+            pcl = null;
+        super.removePropertyChangeListener(lis);
     }
 
     /**
