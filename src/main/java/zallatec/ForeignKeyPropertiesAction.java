@@ -95,6 +95,6 @@ System.out.println("3 ForeignKeyPropertiesAction makeperformed property is calle
 
    public synchronized void removePropertyChangeLister(PropertyChangeListener localListener)
    {
-       super.removePropertyChangeListener((PropertyChangeListener)null);
+       super.removePropertyChangeListener(localListener);
    }
 }
