@@ -21,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Vector;
 
 import javax.swing.SwingUtilities;
@@ -116,6 +117,17 @@ public class ProcessModelerCanvasTest
       waitForClose(frame);
       onEdt(() -> { });
       assertNull(thrown[0]);
+   }
+
+   /** The same saved step, read twice, is one entry of a hashed set, as it is equal to itself. */
+   @Test
+   public void aStepReadTwiceIsOneEntryOfAHashedSet()
+   {
+      Step one = new Step(null, "LOAD"), again = new Step(null, "LOAD");
+      one.setDirID(new DDDDIRId("101"));
+      again.setDirID(new DDDDIRId("101"));
+      assertEquals(one, again);
+      assertEquals(1, new HashSet<Object>(Arrays.asList(one, again)).size());
    }
 
    /** The on-success tool of the palette, dragged from LOAD to EXPORT, runs EXPORT after LOAD. */
