@@ -18,7 +18,7 @@ import org.junit.Test;
 /**
  * J40: the warehouse window opens only where the host library loads (the same check the Tools menu
  * makes). It shows disabled and asks for the logon; cancelling the logon closes it. Skipped where
- * the host library is not present.
+ * the host library is not present. The file parameters page needs no host library.
  */
 public class WarehouseCenterTest
 {
@@ -51,5 +51,20 @@ public class WarehouseCenterTest
       });
       assertNull(WarehouseCenter.getSingleInstance());
       assertFalse(wc[0].isShowing());
+   }
+
+   @Test
+   public void fileParametersStoreAnEmptyDelimiterAsAComma() throws Exception
+   {
+      final File file = new File(null, "F1");
+      final FileParametersPage[] page = new FileParametersPage[1];
+      onEdt(() ->
+      {
+         page[0] = new FileParametersPage(file, 1);
+         page[0].charCBox.getEditor().setItem("");
+         assertTrue(page[0].apply());
+      });
+      assertEquals(1, file.getFileType());
+      assertEquals(",", file.getCharDelm());
    }
 }
