@@ -103,10 +103,10 @@ public class StepMoveAction extends ModelerForceSaveAction
 // if not selected, go with the selObj
         if (! wasSelected)
         {
-            // When selObj is not in the selection, only it is moved. It is cast directly, so it
-            // must be a Step itself.
+            // When selObj is not in the selection, only it is moved; a ProgramProcessStep again
+            // stands for its step.
             sel = new Step[1];
-            sel[0] = (Step)selObj;
+            sel[0] = (selObj instanceof ProgramProcessStep) ? ((ProgramProcessStep)selObj).getStep() : (Step)selObj;
         }
         runWhenModelSaved(new MyRunnable(sel, frame));
     }
