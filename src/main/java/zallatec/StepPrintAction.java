@@ -111,7 +111,7 @@ import navigator.NavObject;
       if(!flag)
       {
         asteps = new Step[1];
-        asteps[0] = (Step)navobject;
+        asteps[0] = (navobject instanceof ProgramProcessStep) ? ((ProgramProcessStep)navobject).getStep() : (Step)navobject;
       }
       // If every step already has its details and both kinds of links (3 and 4), it prints at once
       // on the calling thread. Otherwise the worker thread loads the data first.
