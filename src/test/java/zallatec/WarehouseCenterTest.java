@@ -10,7 +10,9 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.SwingUtilities;
 
+import common.ConnectionPoolManager;
 import common.LogonDialog;
+import common.UserInfo;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -18,7 +20,8 @@ import org.junit.Test;
 /**
  * J40: the warehouse window opens only where the host library loads (the same check the Tools menu
  * makes). It shows disabled and asks for the logon; cancelling the logon closes it. Skipped where
- * the host library is not present. The file parameters page needs no host library.
+ * the host library is not present. The file parameters page and the statistics dialog need no host
+ * library.
  */
 public class WarehouseCenterTest
 {
@@ -66,5 +69,28 @@ public class WarehouseCenterTest
       });
       assertEquals(1, file.getFileType());
       assertEquals(",", file.getCharDelm());
+   }
+
+   /**
+    * Work in progress, statistics: a query that fails (no STATISTICS table in the schema) shows
+    * its message and hands the control database connection back to the pool.
+    */
+   @Test
+   public void failedStatisticsQueryFreesTheConnection() throws Exception
+   {
+      start();
+      final WIPConnection wip = new WIPConnection("127.0.0.1", "SAMPLE", new UserInfo(USER, PASSWORD));
+      SwingUtilities.invokeLater(() -> new StatisticsDialog(frame(), "NOSUCH", wip));
+      answerMessage(1);
+      final StatisticsDialog d = (StatisticsDialog) waitForWindow(StatisticsDialog.class);
+      try
+      {
+         assertEquals(1, ConnectionPoolManager.MGetConnectionPoolManager(wip).getConnectionCount());
+         assertFalse(ConnectionPoolManager.MGetConnectionPoolManager(wip).connectionsBusy());
+      }
+      finally
+      {
+         onEdt(() -> d.dispose());
+      }
    }
 }
