@@ -300,8 +300,8 @@ public class StarSchema extends VWObject implements DVWStringPoolValues, LocateI
 
     public byte[] getGuiData(VWRC rc) {
         CommonTrace t = CommonTrace.create(this, "getGuiData");
-        // Loads from the stored record at most once. After a failed or empty load, later calls
-        // return the current guiData without retrying.
+        // Loads from the stored record once. After an empty load, later calls return the current
+        // guiData without retrying; only stored data that could not be read is read again.
         if (!fetchedBinaryData) {
             loadFromBinaryData(rc);
         }
@@ -324,7 +324,8 @@ public class StarSchema extends VWObject implements DVWStringPoolValues, LocateI
         CommonTrace t = CommonTrace.create(this, "loadFromBinaryData");
 		DDDStarSchema ddo = (DDDStarSchema) getDDDObject();
 		byte[] graphicsData = ddo.getGraphicsData(rc);
-		// The flag is set before deserializing, so a failure here is not retried.
+		// The flag is set before deserializing and cleared when that fails, so update() does not
+		// write over stored data that could not be read.
 		fetchedBinaryData = true;
 		if ((graphicsData != null) && (graphicsData.length > 0)) {
 			try {
@@ -337,6 +338,7 @@ public class StarSchema extends VWObject implements DVWStringPoolValues, LocateI
 				bo.close();
 			} catch (Exception e) {
 				CommonTrace.write(t, e);
+				fetchedBinaryData = false;
 			}
 		}
 		CommonTrace.exit(t, rc.getCode());
