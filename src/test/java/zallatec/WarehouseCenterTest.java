@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.ProgramFixture.*;
 
+import java.awt.Window;
 import java.awt.event.WindowEvent;
 
 import javax.swing.SwingUtilities;
 
-import common.ConnectionPoolManager;
 import common.LogonDialog;
 import common.UserInfo;
 
@@ -20,8 +20,8 @@ import org.junit.Test;
 /**
  * J40: the warehouse window opens only where the host library loads (the same check the Tools menu
  * makes). It shows disabled and asks for the logon; cancelling the logon closes it. Skipped where
- * the host library is not present. The file parameters page and the statistics dialog need no host
- * library.
+ * the host library is not present. The file parameters page needs no host library; the statistics
+ * and progress dialogs of work in progress read only the control database.
  */
 public class WarehouseCenterTest
 {
@@ -82,15 +82,21 @@ public class WarehouseCenterTest
       final WIPConnection wip = new WIPConnection("127.0.0.1", "SAMPLE", new UserInfo(USER, PASSWORD));
       SwingUtilities.invokeLater(() -> new StatisticsDialog(frame(), "NOSUCH", wip));
       answerMessage(1);
-      final StatisticsDialog d = (StatisticsDialog) waitForWindow(StatisticsDialog.class);
-      try
-      {
-         assertEquals(1, ConnectionPoolManager.MGetConnectionPoolManager(wip).getConnectionCount());
-         assertFalse(ConnectionPoolManager.MGetConnectionPoolManager(wip).connectionsBusy());
-      }
-      finally
-      {
-         onEdt(() -> d.dispose());
-      }
+      final Window statistics = waitForWindow(StatisticsDialog.class);
+      onEdt(() -> statistics.dispose());
+      assertTrue(wip.freeAllConnections());
+   }
+
+   /** Work in progress: showing a run whose log can't be read hands its connection back. */
+   @Test
+   public void progressOfARunWhoseLogCannotBeReadFreesItsConnection() throws Exception
+   {
+      start();
+      final WIPConnection connection = new WIPConnection("127.0.0.1", "SAMPLE", new UserInfo(USER, PASSWORD));
+      SwingUtilities.invokeLater(() -> new ProgressDialog(null, new WIPEditionObject("NOSUCH", connection)));
+      answerMessage(1); // OK; the first button shows the statement
+      final Window progress = waitForWindow(ProgressDialog.class);
+      onEdt(() -> progress.dispose());
+      assertTrue(connection.freeAllConnections());
    }
 }
