@@ -123,8 +123,8 @@ public class ZoomFactory implements ModelerPaletteToolInterface,
     }
 
     if (cent != null) {
-      // A popup-trigger press or release zooms out and any other release zooms in. Releases from any other
-      // source leave cent null and are ignored.
+      // A popup-trigger press or release zooms out and any other release zooms in. Releases
+      // from any other source leave cent null and are ignored.
       doZoom(!(popupPressed || e.isPopupTrigger()),cent);
     }
   }
