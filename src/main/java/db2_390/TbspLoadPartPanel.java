@@ -621,6 +621,29 @@ public class TbspLoadPartPanel extends JPanel
 
 
 	/**
+	 * Removes the copy and recovery data set entries.
+	 */
+	private void removeCopySpec(TbspLoadTableObject accumObj)
+	{
+		accumObj.removeItem("copydsn1");
+		accumObj.removeItem("copydev1");
+		accumObj.removeItem("copyspace1");
+		
+		accumObj.removeItem("copydsn2");
+		accumObj.removeItem("copydev2");
+		accumObj.removeItem("copyspace2");
+		
+		accumObj.removeItem("recoverydsn1");
+		accumObj.removeItem("recoverydev1");
+		accumObj.removeItem("recoveryspace1");
+		
+		accumObj.removeItem("recoverydsn2");
+		accumObj.removeItem("recoverydev2");
+		accumObj.removeItem("recoveryspace2");
+	}
+
+
+	/**
 	 * Harvests the information in the panel.
 	 * @param accumObj A TbspLoadTableObject in which to
 	 *  place the item.
@@ -638,18 +661,7 @@ public class TbspLoadPartPanel extends JPanel
 			accumObj.removeItem("RESUME");
 			accumObj.removeItem("REPLACE");
 			accumObj.removeItem("KEEP");
-			accumObj.removeItem("copydsn1");
-			accumObj.removeItem("copydev1");
-			accumObj.removeItem("copyspace1");
-			accumObj.removeItem("copydsn2");
-			accumObj.removeItem("copydev2");
-			accumObj.removeItem("copyspace2");
-			accumObj.removeItem("recoverydsn1");
-			accumObj.removeItem("recoverydev1");
-			accumObj.removeItem("recoveryspace1");
-			accumObj.removeItem("recoverydsn2");
-			accumObj.removeItem("recoverydev2");
-			accumObj.removeItem("recoveryspace2");
+			removeCopySpec(accumObj);
 
 			return;
 		}
@@ -716,21 +728,7 @@ public class TbspLoadPartPanel extends JPanel
 		// omitCopySpec is set only by setEnabledCopySpec, so copy and recovery entries survive
 		// only while load part and replace are on, resume is not Yes, and the copy spec is not at
 		// tablespace level.
-		accumObj.removeItem("copydsn1");
-		accumObj.removeItem("copydev1");
-		accumObj.removeItem("copyspace1");
-		
-		accumObj.removeItem("copydsn2");
-		accumObj.removeItem("copydev2");
-		accumObj.removeItem("copyspace2");
-		
-		accumObj.removeItem("recoverydsn1");
-		accumObj.removeItem("recoverydev1");
-		accumObj.removeItem("recoveryspace1");
-		
-		accumObj.removeItem("recoverydsn2");
-		accumObj.removeItem("recoverydev2");
-		accumObj.removeItem("recoveryspace2");
+		removeCopySpec(accumObj);
 
 		if(!omitCopySpec) {
 			String cp1Dsn = ((DataSetSpecPanel)ddnamePane).getDsn(copyddn1Text);
