@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in host (stubs/standin), which stands in for the database server and its
  * administration server that the program manages. The requests of the jobs on systems, instances
- * and databases (package calbefen, jobs J11 to J19 and J28): the instance of this machine,
+ * and databases (package calbefen): the instance of this machine,
  * discovery of systems, instances and databases, TCP/IP information, the server profile, instance
  * configuration updates, communications, the partitions of an instance, forcing applications,
  * database configuration, restart, backup, restore and roll forward with the recovery history

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in host (stubs/standin), which stands in for the database server and its
  * administration server that the program manages. The requests of the jobs on a database's
- * objects (package calbefen, jobs J20 to J27):
+ * objects (package calbefen):
  *
  *   20-24      the server's file system: files and directories of a path, file and drive
  *              attributes, the drives (the machine's own; one root "/")

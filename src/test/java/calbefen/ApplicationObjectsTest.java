@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J27: a buffer pool and a data type made by their objects; a procedure listed in its folder and
+ * A buffer pool and a data type made by their objects; a procedure listed in its folder and
  * its body shown from its menu; a function dropped by its specific name.
  */
 public class ApplicationObjectsTest

@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J14: forcing applications of the instance ends their connections, the one named by its agent id
+ * Forcing applications of the instance ends their connections, the one named by its agent id
  * or all of them.
  */
 public class ApplicationsTest

@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J20: privileges on a table granted to a user and revoked, as the table's authority dialog
+ * Privileges on a table granted to a user and revoked, as the table's authority dialog
  * commits them, and listed in that dialog opened from the table's menu.
  */
 public class AuthorityJobsTest

@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J19: configuring a database from its menu; the values are kept by the host, and turning log
+ * Configuring a database from its menu; the values are kept by the host, and turning log
  * retain on leaves the database backup pending, as the database's state then shows.
  */
 public class DatabaseConfigurationTest

@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J16 and J17: a database is catalogued, altered, uncatalogued and dropped from the tree, with
+ * A database is catalogued, altered, uncatalogued and dropped from the tree, with
  * the host's database directory following; restarting an inconsistent database makes it
  * consistent, as its state shows.
  */

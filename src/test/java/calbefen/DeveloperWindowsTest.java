@@ -7,7 +7,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J29: the JDBC calls window shows each request the program sends and its reply, by name; once
+ * The JDBC calls window shows each request the program sends and its reply, by name; once
  * it is closed, requests go on as before.
  */
 public class DeveloperWindowsTest

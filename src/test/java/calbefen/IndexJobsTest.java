@@ -7,7 +7,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J25: an index made in the create index dialog of the indexes folder, then commented on in the
+ * An index made in the create index dialog of the indexes folder, then commented on in the
  * alter index dialog.
  */
 public class IndexJobsTest

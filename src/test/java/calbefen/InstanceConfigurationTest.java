@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J13: configuring an instance from its menu; the value chosen is kept by the host and read back.
+ * Configuring an instance from its menu; the value chosen is kept by the host and read back.
  */
 public class InstanceConfigurationTest
 {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import standin.State;
 
 /**
- * J12: an instance is added, changed and removed (its node in the host's node directory follows),
+ * An instance is added, changed and removed (its node in the host's node directory follows),
  * and the local instance is stopped and started from its menu.
  */
 public class InstanceTest

@@ -24,7 +24,7 @@ import org.junit.Test;
 import standin.State;
 
 /**
- * J15: the partitions view of a partitioned instance: a partition is stopped and started again,
+ * The partitions view of a partitioned instance: a partition is stopped and started again,
  * a second is stopped in the same view, and the diagnostic log tells of it.
  */
 public class PartitionsTest

@@ -24,7 +24,7 @@ import org.junit.Test;
 import standin.State;
 
 /**
- * J18: a database with log retain on is backed up from its menu (an image in the directory given,
+ * A database with log retain on is backed up from its menu (an image in the directory given,
  * and an entry in its recovery history), restored from that image in the restore notebook, left
  * roll forward pending, and rolled forward.
  */

@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J28: the sync point manager connections are tested from the instance's menu: each database
+ * The sync point manager connections are tested from the instance's menu: each database
  * chosen is reported as reached or not, by the host's answer.
  */
 public class SyncPointManagerTest

@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J11: a system is added from the systems folder (its administration server found by the address
+ * A system is added from the systems folder (its administration server found by the address
  * given, request 192), attached to, its server profile exported, and removed; the node directory
  * of the host follows.
  */

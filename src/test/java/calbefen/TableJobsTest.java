@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J22: a table made in the create table dialog of the tables folder, a column added in the alter
+ * A table made in the create table dialog of the tables folder, a column added in the alter
  * dialog, renaming a table from its menu, copying it in its dialog, and the statements of its
  * constraint and quiesce modes.
  */

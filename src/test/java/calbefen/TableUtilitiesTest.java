@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J23: the utilities of a table (export, load, run statistics, quiesce, reorg) and its sample
+ * The utilities of a table (export, load, run statistics, quiesce, reorg) and its sample
  * contents, from its menu and through the request each sends.
  */
 public class TableUtilitiesTest

@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J26: a table space made, read back with its containers and statistics (requests 40 to 43),
+ * A table space made, read back with its containers and statistics (requests 40 to 43),
  * renamed and dropped; and the rule that its buffer pool's page size must match.
  */
 public class TablespaceJobsTest

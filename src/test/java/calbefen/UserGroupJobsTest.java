@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J21: a user added in the user and group dialog of the users folder, with the database authority
+ * A user added in the user and group dialog of the users folder, with the database authority
  * chosen on its database page; it is then a user of the database.
  */
 public class UserGroupJobsTest

@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J24: a view made in the create view dialog of the views folder; an alias, a schema and a
+ * A view made in the create view dialog of the views folder; an alias, a schema and a
  * trigger made by their objects, each then in the catalog (and the trigger doing its work).
  */
 public class ViewAliasTriggerSchemaTest

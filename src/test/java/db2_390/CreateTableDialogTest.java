@@ -8,7 +8,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * J37: the statements of the table dialog, from the rows of its column page and the changes it
+ * The statements of the table dialog, from the rows of its column page and the changes it
  * hands to Table.alter under its keys.
  */
 public class CreateTableDialogTest

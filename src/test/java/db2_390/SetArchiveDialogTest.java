@@ -11,7 +11,7 @@ import testsupport.ProgramFixture;
 import testsupport.ProgramFixture.Statements;
 
 /**
- * J36: the -SET ARCHIVE command of the subsystem's Set archive dialog, and the values it sets
+ * The -SET ARCHIVE command of the subsystem's Set archive dialog, and the values it sets
  * shown by Display archive.
  */
 public class SetArchiveDialogTest

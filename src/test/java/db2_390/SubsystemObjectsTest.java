@@ -22,7 +22,7 @@ import org.junit.Test;
 import testsupport.ProgramFixture;
 
 /**
- * J37 on the subsystem DB2A of SubsystemTest: a database made with Create database, with a buffer
+ * On the subsystem DB2A of SubsystemTest: a database made with Create database, with a buffer
  * pool from the subsystem's list, is kept in the subsystem's catalog and shows in its folder at
  * once; a table made in it without a table space gets one of its own, and both show under the
  * database, and a trigger on the table shows under Triggers.
@@ -85,7 +85,7 @@ public class SubsystemObjectsTest
       SubsystemTest.child(SubsystemTest.list(folders, "db2_390.Trigger"), "ORDERED");
    }
 
-   /** J37: Create database stays open when the buffer pools can't be listed, and offers BP0 */
+   /** Create database stays open when the buffer pools can't be listed, and offers BP0 */
    @Test
    public void createDatabaseOffersBP0WhenThePoolsCannotBeListed() throws Exception
    {
@@ -125,7 +125,7 @@ public class SubsystemObjectsTest
    }
 
    /**
-    * J38: a utility procedure runs over a list of two databases read back from the subsystem, and
+    * A utility procedure runs over a list of two databases read back from the subsystem, and
     * shows the table spaces of both.
     */
    @Test
@@ -148,7 +148,7 @@ public class SubsystemObjectsTest
                  && messages.contains("QUIESCE TABLESPACE DBL.TSL: ENDED"));
    }
 
-   /** J38: restart information saved again for a utility id gives back the statement saved last */
+   /** Restart information saved again for a utility id gives back the statement saved last */
    @Test
    public void restartInformationSavedAgainGivesTheLastStatement() throws Exception
    {
@@ -165,7 +165,7 @@ public class SubsystemObjectsTest
       assertEquals("QUIESCE TABLESPACE DSNDB06.SYSUSER", read.getUtilityStatement());
    }
 
-   /** J38: a data set of a table space is listed, renamed and deleted */
+   /** A data set of a table space is listed, renamed and deleted */
    @Test
    public void dataSetOfATableSpaceIsRenamedAndDeleted() throws Exception
    {
@@ -208,7 +208,7 @@ public class SubsystemObjectsTest
       admin.close();
    }
 
-   /** J39: a utility list of the subsystem opens in its properties dialog with its name and elements */
+   /** A utility list of the subsystem opens in its properties dialog with its name and elements */
    @Test
    public void utilityListOpensInItsProperties() throws Exception
    {
@@ -225,7 +225,7 @@ public class SubsystemObjectsTest
    }
 
    /**
-    * J39: a utility procedure whose statement has no options (no option row is kept for it)
+    * A utility procedure whose statement has no options (no option row is kept for it)
     * reads back with empty options, so its properties show the statement.
     */
    @Test
@@ -246,7 +246,7 @@ public class SubsystemObjectsTest
    }
 
    /**
-    * J36: a user made in the create user dialog gets the subsystem privileges granted there;
+    * A user made in the create user dialog gets the subsystem privileges granted there;
     * OK runs the dialog's work once.
     */
    @Test
@@ -273,7 +273,7 @@ public class SubsystemObjectsTest
       admin.close();
    }
 
-   /** J39: a list made in the create list dialog from the lists folder is kept by the subsystem */
+   /** A list made in the create list dialog from the lists folder is kept by the subsystem */
    @Test
    public void utilityListMadeInTheCreateDialogIsKept() throws Exception
    {
@@ -296,7 +296,7 @@ public class SubsystemObjectsTest
       assertEquals(1, rs.getInt(1));
    }
 
-   /** J37: a procedure made in the create procedure dialog from the procedures folder shows in that folder */
+   /** A procedure made in the create procedure dialog from the procedures folder shows in that folder */
    @Test
    public void procedureMadeInTheCreateDialogShows() throws Exception
    {
@@ -318,7 +318,7 @@ public class SubsystemObjectsTest
       assertEquals("made here", proc.getComment().trim());
    }
 
-   /** J37: a table space made from its folder by a user signed on in lower case opens its menu and shows its owner */
+   /** A table space made from its folder by a user signed on in lower case opens its menu and shows its owner */
    @Test
    public void tableSpaceMadeInTheCreateDialogOpensItsMenu() throws Exception
    {
@@ -341,7 +341,7 @@ public class SubsystemObjectsTest
       assertTrue(made.getPopupActions().length > 0);
    }
 
-   /** J38: the data sets of a filter that names none (only how many) are none, without an error */
+   /** The data sets of a filter that names none (only how many) are none, without an error */
    @Test
    public void dataSetsOfAFilterWithoutANameAreNone() throws Exception
    {
@@ -507,7 +507,7 @@ public class SubsystemObjectsTest
                    sql.toString());
    }
 
-   /** J37: the alter dialog of a table shows the length a LOB column was made with */
+   /** The alter dialog of a table shows the length a LOB column was made with */
    @Test
    public void alterTableShowsTheLengthOfALobColumn() throws Exception
    {

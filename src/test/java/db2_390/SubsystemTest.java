@@ -33,7 +33,7 @@ import standin.State;
 import testsupport.ProgramFixture;
 
 /**
- * J36: the subsystem DB2A, the database of node DSN1 (OS type 8, system MVS1) catalogued in the
+ * The subsystem DB2A, the database of node DSN1 (OS type 8, system MVS1) catalogued in the
  * stand-in, shows in the program's tree with its folders; Connect after Disconnect asks for the
  * user again; its commands and utilities answer from the stand-in's catalog and state, and the
  * program shows what they tell.

@@ -15,7 +15,7 @@ import org.junit.Test;
 import testsupport.ProgramFixture;
 
 /**
- * J38: the utility statements of the table space and index utilities.
+ * The utility statements of the table space and index utilities.
  */
 public class TbspCopyDialogTest
 {

@@ -15,7 +15,7 @@ import zallatec.DB2390LoadPropertiesPanel;
 import zallatec.StepLoadPanel;
 
 /**
- * The load options of a warehouse LOAD step (J40): Advanced opens them in the load dialog, with
+ * The load options of a warehouse LOAD step: Advanced opens them in the load dialog, with
  * the step's target table and data sets, and OK hands what the dialog holds back to the step.
  */
 public class TbspLoadDialogStepTest

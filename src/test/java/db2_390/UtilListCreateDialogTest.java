@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * J39: the LISTDEF of a list made in the list dialog, and the TEMPLATE statement of a template.
+ * The LISTDEF of a list made in the list dialog, and the TEMPLATE statement of a template.
  */
 public class UtilListCreateDialogTest
 {

@@ -13,7 +13,7 @@ import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * J40 kernel exchange: a request built the way DDDApp.doCommand builds it (header, command, user,
+ * Kernel exchange: a request built the way DDDApp.doCommand builds it (header, command, user,
  * password, then the command's own fields) is sent and read back by the program's receiving
  * thread, and the command takes its result from what was read. Every message is a VWRC, whose
  * class loads the host library dddjni, so this is skipped where that library is not present.

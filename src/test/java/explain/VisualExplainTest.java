@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J35 Explain: a statement explained from the database's Explain SQL dialog opens its access plan
+ * Explain: a statement explained from the database's Explain SQL dialog opens its access plan
  * graph (return, filter and table scan of the table it reads) and is then in the explain history
  * of the user.
  */

@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J48, License Center: the Tools menu's action opens the License Center; asking the system for
+ * License Center: the Tools menu's action opens the License Center; asking the system for
  * its products (request 500) is refused by the stand-in, which holds no licence, and the center
  * shows the refusal and lists no product.
  */

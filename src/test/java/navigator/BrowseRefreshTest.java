@@ -11,7 +11,7 @@ import org.junit.Test;
 import testsupport.ProgramFixture;
 
 /**
- * J02: the tree goes system, instances, instance, databases, database, folders; the Tables folder
+ * The tree goes system, instances, instance, databases, database, folders; the Tables folder
  * selected shows the tables in the details list, and Refresh on its menu shows a table made
  * meanwhile.
  */

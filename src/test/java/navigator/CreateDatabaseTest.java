@@ -17,7 +17,7 @@ import sg.DatabaseNewSg;
 import testsupport.ProgramFixture;
 
 /**
- * J46 (issue 4): Create Database on the menu of an instance's Databases folder opens the wizard;
+ * Create Database on the menu of an instance's Databases folder opens the wizard;
  * with a name given, Finish sends the create request (175) and the new database shows under the
  * folder in the tree. (A table made by the program's SQL shows under Tables, BrowseRefreshTest,
  * with its columns, calbefen.IndexJobsTest.)

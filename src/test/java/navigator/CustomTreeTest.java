@@ -35,7 +35,7 @@ import standin.State;
 import testsupport.ProgramFixture;
 
 /**
- * J06: on a host subsystem, Create Custom Tree opens a navigator of its own rooted at the
+ * On a host subsystem, Create Custom Tree opens a navigator of its own rooted at the
  * subsystem; Save As keeps the tree under a name, Open lists it, Delete (after its confirmation)
  * removes it.
  */

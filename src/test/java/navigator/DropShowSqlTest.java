@@ -26,7 +26,7 @@ import sched.ScNewScript;
 import testsupport.ProgramFixture;
 
 /**
- * J09: Drop on a table asks for confirmation and drops it; a drop the host refuses shows the
+ * Drop on a table asks for confirmation and drops it; a drop the host refuses shows the
  * host's message; the SQL a window shows (Show SQL) is saved as a script.
  */
 public class DropShowSqlTest

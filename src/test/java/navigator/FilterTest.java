@@ -16,7 +16,7 @@ import org.junit.Test;
 import testsupport.ProgramFixture;
 
 /**
- * J03: Filter on the Tables folder with a name pattern lists only the tables it matches; Remove
+ * Filter on the Tables folder with a name pattern lists only the tables it matches; Remove
  * Filter lists them all again.
  */
 public class FilterTest

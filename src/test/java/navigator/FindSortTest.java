@@ -24,7 +24,7 @@ import org.junit.Test;
 import testsupport.ProgramFixture;
 
 /**
- * J04: in the details list of the Tables folder, Edit's Find selects a row with the text, Find
+ * In the details list of the Tables folder, Edit's Find selects a row with the text, Find
  * Next the next one, Select All every row; View's Sort orders the rows by a column, Customize
  * takes a column out.
  */

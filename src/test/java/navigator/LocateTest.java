@@ -18,7 +18,7 @@ import org.junit.Test;
 import testsupport.ProgramFixture;
 
 /**
- * J04, Locate on a host subsystem: Locate on its menu opens the locate dialog, whose OK lists the
+ * Locate on a host subsystem: Locate on its menu opens the locate dialog, whose OK lists the
  * objects of the chosen type in the result dialog; the "..." of a database name field opens the
  * single-object list, whose Retrieve All lists the databases and whose OK puts the one chosen in
  * the field.

@@ -26,7 +26,7 @@ import org.junit.Test;
 import testsupport.ProgramFixture;
 
 /**
- * J10: the sample plug-in PluginEx, named with -Dnavigator.plugins, puts its actions on every
+ * The sample plug-in PluginEx, named with -Dnavigator.plugins, puts its actions on every
  * database's menu (after a divider) and its button on the navigator's toolbar; each gets the name
  * of its object. A plug-in object that is neither editable nor configurable takes the database's
  * own Alter and Configure actions off.

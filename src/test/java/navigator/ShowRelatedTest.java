@@ -16,7 +16,7 @@ import org.junit.Test;
 import testsupport.ProgramFixture;
 
 /**
- * J05: Show Related on a table opens the related objects window; its Indexes page lists the
+ * Show Related on a table opens the related objects window; its Indexes page lists the
  * table's index.
  */
 public class ShowRelatedTest

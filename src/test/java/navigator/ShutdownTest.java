@@ -19,7 +19,7 @@ import testsupport.ProgramFixture;
 import unnamed.CCApplet;
 
 /**
- * J08 (and the window settings of J07): the program started from its applet; Shut Down Tools
+ * The program started from its applet; Shut Down Tools
  * closes the navigator and lets the applet start the program again, whose navigator opens where
  * the last one was left; leaving the applet's page ends the program.
  */

@@ -22,7 +22,7 @@ import org.junit.Test;
 import testsupport.ProgramFixture;
 
 /**
- * J07: Tools Settings' filter count makes a folder with more objects ask for a filter first;
+ * Tools Settings' filter count makes a folder with more objects ask for a filter first;
  * the legend opens from View; the tools' default user ID is set from the first menu. (The window
  * settings: ShutdownTest.)
  */

@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J45 Federated objects: SAMPLE's instance is federated, so SAMPLE shows its wrappers; a wrapper
+ * Federated objects: SAMPLE's instance is federated, so SAMPLE shows its wrappers; a wrapper
  * made there is listed, and the users a mapping can be made for come from the administration
  * server (request 400).
  */

@@ -18,7 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J34 Alert Center: a database whose monitor profile has a threshold that the database crosses
+ * Alert Center: a database whose monitor profile has a threshold that the database crosses
  * is listed in the Alert Center's window with the warning icon, and leaves it when its monitor
  * stops.
  */

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J33 Performance monitor: a database of the tree is monitored with its default profile; the
+ * Performance monitor: a database of the tree is monitored with its default profile; the
  * snapshots carry what the host reads from the database (the applications connected to it), and
  * stopping the monitor ends the monitor session.
  */

@@ -12,7 +12,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * J33, Show monitor activity from the database's menu: Select All on its details list (one counter at a
+ * Show monitor activity from the database's menu: Select All on its details list (one counter at a
  * time) makes that counter the monitor's selected one, once.
  */
 public class ShowMonitorTest

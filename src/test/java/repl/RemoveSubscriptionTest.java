@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J42 Replication: a subscription set of SAMPLE (SAMPLE its own control server) is removed from
+ * Replication: a subscription set of SAMPLE (SAMPLE its own control server) is removed from
  * the subscriptions folder with Remove, run now.
  */
 public class RemoveSubscriptionTest

@@ -14,7 +14,7 @@ import navigator.NavAction;
 import org.junit.Test;
 
 /**
- * J42 on the subsystem DB2A: a table defined as a replication source from its menu (with the
+ * On the subsystem DB2A: a table defined as a replication source from its menu (with the
  * dialog, run now) gets its row in the subsystem's ASN.IBMSNAP_REGISTER, and data capture.
  */
 public class SubsystemSourceTest

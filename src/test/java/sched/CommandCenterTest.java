@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J32 Command Center: commands run on the host, the rows of a query fill the results table, and
+ * Command Center: commands run on the host, the rows of a query fill the results table, and
  * a change made in the table reaches the database once committed.
  */
 public class CommandCenterTest

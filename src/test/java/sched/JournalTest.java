@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J31 Journal: the jobs a tool runs itself appear as running, then in the history with their
+ * Journal: the jobs a tool runs itself appear as running, then in the history with their
  * results; removing a job the host no longer has is refused.
  */
 public class JournalTest

@@ -27,7 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J30 Script Center: scripts kept by the host, run now, scheduled.
+ * Script Center: scripts kept by the host, run now, scheduled.
  */
 public class ScriptCenterTest
 {

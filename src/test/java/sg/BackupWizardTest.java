@@ -24,7 +24,7 @@ import org.junit.Test;
 import standin.State;
 
 /**
- * J46, backup plan: the wizard opened from the database's menu, given a folder for the images and
+ * Backup plan: the wizard opened from the database's menu, given a folder for the images and
  * its recommendation kept (archive logging, monthly), turns log retain on (179), stores a backup
  * script of the database to that folder (1) and schedules it as a job (80); then, as the database
  * now waits for a first backup, it opens the backup notebook.

@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J46, performance tuning: the wizard opened from the database's menu suggests values for the
+ * Performance tuning: the wizard opened from the database's menu suggests values for the
  * memory given to the database; Finish applies them to the database's configuration and the host
  * keeps the configuration before the change, which the wizard offers to restore when it is
  * opened again.

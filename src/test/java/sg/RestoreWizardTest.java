@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J46, restore / roll forward: the wizard opened from the menu of a database with log retain on
+ * Restore / roll forward: the wizard opened from the menu of a database with log retain on
  * lists its backup image from the recovery history (160); told to apply the logs and not to stay
  * roll forward pending, Finish restores the image (413) and rolls forward to the end of the logs
  * (412).

@@ -18,7 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J46, SPM configuration: the wizard opened from the instance's menu with the configuration the
+ * SPM configuration: the wizard opened from the instance's menu with the configuration the
  * host keeps (285) and its databases (288); told that a TP monitor is used (the first offered,
  * CICS), Finish saves the configuration (286), which the host gives back.
  */

@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J46, create table: the wizard opened from the Tables folder's menu, given a name and one column
+ * Create table: the wizard opened from the Tables folder's menu, given a name and one column
  * added on its columns page, makes the table on Finish with its column in the catalog.
  */
 public class TableWizardTest

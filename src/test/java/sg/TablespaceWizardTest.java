@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J46, create table space: the wizard opened from the Table Spaces folder's menu, given a name
+ * Create table space: the wizard opened from the Table Spaces folder's menu, given a name
  * and one directory container (system managed, its default), makes the table space on Finish.
  */
 public class TablespaceWizardTest

@@ -28,7 +28,7 @@ import spatial.ui.SpatialTableLayerDialog;
 import spatial.ui.SpatialTableLayerListDialog;
 
 /**
- * J47, spatial extension. The licence check keeps the spatial menus away (the stand-in refuses
+ * Spatial extension. The licence check keeps the spatial menus away (the stand-in refuses
  * request 513), so the job is tried from behind it: the database is enabled by its action, a
  * spatial reference is made on a coordinate system the enable left, a table's column is
  * registered as a layer, and the table's layer list shows it with its reference.

@@ -26,7 +26,7 @@ import sched.ScriptCenter;
 import testsupport.ProgramFixture;
 
 /**
- * J01: the program started from its command line against the stand-in host, signed on, opens the
+ * The program started from its command line against the stand-in host, signed on, opens the
  * navigator on the database the options name, and the command center on a file; the rules of the
  * options.
  */

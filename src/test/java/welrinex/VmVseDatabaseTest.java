@@ -26,7 +26,7 @@ import org.junit.Test;
 import standin.State;
 
 /**
- * J44 VM/VSE databases: the database VMDB of the VM/VSE host VMSYS (node VMNODE, OS type 10) is
+ * VM/VSE databases: the database VMDB of the VM/VSE host VMSYS (node VMNODE, OS type 10) is
  * browsed down to its tables, and a table is dropped with Drop; an index on two columns is made,
  * reorganized and dropped, a package is rebound, and the statistics of a table and a dbspace are
  * updated.

@@ -16,7 +16,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * J41: the control database tool. OK waits for all five fields; a verify password that differs
+ * The control database tool. OK waits for all five fields; a verify password that differs
  * only shows the message and starts no create / register / initialize run.
  */
 public class ControlDBManageDialogTest

@@ -29,7 +29,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * J40 process modeler without the host: the canvas shows the network it is handed, follows a node
+ * Process modeler without the host: the canvas shows the network it is handed, follows a node
  * added to the model and one deleted on it, and its layout, stored and read back as the modeler
  * does, puts the nodes of the reopened process back where they were; closing the modeler asks
  * about unsaved changes.

@@ -18,7 +18,7 @@ import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * J40: the warehouse window opens only where the host library loads (the same check the Tools menu
+ * The warehouse window opens only where the host library loads (the same check the Tools menu
  * makes). It shows disabled and asks for the logon; cancelling the logon closes it. Skipped where
  * the host library is not present. The file parameters page needs no host library; the statistics
  * and progress dialogs of work in progress read only the control database.

@@ -31,7 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J43 Satellite administration: SATCTLDB (made here in the stand-in) is found as a satellite
+ * Satellite administration: SATCTLDB (made here in the stand-in) is found as a satellite
  * control database, and a group and a success code made there land in its SATADMIN tables; groups
  * are listed and removed.
  */

@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J49, the unit-test mains of spatial.gse, run as their comments say against the database they
+ * The unit-test mains of spatial.gse, run as their comments say against the database they
  * name (alias TEST, user dbuser): -enable enables the database, which leaves its coordinate
  * systems (the main's own insert of the same ones is refused), then GseReferenceSystem -create
  * makes its sample spatial reference. The local driver finds the stand-in host through the
