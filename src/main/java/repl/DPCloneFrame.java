@@ -404,7 +404,7 @@ public class DPCloneFrame extends CommonDialog implements ResultProcessor{
 		 * ----------------------------------------------------------------
 		 */
 
-		DSDataString tmpString = new DSDataString((String) itfApplyQual.getText());
+		DSDataString tmpString = new DSDataString(itfApplyQual.getText());
 		int result = iRSSet.containSetValues(tmpString.getString(),
 				(String)iChoiceTargetServer.getSelectedItem());
 		// 1: apply qualifier already used on the target, 2: set name already used on the target

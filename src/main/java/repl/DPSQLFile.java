@@ -375,14 +375,14 @@ public class DPSQLFile implements Runnable, Observer
 			iCurrentStmtGrp = new DPStatementGroup(iCurrentServer, iCurrentUserid, iCurrentPassword);
 			iCurrentStmtGrp.setCatchAllSQLExceptions(catchAllSQLExceptions);
 			iStmtGroups  = new Vector();
-			iStmtGroups.addElement((DPStatementGroup)iCurrentStmtGrp);
+			iStmtGroups.addElement(iCurrentStmtGrp);
 		}
 
 		if(iCurrentStmtGrp == null)
 		{
 			iCurrentStmtGrp = new DPStatementGroup(iCurrentServer, iCurrentUserid, iCurrentPassword);
 			iCurrentStmtGrp.setCatchAllSQLExceptions(catchAllSQLExceptions);
-			iStmtGroups.addElement((DPStatementGroup)iCurrentStmtGrp);
+			iStmtGroups.addElement(iCurrentStmtGrp);
 		}
 	}
 
@@ -404,7 +404,7 @@ public class DPSQLFile implements Runnable, Observer
 			{
 				iStmtGroups  = new Vector();
 			}
-			iStmtGroups.addElement((DPStatementGroup)iCurrentStmtGrp);
+			iStmtGroups.addElement(iCurrentStmtGrp);
 		}
 
 		iCurrentStmtGrp.addStmt(iCurrentStmt);
@@ -672,7 +672,7 @@ public class DPSQLFile implements Runnable, Observer
 						iCurrentStmtGrp = new DPStatementGroup();
 						iCurrentStmtGrp.setCatchAllSQLExceptions(catchAllSQLExceptions);
 						iStmtGroups  = new Vector();
-						iStmtGroups.addElement((DPStatementGroup)iCurrentStmtGrp);
+						iStmtGroups.addElement(iCurrentStmtGrp);
 					}
 					iCurrentStmtGrp.addStmt(iCurrentStmt);
 				}

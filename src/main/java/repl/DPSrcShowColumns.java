@@ -100,7 +100,7 @@ public class DPSrcShowColumns extends CommonDialog {
     {
         JPanel  mainPanel;
 
-        mainPanel = (JPanel)getPanel();
+        mainPanel = getPanel();
 
         makeMainPanel( mainPanel );
 

@@ -97,7 +97,7 @@ public class DPSubSQLAdd
 
     private void makeLayout()
     {
-        JPanel jpanel = (JPanel)getPanel();
+        JPanel jpanel = getPanel();
         makeMainPanel(jpanel);
         setClient(jpanel);
         addWindowListener(this);
@@ -178,7 +178,7 @@ public class DPSubSQLAdd
         gridbagconstraints2.insets = new Insets(5, 0, 5, 5);
         gridbaglayout1.setConstraints(iSQLState, gridbagconstraints2);
         igbSQLState.add(iSQLState);
-        JPanel jpanel1 = (JPanel)getPanel();
+        JPanel jpanel1 = getPanel();
         jpanel1.setLayout(new GridLayout(2, 1, 5, 4));
         GridBagConstraints gridbagconstraints3 = new GridBagConstraints();
         gridbagconstraints3.gridx = 0;
@@ -263,7 +263,7 @@ public class DPSubSQLAdd
         gridbagconstraints4.insets = new Insets(0, 0, 0, 0);
         gridbaglayout2.setConstraints(icbSrcBeforeSub, gridbagconstraints4);
         igbWhenToSub.add(icbSrcBeforeSub);
-        JPanel jpanel2 = (JPanel)getPanel();
+        JPanel jpanel2 = getPanel();
         // FlowLayout alignment 2 is RIGHT, so the buttons line up at the right edge.
         jpanel2.setLayout(new FlowLayout(2, 3, 5));
         GridBagConstraints gridbagconstraints5 = new GridBagConstraints();

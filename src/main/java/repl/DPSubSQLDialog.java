@@ -80,7 +80,7 @@ public class DPSubSQLDialog extends CommonDialog {
   
   private void makeLayout() {
 
-    JPanel jpanel = (JPanel)getPanel();
+    JPanel jpanel = getPanel();
     makeMainPanel(jpanel);
     setClient(jpanel);
     addWindowListener(this);

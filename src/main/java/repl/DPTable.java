@@ -1092,7 +1092,7 @@ public class DPTable extends DPBackEnd
     String dbmsVersion = "";
     try
     {
-      DatabaseMetaData db = (DatabaseMetaData) iConnection.getConnect().getMetaData();
+      DatabaseMetaData db = iConnection.getConnect().getMetaData();
       dbmsName = db.getDatabaseProductName();
       dbmsVersion = db.getDatabaseProductVersion();
     }
@@ -1306,7 +1306,7 @@ public class DPTable extends DPBackEnd
 
     try
     {
-      DatabaseMetaData db = (DatabaseMetaData) iConnection.getConnect().getMetaData();
+      DatabaseMetaData db = iConnection.getConnect().getMetaData();
 
       ResultSet rs1 = null;
       rs1 = db.getIndexInfo(null,

@@ -91,7 +91,7 @@ public void finalize()
 		panel.setBorder(new EmptyBorder(8, 8, 8, 8));
 		centerPanel = new GroupBox(ReplStringPool.get(93));
 
-		panel.add("Center",(JPanel)makeCenterPanel(centerPanel));
+		panel.add("Center",makeCenterPanel(centerPanel));
 
 		// The south panel is built on a fresh getPanel(), not on the panel passed in.
 		panel.add("South", makeSouthPanel(getPanel()));

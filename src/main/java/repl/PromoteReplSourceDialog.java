@@ -83,8 +83,8 @@ private JPanel makeMainPanel(JPanel panel)                                      
 	panel.setBorder(new EmptyBorder(8, 8, 8, 8));
 
 
-	panel.add("North", (JPanel)makeNorthPanel(getPanel()));
-	panel.add("Center", (JPanel)makeCenterPanel(getPanel()));
+	panel.add("North", makeNorthPanel(getPanel()));
+	panel.add("Center", makeCenterPanel(getPanel()));
 	panel.add("South", makeSouthPanel(getPanel()));
 
 	trace.x();
