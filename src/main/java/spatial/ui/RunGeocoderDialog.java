@@ -197,9 +197,9 @@ public class RunGeocoderDialog extends CommonDialog implements DocumentListener,
     topGap                                      = (heightOfGap % 2 == 0) ? bottomGap : bottomGap + 1;
     
     // ok, cancel, help
-    okButton              = (JButton) getButton(2L);
-    cancelButton          = (JButton) getButton(4L);
-    helpButton            = (JButton) getButton(8L);    
+    okButton              = getButton(2L);
+    cancelButton          = getButton(4L);
+    helpButton            = getButton(8L);    
     // The group ties the OK, Cancel and Help buttons together as one set.
     ComponentGroup group= new ComponentGroup();                                                       
     group.add(okButton);                                                                              

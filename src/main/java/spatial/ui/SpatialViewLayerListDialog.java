@@ -135,8 +135,8 @@ public class SpatialViewLayerListDialog extends CommonDialog
 
          // Column names for the model
          String[] names = new String[2];
-         names[0] = (String)GseStringPool.get(29);
-         names[1] = (String)GseStringPool.get(66);
+         names[0] = GseStringPool.get(29);
+         names[1] = GseStringPool.get(66);
                                
          // Make model
          model = new SpatialViewLayerListModel(names);                           
@@ -709,9 +709,9 @@ public class SpatialViewLayerListDialog extends CommonDialog
          String[] list = new String[3];
          // The delete list shows a Delete column (15) ahead of the same two headers (29, 66) the
          // main model uses.
-         list[0] = (String)GseStringPool.get(15);
-         list[1] = (String)GseStringPool.get(29);
-         list[2] = (String)GseStringPool.get(66);
+         list[0] = GseStringPool.get(15);
+         list[1] = GseStringPool.get(29);
+         list[2] = GseStringPool.get(66);
 
          SpatialViewLayerListModel mod = new SpatialViewLayerListModel(list, true);
          for(int index = 0; index < selectedList.length; index++)
