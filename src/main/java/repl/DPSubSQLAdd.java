@@ -123,10 +123,8 @@ public class DPSubSQLAdd
         gridbagconstraints.gridy = 0;
         gridbagconstraints.weightx = 110D;
         gridbagconstraints.weighty = 0.0D;
-        // Anchor 17 is GridBagConstraints.WEST and fill 0 is NONE. The same codes recur below,
-        // along with anchor 18 NORTHWEST, anchor 13 EAST, fill 1 BOTH and fill 2 HORIZONTAL.
-        gridbagconstraints.anchor = 17;
-        gridbagconstraints.fill = 0;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
+        gridbagconstraints.fill = GridBagConstraints.NONE;
         gridbagconstraints.insets = new Insets(0, 10, 0, 0);
         gridbaglayout.setConstraints(iSQLStmtLabel, gridbagconstraints);
         jpanel.add(iSQLStmtLabel);
@@ -138,8 +136,8 @@ public class DPSubSQLAdd
         gridbagconstraints.gridy = 1;
         gridbagconstraints.weightx = 110D;
         gridbagconstraints.weighty = 110D;
-        gridbagconstraints.anchor = 17;
-        gridbagconstraints.fill = 1;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
         gridbagconstraints.insets = new Insets(0, 10, 5, 5);
         gridbaglayout.setConstraints(jscrollpane, gridbagconstraints);
         jpanel.add(jscrollpane);
@@ -149,8 +147,8 @@ public class DPSubSQLAdd
         gridbagconstraints.gridy = 2;
         gridbagconstraints.weightx = 110D;
         gridbagconstraints.weighty = 110D;
-        gridbagconstraints.anchor = 17;
-        gridbagconstraints.fill = 1;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
         gridbagconstraints.insets = new Insets(0, 10, 5, 5);
         gridbaglayout.setConstraints(igbSQLState, gridbagconstraints);
         jpanel.add(igbSQLState);
@@ -162,8 +160,8 @@ public class DPSubSQLAdd
         gridbagconstraints2.gridy = 0;
         gridbagconstraints2.weightx = 0.0D;
         gridbagconstraints2.weighty = 0.0D;
-        gridbagconstraints2.anchor = 17;
-        gridbagconstraints2.fill = 0;
+        gridbagconstraints2.anchor = GridBagConstraints.WEST;
+        gridbagconstraints2.fill = GridBagConstraints.NONE;
         gridbagconstraints2.insets = new Insets(5, 0, 5, 10);
         gridbaglayout1.setConstraints(iSQLStateLabel, gridbagconstraints2);
         igbSQLState.add(iSQLStateLabel);
@@ -173,8 +171,8 @@ public class DPSubSQLAdd
         gridbagconstraints2.gridy = 0;
         gridbagconstraints2.weightx = 110D;
         gridbagconstraints2.weighty = 0.0D;
-        gridbagconstraints2.anchor = 17;
-        gridbagconstraints2.fill = 2;
+        gridbagconstraints2.anchor = GridBagConstraints.WEST;
+        gridbagconstraints2.fill = GridBagConstraints.HORIZONTAL;
         gridbagconstraints2.insets = new Insets(5, 0, 5, 5);
         gridbaglayout1.setConstraints(iSQLState, gridbagconstraints2);
         igbSQLState.add(iSQLState);
@@ -186,8 +184,8 @@ public class DPSubSQLAdd
         gridbagconstraints3.gridwidth = 1;
         gridbagconstraints3.weightx = 0.0D;
         gridbagconstraints3.weighty = 110D;
-        gridbagconstraints3.anchor = 18;
-        gridbagconstraints3.fill = 2;
+        gridbagconstraints3.anchor = GridBagConstraints.NORTHWEST;
+        gridbagconstraints3.fill = GridBagConstraints.HORIZONTAL;
         gridbagconstraints3.insets = new Insets(5, 10, 5, 5);
         // The Add and Remove buttons sit in column 0 of row 1 inside the SQLSTATE box, beside the
         // list in column 1. The label and entry field occupy row 0.
@@ -207,8 +205,8 @@ public class DPSubSQLAdd
         gridbagconstraints2.gridwidth = 1;
         gridbagconstraints2.weightx = 110D;
         gridbagconstraints2.weighty = 110D;
-        gridbagconstraints2.anchor = 18;
-        gridbagconstraints2.fill = 1;
+        gridbagconstraints2.anchor = GridBagConstraints.NORTHWEST;
+        gridbagconstraints2.fill = GridBagConstraints.BOTH;
         gridbagconstraints2.insets = new Insets(5, 0, 5, 5);
         gridbaglayout1.setConstraints(iSQLAccState, gridbagconstraints2);
         igbSQLState.add(iSQLAccState);
@@ -218,8 +216,8 @@ public class DPSubSQLAdd
         gridbagconstraints.gridy = 3;
         gridbagconstraints.weightx = 110D;
         gridbagconstraints.weighty = 0.0D;
-        gridbagconstraints.anchor = 17;
-        gridbagconstraints.fill = 2;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
         gridbagconstraints.insets = new Insets(0, 10, 5, 5);
         gridbaglayout.setConstraints(igbWhenToSub, gridbagconstraints);
         jpanel.add(igbWhenToSub);
@@ -234,8 +232,8 @@ public class DPSubSQLAdd
         gridbagconstraints4.gridy = 0;
         gridbagconstraints4.weightx = 110D;
         gridbagconstraints4.weighty = 0.0D;
-        gridbagconstraints4.anchor = 17;
-        gridbagconstraints4.fill = 0;
+        gridbagconstraints4.anchor = GridBagConstraints.WEST;
+        gridbagconstraints4.fill = GridBagConstraints.NONE;
         gridbagconstraints4.insets = new Insets(0, 0, 0, 0);
         gridbaglayout2.setConstraints(icbAfterSub, gridbagconstraints4);
         igbWhenToSub.add(icbAfterSub);
@@ -246,8 +244,8 @@ public class DPSubSQLAdd
         gridbagconstraints4.gridy = 1;
         gridbagconstraints4.weightx = 110D;
         gridbagconstraints4.weighty = 0.0D;
-        gridbagconstraints4.anchor = 17;
-        gridbagconstraints4.fill = 0;
+        gridbagconstraints4.anchor = GridBagConstraints.WEST;
+        gridbagconstraints4.fill = GridBagConstraints.NONE;
         gridbagconstraints4.insets = new Insets(0, 0, 0, 0);
         gridbaglayout2.setConstraints(icbBeforeSub, gridbagconstraints4);
         igbWhenToSub.add(icbBeforeSub);
@@ -258,8 +256,8 @@ public class DPSubSQLAdd
         gridbagconstraints4.gridy = 2;
         gridbagconstraints4.weightx = 110D;
         gridbagconstraints4.weighty = 0.0D;
-        gridbagconstraints4.anchor = 17;
-        gridbagconstraints4.fill = 0;
+        gridbagconstraints4.anchor = GridBagConstraints.WEST;
+        gridbagconstraints4.fill = GridBagConstraints.NONE;
         gridbagconstraints4.insets = new Insets(0, 0, 0, 0);
         gridbaglayout2.setConstraints(icbSrcBeforeSub, gridbagconstraints4);
         igbWhenToSub.add(icbSrcBeforeSub);
@@ -273,8 +271,8 @@ public class DPSubSQLAdd
         gridbagconstraints5.gridy = 5;
         gridbagconstraints5.weightx = 0.0D;
         gridbagconstraints5.weighty = 0.0D;
-        gridbagconstraints5.anchor = 13;
-        gridbagconstraints5.fill = 0;
+        gridbagconstraints5.anchor = GridBagConstraints.EAST;
+        gridbagconstraints5.fill = GridBagConstraints.NONE;
         gridbagconstraints5.insets = new Insets(0, 0, 0, 0);
         gridbaglayout.setConstraints(jpanel2, gridbagconstraints5);
         jpanel.add(jpanel2);

@@ -104,8 +104,8 @@ public class DPSubSQLDialog extends CommonDialog {
     gridbagconstraints.gridy = 0;
     gridbagconstraints.weightx = 100D;
     gridbagconstraints.weighty = 0.0D;
-    gridbagconstraints.anchor = 17;
-    gridbagconstraints.fill = 0;
+    gridbagconstraints.anchor = GridBagConstraints.WEST;
+    gridbagconstraints.fill = GridBagConstraints.NONE;
     gridbagconstraints.insets = new Insets(0, 10, 0, 0);
     gridbaglayout.setConstraints(iSubNameLabel, gridbagconstraints);
     jpanel.add(iSubNameLabel);
@@ -125,8 +125,8 @@ public class DPSubSQLDialog extends CommonDialog {
     gridbagconstraints.gridheight = 1;
     gridbagconstraints.weightx = 100.0D;
     gridbagconstraints.weighty = 100.0D;
-    gridbagconstraints.anchor = 17;
-    gridbagconstraints.fill = 1;
+    gridbagconstraints.anchor = GridBagConstraints.WEST;
+    gridbagconstraints.fill = GridBagConstraints.BOTH;
     gridbagconstraints.insets = new Insets(5, 10, 5, 5);
     gridbaglayout.setConstraints(iSQLContainer, gridbagconstraints);
     jpanel.add(iSQLContainer);
@@ -138,10 +138,9 @@ public class DPSubSQLDialog extends CommonDialog {
     gridbagconstraints.gridwidth = 1;
     gridbagconstraints.weightx = 0.0D;
     gridbagconstraints.weighty = 100D;
-    // Anchor 12 is NORTHEAST, keeping Add and Remove at the top of the column to the right of the
-    // list.
-    gridbagconstraints.anchor = 12;
-    gridbagconstraints.fill = 0;
+    // NORTHEAST keeps Add and Remove at the top of the column to the right of the list.
+    gridbagconstraints.anchor = GridBagConstraints.NORTHEAST;
+    gridbagconstraints.fill = GridBagConstraints.NONE;
     gridbagconstraints.insets = new Insets(5, 5, 5, 5);
     gridbaglayout.setConstraints(jpanel1, gridbagconstraints);
     jpanel.add(jpanel1);
@@ -156,13 +155,12 @@ public class DPSubSQLDialog extends CommonDialog {
     gridbagconstraints = new GridBagConstraints();
     gridbagconstraints.gridx = 0;
     gridbagconstraints.gridy = 3;
-    // The button row spans both columns, so anchor 13 (EAST) places it at the right edge of the
-    // dialog.
+    // The button row spans both columns, so EAST places it at the right edge of the dialog.
     gridbagconstraints.gridwidth = 2;
     gridbagconstraints.weightx = 0.0D;
     gridbagconstraints.weighty = 0.0D;
-    gridbagconstraints.anchor = 13;
-    gridbagconstraints.fill = 0;
+    gridbagconstraints.anchor = GridBagConstraints.EAST;
+    gridbagconstraints.fill = GridBagConstraints.NONE;
     gridbagconstraints.insets = new Insets(0, 0, 0, 0);
     gridbaglayout.setConstraints(jpanel2, gridbagconstraints);
     jpanel.add(jpanel2);
