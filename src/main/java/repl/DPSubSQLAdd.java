@@ -24,6 +24,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -198,7 +199,7 @@ public class DPSubSQLAdd
         iRemoveButton.reshape(0, 56, 65, 24);
         jpanel1.add(iRemoveButton);
         iSQLAccState = new ListBox();
-        iSQLAccState.setSelectionMode(2);
+        iSQLAccState.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         gridbagconstraints2 = new GridBagConstraints();
         gridbagconstraints2.gridx = 1;
         gridbagconstraints2.gridy = 1;
@@ -263,7 +264,7 @@ public class DPSubSQLAdd
         igbWhenToSub.add(icbSrcBeforeSub);
         JPanel jpanel2 = getPanel();
         // FlowLayout alignment 2 is RIGHT, so the buttons line up at the right edge.
-        jpanel2.setLayout(new FlowLayout(2, 3, 5));
+        jpanel2.setLayout(new FlowLayout(FlowLayout.RIGHT, 3, 5));
         GridBagConstraints gridbagconstraints5 = new GridBagConstraints();
         gridbagconstraints5.gridx = 0;
         // Row 5 holds the OK, Cancel and Help buttons; GridBagLayout gives the unused row 4 no

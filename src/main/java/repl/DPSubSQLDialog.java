@@ -151,7 +151,7 @@ public class DPSubSQLDialog extends CommonDialog {
     iRemoveButton.reshape(0, 56, 54, 24);
     jpanel1.add(iRemoveButton);
     JPanel jpanel2 = new JPanel();
-    jpanel2.setLayout(new FlowLayout(2, 3, 5));
+    jpanel2.setLayout(new FlowLayout(FlowLayout.RIGHT, 3, 5));
     gridbagconstraints = new GridBagConstraints();
     gridbagconstraints.gridx = 0;
     gridbagconstraints.gridy = 3;
