@@ -177,8 +177,8 @@ public class DPSubSQLAdd
         gridbagconstraints2.insets = new Insets(5, 0, 5, 5);
         gridbaglayout1.setConstraints(iSQLState, gridbagconstraints2);
         igbSQLState.add(iSQLState);
-        JPanel jpanel1 = getPanel();
-        jpanel1.setLayout(new GridLayout(2, 1, 5, 4));
+        JPanel addRemovePanel = getPanel();
+        addRemovePanel.setLayout(new GridLayout(2, 1, 5, 4));
         GridBagConstraints gridbagconstraints3 = new GridBagConstraints();
         gridbagconstraints3.gridx = 0;
         gridbagconstraints3.gridy = 1;
@@ -190,14 +190,14 @@ public class DPSubSQLAdd
         gridbagconstraints3.insets = new Insets(5, 10, 5, 5);
         // The Add and Remove buttons sit in column 0 of row 1 inside the SQLSTATE box, beside the
         // list in column 1. The label and entry field occupy row 0.
-        gridbaglayout1.setConstraints(jpanel1, gridbagconstraints3);
-        igbSQLState.add(jpanel1);
+        gridbaglayout1.setConstraints(addRemovePanel, gridbagconstraints3);
+        igbSQLState.add(addRemovePanel);
         iAddButton = new JButton(ReplStringPool.get(98));
         iAddButton.reshape(0, 28, 65, 24);
-        jpanel1.add(iAddButton);
+        addRemovePanel.add(iAddButton);
         iRemoveButton = new JButton(ReplStringPool.get(53));
         iRemoveButton.reshape(0, 56, 65, 24);
-        jpanel1.add(iRemoveButton);
+        addRemovePanel.add(iRemoveButton);
         iSQLAccState = new ListBox();
         iSQLAccState.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         gridbagconstraints2 = new GridBagConstraints();
@@ -262,9 +262,9 @@ public class DPSubSQLAdd
         gridbagconstraints4.insets = new Insets(0, 0, 0, 0);
         gridbaglayout2.setConstraints(icbSrcBeforeSub, gridbagconstraints4);
         igbWhenToSub.add(icbSrcBeforeSub);
-        JPanel jpanel2 = getPanel();
+        JPanel buttonPanel = getPanel();
         // FlowLayout alignment 2 is RIGHT, so the buttons line up at the right edge.
-        jpanel2.setLayout(new FlowLayout(FlowLayout.RIGHT, 3, 5));
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT, 3, 5));
         GridBagConstraints gridbagconstraints5 = new GridBagConstraints();
         gridbagconstraints5.gridx = 0;
         // Row 5 holds the OK, Cancel and Help buttons; GridBagLayout gives the unused row 4 no
@@ -275,17 +275,17 @@ public class DPSubSQLAdd
         gridbagconstraints5.anchor = GridBagConstraints.EAST;
         gridbagconstraints5.fill = GridBagConstraints.NONE;
         gridbagconstraints5.insets = new Insets(0, 0, 0, 0);
-        gridbaglayout.setConstraints(jpanel2, gridbagconstraints5);
-        jpanel.add(jpanel2);
+        gridbaglayout.setConstraints(buttonPanel, gridbagconstraints5);
+        jpanel.add(buttonPanel);
         iOKButton = new JButton(ReplStringPool.get(112));
         iOKButton.reshape(5, 5, 31, 21);
-        jpanel2.add(iOKButton);
+        buttonPanel.add(iOKButton);
         iCancelButton = new JButton(ReplStringPool.get(9));
         iCancelButton.reshape(140, 5, 53, 21);
-        jpanel2.add(iCancelButton);
+        buttonPanel.add(iCancelButton);
         iHelpButton = new JButton(ReplStringPool.get(39));
         iHelpButton.reshape(198, 5, 40, 21);
-        jpanel2.add(iHelpButton);
+        buttonPanel.add(iHelpButton);
     }
 
     private void initialize()
@@ -358,19 +358,19 @@ public class DPSubSQLAdd
         for(int i = 0; i < iSQLAccState.getItemCount(); i++)
             vector.addElement(iSQLAccState.getItem(i));
 
-        String s = "";
+        String beforeOrAfter = "";
         // The three radio buttons share one group and "after" starts selected, so exactly one is
         // always on. The final branch therefore stands for icbSrcBeforeSub, and the code is B, A
         // or S.
         if(icbBeforeSub.isSelected())
-            s = "B";
+            beforeOrAfter = "B";
         else
         if(icbAfterSub.isSelected())
-            s = "A";
+            beforeOrAfter = "A";
         else
-            s = "S";
+            beforeOrAfter = "S";
         // The statement text is stored untrimmed; only the enabling check trims it.
-        DPSubSQL dpsubsql = new DPSubSQL(s, iSQLStmt.getText(), vector);
+        DPSubSQL dpsubsql = new DPSubSQL(beforeOrAfter, iSQLStmt.getText(), vector);
         // The vector belongs to the caller, so the new entry stays there after this dialog closes.
         // Nothing here checks whether an equal statement is already present.
         subSQLVector.addElement(dpsubsql);
@@ -384,23 +384,23 @@ public class DPSubSQLAdd
         if(iSQLState.getText().trim().length() > 0 && iSQLAccState.getItemCount() < 10)
         {
             // Left-pad the SQLSTATE with zeros to five characters
-            String s = "00000" + iSQLState.getText().trim();
+            String sqlState = "00000" + iSQLState.getText().trim();
             // Keeps the last five characters. "42" becomes "00042", and an over-long entry such as
             // "1234567" becomes "34567".
-            s = s.substring(s.length() - 5);
+            sqlState = sqlState.substring(sqlState.length() - 5);
             // Duplicates are detected after padding, so "42" and "00042" count as the same entry
             // and the list never holds one code twice.
-            boolean flag = false;
+            boolean alreadyListed = false;
             for(int i = 0; i < iSQLAccState.getItemCount(); i++)
             {
-                if(!iSQLAccState.getItem(i).equals(s))
+                if(!iSQLAccState.getItem(i).equals(sqlState))
                     continue;
-                flag = true;
+                alreadyListed = true;
                 break;
             }
 
-            if(!flag)
-                iSQLAccState.addItem(s);
+            if(!alreadyListed)
+                iSQLAccState.addItem(sqlState);
         }
     }
 

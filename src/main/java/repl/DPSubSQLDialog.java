@@ -130,8 +130,8 @@ public class DPSubSQLDialog extends CommonDialog {
     gridbagconstraints.insets = new Insets(5, 10, 5, 5);
     gridbaglayout.setConstraints(iSQLContainer, gridbagconstraints);
     jpanel.add(iSQLContainer);
-    JPanel jpanel1 = new JPanel();
-    jpanel1.setLayout(new GridLayout(2, 1, 5, 4));
+    JPanel addRemovePanel = new JPanel();
+    addRemovePanel.setLayout(new GridLayout(2, 1, 5, 4));
     gridbagconstraints = new GridBagConstraints();
     gridbagconstraints.gridx = 1;
     gridbagconstraints.gridy = 1;
@@ -142,16 +142,16 @@ public class DPSubSQLDialog extends CommonDialog {
     gridbagconstraints.anchor = GridBagConstraints.NORTHEAST;
     gridbagconstraints.fill = GridBagConstraints.NONE;
     gridbagconstraints.insets = new Insets(5, 5, 5, 5);
-    gridbaglayout.setConstraints(jpanel1, gridbagconstraints);
-    jpanel.add(jpanel1);
+    gridbaglayout.setConstraints(addRemovePanel, gridbagconstraints);
+    jpanel.add(addRemovePanel);
     iAddButton = new JButton(ReplStringPool.get(97));
     iAddButton.reshape(0, 28, 54, 24);
-    jpanel1.add(iAddButton);
+    addRemovePanel.add(iAddButton);
     iRemoveButton = new JButton(ReplStringPool.get(53));
     iRemoveButton.reshape(0, 56, 54, 24);
-    jpanel1.add(iRemoveButton);
-    JPanel jpanel2 = new JPanel();
-    jpanel2.setLayout(new FlowLayout(FlowLayout.RIGHT, 3, 5));
+    addRemovePanel.add(iRemoveButton);
+    JPanel buttonPanel = new JPanel();
+    buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT, 3, 5));
     gridbagconstraints = new GridBagConstraints();
     gridbagconstraints.gridx = 0;
     gridbagconstraints.gridy = 3;
@@ -162,17 +162,17 @@ public class DPSubSQLDialog extends CommonDialog {
     gridbagconstraints.anchor = GridBagConstraints.EAST;
     gridbagconstraints.fill = GridBagConstraints.NONE;
     gridbagconstraints.insets = new Insets(0, 0, 0, 0);
-    gridbaglayout.setConstraints(jpanel2, gridbagconstraints);
-    jpanel.add(jpanel2);
+    gridbaglayout.setConstraints(buttonPanel, gridbagconstraints);
+    jpanel.add(buttonPanel);
     iOKButton = new JButton(ReplStringPool.get(112));
     iOKButton.reshape(5, 5, 31, 21);
-    jpanel2.add(iOKButton);
+    buttonPanel.add(iOKButton);
     iCancelButton = new JButton(ReplStringPool.get(9));
     iCancelButton.reshape(140, 5, 53, 21);
-    jpanel2.add(iCancelButton);
+    buttonPanel.add(iCancelButton);
     iHelpButton = new JButton(ReplStringPool.get(39));
     iHelpButton.reshape(198, 5, 40, 21);
-    jpanel2.add(iHelpButton);
+    buttonPanel.add(iHelpButton);
   }
 
   private void initialize()
