@@ -60,12 +60,12 @@ public class DeleteSpatialReferenceDialog
 	 */
 	public DeleteSpatialReferenceDialog(
 	    SpatialReferenceListDialog spatialReferenceListDialog,
-	    String s,
+	    String title,
 	    SpatialReferenceListModel spatialreferencelistmodel)
 	{
 		// 14L equals 2 | 4 | 8, the same values initialize() passes to getButton for OK, Cancel
 		// and Help.
-		super(spatialReferenceListDialog, s, true, 14L);
+		super(spatialReferenceListDialog, title, true, 14L);
 		CommonTrace commontrace = new NavTrace(this, "DeleteSpatialReferenceDialog()");
 		parent = spatialReferenceListDialog;
 		model = spatialreferencelistmodel;
@@ -102,10 +102,10 @@ public class DeleteSpatialReferenceDialog
 	private void buildDialog()
 	{
 		CommonTrace commontrace = new NavTrace(this, "buildDialog()");
-		String as[] = new String[2];
-		as[0] = GseStringPool.get(49);
-		as[1] = GseStringPool.get(50);
-		SpatialTextPanel spatialtextpanel = new SpatialTextPanel(as);
+		String lines[] = new String[2];
+		lines[0] = GseStringPool.get(49);
+		lines[1] = GseStringPool.get(50);
+		SpatialTextPanel spatialtextpanel = new SpatialTextPanel(lines);
 		table = new SpatialTable(model, "= 3* == *", true);
 		Container container = getPanel();
 		container.setLayout(new BorderLayout(5, 5));
@@ -114,11 +114,11 @@ public class DeleteSpatialReferenceDialog
 		container.add("East", new JLabel(" "));
 		container.add("West", new JLabel(" "));
 		container.add("South", new JLabel(" "));
-		Container container1 = getPanel();
-		container1.setLayout(new BorderLayout(5, 5));
-		container.add("Center", container1);
-		container1.add("North", spatialtextpanel);
-		container1.add("Center", new JScrollPane(table));
+		Container innerContainer = getPanel();
+		innerContainer.setLayout(new BorderLayout(5, 5));
+		container.add("Center", innerContainer);
+		innerContainer.add("North", spatialtextpanel);
+		innerContainer.add("Center", new JScrollPane(table));
 		// windowClosing and windowOpened below run only because of this registration.
 		addWindowListener(this);
 		setClient(container);
@@ -132,15 +132,15 @@ public class DeleteSpatialReferenceDialog
 	public void actionPerformed(ActionEvent actionevent)
 	{
 		CommonTrace commontrace = new NavTrace(this, "actionPerformed()");
-		Object obj = actionevent.getSource();
-		if(!(obj instanceof JButton))
+		Object source = actionevent.getSource();
+		if(!(source instanceof JButton))
 		{
 			super.actionPerformed(actionevent);
 			return;
 		}
 		// OK closes the dialog whether or not anything was deleted. Failures have already been
 		// reported row by row.
-		if((JButton) obj == okButton)
+		if((JButton) source == okButton)
 		{
 			if(deleteSpatialReferences())
 				// 触发删除事件
@@ -191,17 +191,17 @@ public class DeleteSpatialReferenceDialog
 		CommonTrace commontrace = new NavTrace(this, "fireDeleteAction()");
 		if(deleteListeners == null)
 			return;
-		Object aobj[] = deleteListeners.getListenerList();
-		if(aobj.length > 0)
+		Object listenerEntries[] = deleteListeners.getListenerList();
+		if(listenerEntries.length > 0)
 		{
 			// getListenerList returns alternating type and listener entries. The loop steps by two
 			// from the last pair, so listeners are notified in reverse order of registration.
-			for(int i = aobj.length - 2; i >= 0; i -= 2)
-				if(aobj[i] == (
+			for(int i = listenerEntries.length - 2; i >= 0; i -= 2)
+				if(listenerEntries[i] == (
 				    deleteListenerClass != null
 				    ? deleteListenerClass
 				    : (deleteListenerClass = classForName("spatial.event.DeleteListener"))))
-					((DeleteListener) aobj[i + 1]).deleteDone(deleteevent);
+					((DeleteListener) listenerEntries[i + 1]).deleteDone(deleteevent);
 		}
 		commontrace.x();
 	}
@@ -211,7 +211,7 @@ public class DeleteSpatialReferenceDialog
 	 */
 	private boolean deleteSpatialReferences()
 	{
-		boolean flag = false;
+		boolean anyDeleted = false;
 		CommonTrace commontrace = new NavTrace(this, "deleteSpatialReferences()");
 		showProgressIndicator(true);
 		// Column 0 holds the check value and column 1 the SpatialReference. A failed row does not
@@ -219,11 +219,11 @@ public class DeleteSpatialReferenceDialog
 		for(int i = 0; i < model.getRowCount(); i++)
 			if((Boolean) model.getValueAt(i, 0) == Boolean.TRUE && doDelete(
 			    (SpatialReference) model.getValueAt(i, 1)))
-				flag = true;
+				anyDeleted = true;
 		
 		showProgressIndicator(false);
-		commontrace.x(flag);
-		return flag;
+		commontrace.x(anyDeleted);
+		return anyDeleted;
 	}
 	
 	/**
@@ -233,7 +233,7 @@ public class DeleteSpatialReferenceDialog
 	{
 		CommonTrace commontrace = new NavTrace(this, "doDelete()");
 		int i = 1;
-		boolean flag;
+		boolean deleted;
 		// In the test environment no database call is made and every checked row counts as
 		// deleted.
 		if(!SpatialExtenderModel.getModel().getTestenv())
@@ -254,25 +254,25 @@ public class DeleteSpatialReferenceDialog
 				// A positive result fails the post-condition check. Runtime exceptions raised here
 				// are shown to the user, and the row counts as not deleted.
 				Assertion.check(new GseReferenceSystem(connection).deleteSpatialReference(spatialreference) <= 0, "post condition");
-				flag = true;
+				deleted = true;
 			}
 			catch(RuntimeException runtimeexception)
 			{
-				flag = false;
-				String s1 = (new StringBuffer()).append(runtimeexception).append("\n").append("Enable or Disable returned something > 0").toString();
-				SpatialMessageHandler.show(getParentFrame(), s1);
+				deleted = false;
+				String message = (new StringBuffer()).append(runtimeexception).append("\n").append("Enable or Disable returned something > 0").toString();
+				SpatialMessageHandler.show(getParentFrame(), message);
 			}
 			catch(GseException gseexception)
 			{
-				flag = false;
+				deleted = false;
 				SpatialMessageHandler.show(getParentFrame(), gseexception);
 			}
 		} else
 		{
-			flag = true;
+			deleted = true;
 		}
-		commontrace.x(flag);
-		return flag;
+		commontrace.x(deleted);
+		return deleted;
 	}
 	
 	private boolean shutDown()
@@ -328,13 +328,13 @@ public class DeleteSpatialReferenceDialog
 	/**
 	 * 根据类名得到类型
 	 */
-	static Class classForName(String s)
+	static Class classForName(String className)
 	{
 		try
 		{
 			// Turns the checked ClassNotFoundException into an unchecked error, so the listener
 			// methods need no try block.
-			return Class.forName(s);
+			return Class.forName(className);
 		}
 		catch(ClassNotFoundException classnotfoundexception)
 		{

@@ -62,11 +62,11 @@ public class DeleteSpatialTableLayerDialog
 	
 	public DeleteSpatialTableLayerDialog(SpatialTableLayerListDialog spatialTableLayerListDialog,
 	                                     Table table,
-	                                     String s,
+	                                     String title,
 	                                     SpatialTableLayerListModel spatialtablelayerlistmodel)
 	{
 		// 14L equals 2 | 4 | 8, the same values passed to getButton below for OK, Cancel and Help.
-		super(spatialTableLayerListDialog, s, true, 14L);
+		super(spatialTableLayerListDialog, title, true, 14L);
 		CommonTrace commontrace = new NavTrace(this, "DeleteSpatialTableLayerDialog()");
 		parent = spatialTableLayerListDialog;
 		db2Table = table;
@@ -85,10 +85,10 @@ public class DeleteSpatialTableLayerDialog
 	private void buildDialog()
 	{
 		CommonTrace commontrace = new NavTrace(this, "buildDialog()");
-		String as[] = new String[2];
-		as[0] = new String(GseStringPool.get(67));
-		as[1] = new String(GseStringPool.get(50));
-		SpatialTextPanel spatialtextpanel = new SpatialTextPanel(as);
+		String lines[] = new String[2];
+		lines[0] = new String(GseStringPool.get(67));
+		lines[1] = new String(GseStringPool.get(50));
+		SpatialTextPanel spatialtextpanel = new SpatialTextPanel(lines);
 		table = new SpatialTable(model, "== == == == == == == *", true);
 		Container container = getPanel();
 		container.setLayout(new BorderLayout(5, 5));
@@ -97,11 +97,11 @@ public class DeleteSpatialTableLayerDialog
 		container.add("East", new JLabel(" "));
 		container.add("West", new JLabel(" "));
 		container.add("South", new JLabel(" "));
-		Container container1 = getPanel();
-		container1.setLayout(new BorderLayout(5, 5));
-		container.add("Center", container1);
-		container1.add("North", spatialtextpanel);
-		container1.add("Center", new JScrollPane(table));
+		Container innerContainer = getPanel();
+		innerContainer.setLayout(new BorderLayout(5, 5));
+		container.add("Center", innerContainer);
+		innerContainer.add("North", spatialtextpanel);
+		innerContainer.add("Center", new JScrollPane(table));
 		// windowClosing and windowOpened below run only because of this registration.
 		addWindowListener(this);
 		setClient(container);
@@ -112,15 +112,15 @@ public class DeleteSpatialTableLayerDialog
 	public void actionPerformed(ActionEvent actionevent)
 	{
 		CommonTrace commontrace = new NavTrace(this, "actionPerformed()");
-		Object obj = actionevent.getSource();
-		if(!(obj instanceof JButton))
+		Object source = actionevent.getSource();
+		if(!(source instanceof JButton))
 		{
 			super.actionPerformed(actionevent);
 			return;
 		}
 		// OK closes the dialog whether or not anything was unregistered. Failures have already
 		// been reported row by row.
-		if((JButton) obj == okButton)
+		if((JButton) source == okButton)
 		{
 			if(deleteSpatialTableLayers())
 				fireDeleteAction(new DeleteEvent(this));
@@ -160,24 +160,24 @@ public class DeleteSpatialTableLayerDialog
 		CommonTrace commontrace = new NavTrace(this, "fireDeleteAction()");
 		if(deleteListeners == null)
 			return;
-		Object aobj[] = deleteListeners.getListenerList();
-		if(aobj.length > 0)
+		Object listenerEntries[] = deleteListeners.getListenerList();
+		if(listenerEntries.length > 0)
 		{
 			// Entries alternate between type and listener. Stepping by two from the last pair
 			// notifies listeners in reverse order of registration.
-			for(int i = aobj.length - 2; i >= 0; i -= 2)
-				if(aobj[i] == (
+			for(int i = listenerEntries.length - 2; i >= 0; i -= 2)
+				if(listenerEntries[i] == (
 				    deleteListenerClass != null
 				    ? deleteListenerClass
 				    : (deleteListenerClass = classForName("spatial.event.DeleteListener"))))
-					((DeleteListener) aobj[i + 1]).deleteDone(deleteevent);
+					((DeleteListener) listenerEntries[i + 1]).deleteDone(deleteevent);
 		}
 		commontrace.x();
 	}
 	
 	private boolean deleteSpatialTableLayers()
 	{
-		boolean flag = false;
+		boolean anyDeleted = false;
 		CommonTrace commontrace = new NavTrace(this, "deleteSpatialTableLayers()");
 		showProgressIndicator(true);
 		// Column 0 holds the check value and column 1 the SpatialTableLayer. A failed row does not
@@ -186,22 +186,22 @@ public class DeleteSpatialTableLayerDialog
 			if((Boolean) model.getValueAt(i, 0) == Boolean.TRUE)
 				if(doDelete((SpatialTableLayer) model.getValueAt(i, 1)))
 				{
-					flag = true;
+					anyDeleted = true;
 					// Table listeners are notified once for each layer as soon as it is
 					// unregistered.
 					model.fireTableRowsDeleted(i, i);
 				}
 		
 		showProgressIndicator(false);
-		commontrace.x(flag);
-		return flag;
+		commontrace.x(anyDeleted);
+		return anyDeleted;
 	}
 	
 	private boolean doDelete(SpatialTableLayer spatialtablelayer)
 	{
 		CommonTrace commontrace = new NavTrace(this, "doDelete()");
 		int i = 0;
-		boolean flag;
+		boolean deleted;
 		// In the test environment nothing is unregistered and every checked row counts as done.
 		if(!SpatialExtenderModel.getModel().getTestenv())
 		{
@@ -223,25 +223,25 @@ public class DeleteSpatialTableLayerDialog
 				// A positive result fails the post-condition check. Runtime exceptions raised here
 				// are shown to the user, and the row counts as not unregistered.
 				Assertion.check(new GseLayer(connection).unregisterSpatialLayer(spatialgsetablelayer) <= 0, "post condition");
-				flag = true;
+				deleted = true;
 			}
 			catch(RuntimeException runtimeexception)
 			{
-				flag = false;
-				String s1 = (new StringBuffer()).append(runtimeexception).append("\n").append("DeleteSpatialTableLayerDialog\n").append("unregisterSpatialLayer() in doDelete() returned something > 0").toString();
-				SpatialMessageHandler.show(getParentFrame(), s1);
+				deleted = false;
+				String message = (new StringBuffer()).append(runtimeexception).append("\n").append("DeleteSpatialTableLayerDialog\n").append("unregisterSpatialLayer() in doDelete() returned something > 0").toString();
+				SpatialMessageHandler.show(getParentFrame(), message);
 			}
 			catch(GseException gseexception)
 			{
-				flag = false;
+				deleted = false;
 				SpatialMessageHandler.show(getParentFrame(), gseexception);
 			}
 		} else
 		{
-			flag = true;
+			deleted = true;
 		}
-		commontrace.x(flag);
-		return flag;
+		commontrace.x(deleted);
+		return deleted;
 	}
 	
 	private boolean shutDown()
@@ -291,13 +291,13 @@ public class DeleteSpatialTableLayerDialog
 		CommonTrace.exit(commontrace);
 	}
 	
-	static Class classForName(String s)
+	static Class classForName(String className)
 	{
 		try
 		{
 			// Turns the checked ClassNotFoundException into an unchecked error, so the listener
 			// methods need no try block.
-			return Class.forName(s);
+			return Class.forName(className);
 		}
 		catch(ClassNotFoundException classnotfoundexception)
 		{

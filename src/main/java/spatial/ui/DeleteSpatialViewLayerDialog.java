@@ -63,12 +63,12 @@ public class DeleteSpatialViewLayerDialog
 	public DeleteSpatialViewLayerDialog(
 	    SpatialViewLayerListDialog spatialViewLayerListDialog,
 	    View view, 
-	    String s,
+	    String title,
 	    SpatialViewLayerListModel spatialviewlayerlistmodel)
 	{
 		// 14L equals 2 | 4 | 8, the same values initialize() passes to getButton for OK, Cancel
 		// and Help.
-		super(spatialViewLayerListDialog, s, true, 14L);
+		super(spatialViewLayerListDialog, title, true, 14L);
 		CommonTrace commontrace = new NavTrace(this, "DeleteSpatialVoiewLayerDialog()");
 		parent = spatialViewLayerListDialog;
 		db2View = view;
@@ -108,10 +108,10 @@ public class DeleteSpatialViewLayerDialog
 	private void buildDialog()
 	{
 		CommonTrace commontrace = new NavTrace(this, "buildDialog()");
-		String as[] = new String[2];
-		as[0] = new String(GseStringPool.get(68));
-		as[1] = new String(GseStringPool.get(50));
-		SpatialTextPanel spatialtextpanel = new SpatialTextPanel(as);
+		String lines[] = new String[2];
+		lines[0] = new String(GseStringPool.get(68));
+		lines[1] = new String(GseStringPool.get(50));
+		SpatialTextPanel spatialtextpanel = new SpatialTextPanel(lines);
 		// The table is kept only inside this panel. No field refers to it.
 		SpatialTable spatialtable = new SpatialTable(model, "= == *", true);
 		Container container = getPanel();
@@ -120,11 +120,11 @@ public class DeleteSpatialViewLayerDialog
 		container.add("East", new JLabel(" "));
 		container.add("West", new JLabel(" "));
 		container.add("South", new JLabel(" "));
-		Container container1 = getPanel();
-		container1.setLayout(new BorderLayout(5, 5));
-		container.add("Center", container1);
-		container1.add("North", spatialtextpanel);
-		container1.add("Center", new JScrollPane(spatialtable));
+		Container innerContainer = getPanel();
+		innerContainer.setLayout(new BorderLayout(5, 5));
+		container.add("Center", innerContainer);
+		innerContainer.add("North", spatialtextpanel);
+		innerContainer.add("Center", new JScrollPane(spatialtable));
 		// windowClosing and windowOpened below run only because of this registration.
 		addWindowListener(this);
 		setClient(container);
@@ -138,15 +138,15 @@ public class DeleteSpatialViewLayerDialog
 	public void actionPerformed(ActionEvent actionevent)
 	{
 		CommonTrace commontrace = new NavTrace(this, "actionPerformed()");
-		Object obj = actionevent.getSource();
-		if(!(obj instanceof JButton))
+		Object source = actionevent.getSource();
+		if(!(source instanceof JButton))
 		{
 			super.actionPerformed(actionevent);
 			return;
 		}
 		// OK closes the dialog whether or not anything was unregistered. Failures have already
 		// been reported row by row.
-		if((JButton) obj == okButton)
+		if((JButton) source == okButton)
 		{
 			if(deleteSpatialViewLayers())
 				// 触发删除事件
@@ -193,17 +193,17 @@ public class DeleteSpatialViewLayerDialog
 		CommonTrace commontrace = new NavTrace(this, "fireDeleteAction()");
 		if(deleteListeners == null)
 			return;
-		Object aobj[] = deleteListeners.getListenerList();
-		if(aobj.length > 0)
+		Object listenerEntries[] = deleteListeners.getListenerList();
+		if(listenerEntries.length > 0)
 		{
 			// Entries alternate between type and listener. Stepping by two from the last pair
 			// notifies listeners in reverse order of registration.
-			for(int i = aobj.length - 2; i >= 0; i -= 2)
-				if(aobj[i] == (
+			for(int i = listenerEntries.length - 2; i >= 0; i -= 2)
+				if(listenerEntries[i] == (
 				    deleteListenerClass != null
 				    ? deleteListenerClass
 				    : (deleteListenerClass = classForName("spatial.event.DeleteListener"))))
-					((DeleteListener) aobj[i + 1]).deleteDone(deleteevent);
+					((DeleteListener) listenerEntries[i + 1]).deleteDone(deleteevent);
 		}
 		commontrace.x();
 	}
@@ -213,7 +213,7 @@ public class DeleteSpatialViewLayerDialog
 	 */
 	private boolean deleteSpatialViewLayers()
 	{
-		boolean flag = false;
+		boolean anyDeleted = false;
 		CommonTrace commontrace = new NavTrace(this, "deleteSpatialViewLayers()");
 		showProgressIndicator(true);
 		// Column 0 holds the check value and column 1 the SpatialViewLayer. A failed row does not
@@ -221,11 +221,11 @@ public class DeleteSpatialViewLayerDialog
 		for(int i = 0; i < model.getRowCount(); i++)
 			if((Boolean) model.getValueAt(i, 0) == Boolean.TRUE && doDelete(
 			    (SpatialViewLayer) model.getValueAt(i, 1)))
-				flag = true;
+				anyDeleted = true;
 		
 		showProgressIndicator(false);
-		commontrace.x(flag);
-		return flag;
+		commontrace.x(anyDeleted);
+		return anyDeleted;
 	}
 	
 	/**
@@ -236,7 +236,7 @@ public class DeleteSpatialViewLayerDialog
 		CommonTrace commontrace = new NavTrace(this, "doDelete()");
 		int i = 1;
 		Object spatiallayer = null;
-		boolean flag;
+		boolean deleted;
 		// In the test environment nothing is unregistered and every checked row counts as done.
 		if(!SpatialExtenderModel.getModel().getTestenv())
 		{
@@ -265,25 +265,25 @@ public class DeleteSpatialViewLayerDialog
 				// A positive result fails the post-condition check. Runtime exceptions raised here
 				// are shown to the user, and the row counts as not unregistered.
 				Assertion.check(gselayer.unregisterSpatialLayer(spatialgsetablelayer) <= 0, "post condition");
-				flag = true;
+				deleted = true;
 			}
 			catch(RuntimeException runtimeexception)
 			{
-				flag = false;
-				String s1 = (new StringBuffer()).append(runtimeexception).append("\n").append("DeleteSpatialTableLayerDialog\n").append("unregisterSpatialLayer() in doDelete() returned something > 0").toString();
-				SpatialMessageHandler.show(getParentFrame(), s1);
+				deleted = false;
+				String message = (new StringBuffer()).append(runtimeexception).append("\n").append("DeleteSpatialTableLayerDialog\n").append("unregisterSpatialLayer() in doDelete() returned something > 0").toString();
+				SpatialMessageHandler.show(getParentFrame(), message);
 			}
 			catch(GseException gseexception)
 			{
-				flag = false;
+				deleted = false;
 				SpatialMessageHandler.show(getParentFrame(), gseexception);
 			}
 		} else
 		{
-			flag = true;
+			deleted = true;
 		}
-		commontrace.x(flag);
-		return flag;
+		commontrace.x(deleted);
+		return deleted;
 	}
 	
 	private boolean shutDown()
@@ -332,13 +332,13 @@ public class DeleteSpatialViewLayerDialog
 		CommonTrace.exit(commontrace);
 	}
 	
-	static Class classForName(String s)
+	static Class classForName(String className)
 	{
 		try
 		{
 			// Turns the checked ClassNotFoundException into an unchecked error, so the listener
 			// methods need no try block.
-			return Class.forName(s);
+			return Class.forName(className);
 		}
 		catch(ClassNotFoundException classnotfoundexception)
 		{
