@@ -278,9 +278,8 @@ public class DeleteSpatialReferenceDialog
 	private boolean shutDown()
 	{
 		CommonTrace commontrace = new NavTrace(this, "shutDown()");
-		// 201 is WindowEvent.WINDOW_CLOSING, so closing goes through windowClosing and ends in
-		// dispose().
-		dispatchEvent(new WindowEvent(this, 201));
+		// Closing goes through windowClosing and ends in dispose().
+		dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
 		commontrace.x(true);
 		return true;
 	}

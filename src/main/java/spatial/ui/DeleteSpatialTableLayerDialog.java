@@ -247,9 +247,8 @@ public class DeleteSpatialTableLayerDialog
 	private boolean shutDown()
 	{
 		CommonTrace commontrace = new NavTrace(this, "shutDown()");
-		// 201 is WindowEvent.WINDOW_CLOSING, so closing goes through windowClosing and ends in
-		// dispose().
-		dispatchEvent(new WindowEvent(this, 201));
+		// Closing goes through windowClosing and ends in dispose().
+		dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
 		commontrace.x(true);
 		return true;
 	}
