@@ -121,10 +121,10 @@ public class DPJoinFrame extends CommonDialog
              locked[i] = false;
 
              if (context.hasAnyMessage()) {
-                 String[] s = new String[1];
+                 String[] msg = new String[1];
                  // Only the first error message is shown, even if the context holds several.
-                 s[0] = (String)context.getErrorMsg().elementAt(0); // show the specific message if any
-                 new MessageDialog(getParentFrame(), s, 0, null, true);
+                 msg[0] = (String)context.getErrorMsg().elementAt(0); // show the specific message if any
+                 new MessageDialog(getParentFrame(), msg, 0, null, true);
              }
              shutdown();
              break;

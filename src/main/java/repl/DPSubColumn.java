@@ -158,7 +158,7 @@ public class DPSubColumn extends ContainerItem implements ObjectDataInterface
 		return null;
 	}
 
-  public ContainerColumn[] getColumns(Object obj)
+  public ContainerColumn[] getColumns(Object context)
   {
 		// Column i here is filled by data[i] in getData. The two check box columns receive Boolean
 		// values there. The Class objects are looked up once and then reused from the static
@@ -179,9 +179,9 @@ public class DPSubColumn extends ContainerItem implements ObjectDataInterface
 
 
   /**
-   * The caller's array must have at least four slots. The argument obj is not used.
+   * The caller's array must have at least four slots. The argument context is not used.
    */
-  public void getData(Object[] data, Object obj)
+  public void getData(Object[] data, Object context)
   {
 		data[0] = new Boolean(iPrimaryKey);
 		data[1] = iOriginalName;
@@ -192,7 +192,7 @@ public class DPSubColumn extends ContainerItem implements ObjectDataInterface
   /**
    * Container edits are ignored. Values change only through the setters.
    */
-  public void setData(Object obj, int column)
+  public void setData(Object data, int column)
   {
 	}
 

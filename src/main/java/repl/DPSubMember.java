@@ -146,7 +146,7 @@ public class DPSubMember extends ContainerItem implements ObjectDataInterface
 		return null;
 	}
 
-  public ContainerColumn[] getColumns(Object obj)
+  public ContainerColumn[] getColumns(Object context)
   {
   	// Column i here is filled by data[i] in getData. The last column is a check box column for the
   	// create-table flag.
@@ -166,7 +166,7 @@ public class DPSubMember extends ContainerItem implements ObjectDataInterface
    * The caller's array needs at least three slots. A schema ABC and name T1 show as "ABC.T1". A
    * null part appears as the text "null", for example "null.T1".
    */
-  public void getData(Object[] data, Object obj)
+  public void getData(Object[] data, Object context)
   {
   	data[0] = iSourceSchema + "." + iSourceName;
   	data[1] = iTargetSchema + "." + iTargetName;
@@ -175,7 +175,7 @@ public class DPSubMember extends ContainerItem implements ObjectDataInterface
 
   public String getFullName() { return null; }
 
-  public void setData(Object obj, int column) { }
+  public void setData(Object data, int column) { }
 
   static Class stringClass, jCheckBoxClass;
 

@@ -141,19 +141,19 @@ public class DPTable extends DPBackEnd
     }
     // After the sign flip, the remainder is taken as 0..999, and the padding below makes it
     // exactly three digits, for example 7 becomes "007".
-    String s = Integer.toString(si % 1000);
+    String randomDigits = Integer.toString(si % 1000);
 
     // pad the random value with leading zeros to three digits
-    int len = s.length();
+    int len = randomDigits.length();
     if (len==1) {
-    	s= new StringBuffer("00").append(s).toString();
+    	randomDigits= new StringBuffer("00").append(randomDigits).toString();
     } else if (len==2) {
-    	s= new StringBuffer("0").append(s).toString();
+    	randomDigits= new StringBuffer("0").append(randomDigits).toString();
     }
 
     // add everything together
     return new StringBuffer(String.valueOf(year)).append(month).append(date).append(nanosecond.substring(0,3))
-                            .append(s).toString();
+                            .append(randomDigits).toString();
   }
 
   /**

@@ -218,7 +218,7 @@ public void finalize()
 		this.fileSystem = fileSystem;
 	}
 
-   public void processResult(Object obj, Object obj2) {
+   public void processResult(Object source, Object result) {
        CommonTrace trace = new NavTrace(this, "processResult()");
        trace.x();
   } // method processResult
