@@ -76,14 +76,14 @@ public class GseDataAccess {
     CommonTrace trace = CommonTrace.create(this, "dispose");
 
     try {
-      boolean flag = con.isClosed();
-      CommonTrace.write(trace, new StringBuffer("\t|| Connection closed in GseDataAccess? ").append(flag).toString());
+      boolean closed = con.isClosed();
+      CommonTrace.write(trace, new StringBuffer("\t|| Connection closed in GseDataAccess? ").append(closed).toString());
 
       CommonTrace.write(trace, "\t||  Closing the connection in GseDataAccess . . .");
       con.close();
 
-      flag = con.isClosed();
-      CommonTrace.write(trace, new StringBuffer("\t|| Connection closed in GseDataAccess? ").append(flag).toString());
+      closed = con.isClosed();
+      CommonTrace.write(trace, new StringBuffer("\t|| Connection closed in GseDataAccess? ").append(closed).toString());
       CommonTrace.write(trace, "\t--");
     } catch (Exception e) {
       e.printStackTrace();

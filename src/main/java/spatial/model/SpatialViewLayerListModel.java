@@ -101,11 +101,11 @@ public class SpatialViewLayerListModel extends AssistTableModel {
      * Turns a missing class into NoClassDefFoundError, which is an Error, so callers need no
      * checked-exception handling.
      */
-    static Class classForName(String s)
+    static Class classForName(String className)
     {
         try
         {
-            return Class.forName(s);
+            return Class.forName(className);
         }
         catch (ClassNotFoundException e)
         {

@@ -23,7 +23,7 @@ public class SpatialAddressListCellRenderer extends SloshBucketListDefaultCellRe
   }
 
   public Component getListCellRendererComponent(JList list,
-                                        Object obj,
+                                        Object value,
                                         int index,
                                         boolean isSelected,
                                         boolean cellHasFocus) {
@@ -98,8 +98,8 @@ public class SpatialAddressListCellRenderer extends SloshBucketListDefaultCellRe
       }
     }
 
-    // obj must not be null, since toString() is called on it directly.
-    setText(obj.toString() + s);
+    // value must not be null, since toString() is called on it directly.
+    setText(value.toString() + s);
     // Colors and the focus border come from the UI defaults, so cells follow the current look and
     // feel.
     setBackground(uiDefaults.getColor(isSelected ? "List.selectionBackground" : "List.background"));

@@ -600,16 +600,16 @@ public class SpatialTableLayerListDialog extends CommonDialog implements
 		CommonTrace trace = new NavTrace(this, "actionPerformed()");
 
 		// get the source object
-		Object obj = event.getSource();
+		Object source = event.getSource();
 		// check if this is a button the user pushed
-		if (!(obj instanceof JButton))
+		if (!(source instanceof JButton))
 		{
 			// if it isn't a button then call base class
 			super.actionPerformed(event);
 			return;
 		}
-		// cast obj to JButton
-		JButton button = (JButton) obj;
+		// cast source to JButton
+		JButton button = (JButton) source;
 
 		// if it is a button then test for which button
 		// fire appropriate calls

@@ -592,10 +592,10 @@ public class SpatialViewLayerListDialog extends CommonDialog
     {
        CommonTrace  trace = new NavTrace(this, "actionPerformed()");
 
-       Object obj = event.getSource();
-       if(obj instanceof JButton)
+       Object source = event.getSource();
+       if(source instanceof JButton)
        {
-          JButton button = (JButton)obj;
+          JButton button = (JButton)source;
       
           // Create
           if(button == createButton)
