@@ -179,15 +179,14 @@ public class DPCloneFrame extends CommonDialog implements ResultProcessor{
 
 	private void makeMainPanel(JPanel panelIn) {
 
-		JPanel inPanel = panelIn;
-		inPanel.setLayout(new BorderLayout(0,0));
-		inPanel.setBorder(new EmptyBorder(INSET,INSET,0,INSET));
+		panelIn.setLayout(new BorderLayout(0,0));
+		panelIn.setBorder(new EmptyBorder(INSET,INSET,0,INSET));
 
 		Container panelN = getPanel();
-		inPanel.add("Center",makeCenterPanel(panelN));
+		panelIn.add("Center",makeCenterPanel(panelN));
 
 		Container panelS = getPanel();
-		inPanel.add("South",makeButtonPanel(panelS));
+		panelIn.add("South",makeButtonPanel(panelS));
 
 		panelN = null;
 		panelS = null;
@@ -197,10 +196,8 @@ public class DPCloneFrame extends CommonDialog implements ResultProcessor{
 
 	private Container  makeCenterPanel(Container panelIn) {
 
-		Container tmpPanel = panelIn;
-
 		GridBagLayout gbl = new GridBagLayout();
-		tmpPanel.setLayout(gbl);
+		panelIn.setLayout(gbl);
 		GridBagConstraints gbc = new GridBagConstraints();
 		//application qualifier
 		gbc.gridx = 0;
@@ -211,7 +208,7 @@ public class DPCloneFrame extends CommonDialog implements ResultProcessor{
 		gbc.fill = GridBagConstraints.NONE;
 		gbc.insets = new Insets(INSET,INSET,INSET,INSET);
 		gbl.setConstraints(iLabelApplyQual, gbc);
-		tmpPanel.add(iLabelApplyQual);
+		panelIn.add(iLabelApplyQual);
 
 		gbc = new GridBagConstraints();
 		gbc.gridx = 1;
@@ -224,7 +221,7 @@ public class DPCloneFrame extends CommonDialog implements ResultProcessor{
 		gbc.fill = GridBagConstraints.HORIZONTAL;
 		gbc.insets = new Insets(INSET,INSET,INSET,INSET);
 		gbl.setConstraints(itfApplyQual, gbc);
-		tmpPanel.add(itfApplyQual);
+		panelIn.add(itfApplyQual);
 
 		//target server
 		gbc = new GridBagConstraints();
@@ -236,7 +233,7 @@ public class DPCloneFrame extends CommonDialog implements ResultProcessor{
 		gbc.fill = GridBagConstraints.NONE;
 		gbc.insets = new Insets(INSET,INSET,INSET,INSET);
 		gbl.setConstraints(iLabelTargetServer, gbc);
-		tmpPanel.add(iLabelTargetServer);
+		panelIn.add(iLabelTargetServer);
 
 		gbc = new GridBagConstraints();
 		gbc.gridx = 1;
@@ -247,9 +244,9 @@ public class DPCloneFrame extends CommonDialog implements ResultProcessor{
 		gbc.fill = GridBagConstraints.HORIZONTAL;
 		gbc.insets = new Insets(INSET,INSET,INSET,INSET);
 		gbl.setConstraints(iChoiceTargetServer, gbc);
-		tmpPanel.add(iChoiceTargetServer);
+		panelIn.add(iChoiceTargetServer);
 
-		return(tmpPanel);
+		return(panelIn);
 	}
 
 	private Container makeButtonPanel(Container panelIn) {

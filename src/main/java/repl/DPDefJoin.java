@@ -48,10 +48,9 @@ public class DPDefJoin extends NavAction
       // execute reads navFrame, which is set only here, so this method must run before execute.
       this.navFrame =
                  (NavigatorFrame)NavigatorRegistry.getSingleInstance().getTool(0);
-      NavObject obj = selection;
       // Nothing happens unless the selection is a replication source. Every translated element is
       // cast, so any other element type throws ClassCastException.
-      if ( obj instanceof ReplicationSource )
+      if ( selection instanceof ReplicationSource )
       {
          ReplicationSource[] objs = new ReplicationSource[translated.length];
          for ( int i = 0; i < translated.length; i++ )

@@ -215,9 +215,8 @@ public class DPSubMemberDef
         }
 	if (masterReg != null)
         {
-	    DPRegRow reg = masterReg;
 		// An unlisted structure code leaves iSourceTypeID at 0, which equals USER.
-		switch (reg.getSourceStructure()) {
+		switch (masterReg.getSourceStructure()) {
 			case  1:  
 			       iSourceTypeID = USER; break;
 			case  3: 
@@ -233,24 +232,24 @@ public class DPSubMemberDef
 			case  8:
 			       iSourceTypeID = USER_COPY; break;
 		}
-	    iSourceViewQual = reg.getSourceViewQual();
-	    if (reg.getCDTable() == null) iCDTableNull = true;
-	    if (reg.getCCDTable() == null) iCCDTableNull = true;
+	    iSourceViewQual = masterReg.getSourceViewQual();
+	    if (masterReg.getCDTable() == null) iCDTableNull = true;
+	    if (masterReg.getCCDTable() == null) iCCDTableNull = true;
             Object curColumn = null;
             DPTable baseTable = null;
             // Columns are read from the CCD table if there is one, otherwise from the CD table,
             // otherwise from the source table itself.
             if (!iCCDTableNull)
-		baseTable = new DPTable(reg.getCCDOwner(), reg.getCCDTable());
+		baseTable = new DPTable(masterReg.getCCDOwner(), masterReg.getCCDTable());
 	    else	if (! iCDTableNull)
-		baseTable = new DPTable(reg.getCDOwner(), reg.getCDTable());
+		baseTable = new DPTable(masterReg.getCDOwner(), masterReg.getCDTable());
 	    else
-		baseTable = new DPTable(reg.getSourceOwner(), reg.getSourceTable());
+		baseTable = new DPTable(masterReg.getSourceOwner(), masterReg.getSourceTable());
 
 	    baseTable.setConnection(DPConnection.allocateConnection(iMember.getDatabase()));
 	    baseTable.retrieveColumns();
-	    baseTable.restoreSourceColumns(baseTable.getConnection(),reg.getSourceOwner(), reg.getSourceTable());
-	    String beforeImgPrefix = reg.getBeforeImgPrefix();
+	    baseTable.restoreSourceColumns(baseTable.getConnection(),masterReg.getSourceOwner(), masterReg.getSourceTable());
+	    String beforeImgPrefix = masterReg.getBeforeImgPrefix();
 	    Vector baseTableColumns = baseTable.getColumns().getRows();
             for (int k=0;k<baseTableColumns.size();k++)
             {
