@@ -112,7 +112,7 @@ public class DPCloneFrame extends CommonDialog implements ResultProcessor{
 					{
 						String[] args = new String[1];
 						args[0] = (String) context.getErrorMsg().elementAt(0);
-						new MessageDialog(getParentFrame(), args, 0, null, true);
+						new MessageDialog(getParentFrame(), args, MessageDialog.MSG_OK, null, true);
 					}
 					// Releases the locks taken by earlier iterations before the dialog is
 					// disposed.
@@ -308,7 +308,7 @@ public class DPCloneFrame extends CommonDialog implements ResultProcessor{
 			boolean doneCreate = ((Boolean) sourceObj).booleanValue();
 			if (doneCreate) {
 				iRSSetDef.createRepSub();
-				MessageDialog msgDialog = new MessageDialog(getParentFrame(),"DBA6014", null, 0, null, this, true);
+				MessageDialog msgDialog = new MessageDialog(getParentFrame(),"DBA6014", null, MessageDialog.MSG_OK, null, this, true);
 			}
 			dispose();
 		}
@@ -375,7 +375,7 @@ public class DPCloneFrame extends CommonDialog implements ResultProcessor{
 		if (applicationQualifier.length() == 0) {
 			String[] args = new String[1];
 			args[0] = ReplStringPool.get(139);
-			MessageDialog msgDialog = new MessageDialog(getParentFrame(),"DBA6105", args, 0, null, this, true);
+			MessageDialog msgDialog = new MessageDialog(getParentFrame(),"DBA6105", args, MessageDialog.MSG_OK, null, this, true);
 			traceHandle.x("DBA6105");
 			return;
 		}
@@ -409,7 +409,7 @@ public class DPCloneFrame extends CommonDialog implements ResultProcessor{
 		{
 			String[] args = new String[1];
 			args[0] = ReplStringPool.get(139);
-			MessageDialog msgDialog = new MessageDialog(getParentFrame(),"DBA6107", args, 0, null, this, true);
+			MessageDialog msgDialog = new MessageDialog(getParentFrame(),"DBA6107", args, MessageDialog.MSG_OK, null, this, true);
 			traceHandle.x("DBA6107");
 			return;
 		}
@@ -417,7 +417,7 @@ public class DPCloneFrame extends CommonDialog implements ResultProcessor{
 		{
 			String[] args = new String[1];
 			args[0] = ReplStringPool.get(85);
-			MessageDialog msgDialog = new MessageDialog(getParentFrame(),"DBA6107", args, 0, null, this, true);
+			MessageDialog msgDialog = new MessageDialog(getParentFrame(),"DBA6107", args, MessageDialog.MSG_OK, null, this, true);
 			traceHandle.x("DBA6107");
 			return;
 		}

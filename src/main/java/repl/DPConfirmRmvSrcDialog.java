@@ -108,7 +108,7 @@ public class DPConfirmRmvSrcDialog extends CommonDialog
             if (context.hasAnyMessage()) {
               String[] msg = new String[1];
               msg[0] = (String) context.getErrorMsg().elementAt(0);
-              new MessageDialog(getParentFrame(), msg, 0, null, true);   // error dialog
+              new MessageDialog(getParentFrame(), msg, MessageDialog.MSG_OK, null, true);   // error dialog
             }
             pressCancel();
             break;

@@ -118,7 +118,7 @@ public class DPConfirmRmvSubDialog extends CommonDialog
               prefixString = new String[1];
               prefixString[0] =
                  (String)context.getErrorMsg().elementAt(0);
-              new MessageDialog( getParentFrame(), prefixString, 0, null, true);
+              new MessageDialog( getParentFrame(), prefixString, MessageDialog.MSG_OK, null, true);
             }
             // Cancelling here releases the locks already taken for earlier entries. It needs only
             // InitialList and locked, not the panel.

@@ -220,7 +220,7 @@ public static void removeDummyConnsFromList()
        			   iContext.getSQLException().getMessage());
          new MessageDialog(HotKeyFrame.getCurrentActiveFrame(), 
                      				new String[] { iContext.getSQLException().getMessage()}, 
-                     				0, null, true);
+                     				MessageDialog.MSG_OK, null, true);
                
         }
       }//end of iContext.hasErrors

@@ -115,7 +115,7 @@ public class DPDefRepSource extends NavAction
     {
       // This branch is also taken for an empty selection. Returning here guarantees that
       // selectedTables[0] exists when the frame title is built.
-      new MessageDialog(frame, "DBA6123", parms, 0, null, true);
+      new MessageDialog(frame, "DBA6123", parms, MessageDialog.MSG_OK, null, true);
       return;
     }
     
@@ -123,7 +123,7 @@ public class DPDefRepSource extends NavAction
     if (count < selection.length)
     {
       // A partial rejection only warns, and the remaining tables are still registered.
-      new MessageDialog(frame, "DBA6124", parms, 0, null, true);
+      new MessageDialog(frame, "DBA6124", parms, MessageDialog.MSG_OK, null, true);
     }
     
     // Create DPTable objects for each selected item and their columns.

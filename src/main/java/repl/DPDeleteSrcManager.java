@@ -142,7 +142,7 @@ class DPDeleteSrcManager
           i = iRegs.size();
           String[] msgs = reg.getMessages();
           // The failed registration's own messages are shown, not a generic one.
-          new MessageDialog(parent, msgs, 1, null, true);
+          new MessageDialog(parent, msgs, MessageDialog.MSG_CANCEL, null, true);
         }
       }
     }

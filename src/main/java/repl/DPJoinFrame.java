@@ -124,7 +124,7 @@ public class DPJoinFrame extends CommonDialog
                  String[] msg = new String[1];
                  // Only the first error message is shown, even if the context holds several.
                  msg[0] = (String)context.getErrorMsg().elementAt(0); // show the specific message if any
-                 new MessageDialog(getParentFrame(), msg, 0, null, true);
+                 new MessageDialog(getParentFrame(), msg, MessageDialog.MSG_OK, null, true);
              }
              shutdown();
              break;
@@ -307,7 +307,7 @@ public class DPJoinFrame extends CommonDialog
       if (((Boolean)result).booleanValue()) {
          if (((Boolean)object).booleanValue()) {
             irm.createRepSrc();
-            new MessageDialog(getParentFrame(), "DBA6010", null, 0, null, this, true);
+            new MessageDialog(getParentFrame(), "DBA6010", null, MessageDialog.MSG_OK, null, this, true);
          }
          // Destroy this dialog
          releaseLock();
@@ -407,7 +407,7 @@ public class DPJoinFrame extends CommonDialog
          iShowColumnsDlg = new DPSrcShowColumns(cdTable, rr, this);
       }
       else {
-         new MessageDialog(getParentFrame(), "DBA6109", null, 0, null, this, true);
+         new MessageDialog(getParentFrame(), "DBA6109", null, MessageDialog.MSG_OK, null, this, true);
       }
    }
 
@@ -430,13 +430,13 @@ public class DPJoinFrame extends CommonDialog
       // Both clauses are syntax-checked before parsing. Either check failing, or the parse
       // failing, reports the same message, DBA6108.
       if (!irm.isViewStmtValid(viewStmt) || !irm.isFromStmtValid(fromStmt)) {
-         new MessageDialog(getParentFrame(), "DBA6108", null, 0, null, this, true);
+         new MessageDialog(getParentFrame(), "DBA6108", null, MessageDialog.MSG_OK, null, this, true);
       }
       else if (irm.parseString(viewStmt, fromStmt, whereStmt)) {
          new DPSrcEdtRun(this, this, irm);
       }
       else {
-         new MessageDialog(getParentFrame(), "DBA6108", null, 0, null, this, true);
+         new MessageDialog(getParentFrame(), "DBA6108", null, MessageDialog.MSG_OK, null, this, true);
       }
    }
 

@@ -253,7 +253,7 @@ public class DPRegisterFrame extends CommonDialog implements ResultProcessor {
     if (((Boolean)iSchemaChange).booleanValue() && iRepSrc == null && ((Boolean)iOK).booleanValue())
     {
       irm.createRepSrc();  // target tool settings have been changed so create a new Replication Source
-      new MessageDialog(getParentFrame(), "DBA6012", null, 0, null, this, true);
+      new MessageDialog(getParentFrame(), "DBA6012", null, MessageDialog.MSG_OK, null, this, true);
     }
     shutdown();
   }
@@ -439,7 +439,7 @@ public class DPRegisterFrame extends CommonDialog implements ResultProcessor {
       {
         String[] msg = new String[1];
         msg[0] = (String)context.getErrorMsg().elementAt( 0 );
-        new MessageDialog(getParentFrame(), msg, 0, null, true);
+        new MessageDialog(getParentFrame(), msg, MessageDialog.MSG_OK, null, true);
         
       }
       shutdown();
@@ -1172,7 +1172,7 @@ public class DPRegisterFrame extends CommonDialog implements ResultProcessor {
       // column settings.
       if (isDefine == true && colSelected == false)
       {
-        new MessageDialog(getParentFrame(), "DBA6115", null, 0, null, this, true);
+        new MessageDialog(getParentFrame(), "DBA6115", null, MessageDialog.MSG_OK, null, this, true);
         return;
       }
       // Partition key, column and full refresh settings are stored only when a new source is
@@ -1467,7 +1467,7 @@ public class DPRegisterFrame extends CommonDialog implements ResultProcessor {
       iSrcExists = false; // reset iSrcExist
       String[] iObject = new String[1];
       iObject[0] = iRepSrc.getName();
-      new MessageDialog(getParentFrame(), "DBA1155", iObject, 0, null, this, true);
+      new MessageDialog(getParentFrame(), "DBA1155", iObject, MessageDialog.MSG_OK, null, this, true);
       buttonCan_Action(); // exit
       return;
     }

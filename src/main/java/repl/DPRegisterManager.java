@@ -502,7 +502,7 @@ class DPRegisterManager
           // Unique prefix could not be generated
           if (prefix.length() == 0)
              new MessageDialog(parent, "DBA6104", null,
-                    0, null,
+                    MessageDialog.MSG_OK, null,
                     parent, true);
 
           DPTable aCDTable = new DPTable(tmpRegRow.getPhysChangeOwner(),
@@ -567,7 +567,7 @@ class DPRegisterManager
                   {
                       String[] args = { prefix + colName, "18", prefix };
                       new MessageDialog(parent,"DBA6117",args,
-                         0,null,parent,true);
+                         MessageDialog.MSG_OK,null,parent,true);
                       colName = colName.substring(0, 17);
                   }
                   // A delimited source name stays delimited after the prefix is added: "col"
@@ -581,7 +581,7 @@ class DPRegisterManager
                   {
                       String[] args = { prefix + colName, "18", prefix };
                       new MessageDialog(parent,"DBA6117",args,
-                         0,null,parent,true);
+                         MessageDialog.MSG_OK,null,parent,true);
                       colName = colName.substring(0, 17);
                   }
                   // a lower case prefix needs a delimited column name

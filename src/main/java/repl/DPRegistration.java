@@ -288,7 +288,7 @@ class DPRegistration
          // Ibmsnap_register table is missing.
          String[] parms = {regTable.getSchema(), regTable.getName()};
          new MessageDialog(parent, "DBA6101", parms,
-                           0, null, true);
+                           MessageDialog.MSG_OK, null, true);
       }
       return true;
    }
@@ -347,7 +347,7 @@ class DPRegistration
          // Ibmsnap_pruncntl is missing.
          String[] parms = {pruncntl.getSchema(), pruncntl.getName()};
          new MessageDialog(parent, "DBA6101", parms,
-                           0, null, true);
+                           MessageDialog.MSG_OK, null, true);
       }
       return iDepSubs;
    }
@@ -446,7 +446,7 @@ class DPRegistration
          // Ibmsnap_register is missing.
          String[] parms = {regTable.getSchema(), regTable.getName()};
          new MessageDialog(parent, "DBA6101", parms,
-                           0, null, true);
+                           MessageDialog.MSG_OK, null, true);
       }
       trc.x();
       return iDepViews;
@@ -497,7 +497,7 @@ class DPRegistration
          // Ibmsnap_register is missing.
          String[] parms = {regTable.getSchema(), regTable.getName()};
          new MessageDialog(parent, "DBA6101", parms,
-                           0, null, true);
+                           MessageDialog.MSG_OK, null, true);
          return false;
       }
    }

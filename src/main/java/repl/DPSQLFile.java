@@ -217,7 +217,7 @@ public class DPSQLFile implements Runnable, Observer
 					if(!dpConnect.aDummyConnection())
 					{
 						msgs = sg.getMessages();
-						MessageDialog msgDlg = new MessageDialog(iFrame, msgs, 1, null, true);
+						MessageDialog msgDlg = new MessageDialog(iFrame, msgs, MessageDialog.MSG_CANCEL, null, true);
 					}
 					rc = false;
 					trace.write("sg.executeStmt failed " + sg.getMessages());
@@ -299,7 +299,7 @@ public class DPSQLFile implements Runnable, Observer
 			String[] msg = new String[1];
 			msg[0] = iFileName;
 
-			MessageDialog msgDlg = new MessageDialog( parent, "DBA6110", msg, 0, null, parent, true);
+			MessageDialog msgDlg = new MessageDialog( parent, "DBA6110", msg, MessageDialog.MSG_OK, null, parent, true);
 		}
 
 		result = new Boolean(true);
@@ -328,7 +328,7 @@ public class DPSQLFile implements Runnable, Observer
 				if(iFileName.length() < 10 || (!iFileName.substring(0,7).equalsIgnoreCase(CTRL_TABLE_SCRIPT)))
 
 				{
-					MessageDialog msgDlg = new MessageDialog( parent, "DBA6016", null, 0, null, parent, true);
+					MessageDialog msgDlg = new MessageDialog( parent, "DBA6016", null, MessageDialog.MSG_OK, null, parent, true);
 				}
 			}
 		}
@@ -561,7 +561,7 @@ public class DPSQLFile implements Runnable, Observer
 					if(actionDone == 0)
 					{
 						MessageDialog msgDlg = new MessageDialog( iFrame, "DBA6015", null,
-						0, null, iFrame, true);
+						MessageDialog.MSG_OK, null, iFrame, true);
 
 						Boolean result = new Boolean(true);
 						if (iCaller != null)
@@ -591,7 +591,7 @@ public class DPSQLFile implements Runnable, Observer
 	{
 		if( iFile.getLastActionRc() == 12)
 		{
-			new MessageDialog(iFrame, iFile.getMessages(), 0, null);
+			new MessageDialog(iFrame, iFile.getMessages(), MessageDialog.MSG_OK, null);
 		}
 		else if(iFile.getLastActionRc() == 8)
 		{
@@ -600,25 +600,25 @@ public class DPSQLFile implements Runnable, Observer
 				String[] msg = new String[1];
 				msg[0] = iFileName;
 				MessageDialog msgDlg = new MessageDialog( iFrame, "DBA6110", msg,
-				0, null, iFrame, true);
+				MessageDialog.MSG_OK, null, iFrame, true);
 			}
 			else
 			{
 				String addinfo = "DBA" + Integer.toString( iFile.getLastActionRs());
 				MessageDialog msgDlg = new MessageDialog( iFrame, addinfo, null,
-				0, null, iFrame, true);
+				MessageDialog.MSG_OK, null, iFrame, true);
 			}
 		}
 		else if(iFile.getLastActionRc() == 16)
 		{
 			new MessageDialog( iFrame, new String[] { iFile.getLastException().getMessage(), },
-			0, null);
+			MessageDialog.MSG_OK, null);
 		}
 		else
 		{
 			String addinfo = "DBA" + Integer.toString( iFile.getLastActionRs());
 			MessageDialog msgDlg = new MessageDialog( iFrame, addinfo, null,
-			0, null, iFrame, true);
+			MessageDialog.MSG_OK, null, iFrame, true);
 		}
 	}
 

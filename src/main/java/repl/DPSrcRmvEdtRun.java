@@ -349,7 +349,7 @@ public class DPSrcRmvEdtRun extends CommonDialog
             // caller.
             if (result == Boolean.TRUE) {
                 new MessageDialog(getParentFrame(),
-                    "DBA6005", null, 0,
+                    "DBA6005", null, MessageDialog.MSG_OK,
                     null, this, true);
                 shutdown();
                 iCaller.processResult( new Boolean(true), result);

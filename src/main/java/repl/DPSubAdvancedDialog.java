@@ -441,7 +441,7 @@ public class DPSubAdvancedDialog extends CommonDialog {
             // Shown only for type id 6, after the columns are stored. The dialog is disposed after
             // it.
             new MessageDialog(getParentFrame(), "DBA6100", null,
-               0, null, this, true);
+               MessageDialog.MSG_OK, null, this, true);
          }
 
       } // End target columns 

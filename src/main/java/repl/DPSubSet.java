@@ -2151,7 +2151,7 @@ public class DPSubSet extends DPBackEnd
                 if (plainName.length() > 17)
                 {
                   String[] msgArgs = {beforeImgPrefix + plainName, "18", beforeImgPrefix};
-                  new MessageDialog(parent, "DBA6117", msgArgs, 0, null, parent, true);
+                  new MessageDialog(parent, "DBA6117", msgArgs, MessageDialog.MSG_OK, null, parent, true);
                   plainName = plainName.substring(0, 17);
                 }
                 beforeName = "\"" + beforeImgPrefix + plainName + "\"";
@@ -2162,7 +2162,7 @@ public class DPSubSet extends DPBackEnd
                 if (columnName.length() > 17)
                 {
                   String[] msgArgs = {beforeImgPrefix + columnName, "18", beforeImgPrefix};
-                  new MessageDialog(parent, "DBA6117", msgArgs, 0, null, parent, true);
+                  new MessageDialog(parent, "DBA6117", msgArgs, MessageDialog.MSG_OK, null, parent, true);
                   columnName = columnName.substring(0, 17);
                 }
                 // A prefix starting in lower case is kept by quoting the whole name, since

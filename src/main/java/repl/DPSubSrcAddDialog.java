@@ -321,7 +321,7 @@ public class DPSubSrcAddDialog extends com.ibm.db2.tools.common.CommonDialog
          parms[1]            = String.valueOf(MAX_REPL_SCHEMA);
          parms[2]            = String.valueOf(MAX_REPL_SCHEMA);
          new MessageDialog(this.getParentFrame(),
-                           "DBA6125", parms, 0, null, true);
+                           "DBA6125", parms, MessageDialog.MSG_OK, null, true);
          // Keeps the first 18 characters. For example, a 20-character schema loses its last 2, and
          // the table part is kept as typed.
          schema = schema.substring(0, MAX_REPL_SCHEMA);
@@ -390,7 +390,7 @@ public class DPSubSrcAddDialog extends com.ibm.db2.tools.common.CommonDialog
             if (p < 1 || (tab.length() < (p+2)))
             {
                String[] p1 = {ReplStringPool.get(86)};
-               new MessageDialog(getParentFrame(), "DBA1117", p1, 0, null, this, true);
+               new MessageDialog(getParentFrame(), "DBA1117", p1, MessageDialog.MSG_OK, null, this, true);
                return;
             }
             else
@@ -441,7 +441,7 @@ public class DPSubSrcAddDialog extends com.ibm.db2.tools.common.CommonDialog
           if (p < 1 || (tab.length() < (p+2)))
           {
              String[] p1 = {ReplStringPool.get(86)};
-             new MessageDialog(getParentFrame(), "DBA1117", p1, 0, null, this, true);
+             new MessageDialog(getParentFrame(), "DBA1117", p1, MessageDialog.MSG_OK, null, this, true);
              return;
           }
           else

@@ -252,14 +252,14 @@ public class DPSubTimingDialog extends CommonDialog {
         if ((iSrc2Tgt.isEventBased()) && (iSrc2Tgt.getEventName().length() <= 0)) {
             String[] infoArr = {ReplStringPool.get(36)};
             new MessageDialog(getParentFrame(), "DBA6105", infoArr,
-                              0,
+                              MessageDialog.MSG_OK,
                               null, this, true);
             return;
         }
         if ((iTgt2Src.isEventBased()) && (iTgt2Src.getEventName().length() <= 0)) {
             String[] infoArr = {ReplStringPool.get(36)};
             new MessageDialog(getParentFrame(), "DBA6105", infoArr,
-                              0,
+                              MessageDialog.MSG_OK,
                               null, this, true);
             return;
         }

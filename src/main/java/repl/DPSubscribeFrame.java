@@ -186,7 +186,7 @@ private boolean makeLayout()
 		if (context.hasAnyMessage()) {
 			String[] msg = new String[1];
 			msg[0] = (String)context.getErrorMsg().elementAt(0);
-			new MessageDialog(getParentFrame(), msg, 0, null, true);
+			new MessageDialog(getParentFrame(), msg, MessageDialog.MSG_OK, null, true);
 		}
 		shutdown();
 		return false;
@@ -398,7 +398,7 @@ public void processResult(Object success, Object done) {
 				// message.
 				iRSSetDef.createRepSub();
 				new MessageDialog(getParentFrame(), "DBA6003",
-	    	         null, 0, null, this, true);
+	    	         null, MessageDialog.MSG_OK, null, this, true);
 	    	         DPSetting.initialize();
 	    	         DPSetting.addControlServer(iRSSetDef.getApplyQual(),
 	    	         					iRSSetDef.getControlServer());
@@ -408,7 +408,7 @@ public void processResult(Object success, Object done) {
 			if (((Boolean)success).booleanValue())
 			{
 				new MessageDialog(getParentFrame(), "DBA6004",
-	    	         null, 0, null, this, true);
+	    	         null, MessageDialog.MSG_OK, null, this, true);
 			}
 		shutdown();
 	}
@@ -653,7 +653,7 @@ void buttonRemove_Action(ActionEvent e) {
 					+ "." + memberObject.getSourceName();
 		String param[] = {name};
 		new MessageDialog(getParentFrame(), "DBA6006", param,
-			0, null, null, true);
+			MessageDialog.MSG_OK, null, null, true);
 		return;
 	}
 	else if (subMembersVector.size() > 1)

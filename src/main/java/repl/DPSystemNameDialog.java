@@ -258,7 +258,7 @@ public class DPSystemNameDialog extends CommonDialog
       {
         new MessageDialog(getParentFrame(), new String[]
                           {fileSystem.getLastException().getMessage()}
-                          , 0, null, true);
+                          , MessageDialog.MSG_OK, null, true);
         okPB.setEnabled(true);
         cancelPB.setEnabled(true);
         return;

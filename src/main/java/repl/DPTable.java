@@ -518,7 +518,7 @@ public class DPTable extends DPBackEnd
                         {
                         e.getMessage()
       }
-      , 0,
+      , MessageDialog.MSG_OK,
       null, true);
 
       lastException = e;

@@ -195,7 +195,7 @@ public class ReplicationSubscriptionFolder extends ReplicationSubscription
                {
                    new MessageDialog(HotKeyFrame.getCurrentActiveFrame(), 
                                             new String[]{context.getSQLException().getMessage()} ,
-                                            0, 
+                                            MessageDialog.MSG_OK, 
                                             null, true);
                    context.setException (null);
                }
