@@ -70,7 +70,7 @@ public class EnableSpatialExtender
            // Lock was not obtained
            if (lockContext.hasAnyMessage()) {
                String lockFailedMsg[] = {(String) lockContext.getErrorMsg().elementAt(0)};
-                 new MessageDialog(progressInformer, lockFailedMsg, 0, null, true);
+                 new MessageDialog(progressInformer, lockFailedMsg, MessageDialog.MSG_OK, null, true);
 
            }
            progressIndicator.stop();

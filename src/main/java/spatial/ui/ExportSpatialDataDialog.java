@@ -148,7 +148,7 @@ private int action;
           (String) context.getErrorMsg().elementAt(0);
 
         new MessageDialog(getParentFrame(), messageParams,
-          0, null, true);
+          MessageDialog.MSG_OK, null, true);
       }
       this.shutDown();
       trace.x("lockFailedMsg");

@@ -185,7 +185,7 @@ public class ImportSpatialDataDialog extends CommonDialog
          {
             String[] msgArray = new String[1];
             msgArray[0] = (String)context.getErrorMsg().elementAt(0);
-            new MessageDialog(getParentFrame(), msgArray, 0, null, true);
+            new MessageDialog(getParentFrame(), msgArray, MessageDialog.MSG_OK, null, true);
          }
          shutDown();
          trace.x("lockFailedMsg");

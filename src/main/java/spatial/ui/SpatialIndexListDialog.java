@@ -78,7 +78,7 @@ public class SpatialIndexListDialog extends CommonDialog
        if (context.hasAnyMessage ()) {
           String m[] = new String[1]; 
           m[0] = (String) context.getErrorMsg().elementAt(0);
-          new MessageDialog(getParentFrame(), m, 0, null, true);
+          new MessageDialog(getParentFrame(), m, MessageDialog.MSG_OK, null, true);
        }
        // The early return skips initialize and the other setup steps, so buttons, model and table
        // stay null, and locked stays false so windowClosing does not unlock.

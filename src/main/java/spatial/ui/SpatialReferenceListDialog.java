@@ -90,7 +90,7 @@ public class SpatialReferenceListDialog extends CommonDialog implements CreateLi
         if (ctx.hasAnyMessage()) {
             String[] m = new String[1];
             m[0] = (String)ctx.getErrorMsg().elementAt(0);
-            new MessageDialog(getParentFrame(), m, 0, null, true);
+            new MessageDialog(getParentFrame(), m, MessageDialog.MSG_OK, null, true);
         }
         // Closes through the normal window-closing path, which also removes this dialog from
         // SpatialExtenderModel.

@@ -1079,7 +1079,7 @@ public class SpatialTableLayerDialog extends CommonDialog
          // previous selection. selectedColumnCount is already updated, so going back to 10 or
          // fewer rebuilds the array.
          MessageDialog md = new MessageDialog(parent.getParentFrame(), 
-               "DBA7200E", null, 0, null, true);
+               "DBA7200E", null, MessageDialog.MSG_OK, null, true);
          okButton.setEnabled(false);
          clearStatusInfo();
          return;

@@ -126,7 +126,7 @@ public class SpatialTableLayerListDialog extends CommonDialog implements
 				// Only the first error message is shown, even if the context carries more.
 				criticalMsg[0] = (String) context.getErrorMsg().elementAt(0);
 				new MessageDialog(getParentFrame(), criticalMsg,
-						0, null, true);
+						MessageDialog.MSG_OK, null, true);
 			}
 			// Closing goes through a WINDOW_CLOSING event rather than dispose(), so the same
 			// cleanup as a user close runs.

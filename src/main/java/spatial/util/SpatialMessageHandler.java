@@ -14,7 +14,7 @@ public class SpatialMessageHandler
    public static void show(JFrame msgParent, String message)
    {
       CommonTrace ct = CommonTrace.create("SpatialMessageHandler", "SpatialMessageHandler");
-      new MessageDialog(msgParent, 0, "", message, null, true, false);
+      new MessageDialog(msgParent, MessageDialog.MSG_OK, "", message, null, true, false);
       CommonTrace.write(ct, message);
       CommonTrace.exit(ct);      
    }
@@ -30,11 +30,11 @@ public class SpatialMessageHandler
       String str = exception.getMessage();
       if(exception instanceof SQLException)
       {
-         new MessageDialog(msgHandler,str, 0, "", null , msgHandler, true);
+         new MessageDialog(msgHandler,str, MessageDialog.MSG_OK, "", null , msgHandler, true);
       }
       else
       {
-         new MessageDialog(msgHandler, 0, "", str, null, true, false);
+         new MessageDialog(msgHandler, MessageDialog.MSG_OK, "", str, null, true, false);
       }
       CommonTrace.write(ct, str);
       CommonTrace.exit(ct);      
