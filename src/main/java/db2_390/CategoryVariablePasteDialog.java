@@ -136,8 +136,8 @@ public class CategoryVariablePasteDialog extends CommonDialog390    implements A
 
       CommonTrace trace = new NavTrace(this, "initializeWindow");
 
-      cancelButton = (JButton)getButton(4L);
-      OKButton = (JButton)getButton(2L);
+      cancelButton = getButton(4L);
+      OKButton = getButton(2L);
       // OK and Cancel from the base dialog are routed to actionPerformed below.
       addButtonsActionListener(this);
       pasteButton = new JButton(D391StringPool.get(1095));
@@ -151,7 +151,7 @@ public class CategoryVariablePasteDialog extends CommonDialog390    implements A
       pasteField.setText(textField.getText());
       pasteField.addKeyListener(pasteFieldListener);
       pasteDocument = pasteField.getDocument();
-      pasteDocument.addDocumentListener((CategoryVariablePasteDialog)this);
+      pasteDocument.addDocumentListener(this);
 
       JLabel pasteLabel;
       JPanel labelPanel = CMDef.createHorizontalPanel();

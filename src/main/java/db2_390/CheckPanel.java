@@ -490,7 +490,7 @@ public class CheckPanel extends JPanel
     Vector v = null;
 
     if (selectionPane != null) {
-      v = (Vector)selectionPane.getChangedValues();
+      v = selectionPane.getChangedValues();
     }
     trace.x();
     return v;

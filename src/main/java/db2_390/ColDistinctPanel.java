@@ -186,10 +186,10 @@ ActionListener, D391StringPoolValues
 
 				thePrefSize = CastFcnPanelArray[j].getPreferredSize();
 
-				if ((int)thePrefSize.height > maxHeight) { 
-					maxHeight = (int)thePrefSize.height;
+				if (thePrefSize.height > maxHeight) { 
+					maxHeight = thePrefSize.height;
 				}
-				widthArray[j] = (int)thePrefSize.width;
+				widthArray[j] = thePrefSize.width;
 			}
 			for(int j = 0; j<2; j++) { 
 

@@ -378,7 +378,7 @@ public class CreateUdf2Dialog extends CommonDialog390
    */
   public void nameChanged(ObjectNamePanel onp )
   {                     // Send Specific Panel
-    Udf parmUdf  = (Udf) ((LocateListTextField)spPanel.getObjectNameLTF()).getFoundObject();
+    Udf parmUdf  = (Udf) spPanel.getObjectNameLTF().getFoundObject();
     if (parmUdf == null)
       return;
 

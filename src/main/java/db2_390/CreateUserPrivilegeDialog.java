@@ -151,7 +151,7 @@ class CreateUserPrivilegeDialog extends UserPrivilegeDialog
        {
          v = clPrivs[i];
          // Empty groups are skipped, so their models keep whatever they already hold.
-         if (((int)v.size()) > 0)
+         if (v.size() > 0)
          {
             cpcdwp = (Privilege)v.elementAt(0);
             Vector nicd = new Vector(v.size());

@@ -1571,8 +1571,8 @@ public class Database extends DB2MVSObject implements ShowRelatedInterface390, S
                 Vector temp = (Vector)objNames.elementAt(i);
                 String key = DB2id.undelimited((String)temp.elementAt(0), delimiter);
                 String element = (String)temp.elementAt(1);
-                if(ht.containsKey((String)key)) {
-                    ((Vector)ht.get((String)key)).addElement(element);
+                if(ht.containsKey(key)) {
+                    ((Vector)ht.get(key)).addElement(element);
                 } else {
                     Vector vTemp = new Vector();
                     vTemp.addElement(element);

@@ -278,7 +278,7 @@ m.x();
         p.bAllNames = false;
         // The name is read only for a specific connection. With all names chosen it is not set
         // here.
-        p.name = (String)connectionEF.getText();
+        p.name = connectionEF.getText();
       }
       // Status bits are not in check box order: active 0x1, indoubt 0x2, inactive 0x4, postponed
       // 0x8. All four checked gives 0xF. Version 5 with its three boxes checked gives at most 0x7.

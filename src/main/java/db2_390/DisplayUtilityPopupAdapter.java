@@ -324,7 +324,7 @@ public class DisplayUtilityPopupAdapter  extends AbstractContainerPopupAdapter i
 				contSorter.getTrueRowIndex(selectedRows[x]);
 				
 			 utility[x] =
-			        utilityModel.getUtilityAt((int) selectedRows[x]);				
+			        utilityModel.getUtilityAt(selectedRows[x]);				
 
 			// at least one row has a non blank line of details
 			if( showUp == false ) {

@@ -126,7 +126,7 @@ class ErrorProcessingPanel extends JPanel implements ActionListener {
 		if (ae.getSource() == ltfButton) {					// 'ErrorProc' button clicked
 
 			new ErrorProcessingDialog(
-				(CommonDialog)parentWindow,
+				parentWindow,
 				this
 				);
 		}

@@ -117,7 +117,7 @@ public class Explain extends NavAction implements D391StringPoolValues {
 			if (functionID == DB2VE_STATEMENTCOST)	//	statement cost
 				explainOption="s";
 
-			Subsystem subsystem = (Subsystem) ((Plan) parentNO).getSubsystem();
+			Subsystem subsystem = ((Plan) parentNO).getSubsystem();
 
 			Context context = new Context();
 			Connection connection = subsystem.getConnection(context);

@@ -116,7 +116,7 @@ public class FKeyPanelTD extends JPanel implements ActionListener, TableModelLis
     // the_AlterTable is set only in alter mode, and populateData reads it, so populateData must
     // not run in create mode.
     if (!isItCreate)
-      the_AlterTable = ((CreateTableDialog) this.theMainDlgFrame).the_table;
+      the_AlterTable = this.theMainDlgFrame.the_table;
 
     //create Foreign Key Cols Model
     the_FKeyColsModelTD = new FKeyColsModelTD();

@@ -441,7 +441,7 @@ public class IndexPartMgtPanel extends JPanel implements ActionListener, D390Str
       	        PartValue value1 = new PartValue((String) tmp.elementAt(0), // colName
                                                  (String) tmp.elementAt(1), // colType
                                                  (String) tmp.elementAt(2), // len
-                                                 (String) value); // value
+                                                 value); // value
                 tmp1.addElement(value1);
              }
           }

@@ -33,7 +33,7 @@ public class ListQuiesce extends NavAction{
           if (lockadapter != null)
           {
              CommonDialog QuiesceDialog = new ListQuiesceDialog(jf, (UtilityList)no);
-             lockadapter.releaseLockWhenClosed((CommonDialog)QuiesceDialog);
+             lockadapter.releaseLockWhenClosed(QuiesceDialog);
              QuiesceDialog.setVisible(true);
           }
 		}

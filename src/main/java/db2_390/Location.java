@@ -196,8 +196,8 @@ public class Location
         }
         int iNavigatorFilterCutoffCount =
           ToolsSettings.getSingleInstance(
-            (NavigatorFrame)((NavigatorRegistry)
-              NavigatorRegistry.getSingleInstance()).getTool(0)
+            (NavigatorFrame)
+              NavigatorRegistry.getSingleInstance().getTool(0)
               ).getFilterCount();
         // A cutoff of 0 or less never asks for a filter. With a cutoff of 500, a count of 501 asks
         // for one and a count of 500 does not.

@@ -49,9 +49,9 @@ public class LocationTableModel2 extends AbstractContainerModel
       {
          switch (col)
          {
-            case 0:  rtn = (String)((LUList)vRows.elementAt(row)).getLinkName();
+            case 0:  rtn = ((LUList)vRows.elementAt(row)).getLinkName();
                      break;
-            case 1:  rtn = (String)((LUList)vRows.elementAt(row)).getLuName();
+            case 1:  rtn = ((LUList)vRows.elementAt(row)).getLuName();
                      break;
             // Columns past the known ones show a single blank, never null.
             default: rtn = " ";
@@ -62,9 +62,9 @@ public class LocationTableModel2 extends AbstractContainerModel
       {
          switch(col)
          {
-            case 0: rtn = (String)((LUMode)vRows.elementAt(row)).getLuName();
+            case 0: rtn = ((LUMode)vRows.elementAt(row)).getLuName();
                      break;
-            case 1: rtn = (String)((LUMode)vRows.elementAt(row)).getModeName();
+            case 1: rtn = ((LUMode)vRows.elementAt(row)).getModeName();
                      break;
             // The int limit is turned into text so that every cell is a String.
             case 2: rtn = Integer.toString(((LUMode)vRows.elementAt(row)).getConvLimit());
@@ -77,13 +77,13 @@ public class LocationTableModel2 extends AbstractContainerModel
       {
          switch(col)
          {
-            case 0: rtn = (String)((Modesel)vRows.elementAt(row)).getAuthID();
+            case 0: rtn = ((Modesel)vRows.elementAt(row)).getAuthID();
                      break;
-            case 1: rtn = (String)((Modesel)vRows.elementAt(row)).getPlanName();
+            case 1: rtn = ((Modesel)vRows.elementAt(row)).getPlanName();
                      break;
-            case 2: rtn = (String)((Modesel)vRows.elementAt(row)).getLuName();
+            case 2: rtn = ((Modesel)vRows.elementAt(row)).getLuName();
                      break;
-            case 3: rtn = (String)((Modesel)vRows.elementAt(row)).getModeName();
+            case 3: rtn = ((Modesel)vRows.elementAt(row)).getModeName();
                      break;
             default: rtn = " ";
                      break;

@@ -361,7 +361,7 @@ public class OpenCustomTreeDialog extends CustomTreeFileDialog
 			isLeaf        = true;
 
 			// Get the next serialized child.
-			objToBeOpened		= (CustomTreeSerializableObject) theObjToBeOpened.childAt(i);
+			objToBeOpened		= theObjToBeOpened.childAt(i);
 			// Dynamic children are skipped entirely, but i still advances past them.
 			if(!objToBeOpened.getDynamic())
 			{
@@ -446,7 +446,7 @@ public class OpenCustomTreeDialog extends CustomTreeFileDialog
 				else if(!isLeaf)
 				{		
 					// Recursion uses the child node just added to parentNode for this collection.
-					buildTree( (CustomTreeNode)parentNode.getChild(parentNode.getChildCount() - 1), objToBeOpened, theSubsystem, (Database)theDatabase);
+					buildTree( (CustomTreeNode)parentNode.getChild(parentNode.getChildCount() - 1), objToBeOpened, theSubsystem, theDatabase);
 				}
 			}
 		}

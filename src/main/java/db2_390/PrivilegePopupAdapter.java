@@ -509,7 +509,7 @@ public class PrivilegePopupAdapter extends AbstractContainerPopupAdapter impleme
 
 				for (int i = 0; i < count; i++)
 				{
-					PrivilegeGrantor grantor = (PrivilegeGrantor) tableModel.getRowAt(selRows[i]);
+					PrivilegeGrantor grantor = tableModel.getRowAt(selRows[i]);
 					// Only revokable grantors not already at level 1 are marked. The real revoke
 					// is deferred to OK.
 					if ((grantor.isRevokable()) && (grantor.getCurrentLevel() != 1))
@@ -528,7 +528,7 @@ public class PrivilegePopupAdapter extends AbstractContainerPopupAdapter impleme
 						// dialog closes.
 						for (int r = 0; r < rows; r++)
 						{
-							PrivilegeGrantor g = (PrivilegeGrantor) tableModel.getRowAt(r);
+							PrivilegeGrantor g = tableModel.getRowAt(r);
 							if ( g.isRevokable() )
 							{
 								if ( g.getName().equals(name))
@@ -609,7 +609,7 @@ public class PrivilegePopupAdapter extends AbstractContainerPopupAdapter impleme
 				{
 					// only allow popup if revokable and not at specific
 					selRows[0] = ((BasicContainerSorter) table.getModel()).getTrueRowIndex(selRows[0]);
-					PrivilegeGrantor grantor = (PrivilegeGrantor) tableModel.getRowAt(selRows[0]);
+					PrivilegeGrantor grantor = tableModel.getRowAt(selRows[0]);
 					if (!((grantor.getNewLevel() != 1) && grantor.isRevokable()))
 						return;
 				}

@@ -203,7 +203,7 @@ public Context refreshDetails(Retryable r)
 	    
 	    	createdBy = (DB2id.DB2String(rs.getString(5).trim(), sqlescape));
 	
-	    	routineID = (int) rs.getInt(7);
+	    	routineID = rs.getInt(7);
 
 	        lang = DB2id.DB2String(rs.getString(12).trim(), sqlescape);
 	        
@@ -219,7 +219,7 @@ public Context refreshDetails(Retryable r)
 
 	        stayRes = rs.getString(28);
 
-	        ASUTime = (int) rs.getInt(29);
+	        ASUTime = rs.getInt(29);
 
 	        // Columns read with trim() must not be NULL. A NULL raises an exception, which is
 	        // stored in the context, and the remaining fields of the row are left unread.
@@ -233,7 +233,7 @@ public Context refreshDetails(Retryable r)
 
 	        commit = rs.getString(34);
 
-	        resultSets = (int) rs.getInt(35);
+	        resultSets = rs.getInt(35);
 
 	        extName = DB2id.DB2String(rs.getString(39).trim(), sqlescape);
 	
@@ -299,7 +299,7 @@ public Context getChildren(Context context, Vector vec)
             
             	pr.createdBy = (DB2id.DB2String(rs.getString(5).trim(), sqlescape));
 
-            	pr.routineID = (int) rs.getInt(7);
+            	pr.routineID = rs.getInt(7);
             	
 				pr.lang = DB2id.DB2String(rs.getString(12).trim(), sqlescape);
             
@@ -315,7 +315,7 @@ public Context getChildren(Context context, Vector vec)
 
             	pr.stayRes = rs.getString(28);
 
-            	pr.ASUTime = (int) rs.getInt(29);
+            	pr.ASUTime = rs.getInt(29);
 
             	pr.wlmName = rs.getString(30).trim();
 
@@ -327,7 +327,7 @@ public Context getChildren(Context context, Vector vec)
 
             	pr.commit = rs.getString(34);
 
-            	pr.resultSets = (int) rs.getInt(35);
+            	pr.resultSets = rs.getInt(35);
 
             	pr.extName = DB2id.DB2String(rs.getString(39).trim(), sqlescape);
 	
@@ -1233,21 +1233,21 @@ public Context getParms(Vector vecParms, Retryable retryable)
 			                      rs.getString(5),
 			                      rs.getString(6),
 			                      DB2id.DB2String(rs.getString(7).trim(), sqlescape),
-			                      (int)rs.getInt(8), 
+			                      rs.getInt(8), 
 			                      rs.getString(9),
-			                      (int)rs.getInt(10),
+			                      rs.getInt(10),
 			                      DB2id.DB2String(rs.getString(11).trim(), sqlescape),
 			                      DB2id.DB2String(rs.getString(12).trim(), sqlescape),
-			                      (int)rs.getInt(13),
-			                      (int)rs.getInt(14),
+			                      rs.getInt(13),
+			                      rs.getInt(14),
 			                      rs.getString(15),
 								  rs.getString(16),  
-								  (int)rs.getInt(17), 
-			                      (int)rs.getInt(18), 
-								  (int)rs.getInt(19), 
+								  rs.getInt(17), 
+			                      rs.getInt(18), 
+								  rs.getInt(19), 
 								  rs.getString(20),
-								  (int)rs.getInt(21), 
-			                      (int)rs.getInt(22),
+								  rs.getInt(21), 
+			                      rs.getInt(22),
 			                      rs.getString(23)
 								) ;
 					
@@ -1329,7 +1329,7 @@ public Context getChildCount(Context context, int[] cnt)
     try
     {
         while(rs.next())
-			cnt[0] = (int) rs.getInt(1);
+			cnt[0] = rs.getInt(1);
         stmt = context.getStatement();
         stmt.close();
     }

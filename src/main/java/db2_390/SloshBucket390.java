@@ -578,7 +578,7 @@ public class SloshBucket390 extends JPanel implements ListSelectionListener, Slo
 
   	Object[] selectedItems = ((SloshBucketItemsArrayPanel)panel.getLeftPanel()).getSelectedItems();
   	if (selectedItems != null &&  selectedItems.length > 0) {
-    	return (SloshBucketItemInt)((SloshBucketItem)selectedItems[0]).getObject();
+    	return ((SloshBucketItem)selectedItems[0]).getObject();
   	} else {
     	return null;
   	}
@@ -595,7 +595,7 @@ public class SloshBucket390 extends JPanel implements ListSelectionListener, Slo
 
   	Object[] selectedItems = ((SloshBucketItemsArrayPanel)panel.getRightPanel(0)).getSelectedItems();
   	if (selectedItems != null &&  selectedItems.length > 0) {
-    	return (SloshBucketItemInt)((SloshBucketItem)selectedItems[0]).getObject();
+    	return ((SloshBucketItem)selectedItems[0]).getObject();
   	} else {
     	return null;
   	}

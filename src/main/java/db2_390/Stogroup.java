@@ -480,12 +480,12 @@ implements ShowRelatedInterface390, ShowRelatedTargetInterface, DropInterface,Lo
 			trace.write(c.getException());
 			return c;
 		}
-		c.setSQL(buildListSQL(delimiter,(Object)null,(NavFilterCriteria)filter));
+		c.setSQL(buildListSQL(delimiter,(Object)null,filter));
 		new SQLExecute(c).run();
 		if (c.getException() != null) {
 			trace.write(c.getException());
 		} else {
-			rs = (ResultSet)c.getResultSet();
+			rs = c.getResultSet();
 			try {
 				if(rs.next()) { // only the first row of the result is used
 					this.setName(DB2id.DB2String(rs.getString(1).trim(), escCh));
@@ -525,7 +525,7 @@ implements ShowRelatedInterface390, ShowRelatedTargetInterface, DropInterface,Lo
 			}
 			escCh = zp.getSQLEscape();
 			
-			rs = (ResultSet)c.getResultSet();
+			rs = c.getResultSet();
 			try {
 				while (rs.next()) {
 					Stogroup stog = new Stogroup(subsystem,DB2id.DB2String(rs.getString(1).trim(),escCh));
@@ -920,7 +920,7 @@ implements ShowRelatedInterface390, ShowRelatedTargetInterface, DropInterface,Lo
 			return c;
 		}            
         
-		rs = (ResultSet)c.getResultSet();
+		rs = c.getResultSet();
 		try {
 			while (rs.next()) {
 				counts[0] = rs.getInt(1);

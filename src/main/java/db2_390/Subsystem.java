@@ -333,7 +333,7 @@ public class Subsystem extends DB2MVSObject implements LocateInterface390, Creat
 				if (st.hasMoreTokens())
 				{
 					// handle version
-					String sVersion = (String) st.nextToken();
+					String sVersion = st.nextToken();
 					int version1 = Integer.parseInt(sVersion);
 					// With a caller-supplied connection and a version below 5, databaseVersion
 					// stays -1, so every later getDB2Version call repeats this lookup.
@@ -342,10 +342,10 @@ public class Subsystem extends DB2MVSObject implements LocateInterface390, Creat
 					ct.write("databaseVersion="+databaseVersion);
 					if (st.hasMoreTokens()) // in case pre v5 returns with no sub tokens
 					{
-						databaseRelease = Integer.parseInt((String) st.nextToken());
+						databaseRelease = Integer.parseInt(st.nextToken());
 						ct.write("databaseRelease="+databaseRelease);
 						if (st.hasMoreTokens()) { // in case pre v5 returns with no sub tokens
-							databaseModlevel = Integer.parseInt((String) st.nextToken());
+							databaseModlevel = Integer.parseInt(st.nextToken());
 							ct.write("databaseModlevel="+databaseModlevel);
 						}
 					}
@@ -963,7 +963,7 @@ public class Subsystem extends DB2MVSObject implements LocateInterface390, Creat
 					entryName = db.getNodeName().trim();
 				dbDir = getDatabaseDirectory(entryName);
 				for (int j =0; j < dbDir.numEntries(); j++) {
-					DatabaseDirectoryEntry dbEntry = (DatabaseDirectoryEntry) dbDir.getEntry(j);
+					DatabaseDirectoryEntry dbEntry = dbDir.getEntry(j);
 					// Each database directory alias becomes a child Subsystem that shares this
 					// object's mvs parent.
 					Subsystem dbSub = new Subsystem(dbEntry.getAlias(), mvs);

@@ -273,7 +273,7 @@ public class Table extends DB2MVSObject  implements ShowRelatedInterface390, Sho
   public CommonContext drop(Retryable r)
   { CommonTrace trc = new NavTrace(this, "drop()");
     Context context = new Context(r);
-    Connection con = (Connection)subsystem.getConnection(context);
+    Connection con = subsystem.getConnection(context);
     if (context.getException()!=null)
     { trc.write(context.getException());
       return context;
@@ -373,7 +373,7 @@ public class Table extends DB2MVSObject  implements ShowRelatedInterface390, Sho
       elem1 = new StringBuffer(elem2).append(" and A.NAME=").append(sqldeli).append(DB2id.undelimited(getName(), sqldeli, escape)).append(sqldeli).toString();
       NavFilterCriteria criteria = new NavFilterCriteria(elem1);
       
-	  Connection con = (Connection)subsystem.getConnection(context);
+	  Connection con = subsystem.getConnection(context);
       if (context.getException()!=null)
       { trc.write(context.getException());
         return context;
@@ -465,8 +465,8 @@ public class Table extends DB2MVSObject  implements ShowRelatedInterface390, Sho
       { while (rs.next())
         { Table t;
           // Children keep this table's database when it has one, so they stay scoped to it.
-          if (this.database!=null) t = new Table((Subsystem)getSubsystem(),(Database)(this.getDatabase()),DB2id.DB2String(rs.getString(1),delim));
-          else t = new Table((Subsystem)getSubsystem(), DB2id.DB2String(rs.getString(1),delim));
+          if (this.database!=null) t = new Table(getSubsystem(),this.getDatabase(),DB2id.DB2String(rs.getString(1),delim));
+          else t = new Table(getSubsystem(), DB2id.DB2String(rs.getString(1),delim));
           t.creator = DB2id.DB2String(rs.getString(2).trim(),delim);
           // construct the database name and the table spacename
           t.dbname = DB2id.DB2String(rs.getString(5).trim(),delim);
@@ -514,7 +514,7 @@ public class Table extends DB2MVSObject  implements ShowRelatedInterface390, Sho
      */
     public static String getDelimiter(Subsystem subsystem, Retryable r)
     { Context context = new Context(r);
-      return ((Subsystem)subsystem).getZParms(context).getSQLDELI();
+      return subsystem.getZParms(context).getSQLDELI();
     }
     
     public Context getChildren(Vector result, NavFilterCriteria filter)
@@ -543,7 +543,7 @@ public class Table extends DB2MVSObject  implements ShowRelatedInterface390, Sho
 			this.setIsPrefiltered(false);
 
         Context context = new Context(r);
-        Connection con = (Connection)subsystem.getConnection(context);
+        Connection con = subsystem.getConnection(context);
         if (context.getException()!=null)
         { trc.write(context.getException());
           return context;
@@ -582,7 +582,7 @@ public class Table extends DB2MVSObject  implements ShowRelatedInterface390, Sho
     public Context findChildren(Vector result, Object lookFor, NavFilterCriteria filter, Retryable r)
     { CommonTrace trc = new NavTrace(this, new StringBuffer("findChildren(").append(lookFor).append(")").toString());
       Context context = new Context(r); 
-      Connection con = (Connection)subsystem.getConnection(context);
+      Connection con = subsystem.getConnection(context);
 	    if (context.getException()!=null)
       { trc.write(context.getException());
         return context;
@@ -884,7 +884,7 @@ public class Table extends DB2MVSObject  implements ShowRelatedInterface390, Sho
 		if (database==null || database.getName().trim().length()==0)
 		{   
 	        Context context = new Context(retry); 
-	  	    Connection con = (Connection)subsystem.getConnection(context);
+	  	    Connection con = subsystem.getConnection(context);
 	        if (context.getException()!=null)
 	        { trc.write(context.getException());
 	  	    }   
@@ -915,7 +915,7 @@ public class Table extends DB2MVSObject  implements ShowRelatedInterface390, Sho
 		// The tablespace is looked up once by tsname and cached; errors are only traced.
 		if (tbsp==null)
 		{   Context context = new Context(retry);	
-        Connection con = (Connection)subsystem.getConnection(context);
+        Connection con = subsystem.getConnection(context);
         if (context.getException()!=null)
 				trc.write(context.getException());
 			else
@@ -1144,7 +1144,7 @@ public class Table extends DB2MVSObject  implements ShowRelatedInterface390, Sho
       if (retry != null)
         context.setRetryable(retry);
 
-      Connection con = (Connection)subsystem.getConnection(context);
+      Connection con = subsystem.getConnection(context);
       if (context.getException()!=null)
       { trc.write(context.getException());
         return context;
@@ -1687,7 +1687,7 @@ public class Table extends DB2MVSObject  implements ShowRelatedInterface390, Sho
 			sqli.addSQL(renameSql);
 		else
 		{
-			con = (Connection)subsystem.getConnection(context);
+			con = subsystem.getConnection(context);
 	        	if (context.getException()!=null)
 	        	{
 	          		trc.write(context.getException());
@@ -1739,7 +1739,7 @@ public class Table extends DB2MVSObject  implements ShowRelatedInterface390, Sho
 			sqli.addSQL(sqlstmts);
 		else
 		{
-			con = (Connection)subsystem.getConnection(context);
+			con = subsystem.getConnection(context);
 	        	if (context.getException()!=null)
 	        	{
 	          		trc.write("Unable to get connection, returning");
@@ -1951,7 +1951,7 @@ public class Table extends DB2MVSObject  implements ShowRelatedInterface390, Sho
 	    		sqli.addSQL(sqlstmts);
 	  	else
 	  	{
-	    		con = (Connection)subsystem.getConnection(context);
+	    		con = subsystem.getConnection(context);
 	    		if (context.getException()!=null)
 	    		{
 	      			trc.write(context.getException());

@@ -299,7 +299,7 @@ D391StringPoolValues
 
         String sqlDelimiter = zparms.getSQLEscape();
     // Determine if supporting mixed data
-        String mixed = (String)zparms.getValue("MIXED DATA");
+        String mixed = zparms.getValue("MIXED DATA");
         boolean mixedData = (mixed.equals("YES")) ? true : false;
     // Get result set from input context
         ResultSet rs = context.getResultSet();
@@ -462,7 +462,7 @@ D391StringPoolValues
       ZParms VARzp = subsystem.getZParms(context);
 
       String stmt = buildListSQL(false, 
-        (String)VARzp.getSQLDELI(),
+        VARzp.getSQLDELI(),
                 dmo, 
         filterCriteria
       );
@@ -492,7 +492,7 @@ D391StringPoolValues
       ZParms VARzp = subsystem.getZParms(context);
 
       String stmt = buildListSQL(false, 
-        (String)VARzp.getSQLDELI(),
+        VARzp.getSQLDELI(),
                 dmo, 
         filterCriteria
       );

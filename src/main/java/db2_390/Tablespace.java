@@ -1414,7 +1414,7 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
 					element=new Tablespace(subsystem,nm);
 					if (opType >= 0)
 					{
-						element.setSAPScope(new SAPScope((int) opType, null));
+						element.setSAPScope(new SAPScope(opType, null));
 						element.setPrefilterCriteria(prefilterCriteria);
 					}
 					element.owner=DB2id.DB2String(rs.getString(2).trim(),sqlEscape);
@@ -1589,7 +1589,7 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
 		}
 		subsystem.freeConnection(c);
 		navTrace.x();
-		return new GenericObjectCollection_390((Vector)v,context, this);
+		return new GenericObjectCollection_390(v,context, this);
 	}
 
 
@@ -1977,7 +1977,7 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
        // An object-state filter takes precedence over the target. Op types 1 to 3 share one column
        // set, 4 and 5 another, and any other op type yields null columns.
        if (prefilterCriteria != null) 
-          objState = (Object) prefilterCriteria.getFilterByKey(NavConstants.OBJECT_STATE_FILTER);
+          objState = prefilterCriteria.getFilterByKey(NavConstants.OBJECT_STATE_FILTER);
     
         if (objState != null) {
             opType = (Integer)((Hashtable)objState).get("opType");
@@ -2281,7 +2281,7 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
 
   public Hashtable getPartStatus()
   {
-       return (Hashtable)partStatus;
+       return partStatus;
   }
 
 
@@ -2473,7 +2473,7 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
           sapScope.setObjScope(this);
        }
 
-       return (SAPScope)sapScope;
+       return sapScope;
       
    }
  

@@ -75,7 +75,7 @@ public class TbspCheckDataParms
 
     public Object getItem(Object key)
     {
-        return (Object)ht.get(key);
+        return ht.get(key);
     }
 
     public void setItem(String key, Object item)

@@ -129,7 +129,7 @@ public class TbspCopyObject implements ObjectDataInterface, D390StringPoolValues
 	public Object getItem(String key)
 	{
 		// Returns null for a key that was never set or was removed.
-		return ht.get((String)key);
+		return ht.get(key);
 	}
 
 	/**

@@ -118,25 +118,25 @@ public class TbspCreateNamePanel extends JPanel
 		npRB = new JRadioButton(nonPartText);
 		CMDef.setRadioButton(npRB, leftPanel, tbspTypeGroup, true);
 		npRB.setMnemonic(D390StringPool.getMnemonic(907));
-		npRB.setHorizontalAlignment((int)(SwingConstants.LEFT));
+		npRB.setHorizontalAlignment(SwingConstants.LEFT);
 		npRB.addActionListener(this);
 
 		pRB = new JRadioButton(partText);
 		CMDef.setRadioButton(pRB, leftPanel, tbspTypeGroup, false);
 		pRB.setMnemonic(D390StringPool.getMnemonic(908));
-		pRB.setHorizontalAlignment((int)(SwingConstants.LEFT));
+		pRB.setHorizontalAlignment(SwingConstants.LEFT);
 		pRB.addActionListener(this);
 
 		lpRB = new JRadioButton(largePartText);
 		CMDef.setRadioButton(lpRB, leftPanel, tbspTypeGroup, false);
 		lpRB.setMnemonic(D390StringPool.getMnemonic(909));
-		lpRB.setHorizontalAlignment((int)(SwingConstants.LEFT));
+		lpRB.setHorizontalAlignment(SwingConstants.LEFT);
 		lpRB.addActionListener(this);
 
 		segRB = new JRadioButton(segText);
 		CMDef.setRadioButton(segRB, leftPanel, tbspTypeGroup, false);
 		segRB.setMnemonic(D390StringPool.getMnemonic(911));
-		segRB.setHorizontalAlignment((int)(SwingConstants.LEFT));
+		segRB.setHorizontalAlignment(SwingConstants.LEFT);
 		segRB.addActionListener(this); 
 		
 		// The LOB button is created on every version so later code can select, test and disable it
@@ -146,7 +146,7 @@ public class TbspCreateNamePanel extends JPanel
 		{ // v5 we don't support LOB tablespaces
 			CMDef.setRadioButton(lobRB, leftPanel, tbspTypeGroup, false);
 			lobRB.setMnemonic(D390StringPool.getMnemonic(910));
-			lobRB.setHorizontalAlignment((int)(SwingConstants.LEFT));
+			lobRB.setHorizontalAlignment(SwingConstants.LEFT);
 			lobRB.addActionListener(this); 
 		}
 

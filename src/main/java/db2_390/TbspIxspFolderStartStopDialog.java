@@ -129,7 +129,7 @@ implements D390StringPoolValues
 
 	public Context startObject(Hashtable queryParams_it, Retryable d_it, ShowSQLDialog sql_it)
 	{
-		return ((Database)theDatabase).StartObj(queryParams_it,d_it,sql_it);			
+		return theDatabase.StartObj(queryParams_it,d_it,sql_it);			
 	}	
 
 	public void actionPerformed ( ActionEvent event_it )

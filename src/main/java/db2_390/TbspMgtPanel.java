@@ -227,10 +227,10 @@ public class TbspMgtPanel extends JPanel implements ActionListener, DocumentList
 		stogroupNameTF.getDocument().addDocumentListener(this);
 
 		JPanel topLeft2 = new JPanel();
-		((JPanel) topLeft2).setLayout(new GridLayout(2, 1));
-		((JPanel) topLeft2).add(catalogNamePanel);
-		((JPanel) topLeft2).add(stogroupNamePanel);
-		((JPanel) topLeft2).setBorder(new EmptyBorder(0, 5, 0, 0));
+		topLeft2.setLayout(new GridLayout(2, 1));
+		topLeft2.add(catalogNamePanel);
+		topLeft2.add(stogroupNamePanel);
+		topLeft2.setBorder(new EmptyBorder(0, 5, 0, 0));
 		JComponent top2Pane = CMDef.addBorderPanes(null, topLeft1, topLeft2, null, null);
 		top2Pane.setBorder(new EmptyBorder(0, 10, 0, 0)); // ---indent
 		// --- fields
@@ -268,16 +268,16 @@ public class TbspMgtPanel extends JPanel implements ActionListener, DocumentList
 		deferCHK.addItemListener(this);
 
 		JPanel datasetC1a = new JPanel();
-		((JPanel) datasetC1a).setLayout(new GridLayout(2, 1, 0, 5));
+		datasetC1a.setLayout(new GridLayout(2, 1, 0, 5));
 		JPanel datasetC1b = new JPanel();
-		((JPanel) datasetC1b).setLayout(new GridLayout(2, 1, 0, 5));
+		datasetC1b.setLayout(new GridLayout(2, 1, 0, 5));
 		JPanel datasetC1c = new JPanel();
-		((JPanel) datasetC1c).setLayout(new GridLayout(2, 1, 0, 5));
-		((JPanel) datasetC1a).add(priQtyLB);
-		((JPanel) datasetC1a).add(secQtyLB);
-		((JPanel) datasetC1b).add(topDatasetC);
-		((JPanel) datasetC1b).add(bottomDatasetC);
-		((JPanel) datasetC1b).setBorder(new EmptyBorder(0, 5, 0, 5)); // ---
+		datasetC1c.setLayout(new GridLayout(2, 1, 0, 5));
+		datasetC1a.add(priQtyLB);
+		datasetC1a.add(secQtyLB);
+		datasetC1b.add(topDatasetC);
+		datasetC1b.add(bottomDatasetC);
+		datasetC1b.setBorder(new EmptyBorder(0, 5, 0, 5)); // ---
 		// indent
 		// --- these
 		// 2
@@ -287,8 +287,8 @@ public class TbspMgtPanel extends JPanel implements ActionListener, DocumentList
 		// labels
 		kbUnit1LB = new JLabel(kbUnitText);
 		kbUnit2LB = new JLabel(kbUnitText);
-		((JPanel) datasetC1c).add(kbUnit1LB);
-		((JPanel) datasetC1c).add(kbUnit2LB);
+		datasetC1c.add(kbUnit1LB);
+		datasetC1c.add(kbUnit2LB);
 
 		JComponent dataset2C = CMDef.addBorderPanes(null, null, CMDef.addBorderPanes(null, datasetC1a,
 				datasetC1b, datasetC1c, null), null, eraseCHK);
@@ -335,14 +335,14 @@ public class TbspMgtPanel extends JPanel implements ActionListener, DocumentList
 		bottomFreeC.add(pctFreeSB);
 
 		JPanel spaceMgtC1a = new JPanel();
-		((JPanel) spaceMgtC1a).setLayout(new GridLayout(2, 1, 0, 5));
-		((JPanel) spaceMgtC1a).add(freePagesLB);
-		((JPanel) spaceMgtC1a).add(pctFreeLB);
+		spaceMgtC1a.setLayout(new GridLayout(2, 1, 0, 5));
+		spaceMgtC1a.add(freePagesLB);
+		spaceMgtC1a.add(pctFreeLB);
 		JPanel spaceMgtC1b = new JPanel();
-		((JPanel) spaceMgtC1b).setLayout(new GridLayout(2, 1, 0, 5));
-		((JPanel) spaceMgtC1b).add(topFreeC);
-		((JPanel) spaceMgtC1b).add(bottomFreeC);
-		((JPanel) spaceMgtC1b).setBorder(new EmptyBorder(0, 5, 0, 5)); // ---
+		spaceMgtC1b.setLayout(new GridLayout(2, 1, 0, 5));
+		spaceMgtC1b.add(topFreeC);
+		spaceMgtC1b.add(bottomFreeC);
+		spaceMgtC1b.setBorder(new EmptyBorder(0, 5, 0, 5)); // ---
 		// indent
 		// --- these
 		// 2
@@ -351,10 +351,10 @@ public class TbspMgtPanel extends JPanel implements ActionListener, DocumentList
 		// the
 		// labels
 		JPanel spaceMgtC1c = new JPanel();
-		((JPanel) spaceMgtC1c).setLayout(new GridLayout(2, 1, 0, 5));
+		spaceMgtC1c.setLayout(new GridLayout(2, 1, 0, 5));
 		kbPageUnitLB = new JLabel(D390StringPool.get(950));
 		kbPageUnitLB.setEnabled(false);
-		((JPanel) spaceMgtC1c).add(kbPageUnitLB);
+		spaceMgtC1c.add(kbPageUnitLB);
 
 		JComponent space2C = CMDef.addBorderPanes(null, spaceMgtC1a, spaceMgtC1b, spaceMgtC1c, null);
 		space2C.setBorder(new EmptyBorder(2, 10, 0, 0)); // ---indent space mgt fields
@@ -587,7 +587,7 @@ public class TbspMgtPanel extends JPanel implements ActionListener, DocumentList
 
 		// The selected item is measured too, so the box is never narrower than its current text.
 		// Each width adds 40 pixels, e.g. a 60-pixel name gives a preferred width of 100.
-		aLength = fm.stringWidth((String) catalogNameCB.getSelectItem()) + 40;
+		aLength = fm.stringWidth(catalogNameCB.getSelectItem()) + 40;
 		highWidth = (highWidth < aLength) ? aLength : highWidth;
 		Dimension cbSize = catalogNameCB.getPreferredSize();
 

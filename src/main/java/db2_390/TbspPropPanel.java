@@ -755,7 +755,7 @@ public void getValues(Tablespace t)
 				if(numLockTF.isEnabled())
 					t.setLongLockMax(stuff.length() == 0 ? -999L : Long.valueOf(stuff).longValue());
 				else
-					t.setLongLockMax((long) -999L);
+					t.setLongLockMax(-999L);
 			}
 			catch (NumberFormatException e) {
 				// Text that does not parse as a long is written as 0.

@@ -376,14 +376,14 @@ implements ActionListener, DocumentListener,ItemListener, D390StringPoolValues, 
 		// in the three-row grid beside it.
 		gridPane.add(new JLabel(" "));
 		
-		refBtn = (JButton) new JButton(option1Text);
+		refBtn = new JButton(option1Text);
 		refBtn.setMnemonic(D391StringPool.getMnemonic(934));
 		refBtn.setActionCommand("refOption");
 		refBtn.setEnabled(false);
 		refBtn.addActionListener(this);
 		gridPane.add(refBtn);
 
-		chgBtn = (JButton) new JButton(option2Text);
+		chgBtn = new JButton(option2Text);
 		chgBtn.setMnemonic(D391StringPool.getMnemonic(935));
 		chgBtn.setActionCommand("chgOption");
 		chgBtn.setEnabled(false);

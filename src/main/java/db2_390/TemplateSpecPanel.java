@@ -52,12 +52,12 @@ class TemplateSpecPanel extends javax.swing.JPanel implements KeyListener, D390S
 		labelPanel.setAlignmentX(JPanel.LEFT_ALIGNMENT);
 		labelPanel.setLayout(new GridLayout(numberOfRows + 1, 1, 0,
 				textFieldHeight));
-		JLabel blankLabel = new JLabel((String) " ");
+		JLabel blankLabel = new JLabel(" ");
 		labelPanel.add(blankLabel);
 		// Index 0 is a blank placeholder for the top cell. Row i's label is at i + 1. An empty
 		// rowsVec gives only the top row.
 		tplLabels = new JLabel[numberOfRows + 1];
-		tplLabels[0] = new JLabel((String) " ");
+		tplLabels[0] = new JLabel(" ");
 
 		// add labels to label panel, also store the labels in a Vector
 		for (int i = 0; i < numberOfRows; i++)
@@ -139,10 +139,10 @@ class TemplateSpecPanel extends javax.swing.JPanel implements KeyListener, D390S
 		JPanel labelPanel = new JPanel();
 		labelPanel.setAlignmentX(JPanel.LEFT_ALIGNMENT);
 		labelPanel.setLayout(new GridLayout(numberOfRows + 1, 1, 0, textFieldHeight));
-		JLabel blankLabel = new JLabel((String)" ");
+		JLabel blankLabel = new JLabel(" ");
 		labelPanel.add(blankLabel);
 		tplLabels = new JLabel[numberOfRows + 1];
-		tplLabels[0] = new JLabel((String)" ");
+		tplLabels[0] = new JLabel(" ");
 
 		// add labels to label panel, also store the labels in a Vector
 		for (int i = 0; i < numberOfRows; i++)

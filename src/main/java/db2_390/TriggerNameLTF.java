@@ -13,7 +13,7 @@ public class TriggerNameLTF extends LocateListTextField390
 	public TriggerNameLTF(Subsystem s, JFrame fr)
 	{
 		super(s,
-				(JFrame) fr,
+				fr,
 				strDefaultTitle);
 		// Both the display width and the input length are 18 characters, and delimited identifiers
 		// are accepted.

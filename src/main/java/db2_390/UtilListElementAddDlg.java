@@ -133,9 +133,9 @@ UtilListElementAddDlg(CommonDialog parentDlg) {
 	// outside an applet. Any other name, including other Windows names, gives a non-modal dialog.
 	super(parentDlg,
 			D391StringPool.get(980),
-				((((String)System.getProperty("os.name")).toUpperCase().equals("WINDOWS NT"))||
-				 (((String)System.getProperty("os.name")).toUpperCase().equals("LINUX"))||
-				 ((((String)System.getProperty("os.name")).toUpperCase().equals("OS/2")) &&
+				((System.getProperty("os.name").toUpperCase().equals("WINDOWS NT"))||
+				 (System.getProperty("os.name").toUpperCase().equals("LINUX"))||
+				 ((System.getProperty("os.name").toUpperCase().equals("OS/2")) &&
 				  (CCEnvironment.getApplet() == null)))?true:false,
 			398L);
 
@@ -162,9 +162,9 @@ String osName = System.getProperty("os.name").toUpperCase();
 UtilListElementAddDlg(CommonDialog parentDlg, boolean change) {
 	super(parentDlg,
 			D391StringPool.get(981),
-				((((String)System.getProperty("os.name")).toUpperCase().equals("WINDOWS NT"))||
-				 (((String)System.getProperty("os.name")).toUpperCase().equals("LINUX"))||
-				 ((((String)System.getProperty("os.name")).toUpperCase().equals("OS/2")) &&
+				((System.getProperty("os.name").toUpperCase().equals("WINDOWS NT"))||
+				 (System.getProperty("os.name").toUpperCase().equals("LINUX"))||
+				 ((System.getProperty("os.name").toUpperCase().equals("OS/2")) &&
 				  (CCEnvironment.getApplet() == null)))?true:false,
 			14L);
 

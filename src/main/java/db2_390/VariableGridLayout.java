@@ -308,8 +308,8 @@ public class VariableGridLayout extends GridLayout
                }
             // With no positive weights this is 0/0 in double. The result is only used for columns
             // with a positive weight, so it never reaches a width.
-            whatsLeftForCols = (double) whatsLeftForCols / mColMult;
-            whatsLeftForRows = (double) whatsLeftForRows / mRowMult;
+            whatsLeftForCols = whatsLeftForCols / mColMult;
+            whatsLeftForRows = whatsLeftForRows / mRowMult;
 
             for( j=0; j<ncols; j++ )
                {
