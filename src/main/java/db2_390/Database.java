@@ -279,12 +279,12 @@ public class Database extends DB2MVSObject implements ShowRelatedInterface390, S
 
         // Filters on exactly this database: the name in undelimited form between two delimiter
         // characters, so at most one row is expected.
-        StringBuffer s = new StringBuffer("A.NAME=");
-        s.append(sqldeli);
-        s.append(DB2id.undelimited(getName(), sqldeli, esch));
-        s.append(sqldeli);
+        StringBuffer criteria = new StringBuffer("A.NAME=");
+        criteria.append(sqldeli);
+        criteria.append(DB2id.undelimited(getName(), sqldeli, esch));
+        criteria.append(sqldeli);
 
-        NavFilterCriteria nfc = new NavFilterCriteria(s.toString());
+        NavFilterCriteria nfc = new NavFilterCriteria(criteria.toString());
         Connection connection = subsystem.getConnection(c);
         if (c.getException() != null)
         {
@@ -388,17 +388,17 @@ public class Database extends DB2MVSObject implements ShowRelatedInterface390, S
             while (rs.next()) {
                 // The two-argument constructor marks the object as a container, hence the
                 // setContainer(false) below. Each row becomes one single-database node.
-                Database v1 = new Database(subsystem, DB2id.DB2String(rs.getString(1).trim(), esch));
-                v1.creator = DB2id.DB2String(rs.getString(2).trim(), esch);
-                v1.stoGroup = DB2id.DB2String(rs.getString(3).trim(), esch);
-                v1.bufferPool = DB2id.DB2String(rs.getString(4).trim(), esch);
-                v1.databaseID = rs.getInt(5);
-                v1.createdBy = DB2id.DB2String(rs.getString(6).trim(), esch);
-                v1.DBType = rs.getString(7);
-                v1.encodScheme = rs.getString(8);
-                v1.ROshare = rs.getString(9);
-                v1.memberName = DB2id.DB2String(rs.getString(10).trim(), esch);
-                v1.sbcsCcsid = new Integer(rs.getInt(11));
+                Database child = new Database(subsystem, DB2id.DB2String(rs.getString(1).trim(), esch));
+                child.creator = DB2id.DB2String(rs.getString(2).trim(), esch);
+                child.stoGroup = DB2id.DB2String(rs.getString(3).trim(), esch);
+                child.bufferPool = DB2id.DB2String(rs.getString(4).trim(), esch);
+                child.databaseID = rs.getInt(5);
+                child.createdBy = DB2id.DB2String(rs.getString(6).trim(), esch);
+                child.DBType = rs.getString(7);
+                child.encodScheme = rs.getString(8);
+                child.ROshare = rs.getString(9);
+                child.memberName = DB2id.DB2String(rs.getString(10).trim(), esch);
+                child.sbcsCcsid = new Integer(rs.getInt(11));
 
                 // Check DB2 Version to see if indexbpool needs to be set
                 if (getSubsystem().getDB2Version(c) != Subsystem.DB2VERSION_5)
@@ -406,11 +406,11 @@ public class Database extends DB2MVSObject implements ShowRelatedInterface390, S
                     // Same rule as the field list in buildListSQL: column 12 is read only when
                     // A.INDEXBP was selected. On version 5 the new object keeps its initial "" for
                     // indexBufferPool.
-                    v1.indexBufferPool = DB2id.DB2String(rs.getString(12).trim(), esch);
+                    child.indexBufferPool = DB2id.DB2String(rs.getString(12).trim(), esch);
                 }
 
-                v1.setContainer(false);
-                v.addElement(v1);
+                child.setContainer(false);
+                v.addElement(child);
             }
 
             c.getStatement().close();
@@ -1328,7 +1328,7 @@ public class Database extends DB2MVSObject implements ShowRelatedInterface390, S
         Hashtable ht;
         String delimiter = null;
         CommandVector cmdVector;
-        DB2MVSObject obj = null;
+        DB2MVSObject database = null;
         Connection connection = null;
         // An empty or null selection returns a message without opening a connection.
         if(v == null || v.size() == 0) {
@@ -1345,10 +1345,10 @@ public class Database extends DB2MVSObject implements ShowRelatedInterface390, S
         for(int i = 0; i < v.size(); i++) {
             // Keys are the undelimited names, and updateStatus matches the trimmed command output
             // against them, so the two forms must agree. Duplicate names collapse into one entry.
-            obj = (Database) v.elementAt(i);
-            String key = obj.getName();
+            database = (Database) v.elementAt(i);
+            String key = database.getName();
             key = DB2id.undelimited(key, delimiter);
-            ht.put(key, obj);
+            ht.put(key, database);
         }
 
         // Build the command and the SQL statements
@@ -1398,18 +1398,18 @@ public class Database extends DB2MVSObject implements ShowRelatedInterface390, S
 
     	rset = c.getResultSet();
     	String dbName = null;
-    	String s = null;
+    	String dbStatus = null;
     	Database db = null;
     	try {
     		while(rset.next()) {
     			// Column 2 holds the database name. Rows whose name is not a key in ht are
     			// ignored.
     			dbName = rset.getString(2).trim();
-    			s = rset.getString(6).trim(); // Status be in 6th position
+    			dbStatus = rset.getString(6).trim(); // Status be in 6th position
 
     			db = (Database) ht.get(dbName);
     			if(db != null) {
-    				db.setStatus(s);
+    				db.setStatus(dbStatus);
     				t.write("Database Name: " + db.getName() + " DB object status: " +  db.getStatus() + "\n");
     			}
     		}

@@ -87,8 +87,8 @@ class DsnaccdeExecute implements Runnable {
             // pool and the statement is not closed on its own.
             for (int i = 0; i < DDLExecute.CLOSECONNECTIONCODES.length; i++) {
               if (ec == DDLExecute.CLOSECONNECTIONCODES[i]) {
-                boolean bool = context.getConnectionInfo().getPool().closeConnection(c);
-                trace.write(new StringBuffer("closed connection because DB2 terminated connection, rc from closeConnection=").append(bool).toString());
+                boolean closed = context.getConnectionInfo().getPool().closeConnection(c);
+                trace.write(new StringBuffer("closed connection because DB2 terminated connection, rc from closeConnection=").append(closed).toString());
                 cs = null;
               } // end if
             } // end for

@@ -607,11 +607,11 @@ public QueryCatalogDialog(JFrame owner, Subsystem subsystem, String title)
 
 		// Move the two primary DBC parameters
 		// Database
-		String s1 = tfDatabase.getText().toUpperCase();
-		variables.addElement(s1);
+		String variableValue = tfDatabase.getText().toUpperCase();
+		variables.addElement(variableValue);
 		// Creator
-		s1 = tfCreator.getText().toUpperCase();
-		variables.addElement(s1);
+		variableValue = tfCreator.getText().toUpperCase();
+		variables.addElement(variableValue);
 
 		// Now move all the other variables, eg upper/lower ranges, threshhold values, limits, etc....
 		for (int picker = 0;picker < vars;picker++)
@@ -620,11 +620,11 @@ public QueryCatalogDialog(JFrame owner, Subsystem subsystem, String title)
 			if (!variableText[objectIndex][qry][picker][2].equals("X"))
 			{
 				if (variableText[objectIndex][qry][picker][2].equals("A") || variableText[objectIndex][qry][picker][2].equals("N"))
-					s1 = variableFields[objectIndex][qry][picker].getText();
+					variableValue = variableFields[objectIndex][qry][picker].getText();
 				else 
 					if (variableText[objectIndex][qry][picker][2].equals("P"))
-						s1 = variableSpinBs[objectIndex][qry][picker].getText();
-				variables.addElement(s1);
+						variableValue = variableSpinBs[objectIndex][qry][picker].getText();
+				variables.addElement(variableValue);
 			}
 		}	
 		// Now fill a request pack for the query and return it
