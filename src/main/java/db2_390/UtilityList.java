@@ -192,7 +192,7 @@ public class UtilityList
     CommonTrace localCommonTrace = new NavTrace(this, "refreshDetails()");
     Context localContext = new Context(paramRetryable);
     
-    String rs = this.subsystem.getZParms(localContext).getSQLDELI();
+    String delimiter = this.subsystem.getZParms(localContext).getSQLDELI();
     if (localContext.getException() != null)
     {
       localCommonTrace.write(localContext.getException());
@@ -201,8 +201,8 @@ public class UtilityList
     }
     // The name is wrapped in the subsystem's SQL delimiter, for example A.NAME='L1' when the
     // delimiter is a quote.
-    String str = new StringBuffer("A.NAME=").append(rs).append(DB2id.DB2SearchString(getName(), rs)).append(rs).toString();
-    NavFilterCriteria localNavFilterCriteria = new NavFilterCriteria(str);
+    String criteria = new StringBuffer("A.NAME=").append(delimiter).append(DB2id.DB2SearchString(getName(), delimiter)).append(delimiter).toString();
+    NavFilterCriteria localNavFilterCriteria = new NavFilterCriteria(criteria);
     
     Connection localConnection = this.subsystem.getConnection(localContext);
     if (localContext.getException() != null)
@@ -211,7 +211,7 @@ public class UtilityList
       localCommonTrace.x();
       return localContext;
     }
-    localContext.setSQL(buildListSQL(rs, null, localNavFilterCriteria));
+    localContext.setSQL(buildListSQL(delimiter, null, localNavFilterCriteria));
     new SQLExecute(localContext).run();
     if (localContext.getException() != null)
     {
@@ -375,7 +375,7 @@ public class UtilityList
     
     Context localContext = new Context(paramRetryable);
     
-    String str = this.subsystem.getZParms(localContext).getSQLDELI();
+    String delimiter = this.subsystem.getZParms(localContext).getSQLDELI();
     if (localContext.getException() != null)
     {
       localCommonTrace.write(localContext.getException());
@@ -387,7 +387,7 @@ public class UtilityList
       localCommonTrace.write(localContext.getException());
       return localContext;
     }
-    localContext.setSQL(buildListSQL(str, paramObject, paramNavFilterCriteria));
+    localContext.setSQL(buildListSQL(delimiter, paramObject, paramNavFilterCriteria));
     getChildren(localContext, paramVector);
     this.subsystem.freeConnection(localConnection);
     localCommonTrace.x();
@@ -449,87 +449,87 @@ public class UtilityList
   public String buildListSQL(boolean paramBoolean, String paramString, Object paramObject, NavFilterCriteria paramNavFilterCriteria)
   {
     CommonTrace localCommonTrace = new NavTrace(this, "buildListSQL");
-    String str5 = "A.NAME, A.TYPE, A.CREATEDBY, A.MODIFIEDBY, A.REMARKS";
-    String str2 = null;
-    String str6 = null;
-    String str1 = null;
-    String str3 = null;
-    String str7 = null;
-    String str8 = null;
-    String str4;
+    String columns = "A.NAME, A.TYPE, A.CREATEDBY, A.MODIFIEDBY, A.REMARKS";
+    String listFrom = null;
+    String listJoin = null;
+    String countFrom = null;
+    String countJoin = null;
+    String listSql = null;
+    String countSql = null;
+    String filter;
     // getSQLPart() is taken from the criteria as given. A null criteria means no user filter part.
     if (paramNavFilterCriteria != null) {
-      str4 = paramNavFilterCriteria.getSQLPart();
+      filter = paramNavFilterCriteria.getSQLPart();
     } else {
-      str4 = null;
+      filter = null;
     }
     if (paramObject == null)
     {
-      str1 = "DSNACC.UTLIST A";
-      str2 = str1;
-      str3 = null;
-      str6 = str3;
+      countFrom = "DSNACC.UTLIST A";
+      listFrom = countFrom;
+      countJoin = null;
+      listJoin = countJoin;
     }
     else if ((paramObject instanceof UtilityList))
     {
-      str1 = "DSNACC.UTLIST A, DSNACC.UTLISTE B";
-      str2 = str1;
-      str3 = new StringBuffer("A.NAME=B.NAME AND B.LOOKUPTYPE=").append(paramString).append("LS").append(paramString).append(" AND ").append("B.LOOKUPNAME=").append(paramString).append(DB2id.DB2SearchString(((NavObject)paramObject).getName(), paramString)).append(paramString).toString();
+      countFrom = "DSNACC.UTLIST A, DSNACC.UTLISTE B";
+      listFrom = countFrom;
+      countJoin = new StringBuffer("A.NAME=B.NAME AND B.LOOKUPTYPE=").append(paramString).append("LS").append(paramString).append(" AND ").append("B.LOOKUPNAME=").append(paramString).append(DB2id.DB2SearchString(((NavObject)paramObject).getName(), paramString)).append(paramString).toString();
       
-      str6 = str3;
+      listJoin = countJoin;
     }
     else if ((paramObject instanceof UtilityProcedure))
     {
-      str1 = "DSNACC.UTLIST A, DSNACC.UTPROCE B";
-      str2 = str1;
+      countFrom = "DSNACC.UTLIST A, DSNACC.UTPROCE B";
+      listFrom = countFrom;
       // The procedure name goes through DB2id.undelimited here, while the list branch above uses
       // DB2id.DB2SearchString.
-      str3 = new StringBuffer("A.NAME=B.LISTNAME AND B.NAME=").append(paramString).append(DB2id.undelimited(((NavObject)paramObject).getName(), paramString)).append(paramString).toString();
+      countJoin = new StringBuffer("A.NAME=B.LISTNAME AND B.NAME=").append(paramString).append(DB2id.undelimited(((NavObject)paramObject).getName(), paramString)).append(paramString).toString();
       
-      str6 = str3;
+      listJoin = countJoin;
     }
     // Each part is wrapped in parentheses before being joined with AND. An OR inside a filter
     // therefore cannot bind across the join condition.
-    if (str6 != null) {
-      str6 = new StringBuffer("(").append(str6).append(")").toString();
+    if (listJoin != null) {
+      listJoin = new StringBuffer("(").append(listJoin).append(")").toString();
     }
-    if (str3 != null) {
-      str3 = new StringBuffer("(").append(str3).append(")").toString();
+    if (countJoin != null) {
+      countJoin = new StringBuffer("(").append(countJoin).append(")").toString();
     }
-    if (str4 != null) {
-      str4 = new StringBuffer("(").append(str4).append(")").toString();
+    if (filter != null) {
+      filter = new StringBuffer("(").append(filter).append(")").toString();
     }
-    if (str7 == null) {
-      if ((str6 == null) && (str4 == null)) {
+    if (listSql == null) {
+      if ((listJoin == null) && (filter == null)) {
         // The four branches cover each combination of a present or absent join condition and
         // filter. FOR FETCH ONLY WITH UR makes the cursor read-only with uncommitted read.
-        str7 = new StringBuffer("SELECT ").append(str5).append(" FROM ").append(str2).append(" FOR FETCH ONLY WITH UR").toString();
-      } else if ((str6 == null) && (str4 != null)) {
-        str7 = new StringBuffer("SELECT ").append(str5).append(" FROM ").append(str2).append(" WHERE ").append(str4).append(" FOR FETCH ONLY WITH UR").toString();
-      } else if ((str6 != null) && (str4 == null)) {
-        str7 = new StringBuffer("SELECT ").append(str5).append(" FROM ").append(str2).append(" WHERE ").append(str6).append(" FOR FETCH ONLY WITH UR").toString();
-      } else if ((str6 != null) && (str4 != null)) {
-        str7 = new StringBuffer("SELECT ").append(str5).append(" FROM ").append(str2).append(" WHERE ").append(str6).append(" AND ").append(str4).append(" FOR FETCH ONLY WITH UR").toString();
+        listSql = new StringBuffer("SELECT ").append(columns).append(" FROM ").append(listFrom).append(" FOR FETCH ONLY WITH UR").toString();
+      } else if ((listJoin == null) && (filter != null)) {
+        listSql = new StringBuffer("SELECT ").append(columns).append(" FROM ").append(listFrom).append(" WHERE ").append(filter).append(" FOR FETCH ONLY WITH UR").toString();
+      } else if ((listJoin != null) && (filter == null)) {
+        listSql = new StringBuffer("SELECT ").append(columns).append(" FROM ").append(listFrom).append(" WHERE ").append(listJoin).append(" FOR FETCH ONLY WITH UR").toString();
+      } else if ((listJoin != null) && (filter != null)) {
+        listSql = new StringBuffer("SELECT ").append(columns).append(" FROM ").append(listFrom).append(" WHERE ").append(listJoin).append(" AND ").append(filter).append(" FOR FETCH ONLY WITH UR").toString();
       }
     }
-    if (str8 == null) {
-      if ((str3 == null) && (str4 == null)) {
-        str8 = new StringBuffer("SELECT COUNT(*) FROM ").append(str1).append(" FOR FETCH ONLY WITH UR").toString();
-      } else if ((str3 == null) && (str4 != null)) {
-        str8 = new StringBuffer("SELECT COUNT(*) FROM ").append(str1).append(" WHERE ").append(str4).append(" FOR FETCH ONLY WITH UR").toString();
-      } else if ((str3 != null) && (str4 == null)) {
-        str8 = new StringBuffer("SELECT COUNT(*) FROM ").append(str1).append(" WHERE ").append(str3).append(" FOR FETCH ONLY WITH UR").toString();
-      } else if ((str3 != null) && (str4 != null)) {
-        str8 = new StringBuffer("SELECT COUNT(*) FROM ").append(str1).append(" WHERE ").append(str3).append(" AND ").append(str4).append(" FOR FETCH ONLY WITH UR").toString();
+    if (countSql == null) {
+      if ((countJoin == null) && (filter == null)) {
+        countSql = new StringBuffer("SELECT COUNT(*) FROM ").append(countFrom).append(" FOR FETCH ONLY WITH UR").toString();
+      } else if ((countJoin == null) && (filter != null)) {
+        countSql = new StringBuffer("SELECT COUNT(*) FROM ").append(countFrom).append(" WHERE ").append(filter).append(" FOR FETCH ONLY WITH UR").toString();
+      } else if ((countJoin != null) && (filter == null)) {
+        countSql = new StringBuffer("SELECT COUNT(*) FROM ").append(countFrom).append(" WHERE ").append(countJoin).append(" FOR FETCH ONLY WITH UR").toString();
+      } else if ((countJoin != null) && (filter != null)) {
+        countSql = new StringBuffer("SELECT COUNT(*) FROM ").append(countFrom).append(" WHERE ").append(countJoin).append(" AND ").append(filter).append(" FOR FETCH ONLY WITH UR").toString();
       }
     }
     if (paramBoolean)
     {
-      localCommonTrace.x(str8);
-      return str8;
+      localCommonTrace.x(countSql);
+      return countSql;
     }
-    localCommonTrace.x(str7);
-    return str7;
+    localCommonTrace.x(listSql);
+    return listSql;
   }
   
   public Context getObjectsByName(Vector paramVector, String paramString, Retryable paramRetryable)
@@ -538,15 +538,15 @@ public class UtilityList
     
     Context localContext = new Context(paramRetryable);
     
-    String rs = this.subsystem.getZParms(localContext).getSQLDELI();
+    String delimiter = this.subsystem.getZParms(localContext).getSQLDELI();
     if (localContext.getException() != null)
     {
       localCommonTrace.write(localContext.getException());
       localCommonTrace.x();
       return localContext;
     }
-    String str = new StringBuffer("A.NAME=").append(rs).append(DB2id.DB2SearchString(paramString, rs)).append(rs).toString();
-    NavFilterCriteria localNavFilterCriteria = new NavFilterCriteria(str);
+    String criteria = new StringBuffer("A.NAME=").append(delimiter).append(DB2id.DB2SearchString(paramString, delimiter)).append(delimiter).toString();
+    NavFilterCriteria localNavFilterCriteria = new NavFilterCriteria(criteria);
     
     Connection localConnection = this.subsystem.getConnection(localContext);
     if (localContext.getException() != null)
@@ -580,8 +580,8 @@ public class UtilityList
       localCommonTrace.x();
       return localContext;
     }
-    String rs = localZParms.getSQLDELI();
-    String str = localZParms.getSQLEscape();
+    String delimiter = localZParms.getSQLDELI();
+    String escapeChar = localZParms.getSQLEscape();
     Connection localConnection = this.subsystem.getConnection(localContext);
     if (localContext.getException() != null)
     {
@@ -589,7 +589,7 @@ public class UtilityList
       localCommonTrace.x();
       return localContext;
     }
-    localContext.setSQL(buildListListElementSQL(rs));
+    localContext.setSQL(buildListListElementSQL(delimiter));
     new SQLExecute(localContext).run();
     if (localContext.getException() != null)
     {
@@ -610,8 +610,8 @@ public class UtilityList
         localUtilityListElement.setLookupType(localResultSet.getString(3).trim());
         // Lookup names and qualifiers are converted with the subsystem's SQL escape character
         // rather than its delimiter.
-        localUtilityListElement.setLookupName(DB2id.DB2String(localResultSet.getString(4).trim(), str));
-        localUtilityListElement.setLookupQualifier(DB2id.DB2String(localResultSet.getString(5).trim(), str));
+        localUtilityListElement.setLookupName(DB2id.DB2String(localResultSet.getString(4).trim(), escapeChar));
+        localUtilityListElement.setLookupQualifier(DB2id.DB2String(localResultSet.getString(5).trim(), escapeChar));
         localUtilityListElement.setPartLevel(localResultSet.getString(6));
         localUtilityListElement.setPartition(localResultSet.getInt(7));
         localUtilityListElement.setRelatedLOB(localResultSet.getString(8));
@@ -712,14 +712,14 @@ public class UtilityList
         return localContext;
       }
     }
-    String str = this.subsystem.getZParms(localContext).getSQLDELI();
+    String delimiter = this.subsystem.getZParms(localContext).getSQLDELI();
     if (localContext.getException() != null)
     {
       localCommonTrace.write(localContext.getException());
       localCommonTrace.x();
       return localContext;
     }
-    paramVector.addElement(buildStatement(str));
+    paramVector.addElement(buildStatement(delimiter));
     
     localCommonTrace.x();
     return localContext;
@@ -728,27 +728,27 @@ public class UtilityList
   /**
    * Expands a set of list names into LISTDEF statements, including every list they reference
    * through LS elements, however deeply nested. The result is ordered so that a list is always
-   * defined before any list that uses it. paramVector1 is used as a work queue and grows while it
+   * defined before any list that uses it. listNames is used as a work queue and grows while it
    * is walked, so the caller's vector comes back with the nested names appended. Each distinct
    * name is read from the catalog only once.
    */
-  public static Context getStatements(Vector paramVector1, Vector paramVector2, Subsystem paramSubsystem, Retryable paramRetryable)
+  public static Context getStatements(Vector listNames, Vector orderedStatements, Subsystem paramSubsystem, Retryable paramRetryable)
   {
     CommonTrace localCommonTrace = new NavTrace("UtilityList", "getStatements()");
     Context localContext = new Context(paramRetryable);
     
     Hashtable localHashtable = new Hashtable();
-    Vector localVector1 = new Vector();
+    Vector statements = new Vector();
     // The bound is re-read each pass because names are appended inside the loop. Example: A refs B
     // and C, and C refs B. Queue [A] grows to [A,B,C,B]. The statements are A@0, B@1, C@2. The
     // second B moves B's statement to slot 3 and nulls slot 1. The reverse walk then emits B, C,
     // A.
-    for (int i = 0; i < paramVector1.size(); i++)
+    for (int i = 0; i < listNames.size(); i++)
     {
-      String str1 = ((String)paramVector1.elementAt(i)).trim();
-      if (!localHashtable.containsKey(str1))
+      String listName = ((String)listNames.elementAt(i)).trim();
+      if (!localHashtable.containsKey(listName))
       {
-        UtilityList localUtilityList = new UtilityList(paramSubsystem, str1);
+        UtilityList localUtilityList = new UtilityList(paramSubsystem, listName);
         localContext = localUtilityList.refreshElements(paramRetryable);
         if (localContext.getException() != null)
         {
@@ -756,22 +756,22 @@ public class UtilityList
           localCommonTrace.x();
           return localContext;
         }
-        String str2 = paramSubsystem.getZParms(localContext).getSQLDELI();
+        String delimiter = paramSubsystem.getZParms(localContext).getSQLDELI();
         if (localContext.getException() != null)
         {
           localCommonTrace.write(localContext.getException());
           localCommonTrace.x();
           return localContext;
         }
-        localVector1.addElement(localUtilityList.buildStatement(str2));
-        localHashtable.put(str1, new Integer(localVector1.size() - 1));
+        statements.addElement(localUtilityList.buildStatement(delimiter));
+        localHashtable.put(listName, new Integer(statements.size() - 1));
         
-        Vector localVector3 = localUtilityList.getListElements();
-        for (int j = 0; j < localVector3.size(); j++)
+        Vector elements = localUtilityList.getListElements();
+        for (int j = 0; j < elements.size(); j++)
         {
-          UtilityListElement localUtilityListElement = (UtilityListElement)localVector3.elementAt(j);
+          UtilityListElement localUtilityListElement = (UtilityListElement)elements.elementAt(j);
           if (localUtilityListElement.getLookupType().equals("LS")) {
-            paramVector1.addElement(localUtilityListElement.getLookupName().trim());
+            listNames.addElement(localUtilityListElement.getLookupName().trim());
           }
         }
       }
@@ -780,19 +780,19 @@ public class UtilityList
         // A name seen again has its statement moved to the end and its old slot nulled, so that
         // after reversal it lands ahead of the latest list that referred to it. Its children are
         // not queued again, which keeps repeated names from looping.
-        int k = ((Integer)localHashtable.get(str1)).intValue();
+        int k = ((Integer)localHashtable.get(listName)).intValue();
         
-        String str3 = (String)localVector1.elementAt(k);
-        localVector1.addElement(str3);
-        localVector1.setElementAt(null, k);
-        localHashtable.put(str1, new Integer(localVector1.size() - 1));
+        String statement = (String)statements.elementAt(k);
+        statements.addElement(statement);
+        statements.setElementAt(null, k);
+        localHashtable.put(listName, new Integer(statements.size() - 1));
       }
     }
     // Walks backwards because referenced lists were queued after their users. Nulled slots are the
     // moved duplicates and are skipped.
-    for (int i = localVector1.size() - 1; i > -1; i--) {
-      if ((String)localVector1.elementAt(i) != null) {
-        paramVector2.addElement(localVector1.elementAt(i));
+    for (int i = statements.size() - 1; i > -1; i--) {
+      if ((String)statements.elementAt(i) != null) {
+        orderedStatements.addElement(statements.elementAt(i));
       }
     }
     localCommonTrace.x();
@@ -1030,9 +1030,9 @@ public class UtilityList
     return arrayOfString;
   }
   
-  public Context getRelatedObjects(String paramString1, String paramString2, Vector paramVector, Retryable paramRetryable)
+  public Context getRelatedObjects(String objKey, String objClassName, Vector paramVector, Retryable paramRetryable)
   {
-    return CMDef390.getRelatedObjects(paramString1, paramString2, paramVector, this.subsystem, this, paramRetryable);
+    return CMDef390.getRelatedObjects(objKey, objClassName, paramVector, this.subsystem, this, paramRetryable);
   }
   
   public Context create(Retryable paramRetryable)
@@ -1041,7 +1041,7 @@ public class UtilityList
     
     Context localContext = new Context(paramRetryable);
     
-    String str = this.subsystem.getZParms(localContext).getSQLDELI();
+    String delimiter = this.subsystem.getZParms(localContext).getSQLDELI();
     if (localContext.getException() != null)
     {
       localCommonTrace.write(localContext.getException());
@@ -1049,7 +1049,7 @@ public class UtilityList
     }
     // A self-referencing definition is rejected before any connection is taken. selfReferencing
     // has already put the message in the context.
-    if ((selfReferencing(localContext, str)) || (localContext.getException() != null))
+    if ((selfReferencing(localContext, delimiter)) || (localContext.getException() != null))
     {
       localCommonTrace.x();
       return localContext;
@@ -1061,7 +1061,7 @@ public class UtilityList
       localCommonTrace.x();
       return localContext;
     }
-    new PrepareExecute(localContext, buildCreateSQL(str)).run();
+    new PrepareExecute(localContext, buildCreateSQL(delimiter)).run();
     if (localContext.getException() != null)
     {
       localCommonTrace.write(localContext.getException());
@@ -1095,50 +1095,50 @@ public class UtilityList
       // With no element vector at all, TYPE is the blank unknown code " ".
       this.type = " ";
     }
-    String str = new StringBuffer("INSERT INTO DSNACC.UTLIST (NAME, TYPE, CREATEDBY, MODIFIEDBY, REMARKS) VALUES(").append(paramString).append(DB2id.DB2SearchString(getName(), paramString)).append(paramString).append(", ").append(paramString).append(this.type).append(paramString).append(", ").append(paramString).append(this.createdBy).append(paramString).append(", ").append(paramString).append(this.modifiedBy).append(paramString).append(", ").append(DB2id.DB2Comment(getComment(), paramString)).append(")").toString();
+    String insertSql = new StringBuffer("INSERT INTO DSNACC.UTLIST (NAME, TYPE, CREATEDBY, MODIFIEDBY, REMARKS) VALUES(").append(paramString).append(DB2id.DB2SearchString(getName(), paramString)).append(paramString).append(", ").append(paramString).append(this.type).append(paramString).append(", ").append(paramString).append(this.createdBy).append(paramString).append(", ").append(paramString).append(this.modifiedBy).append(paramString).append(", ").append(DB2id.DB2Comment(getComment(), paramString)).append(")").toString();
     
-    localVector.setElementAt(new PrepareStmt(str), 0);
+    localVector.setElementAt(new PrepareStmt(insertSql), 0);
     
     return localVector;
   }
   
   /**
-   * Appends one batched parameterised insert holding every element of paramVector2 to
-   * paramVector1. It returns the list TYPE derived from the elements' object types. Any object
+   * Appends one batched parameterised insert holding every element of elements to
+   * statements. It returns the list TYPE derived from the elements' object types. Any object
    * type other than TS or IS gives " ". Both TS and IS give "B". Only TS gives "TS" and only IS
    * gives "IS". An empty vector gives " ".
    */
-  public String buildIULESQL(Vector paramVector1, Vector paramVector2, String paramString)
+  public String buildIULESQL(Vector statements, Vector elements, String paramString)
   {
-    boolean bool1 = false;boolean bool2 = false;boolean bool3 = false;
-    String str1 = " ";
-    String str2 = "INSERT INTO DSNACC.UTLISTE (NAME, SEQUENCE, TYPE, OBJECTTYPE, LOOKUPTYPE, LOOKUPNAME, LOOKUPQUALIFIER, LOOKUPLIST, PARTLEVEL, PARTITION, RI, LOB, COPY) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+    boolean hasTablespace = false;boolean hasIndexspace = false;boolean hasOther = false;
+    String listType = " ";
+    String insertSql = "INSERT INTO DSNACC.UTLISTE (NAME, SEQUENCE, TYPE, OBJECTTYPE, LOOKUPTYPE, LOOKUPNAME, LOOKUPQUALIFIER, LOOKUPLIST, PARTLEVEL, PARTITION, RI, LOB, COPY) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
     
     // These are java.sql.Types codes, one for each of the 13 columns in order: VARCHAR(12),
     // INTEGER(4), CHAR(1), SMALLINT(5). They must stay aligned with the column list and with the
     // 13 values added per element below.
-    int[] arrayOfInt = new int[13];
-    arrayOfInt[0] = 12;
-    arrayOfInt[1] = 4;
-    arrayOfInt[2] = 1;
+    int[] columnTypes = new int[13];
+    columnTypes[0] = 12;
+    columnTypes[1] = 4;
+    columnTypes[2] = 1;
     for (int i = 3; i < 8; i++) {
-      arrayOfInt[i] = 12;
+      columnTypes[i] = 12;
     }
-    arrayOfInt[8] = 1;
-    arrayOfInt[9] = 5;
+    columnTypes[8] = 1;
+    columnTypes[9] = 5;
     for (int i = 10; i < 13; i++) {
-      arrayOfInt[i] = 1;
+      columnTypes[i] = 1;
     }
     Vector localVector = new Vector();
-    for (int j = 0; j < paramVector2.size(); j++)
+    for (int j = 0; j < elements.size(); j++)
     {
-      UtilityListElement localUtilityListElement = (UtilityListElement)paramVector2.elementAt(j);
+      UtilityListElement localUtilityListElement = (UtilityListElement)elements.elementAt(j);
       if (localUtilityListElement.getObjectType().equals("TS")) {
-        bool1 = true;
+        hasTablespace = true;
       } else if (localUtilityListElement.getObjectType().equals("IS")) {
-        bool2 = true;
+        hasIndexspace = true;
       } else {
-        bool3 = true;
+        hasOther = true;
       }
       localVector.addElement(getName());
       // SEQUENCE is 1-based and follows the vector order. buildListListElementSQL reads the
@@ -1164,37 +1164,37 @@ public class UtilityList
       localVector.addElement(localUtilityListElement.getRelatedLOB());
       localVector.addElement(localUtilityListElement.getCopy());
     }
-    PrepareStmt localPrepareStmt = new PrepareStmt(str2);
-    localPrepareStmt.setTypes(arrayOfInt);
+    PrepareStmt localPrepareStmt = new PrepareStmt(insertSql);
+    localPrepareStmt.setTypes(columnTypes);
     localPrepareStmt.setInserts(localVector);
-    paramVector1.addElement(localPrepareStmt);
-    if (bool3) {
-      str1 = " ";
-    } else if ((bool1) && (bool2)) {
-      str1 = "B";
-    } else if (bool1) {
-      str1 = "TS";
-    } else if (bool2) {
-      str1 = "IS";
+    statements.addElement(localPrepareStmt);
+    if (hasOther) {
+      listType = " ";
+    } else if ((hasTablespace) && (hasIndexspace)) {
+      listType = "B";
+    } else if (hasTablespace) {
+      listType = "TS";
+    } else if (hasIndexspace) {
+      listType = "IS";
     }
-    return str1;
+    return listType;
   }
   
   /**
-   * paramBoolean1 means the comment changed and paramBoolean2 means the elements changed. With
+   * commentChanged means the comment changed and elementsChanged means the elements changed. With
    * neither set, nothing is run and an empty context is returned.
    */
-  public Context alter(Retryable paramRetryable, boolean paramBoolean1, boolean paramBoolean2)
+  public Context alter(Retryable paramRetryable, boolean commentChanged, boolean elementsChanged)
   {
     CommonTrace localCommonTrace = new NavTrace(this, "alter()");
     
     Context localContext = new Context(paramRetryable);
-    if ((!paramBoolean1) && (!paramBoolean2))
+    if ((!commentChanged) && (!elementsChanged))
     {
       localCommonTrace.x();
       return localContext;
     }
-    String str = this.subsystem.getZParms(localContext).getSQLDELI();
+    String delimiter = this.subsystem.getZParms(localContext).getSQLDELI();
     if (localContext.getException() != null)
     {
       localCommonTrace.write(localContext.getException());
@@ -1202,7 +1202,7 @@ public class UtilityList
     }
     // The cycle check only runs when the elements change, since a comment-only alter cannot add
     // references.
-    if ((paramBoolean2) && ((selfReferencing(localContext, str)) || (localContext.getException() != null)))
+    if ((elementsChanged) && ((selfReferencing(localContext, delimiter)) || (localContext.getException() != null)))
     {
       localCommonTrace.x();
       return localContext;
@@ -1214,7 +1214,7 @@ public class UtilityList
       localCommonTrace.x();
       return localContext;
     }
-    new PrepareExecute(localContext, buildAlterSQL(str, paramBoolean1, paramBoolean2)).run();
+    new PrepareExecute(localContext, buildAlterSQL(delimiter, commentChanged, elementsChanged)).run();
     if (localContext.getException() != null)
     {
       localCommonTrace.write(localContext.getException());
@@ -1235,25 +1235,25 @@ public class UtilityList
    * sequence numbers. The delete must precede the inserts. MODIFIEDBY is always updated. TYPE is
    * set only when the elements changed and REMARKS only when the comment changed.
    */
-  public Vector buildAlterSQL(String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  public Vector buildAlterSQL(String paramString, boolean commentChanged, boolean elementsChanged)
   {
     Vector localVector = new Vector();
     
-    String str4 = " ";
-    if ((paramBoolean2) && (this.listElements != null) && (this.listElements.size() != 0))
+    String listType = " ";
+    if ((elementsChanged) && (this.listElements != null) && (this.listElements.size() != 0))
     {
-      String str1 = new StringBuffer("DELETE FROM DSNACC.UTLISTE WHERE NAME = ").append(paramString).append(DB2id.DB2SearchString(getName(), paramString)).append(paramString).toString();
+      String deleteSql = new StringBuffer("DELETE FROM DSNACC.UTLISTE WHERE NAME = ").append(paramString).append(DB2id.DB2SearchString(getName(), paramString)).append(paramString).toString();
       
-      localVector.addElement(new PrepareStmt(str1));
-      str4 = buildIULESQL(localVector, this.listElements, paramString);
+      localVector.addElement(new PrepareStmt(deleteSql));
+      listType = buildIULESQL(localVector, this.listElements, paramString);
     }
     this.modifiedBy = DB2id.DB2SearchString(this.subsystem.getConnectionPoolManager().getUserInfo().userid, paramString);
     
     StringBuffer localStringBuffer = new StringBuffer(new StringBuffer("UPDATE DSNACC.UTLIST SET MODIFIEDBY = ").append(paramString).append(this.modifiedBy).append(paramString).toString());
-    if (paramBoolean2) {
-      localStringBuffer.append(new StringBuffer(", TYPE = ").append(paramString).append(str4).append(paramString).toString());
+    if (elementsChanged) {
+      localStringBuffer.append(new StringBuffer(", TYPE = ").append(paramString).append(listType).append(paramString).toString());
     }
-    if (paramBoolean1) {
+    if (commentChanged) {
       localStringBuffer.append(new StringBuffer(", REMARKS = ").append(DB2id.DB2Comment(getComment(), paramString)).toString());
     }
     localStringBuffer.append(new StringBuffer(" WHERE NAME = ").append(paramString).append(DB2id.DB2SearchString(getName(), paramString)).append(paramString).toString());
@@ -1279,7 +1279,7 @@ public class UtilityList
     
     Context localContext = new Context(paramRetryable);
     
-    String str = this.subsystem.getZParms(localContext).getSQLDELI();
+    String delimiter = this.subsystem.getZParms(localContext).getSQLDELI();
     if (localContext.getException() != null)
     {
       localCommonTrace.write(localContext.getException());
@@ -1291,24 +1291,24 @@ public class UtilityList
       localCommonTrace.write(localContext.getException());
       return localContext;
     }
-    int i = getRelatedObjCount(localContext, str, "L");
+    int referencingLists = getRelatedObjCount(localContext, delimiter, "L");
     if (localContext.getException() != null)
     {
       localCommonTrace.write(localContext.getException());
       this.subsystem.freeConnection(localConnection);
       return localContext;
     }
-    if (i > 0)
+    if (referencingLists > 0)
     {
-      Object[] arrayOfObject1 = new Object[1];
-      arrayOfObject1[0] = new String(getName());
-      String str1 = MessageFormat.format(D391StringPool.get(1181), arrayOfObject1);
-      localContext.setException(new Exception(str1.toString()));
+      Object[] listArgs = new Object[1];
+      listArgs[0] = new String(getName());
+      String listMessage = MessageFormat.format(D391StringPool.get(1181), listArgs);
+      localContext.setException(new Exception(listMessage.toString()));
       this.subsystem.freeConnection(localConnection);
       localCommonTrace.x();
       return localContext;
     }
-    int j = getRelatedObjCount(localContext, str, "P");
+    int referencingProcs = getRelatedObjCount(localContext, delimiter, "P");
     if (localContext.getException() != null)
     {
       localCommonTrace.write(localContext.getException());
@@ -1316,17 +1316,17 @@ public class UtilityList
       localCommonTrace.x();
       return localContext;
     }
-    if (j > 0)
+    if (referencingProcs > 0)
     {
-      Object[] arrayOfObject2 = new Object[1];
-      arrayOfObject2[0] = new String(getName());
-      String str2 = MessageFormat.format(D391StringPool.get(1182), arrayOfObject2);
-      localContext.setException(new Exception(str2.toString()));
+      Object[] procArgs = new Object[1];
+      procArgs[0] = new String(getName());
+      String procMessage = MessageFormat.format(D391StringPool.get(1182), procArgs);
+      localContext.setException(new Exception(procMessage.toString()));
       this.subsystem.freeConnection(localConnection);
       localCommonTrace.x();
       return localContext;
     }
-    localContext.setSQL(buildDropSQL(str));
+    localContext.setSQL(buildDropSQL(delimiter));
     new DDLExecute(localContext).run();
     if (localContext.getException() != null)
     {
@@ -1363,29 +1363,29 @@ public class UtilityList
   public boolean selfReferencing(Context paramContext, String paramString)
   {
     Hashtable localHashtable = null;
-    boolean bool = false;
+    boolean found = false;
     if ((this.listElements == null) || (this.listElements.size() == 0)) {
-      return bool;
+      return found;
     }
     for (int i = 0; i < this.listElements.size(); i++)
     {
       UtilityListElement localUtilityListElement = (UtilityListElement)this.listElements.elementAt(i);
       if (localUtilityListElement.getLookupType().equals("LS"))
       {
-        Vector localVector1 = new Vector();
-        localVector1.addElement(localUtilityListElement.getLookupName());
-        // localVector1 is a breadth-first queue of list names reachable from one LS element, and
+        Vector queue = new Vector();
+        queue.addElement(localUtilityListElement.getLookupName());
+        // queue is a breadth-first queue of list names reachable from one LS element, and
         // it grows inside the loop. The walk stops as soon as a match is found.
-        for (int j = 0; (j < localVector1.size()) && (!bool); j++)
+        for (int j = 0; (j < queue.size()) && (!found); j++)
         {
-          String str = (String)localVector1.elementAt(j);
-          if (str.equals(getName()))
+          String listName = (String)queue.elementAt(j);
+          if (listName.equals(getName()))
           {
             Object[] arrayOfObject = new Object[1];
             arrayOfObject[0] = new String(localUtilityListElement.getLookupName());
-            String str1 = MessageFormat.format(D391StringPool.get(1007), arrayOfObject);
-            paramContext.setException(new Exception(str1));
-            bool = true;
+            String message = MessageFormat.format(D391StringPool.get(1007), arrayOfObject);
+            paramContext.setException(new Exception(message));
+            found = true;
           }
           // The whole reference map is read once, lazily, and only if some element is an LS
           // lookup. On a read failure the exception stays in the context and the result so far is
@@ -1394,20 +1394,20 @@ public class UtilityList
           {
             localHashtable = getRefLists(paramContext, paramString);
             if (paramContext.getException() != null) {
-              return bool;
+              return found;
             }
           }
-          if (localHashtable.containsKey(str))
+          if (localHashtable.containsKey(listName))
           {
-            Vector localVector2 = (Vector)localHashtable.get(str);
-            for (int k = 0; k < localVector2.size(); k++) {
-              localVector1.addElement((String)localVector2.elementAt(k));
+            Vector referenced = (Vector)localHashtable.get(listName);
+            for (int k = 0; k < referenced.size(); k++) {
+              queue.addElement((String)referenced.elementAt(k));
             }
           }
         }
       }
     }
-    return bool;
+    return found;
   }
   
   /**
@@ -1438,17 +1438,17 @@ public class UtilityList
     {
       while (localResultSet.next())
       {
-        String str2 = localResultSet.getString(1).trim();
-        String str1 = localResultSet.getString(2).trim();
-        Vector localVector1;
-        if (localHashtable.containsKey(str2)) {
-          localVector1 = (Vector)localHashtable.get(str2);
+        String listName = localResultSet.getString(1).trim();
+        String referencedName = localResultSet.getString(2).trim();
+        Vector referenced;
+        if (localHashtable.containsKey(listName)) {
+          referenced = (Vector)localHashtable.get(listName);
         } else {
-          localVector1 = new Vector();
+          referenced = new Vector();
         }
-        localVector1.addElement(str1);
+        referenced.addElement(referencedName);
         
-        localHashtable.put(str2, localVector1);
+        localHashtable.put(listName, referenced);
       }
       paramContext.getStatement().close();
     }
@@ -1476,29 +1476,29 @@ public class UtilityList
   }
   
   /**
-   * Counts objects that depend on this list. paramString2 is "L" for referencing lists or "P" for
+   * Counts objects that depend on this list. relatedType is "L" for referencing lists or "P" for
    * procedures. If the query fails, 0 is returned and the exception is left in the context, so
    * callers must check the context before trusting 0.
    */
-  public int getRelatedObjCount(Context paramContext, String paramString1, String paramString2)
+  public int getRelatedObjCount(Context paramContext, String delimiter, String relatedType)
   {
     CommonTrace localCommonTrace = new NavTrace(this, "getRelatedObjCount()");
-    int i = 0;
+    int count = 0;
     
-    paramContext.setSQL(buildRelatedObjSQL(paramString1, paramString2));
+    paramContext.setSQL(buildRelatedObjSQL(delimiter, relatedType));
     new SQLExecute(paramContext).run();
     if (paramContext.getException() != null)
     {
       localCommonTrace.write(paramContext.getException());
       localCommonTrace.x();
-      return i;
+      return count;
     }
     ResultSet localResultSet = paramContext.getResultSet();
     try
     {
       // COUNT(*) yields a single row, so the last value read is the count.
       while (localResultSet.next()) {
-        i = localResultSet.getInt(1);
+        count = localResultSet.getInt(1);
       }
       paramContext.getStatement().close();
     }
@@ -1515,18 +1515,18 @@ public class UtilityList
         localCommonTrace.write(new StringBuffer("SQLException=").append(localSQLException.getErrorCode()).toString());
       }
     }
-    localCommonTrace.x(new StringBuffer("related object count ").append(i).toString());
-    return i;
+    localCommonTrace.x(new StringBuffer("related object count ").append(count).toString());
+    return count;
   }
   
-  public String buildRelatedObjSQL(String paramString1, String paramString2)
+  public String buildRelatedObjSQL(String delimiter, String relatedType)
   {
     CommonTrace localCommonTrace = new NavTrace(this, "getRelatedObjCount()");
     StringBuffer localStringBuffer = new StringBuffer("SELECT COUNT(*) FROM ");
-    if (paramString2.equals("L")) {
-      localStringBuffer.append(new StringBuffer("DSNACC.UTLISTE A WHERE A.LOOKUPTYPE = ").append(paramString1).append("LS").append(paramString1).append(" AND A.LOOKUPNAME = ").append(paramString1).append(DB2id.DB2SearchString(getName(), paramString1)).append(paramString1).toString());
-    } else if (paramString2.equals("P")) {
-      localStringBuffer.append(new StringBuffer("DSNACC.UTPROCE A WHERE A.LISTNAME = ").append(paramString1).append(DB2id.DB2SearchString(getName(), paramString1)).append(paramString1).toString());
+    if (relatedType.equals("L")) {
+      localStringBuffer.append(new StringBuffer("DSNACC.UTLISTE A WHERE A.LOOKUPTYPE = ").append(delimiter).append("LS").append(delimiter).append(" AND A.LOOKUPNAME = ").append(delimiter).append(DB2id.DB2SearchString(getName(), delimiter)).append(delimiter).toString());
+    } else if (relatedType.equals("P")) {
+      localStringBuffer.append(new StringBuffer("DSNACC.UTPROCE A WHERE A.LISTNAME = ").append(delimiter).append(DB2id.DB2SearchString(getName(), delimiter)).append(delimiter).toString());
     }
     localStringBuffer.append(" FOR FETCH ONLY WITH UR");
     localCommonTrace.x(localStringBuffer.toString());
