@@ -15,6 +15,7 @@ import common.SQLExecute;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.text.MessageFormat;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -1114,20 +1115,19 @@ public class UtilityList
     String listType = " ";
     String insertSql = "INSERT INTO DSNACC.UTLISTE (NAME, SEQUENCE, TYPE, OBJECTTYPE, LOOKUPTYPE, LOOKUPNAME, LOOKUPQUALIFIER, LOOKUPLIST, PARTLEVEL, PARTITION, RI, LOB, COPY) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
     
-    // These are java.sql.Types codes, one for each of the 13 columns in order: VARCHAR(12),
-    // INTEGER(4), CHAR(1), SMALLINT(5). They must stay aligned with the column list and with the
-    // 13 values added per element below.
+    // One java.sql.Types code for each of the 13 columns, in order. They must stay aligned with the
+    // column list and with the 13 values added per element below.
     int[] columnTypes = new int[13];
-    columnTypes[0] = 12;
-    columnTypes[1] = 4;
-    columnTypes[2] = 1;
+    columnTypes[0] = Types.VARCHAR;
+    columnTypes[1] = Types.INTEGER;
+    columnTypes[2] = Types.CHAR;
     for (int i = 3; i < 8; i++) {
-      columnTypes[i] = 12;
+      columnTypes[i] = Types.VARCHAR;
     }
-    columnTypes[8] = 1;
-    columnTypes[9] = 5;
+    columnTypes[8] = Types.CHAR;
+    columnTypes[9] = Types.SMALLINT;
     for (int i = 10; i < 13; i++) {
-      columnTypes[i] = 1;
+      columnTypes[i] = Types.CHAR;
     }
     Vector localVector = new Vector();
     for (int j = 0; j < elements.size(); j++)
