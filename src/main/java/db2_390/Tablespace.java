@@ -3537,13 +3537,13 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
 
             if ((String) ht2.get(Partition.HT_GBPCACHE) != null) {
 
-                String s = ((String) ht2.get(Partition.HT_GBPCACHE)).trim();
+                String gbpCache = ((String) ht2.get(Partition.HT_GBPCACHE)).trim();
 
-                if (s.equals("A"))
+                if (gbpCache.equals("A"))
                     sql[count] += " gbpcache ALL";
-                else if (s.equals("N"))
+                else if (gbpCache.equals("N"))
                     sql[count] += " gbpcache NONE";
-                else if (s.equals("S"))
+                else if (gbpCache.equals("S"))
                     sql[count] += " gbpcache SYSTEM";
                 else
                     sql[count] += " gbpcache CHANGED";
@@ -3608,13 +3608,13 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
 
                 if ((String) ht.get(Partition.HT_GBPCACHE) != null) {
 
-                    String s = ((String) ht.get(Partition.HT_GBPCACHE)).trim();
+                    String gbpCache = ((String) ht.get(Partition.HT_GBPCACHE)).trim();
 
-                    if (s.equals("A"))
+                    if (gbpCache.equals("A"))
                         sql[count] += " gbpcache ALL";
-                    else if (s.equals("N"))
+                    else if (gbpCache.equals("N"))
                         sql[count] += " gbpcache NONE";
-                    else if (s.equals("S"))
+                    else if (gbpCache.equals("S"))
                         sql[count] += " gbpcache SYSTEM";
                     else
                         sql[count] += " gbpcache CHANGED";
@@ -4131,7 +4131,7 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
     * Returns the same text buildQuiesceStmt produces for ht.
     */
    public static String getQuiesceListStmt( Hashtable ht,
-                                            Retryable con)
+                                            Retryable retryable)
 
    {
       String query = null;
@@ -4454,7 +4454,7 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
    /**
     * CHECK LOB utility.
     *
-    * @param  con Retryable object (null for CLI)
+    * @param  retryable Retryable object (null for CLI)
     * @param  sqli SQLInterface object (null for GUI)
     * @param  utility_tab Hashtable object that has info about stmt
     *
@@ -4463,21 +4463,21 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
     * @post Implementing the Check LOB utility
     */
    public Context checkLOB(
-      Retryable con,
+      Retryable retryable,
       Hashtable utility_tab,
       SQLInterface sqli)
    {
       CommonTrace t = new NavTrace(this,"checkLOB");
       t.write("Content of the hash table for CHECK LOB:" + utility_tab);
 
-      Context context = new Context(con);
+      Context context = new Context(retryable);
       Connection conn = null;
 
       conn = subsystem.getConnection(context);
       if (context.getException() == null)
       {
          //build the stmt
-         String table_stmt = buildCheckLOBStmt(utility_tab, con);
+         String table_stmt = buildCheckLOBStmt(utility_tab, retryable);
 
          DSNUTILSOptions options = new DSNUTILSOptions();
          options.setUtilityName("CHECK LOB");
@@ -4527,7 +4527,7 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
    }
 
 
-   public String buildCheckLOBStmt(Hashtable utility_tab, Retryable con)
+   public String buildCheckLOBStmt(Hashtable utility_tab, Retryable retryable)
    {
       String table_stmt  = null;
       String tabspace    = null;
@@ -4536,7 +4536,7 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
 
       tabspace = getName().trim();
 
-      Database db = getDatabase(con);
+      Database db = getDatabase(retryable);
       database = db.getName().trim();
 
       tabspace = database + "." + tabspace;
@@ -4566,7 +4566,7 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
    /**
     * CHECK INDEX (all and specific indexes) utility for tablespace.
     *
-    * @param  con Retryable object (null for CLI)
+    * @param  retryable Retryable object (null for CLI)
     * @param  utility_tab Hashtable object that has info about stmt
     * @param  sqli SQLInterface object (null for GUI)
     *
@@ -4575,7 +4575,7 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
     * @post Implementing the Check index utility.
     */
 
-   public Context check( Retryable con,
+   public Context check( Retryable retryable,
                          Hashtable utility_tab,
                          SQLInterface sqli)
 
@@ -4583,7 +4583,7 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
       CommonTrace t = new NavTrace(this,"check");
       t.write("Content of the hash table for CHECK INDEX:" + utility_tab);
 
-      Context context = new Context(con);
+      Context context = new Context(retryable);
       Connection conn = null;
 
       conn = subsystem.getConnection(context);
@@ -4662,32 +4662,32 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
     String CIStmt = "CHECK INDEX (ALL) TABLESPACE ";
     String optionsClause = "";
 
-    String s = (String) parms.get ("sortdevt");
+    String parmValue = (String) parms.get ("sortdevt");
     // SORTDEVT is upper-cased but SORTNUM is passed as given.
-    if (s != null)
-      optionsClause += " SORTDEVT " + s.toUpperCase();
+    if (parmValue != null)
+      optionsClause += " SORTDEVT " + parmValue.toUpperCase();
 
-    s = (String) parms.get ("sortnum");
-    if (s != null)
-      optionsClause += " SORTNUM " + s;
+    parmValue = (String) parms.get ("sortnum");
+    if (parmValue != null)
+      optionsClause += " SORTNUM " + parmValue;
 
     Vector objectList = (Vector) parms.get ("objectList");
     // objectList must be present. An empty list gives an empty vector.
     for (int i = 0; i < objectList.size (); i++) {
       Vector currentObject = (Vector) objectList.elementAt (i);
-      String obj = (String) currentObject.elementAt (0);
+      String tbspName = (String) currentObject.elementAt (0);
       if (currentObject.size () > 1) {
         for (int j = 1; j < currentObject.size (); j++) {
           String partClause =
             new StringBuffer (" PART ").append (currentObject.elementAt (j)).toString ();
           utilStmts.addElement
-            (new String (new StringBuffer (CIStmt).append (obj).append
+            (new String (new StringBuffer (CIStmt).append (tbspName).append
                          (partClause).append (optionsClause).toString ()));
         }
       }
       else
         utilStmts.addElement
-          (new String (new StringBuffer (CIStmt).append(obj).append(optionsClause).toString()));
+          (new String (new StringBuffer (CIStmt).append(tbspName).append(optionsClause).toString()));
     }
     return utilStmts;
   }
@@ -4798,32 +4798,32 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
     String RIStmt = "RECOVER INDEX (ALL) TABLESPACE ";
     String optionsClause = "";
 
-    String s = (String) parms.get ("sortdevt");
-    if (s != null)
-      optionsClause += " SORTDEVT " + s.toUpperCase();
+    String parmValue = (String) parms.get ("sortdevt");
+    if (parmValue != null)
+      optionsClause += " SORTDEVT " + parmValue.toUpperCase();
 
-    s = (String) parms.get ("sortnum");
-    if (s != null)
-      optionsClause += " SORTNUM " + s;
+    parmValue = (String) parms.get ("sortnum");
+    if (parmValue != null)
+      optionsClause += " SORTNUM " + parmValue;
 
     Vector objectList = (Vector) parms.get ("objectList");
     // Same layout as CHECK INDEX: element 0 is the tablespace and the rest are partitions, with
     // one statement per partition.
     for (int i = 0; i < objectList.size (); i++) {
       Vector currentObject = (Vector) objectList.elementAt (i);
-      String obj = (String) currentObject.elementAt (0);
+      String tbspName = (String) currentObject.elementAt (0);
       if (currentObject.size () > 1) {
         for (int j = 1; j < currentObject.size (); j++) {
           String partClause =
             new StringBuffer (" PART ").append (currentObject.elementAt (j)).toString ();
           utilStmts.addElement
-            (new String (new StringBuffer (RIStmt).append (obj).append
+            (new String (new StringBuffer (RIStmt).append (tbspName).append
                          (partClause).append (optionsClause).toString ()));
         }
       }
       else
         utilStmts.addElement
-          (new String (new StringBuffer (RIStmt).append(obj).append(optionsClause).toString()));
+          (new String (new StringBuffer (RIStmt).append(tbspName).append(optionsClause).toString()));
     }
     return utilStmts;
   }
@@ -5171,7 +5171,7 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
   
   // build one statement to cover all the objects as a list with sharedatasets
   protected static String buildCopyShareStmt (Hashtable parms, String sqlEscape) {
-    String origStmt = "COPY ", s2 = "";
+    String origStmt = "COPY ", dsnum = "";
     Hashtable obj;
 
     Vector objectList = (Vector) parms.get ("OBJECTLIST");
@@ -5189,8 +5189,8 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
     for (int i = 0; i < objectList.size(); i++) {
       obj = (Hashtable)objectList.elementAt(i);
       origStmt += buildCopyObjClause (obj, sqlEscape);
-      if ((s2 = (String) obj.get("DSNUM")) != null)
-         origStmt += " DSNUM " + s2;
+      if ((dsnum = (String) obj.get("DSNUM")) != null)
+         origStmt += " DSNUM " + dsnum;
     }
 
     if (parms.containsKey ("output type") && 
@@ -5226,9 +5226,9 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
 
     // Objects that still lack "done" after the parallel statement is built get a statement of
     // their own. When a parallel statement exists it is element 0.
-    String s = buildParallelCopyStmt (parms, objectList, sqlEscape);
-    if (s != null)
-      utilStmts.addElement (s);
+    String parallelStmt = buildParallelCopyStmt (parms, objectList, sqlEscape);
+    if (parallelStmt != null)
+      utilStmts.addElement (parallelStmt);
 
     for (int i = 0; i < objectList.size(); i++) {
       obj = (Hashtable)objectList.elementAt(i);
@@ -5242,23 +5242,23 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
 
 
   protected static String buildCopyObjClause (Hashtable obj, String sqlEscape) {
-    String s1;
+    String qualifiedName;
     String objtype = (String) obj.get("OBJTYPE");
     String stmt = "";
 
     // Owner and names pass through DB2SearchString with the subsystem escape. LIST names are
     // appended unescaped, and any type other than index or tablespace is treated as LIST.
     if (objtype.equals (AddChgCopyObjDlg.indexText)) {
-      s1 = DB2id.DB2SearchString ((String) obj.get("INDEXOWNER"), 
+      qualifiedName = DB2id.DB2SearchString ((String) obj.get("INDEXOWNER"), 
                                   sqlEscape) +
             "." + DB2id.DB2SearchString ((String) obj.get("INDEXNAME"),
                                          sqlEscape);
-      stmt = new StringBuffer(" INDEX ").append(s1).toString();
+      stmt = new StringBuffer(" INDEX ").append(qualifiedName).toString();
     }
     else if (objtype.equals (AddChgCopyObjDlg.tbspText)) {
-      s1 = DB2id.DB2SearchString((String) obj.get("DBNAME"), sqlEscape) +
+      qualifiedName = DB2id.DB2SearchString((String) obj.get("DBNAME"), sqlEscape) +
             "." + DB2id.DB2SearchString((String) obj.get("TBSPNAME"),sqlEscape);
-      stmt = new StringBuffer(" TABLESPACE ").append(s1).toString();
+      stmt = new StringBuffer(" TABLESPACE ").append(qualifiedName).toString();
     }
     else   // objTYPE is LIST
       stmt = new StringBuffer(" LIST ").append (obj.get("LISTNAME")).
@@ -5271,32 +5271,32 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
   protected static String buildCopyStmt (Hashtable parms, Hashtable obj,
                                          String sqlEscape) {
 
-    String s1;
-    String s2;
+    String templateSpec;
+    String optionValue;
 
     int copyType = ((Integer) parms.get("COPYTYPE")).intValue();
     String stmt = new StringBuffer ("COPY ").
       append(buildCopyObjClause(obj, sqlEscape)).toString();
     String objtype = (String) obj.get("OBJTYPE");
-    if ((s2 = (String) obj.get("DSNUM")) != null)
-      stmt += " DSNUM " + s2;
+    if ((optionValue = (String) obj.get("DSNUM")) != null)
+      stmt += " DSNUM " + optionValue;
 
     // Only local copies (COPYTYPE 1) of tablespaces or lists get FULL or CHANGELIMIT. FULL wins
     // when both are present.
     if ((objtype.equals(AddChgCopyObjDlg.tbspText) || objtype.equals("LIST"))
         && copyType == 1) { // Local Full and LIST scheme
-      if ((s2 = (String) obj.get ("FULLCOPY")) != null)
-        stmt += " FULL " + s2;
+      if ((optionValue = (String) obj.get ("FULLCOPY")) != null)
+        stmt += " FULL " + optionValue;
       else  // changelimit is a default so its either in the list or not
-        if ((s2 = (String) obj.get("CHGLIMITINC")) != null) { 
+        if ((optionValue = (String) obj.get("CHGLIMITINC")) != null) { 
           // CHGLIMITINC "1" with CHGLIMITFULL "10" gives " CHANGELIMIT (1,10)", and without the
           // full value it gives " CHANGELIMIT (1)". REPORTONLY must be present whenever
           // CHGLIMITINC is, or unboxing throws.
           stmt += " CHANGELIMIT ";
-          stmt += (s2 != null ? "(" + s2 : "");
-          s2 = (String) obj.get("CHGLIMITFULL");
-          if (s2 != null)
-            stmt += "," + s2;
+          stmt += (optionValue != null ? "(" + optionValue : "");
+          optionValue = (String) obj.get("CHGLIMITFULL");
+          if (optionValue != null)
+            stmt += "," + optionValue;
           stmt += ")";
           if (((Boolean) obj.get("REPORTONLY")).booleanValue())
             stmt += " REPORTONLY ";
@@ -5305,8 +5305,8 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
 
     if (obj.containsKey ("output type") && 
         ((Integer)obj.get("output type")).intValue() == 1) {
-      s1 = buildTemplateSpec (obj);
-      stmt += s1;
+      templateSpec = buildTemplateSpec (obj);
+      stmt += templateSpec;
     }
     else
       stmt += buildDataSetSpec (obj);
@@ -5653,10 +5653,10 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
                 if (resartinfo.isUtilityStopped()) {
                     optobject.setStmtno((short) 1); // merge copy is one statement only
 
-                    Context c2 = resartinfo.saveRestartInfo(optobject);
+                    Context restartContext = resartinfo.saveRestartInfo(optobject);
 
-                    if (c2.getException() != null) {
-                        context.addContext(c2);
+                    if (restartContext.getException() != null) {
+                        context.addContext(restartContext);
                     }
                 }
             }
@@ -5820,9 +5820,9 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
 							// replace its error.
 							if (resartinfo.isUtilityStopped()) {
 								optobject.setStmtno((short) (i + 1));
-								Context c2 = resartinfo.saveRestartInfo(optobject);							
-								if (c2.getException() != null) {									
-									context.addContext(c2);
+								Context restartContext = resartinfo.saveRestartInfo(optobject);							
+								if (restartContext.getException() != null) {									
+									context.addContext(restartContext);
 								}
 							}						
 						}
@@ -5868,10 +5868,10 @@ public class Tablespace extends DB2MVSObject implements ShowRelatedInterface390,
 			                    // The restart statement number is the table's 1-based position in
 			                    // TABLELIST.
 			                    optobject.setStmtno((short) (i + 1));
-			                    Context c2 = resartinfo.saveRestartInfo(optobject);
+			                    Context restartContext = resartinfo.saveRestartInfo(optobject);
 			
-			                    if (c2.getException() != null) {
-			                        context.addContext(c2);
+			                    if (restartContext.getException() != null) {
+			                        context.addContext(restartContext);
 			                    }
 			
 			                }
@@ -6366,14 +6366,14 @@ public String buildModifySQL(Hashtable htMain)
 		Vector tblist = (Vector) options.get("tbspList");
 		for (int i = 0; i < tblist.size(); i++) {
 			Vector temp = (Vector) tblist.elementAt(i);
-			String s = (String) temp.elementAt(0);
+			String tbspName = (String) temp.elementAt(0);
 			if (temp.size() > 1) {
 				for (int j = 1; j < temp.size(); j++) {
 					String part = " PART " + temp.elementAt(j);
-					stmt += " TABLESPACE " + s + part;
+					stmt += " TABLESPACE " + tbspName + part;
 				}
 			} else {
-				stmt += " TABLESPACE " + s;
+				stmt += " TABLESPACE " + tbspName;
 			}
 		}
 
@@ -7032,7 +7032,7 @@ public String buildModifySQL(Hashtable htMain)
    * adds nothing, so an empty table yields "". Every value is cast to String, so a value of
    * another type throws ClassCastException.
    */
-  protected String buildShrlevelOptions(Hashtable p, String t)
+  protected String buildShrlevelOptions(Hashtable p, String sqlEscape)
   {
     String stmt = "";
 
@@ -7077,14 +7077,14 @@ public String buildModifySQL(Hashtable htMain)
       stmt += " MAPPINGTABLE ";
     }
 
-    // Owner and name go through DB2id.DB2SearchString with t. The owner is written before the name
+    // Owner and name go through DB2id.DB2SearchString with sqlEscape. The owner is written before the name
     // with a dot, after the MAPPINGTABLE keyword.
     if (p.containsKey("tableOwner")) {
-      stmt += DB2id.DB2SearchString((String) p.get("tableOwner"), t)+".";
+      stmt += DB2id.DB2SearchString((String) p.get("tableOwner"), sqlEscape)+".";
     }
 
     if (p.containsKey("tableName")) {
-      stmt += DB2id.DB2SearchString((String) p.get("tableName"), t);
+      stmt += DB2id.DB2SearchString((String) p.get("tableName"), sqlEscape);
     }
 
     if (p.containsKey("maxro")) {
@@ -7122,14 +7122,14 @@ public String buildModifySQL(Hashtable htMain)
   //* helper to build from table clause for TABLESPACE reorg
   //*******************************************************************
   
-  protected String buildFromTableClause(Vector vector, String t)
+  protected String buildFromTableClause(Vector vector, String sqlEscape)
   {
      // Appends one FROM TABLE clause per TbspReorgWhenObject, in vector order, so an empty vector
      // yields "". tblName must be present. The criteria text is placed inside WHEN( ) exactly as
      // given.
      CommonTrace ct = new NavTrace(this, "buildFromTableClause");
     
-     String s = "";
+     String fromClause = "";
 
      for (int i = 0; i < vector.size(); i++)
       {
@@ -7140,16 +7140,16 @@ public String buildModifySQL(Hashtable htMain)
         Hashtable from = tro.getHashtable();
        
         // build string
-        s += " FROM TABLE ";
+        fromClause += " FROM TABLE ";
         
        if (from.containsKey("tblOwner")) {
-         s += DB2id.DB2SearchString((String) from.get("tblOwner"), t)+ ".";
+         fromClause += DB2id.DB2SearchString((String) from.get("tblOwner"), sqlEscape)+ ".";
        } 
         
-       s += DB2id.DB2SearchString((String) from.get("tblName"), t);
+       fromClause += DB2id.DB2SearchString((String) from.get("tblName"), sqlEscape);
          
        if (from.containsKey("criteria")) {
-         s += " WHEN("+(String)from.get("criteria")+")";
+         fromClause += " WHEN("+(String)from.get("criteria")+")";
        }
 
        // show
@@ -7159,7 +7159,7 @@ public String buildModifySQL(Hashtable htMain)
          
        ct.x();
        
-       return s;
+       return fromClause;
   }
 
   
