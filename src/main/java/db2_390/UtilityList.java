@@ -312,7 +312,7 @@ public class UtilityList
   {
     CommonTrace localCommonTrace = new NavTrace(this, "getChildren(NavFilterCriteria, Retryable)");
     NavFilterCriteria localNavFilterCriteria = getPrefilterCriteria();
-    int[] arrayOfInt = new int[1];
+    int[] childCount = new int[1];
     if (localNavFilterCriteria != null)
     {
       localNavFilterCriteria.getSQLPart(false, true);
@@ -324,7 +324,7 @@ public class UtilityList
     }
     Context localContext = new Context(paramRetryable);
     
-    String rs = this.subsystem.getZParms(localContext).getSQLDELI();
+    String delimiter = this.subsystem.getZParms(localContext).getSQLDELI();
     if (localContext.getException() != null)
     {
       localCommonTrace.write(localContext.getException());
@@ -345,8 +345,8 @@ public class UtilityList
         localNavFilterHandler = new NavFilterHandler();
       }
       localNavFilterCriteria = new NavFilterCriteria(localNavFilterHandler);
-      localContext.setSQL(buildListSQL(true, rs, null, localNavFilterCriteria));
-      getChildCount(localContext, arrayOfInt);
+      localContext.setSQL(buildListSQL(true, delimiter, null, localNavFilterCriteria));
+      getChildCount(localContext, childCount);
       if (localContext.getException() != null)
       {
         localCommonTrace.write(localContext.getException());
@@ -355,14 +355,14 @@ public class UtilityList
       }
       ToolsSettings localToolsSettings = ToolsSettings.getSingleInstance((NavigatorFrame)NavigatorRegistry.getSingleInstance().getTool(0));
       
-      int i = localToolsSettings.getFilterCount();
+      int filterCutoff = localToolsSettings.getFilterCount();
       // A filter count of 0 or less disables the prompt.
-      if ((i > 0) && (arrayOfInt[0] > i))
+      if ((filterCutoff > 0) && (childCount[0] > filterCutoff))
       {
         localNavFilterCriteria.obtainFilter(this);
       }
     }
-    localContext.setSQL(buildListSQL(rs, null, localNavFilterCriteria));
+    localContext.setSQL(buildListSQL(delimiter, null, localNavFilterCriteria));
     getChildren(localContext, paramVector);
     
     this.subsystem.freeConnection(localConnection);
