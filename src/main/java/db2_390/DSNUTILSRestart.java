@@ -81,8 +81,8 @@ class DSNUTILSRestart {
 	 */
 	public Context saveRestartInfo(DSNUTILSOptions utilOptions) {
 		CommonTrace trace = new NavTrace(this, "saveRestartInfo");
-		Vector vector = new Vector();
-		Vector vector2 = new Vector();
+		Vector segmentValues = new Vector();
+		Vector insertStmts = new Vector();
 		Context context = new Context();
 
 		// get a connection to the system
@@ -154,22 +154,22 @@ class DSNUTILSRestart {
 				start = end;
 
 				// add column data to a vector to be inserted
-				vector.addElement(utilId);
+				segmentValues.addElement(utilId);
 				// These four values make one row. Their order must match the placeholders and the
 				// types array.
-				vector.addElement(new Short(utilOptions.getStmtno()));
-				vector.addElement(new Short((short) seqno));
-				vector.addElement(utilSegment);
+				segmentValues.addElement(new Short(utilOptions.getStmtno()));
+				segmentValues.addElement(new Short((short) seqno));
+				segmentValues.addElement(utilSegment);
 			}
 
 			// build vector to contain prepared statements
 			PrepareStmt prepStmt = new PrepareStmt(sql);
 			prepStmt.setTypes(types);
-			prepStmt.setInserts(vector);
-			vector2.addElement(prepStmt);
+			prepStmt.setInserts(segmentValues);
+			insertStmts.addElement(prepStmt);
 
 			// save the utility statement to the UTRESTART2 table
-			PrepareExecute prepareExecute = new PrepareExecute(context, vector2);
+			PrepareExecute prepareExecute = new PrepareExecute(context, insertStmts);
 			prepareExecute.run();
 			if (context.getException() != null)
 				trace.write(context.getException());

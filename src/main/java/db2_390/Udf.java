@@ -1179,19 +1179,19 @@ public class Udf extends DB2MVSObject implements ShowRelatedInterface390, ShowRe
 
     /**
      * Slots follow the detailColumns order: 0 name, 1 schema, 2 specific name, 3 parameter list, 4
-     * count, 5 origin, 6 type, 7 language, 8 owner, 9 creator. aobj needs at least 10 entries.
+     * count, 5 origin, 6 type, 7 language, 8 owner, 9 creator. data needs at least 10 entries.
      */
-    public void getData(Object[] aobj, Object obj)
+    public void getData(Object[] data, Object obj)
     {
-	aobj[0] = this;
-        aobj[1] = udfSchema;
-        aobj[8] = owner;
-        aobj[9] = createdBy;
-        aobj[2] = specName;
-        aobj[5] = origin;
-        aobj[6] = udfType;
-        aobj[7] = language;
-        aobj[4] = new Integer(parmCount);
+	data[0] = this;
+        data[1] = udfSchema;
+        data[8] = owner;
+        data[9] = createdBy;
+        data[2] = specName;
+        data[5] = origin;
+        data[6] = udfType;
+        data[7] = language;
+        data[4] = new Integer(parmCount);
         // Parameters are joined with ", ", so two parameters give "p1, p2", each part being that
         // Parm's toShortString.
         String returnList = "";
@@ -1201,7 +1201,7 @@ public class Udf extends DB2MVSObject implements ShowRelatedInterface390, ShowRe
             if (i<vParms.size()-1)
                 returnList=returnList+", ";
         }
-    	aobj[3] = returnList;
+    	data[3] = returnList;
     }
 
 
