@@ -55,7 +55,7 @@ public class StepPromoteAction extends ModelerForceSaveAction
         }
 
         // If the mode-2 lock fails, nothing is promoted and an error-free result is reported.
-        LockAdapter lockadapter = LockAdapter.lockObjects((LockObjectInterface[])steps, 2, (Component)componentToDisable);
+        LockAdapter lockadapter = LockAdapter.lockObjects((LockObjectInterface[])steps, 2, componentToDisable);
         if(lockadapter != null)
         {
 
