@@ -123,22 +123,22 @@ public class SQLStep extends zallatec.VWStepBean
      * All sources must share one info resource. The parent's DIR id is compared with that of the
      * first source already linked. A mismatch sets code -1 with a message.
      */
-    public VWRC canAddSource(Object obj)
+    public VWRC canAddSource(Object source)
     {
         CommonTrace commontrace = new NavTrace(this, "canAddSource");
-        VWRC vwrc = super.canAddSource(obj);
+        VWRC vwrc = super.canAddSource(source);
         if(!vwrc.hasError())
         {
-            VWObject vwobject = (InfoResource)((DataResource)obj).getParentObject();
+            VWObject newInfoResource = (InfoResource)((DataResource)source).getParentObject();
             Vector vector = getSourceTables();
             if(vector != null && vector.size() > 0)
             {
-                VWObject vwobject1 = (InfoResource)((DataResource)vector.elementAt(0)).getParentObject();
-                if(!vwobject1.getDirID().equals(vwobject.getDirID()))
+                VWObject existingInfoResource = (InfoResource)((DataResource)vector.elementAt(0)).getParentObject();
+                if(!existingInfoResource.getDirID().equals(newInfoResource.getDirID()))
                 {
                     commontrace.write("cannot link this source to SQL step because new IR is different from existing ones already linked");
-                    commontrace.write((new StringBuffer("existingIR = ")).append(vwobject1.getName()).toString());
-                    commontrace.write((new StringBuffer("new ir = ")).append(vwobject.getName()).toString());
+                    commontrace.write((new StringBuffer("existingIR = ")).append(existingInfoResource.getName()).toString());
+                    commontrace.write((new StringBuffer("new ir = ")).append(newInfoResource.getName()).toString());
                     vwrc.setCode(-1);
                     vwrc.addMessageText(DVW1StringPool.get(67));
                 }
@@ -172,11 +172,11 @@ public class SQLStep extends zallatec.VWStepBean
     public boolean loadProperties(SQLAssistPropertiesObject sqlassistpropertiesobject)
     {
         CommonTrace commontrace = new NavTrace(this, "loadProperties");
-        byte abyte0[] = (byte[])getParamValueAt(4);
-        if(abyte0 != null)
+        byte blob[] = (byte[])getParamValueAt(4);
+        if(blob != null)
         {
             commontrace.write("A BLOB is present that represents SQLAssistProperties");
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(abyte0);
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(blob);
             try
             {
                 sqlassistpropertiesobject.load(bytearrayinputstream);
@@ -192,7 +192,7 @@ public class SQLStep extends zallatec.VWStepBean
                 return false;
             }
         }
-        if(abyte0 == null)
+        if(blob == null)
         {
             buildConditions(sqlassistpropertiesobject);
             buildJoins(sqlassistpropertiesobject);
@@ -200,13 +200,13 @@ public class SQLStep extends zallatec.VWStepBean
         }
         buildTables(sqlassistpropertiesobject);
         buildDriver(sqlassistpropertiesobject);
-        if(abyte0 == null)
+        if(blob == null)
         {
             // Saving the BLOB writes param 4. The earlier changed state is put back afterwards, so
             // building the BLOB on load does not count as an edit.
-            boolean flag = areParmsChanged();
+            boolean changedBefore = areParmsChanged();
             putBLOB(sqlassistpropertiesobject);
-            setParmsChanged(flag);
+            setParmsChanged(changedBefore);
         }
         // Logon entries are added after putBLOB has saved the object with them blanked. The live
         // object keeps user, password and server, but the stored BLOB does not.
