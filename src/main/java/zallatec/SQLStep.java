@@ -237,19 +237,19 @@ public class SQLStep extends zallatec.VWStepBean
     {
         CommonTrace commontrace = new NavTrace(this, "convertSourceAndTargetColumnMap");
         Hashtable hashtable = new Hashtable();
-        Hashtable hashtable1 = (Hashtable)getParamValueAt(2);
+        Hashtable columnMap = (Hashtable)getParamValueAt(2);
         getMappableColumns();
-        Column column1;
-        for(Enumeration enumeration = hashtable1.keys(); enumeration.hasMoreElements();)
+        Column oldTarget;
+        for(Enumeration enumeration = columnMap.keys(); enumeration.hasMoreElements();)
         {
-            column1 = (Column)enumeration.nextElement();
-            Column column = (Column)targetColumnNamesMap.get(column1.getQualifiedName());
+            oldTarget = (Column)enumeration.nextElement();
+            Column column = (Column)targetColumnNamesMap.get(oldTarget.getQualifiedName());
             if(column == null)
-                column = (Column)targetColumnNamesMap.get((new StringBuffer("$")).append(column1.getDirID().toString()).toString());
+                column = (Column)targetColumnNamesMap.get((new StringBuffer("$")).append(oldTarget.getDirID().toString()).toString());
             if(column != null)
-                hashtable.put(column, hashtable1.get(column1));
+                hashtable.put(column, columnMap.get(oldTarget));
             else
-                commontrace.write((new StringBuffer("cannot find target column ")).append(column1.getQualifiedName()).append(" in the new target columns").toString());
+                commontrace.write((new StringBuffer("cannot find target column ")).append(oldTarget.getQualifiedName()).append(" in the new target columns").toString());
         }
 
         setParamValueAt(2, hashtable, false);
@@ -265,29 +265,29 @@ public class SQLStep extends zallatec.VWStepBean
     {
         CommonTrace commontrace = new NavTrace(this, "redoColumnMap");
         Hashtable hashtable = new Hashtable();
-        Hashtable hashtable1 = (Hashtable)getParamValueAt(2);
+        Hashtable columnMap = (Hashtable)getParamValueAt(2);
         getMappableColumns();
-        Column column1;
-        for(Enumeration enumeration = hashtable1.keys(); enumeration.hasMoreElements();)
+        Column oldTarget;
+        for(Enumeration enumeration = columnMap.keys(); enumeration.hasMoreElements();)
         {
-            column1 = (Column)enumeration.nextElement();
-            Column column = (Column)targetColumnNamesMap.get(column1.getQualifiedName());
+            oldTarget = (Column)enumeration.nextElement();
+            Column column = (Column)targetColumnNamesMap.get(oldTarget.getQualifiedName());
             if(column != null)
             {
-                Column column2 = (Column)hashtable1.get(column1);
-                Column column3 = findMappableColumn(column2.getKey());
-                if(column3 != null)
+                Column oldSource = (Column)columnMap.get(oldTarget);
+                Column newSource = findMappableColumn(oldSource.getKey());
+                if(newSource != null)
                 {
-                    commontrace.write((new StringBuffer("new source column = ")).append(column3.hashCode()).toString());
+                    commontrace.write((new StringBuffer("new source column = ")).append(newSource.hashCode()).toString());
                     commontrace.write((new StringBuffer("new target column = ")).append(column.hashCode()).toString());
-                    hashtable.put(column, column3);
+                    hashtable.put(column, newSource);
                 } else
                 {
-                    commontrace.write((new StringBuffer("cannot find source column ")).append(column2.getKey()).append(" in mappable columns").toString());
+                    commontrace.write((new StringBuffer("cannot find source column ")).append(oldSource.getKey()).append(" in mappable columns").toString());
                 }
             } else
             {
-                commontrace.write((new StringBuffer("cannot find target column ")).append(column1.getQualifiedName()).append(" in the new target columns").toString());
+                commontrace.write((new StringBuffer("cannot find target column ")).append(oldTarget.getQualifiedName()).append(" in the new target columns").toString());
             }
         }
 
