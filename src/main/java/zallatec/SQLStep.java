@@ -298,22 +298,22 @@ public class SQLStep extends zallatec.VWStepBean
     /**
      * Only the SQL text parameter (1) is checked for the requested mode.
      */
-    protected VWRC validateParametersStatusChangeTo(int i)
+    protected VWRC validateParametersStatusChangeTo(int toStatus)
     {
-        return isParameterValidForMode(1, i);
+        return isParameterValidForMode(1, toStatus);
     }
 
     /**
      * Returns null when no output column has this key.
      */
-    private Column findMappableColumn(String s)
+    private Column findMappableColumn(String key)
     {
         CommonTrace commontrace = new NavTrace(this, "getMappableColumn");
-        Column column = (Column)sourceColumnNamesMap.get(s);
+        Column column = (Column)sourceColumnNamesMap.get(key);
         if(column == null)
-            commontrace.x((new StringBuffer("error: cannot find key ")).append(s).toString());
+            commontrace.x((new StringBuffer("error: cannot find key ")).append(key).toString());
         else
-            commontrace.x((new StringBuffer("found key ")).append(s).toString());
+            commontrace.x((new StringBuffer("found key ")).append(key).toString());
         return column;
     }
 
@@ -337,17 +337,17 @@ public class SQLStep extends zallatec.VWStepBean
      * A blank string also clears the BLOB and the output columns. The text itself is still stored
      * in param 1. A null argument throws NullPointerException.
      */
-    public void setSQLText(String s)
+    public void setSQLText(String sqlText)
     {
         CommonTrace commontrace = new NavTrace(this, "setSQLText");
-        if(s.trim().equals(""))
+        if(sqlText.trim().equals(""))
         {
             commontrace.write("setting sql to empty string");
             setParamValueAt(4, null);
             setParamValueAt(0, new Vector(), true);
         }
-        commontrace.write((new StringBuffer("setting sql param to ")).append(s).toString());
-        setParamValueAt(1, s);
+        commontrace.write((new StringBuffer("setting sql param to ")).append(sqlText).toString());
+        setParamValueAt(1, sqlText);
         commontrace.x();
     }
 
