@@ -385,34 +385,34 @@ public class SQLStep extends zallatec.VWStepBean
     }
 
     /**
-     * Writes the output columns into the properties object, indexed by as[0]. Param 6 must hold at
+     * Writes the output columns into the properties object, indexed by args[0]. Param 6 must hold at
      * least as many elements as param 0, or elementAt throws ArrayIndexOutOfBoundsException.
      */
     private void buildColumns(SQLAssistPropertiesObject sqlassistpropertiesobject)
     {
         CommonTrace commontrace = new NavTrace(this, "buildColumns");
-        String as[] = new String[1];
-        Vector vector = (Vector)getParamValueAt(6);
-        Vector vector1 = (Vector)getParamValueAt(0);
-        sqlassistpropertiesobject.put("301", String.valueOf(vector1.size()));
-        commontrace.write((new StringBuffer("# of fields for SQLAssist ")).append(vector1.size()).toString());
-        for(int i = 0; i < vector1.size(); i++)
+        String args[] = new String[1];
+        Vector correlationIds = (Vector)getParamValueAt(6);
+        Vector columns = (Vector)getParamValueAt(0);
+        sqlassistpropertiesobject.put("301", String.valueOf(columns.size()));
+        commontrace.write((new StringBuffer("# of fields for SQLAssist ")).append(columns.size()).toString());
+        for(int i = 0; i < columns.size(); i++)
         {
-            as[0] = String.valueOf(i);
-            String s = ((Column)vector1.elementAt(i)).getKey();
-            commontrace.write((new StringBuffer("populating SQLAssist with ")).append(s).toString());
-            sqlassistpropertiesobject.put("303_{0}", s, as);
-            String s1 = "0";
+            args[0] = String.valueOf(i);
+            String key = ((Column)columns.elementAt(i)).getKey();
+            commontrace.write((new StringBuffer("populating SQLAssist with ")).append(key).toString());
+            sqlassistpropertiesobject.put("303_{0}", key, args);
+            String calculatedFlag = "0";
             // "1" marks a calculated column and "0" a plain one. putColumns reads the flag back as
             // equal to "1".
-            if(((Column)vector1.elementAt(i)).isCalculatedColumn())
-                s1 = "1";
-            sqlassistpropertiesobject.put("304_{0}", s1, as);
-            String s2 = (String)vector.elementAt(i);
-            if(s2 != null)
+            if(((Column)columns.elementAt(i)).isCalculatedColumn())
+                calculatedFlag = "1";
+            sqlassistpropertiesobject.put("304_{0}", calculatedFlag, args);
+            String correlationId = (String)correlationIds.elementAt(i);
+            if(correlationId != null)
             {
-                sqlassistpropertiesobject.put("302_{0}", s2, as);
-                commontrace.write((new StringBuffer("column correlation id is ")).append(s2).toString());
+                sqlassistpropertiesobject.put("302_{0}", correlationId, args);
+                commontrace.write((new StringBuffer("column correlation id is ")).append(correlationId).toString());
             } else
             {
                 commontrace.write("no correlation id for this column");
@@ -430,20 +430,20 @@ public class SQLStep extends zallatec.VWStepBean
     private void putTables(SQLAssistPropertiesObject sqlassistpropertiesobject, boolean flag)
     {
         CommonTrace commontrace = new NavTrace(this, "putTables");
-        String as[] = new String[1];
+        String args[] = new String[1];
         Hashtable hashtable = new Hashtable();
-        int i = Integer.parseInt(sqlassistpropertiesobject.getProperty("102", "0"));
-        commontrace.write((new StringBuffer("number of tables = ")).append(i).toString());
-        for(int j = 0; j < i; j++)
+        int tableCount = Integer.parseInt(sqlassistpropertiesobject.getProperty("102", "0"));
+        commontrace.write((new StringBuffer("number of tables = ")).append(tableCount).toString());
+        for(int j = 0; j < tableCount; j++)
         {
-            as[0] = String.valueOf(j);
-            String s = sqlassistpropertiesobject.getProperty("103_{0}", "", as);
-            String s1 = sqlassistpropertiesobject.getProperty("104_{0}", "", as);
-            commontrace.write((new StringBuffer("table name is ")).append(s).toString());
-            if(!s1.equals(""))
+            args[0] = String.valueOf(j);
+            String tableName = sqlassistpropertiesobject.getProperty("103_{0}", "", args);
+            String alias = sqlassistpropertiesobject.getProperty("104_{0}", "", args);
+            commontrace.write((new StringBuffer("table name is ")).append(tableName).toString());
+            if(!alias.equals(""))
             {
-                commontrace.write((new StringBuffer("table alias is ")).append(s1).toString());
-                hashtable.put(s, s1);
+                commontrace.write((new StringBuffer("table alias is ")).append(alias).toString());
+                hashtable.put(tableName, alias);
             }
         }
 
