@@ -458,76 +458,76 @@ public class SQLStep extends zallatec.VWStepBean
      * id, the column or expression, and the calculated flag for index j. A non-numeric count
      * throws NumberFormatException.
      */
-    private void putColumns(SQLAssistPropertiesObject sqlassistpropertiesobject, boolean flag)
+    private void putColumns(SQLAssistPropertiesObject sqlassistpropertiesobject, boolean fire)
     {
         CommonTrace commontrace = new NavTrace(this, "putColumns");
-        String as[] = new String[1];
-        String s = sqlassistpropertiesobject.getProperty("301", "0");
-        commontrace.write((new StringBuffer("number of columns = ")).append(s).toString());
-        int i = Integer.parseInt(s);
-        Vector vector = new Vector(i);
+        String args[] = new String[1];
+        String countText = sqlassistpropertiesobject.getProperty("301", "0");
+        commontrace.write((new StringBuffer("number of columns = ")).append(countText).toString());
+        int columnCount = Integer.parseInt(countText);
+        Vector correlationIds = new Vector(columnCount);
         // Sized to the column count so the correlation id can be set at index j. Slots that are
         // never set stay null.
-        vector.setSize(i);
-        Vector vector1 = new Vector(i);
+        correlationIds.setSize(columnCount);
+        Vector columns = new Vector(columnCount);
         sourceColumnNamesMap = new Hashtable();
-        for(int j = 0; j < i; j++)
+        for(int j = 0; j < columnCount; j++)
         {
-            as[0] = String.valueOf(j);
-            String s2 = sqlassistpropertiesobject.getProperty("304_{0}", "", as);
-            boolean flag1 = s2.equals("1");
-            String s6 = sqlassistpropertiesobject.getProperty("303_{0}", "", as);
-            String s3 = sqlassistpropertiesobject.getProperty("302_{0}", "", as);
+            args[0] = String.valueOf(j);
+            String calculatedFlag = sqlassistpropertiesobject.getProperty("304_{0}", "", args);
+            boolean calculated = calculatedFlag.equals("1");
+            String columnText = sqlassistpropertiesobject.getProperty("303_{0}", "", args);
+            String correlationId = sqlassistpropertiesobject.getProperty("302_{0}", "", args);
             // With no correlation id, a name is made from the pool text, "_" and j + 1, so the
             // first column gets suffix "_1". A backquoted id such as `AMT` keeps only the text
             // between the first two backquotes. Both forms are delimited with a double quote.
-            if(s3.equals(""))
+            if(correlationId.equals(""))
             {
-                s3 = DB2id.DB2String((new StringBuffer(String.valueOf(DVWStringPool.get(726)))).append("_").append(j + 1).toString(), getIRDelimiter());
+                correlationId = DB2id.DB2String((new StringBuffer(String.valueOf(DVWStringPool.get(726)))).append("_").append(j + 1).toString(), getIRDelimiter());
             } else
-            if(s3.startsWith("`"))
-                s3 = DB2id.DB2String(s3.substring(1, s3.indexOf("`", 1)), getIRDelimiter());
-            commontrace.write((new StringBuffer("column is a calculated column = ")).append(flag1).toString());
+            if(correlationId.startsWith("`"))
+                correlationId = DB2id.DB2String(correlationId.substring(1, correlationId.indexOf("`", 1)), getIRDelimiter());
+            commontrace.write((new StringBuffer("column is a calculated column = ")).append(calculated).toString());
             Column column;
-            if(flag1)
+            if(calculated)
             {
-                String s7 = s6;
+                String s7 = columnText;
                 commontrace.write((new StringBuffer("expression = ")).append(s7).toString());
-                column = new Column(s3, s7);
+                column = new Column(correlationId, s7);
                 // A calculated column has no source column to copy a type from, so its type is
                 // guessed from the expression text.
                 guessOutputColumnType(s7, column);
                 column.setCalculatedColumn(true);
             } else
             {
-                commontrace.write((new StringBuffer("column is ")).append(s6).toString());
+                commontrace.write((new StringBuffer("column is ")).append(columnText).toString());
                 if(isFileSource())
-                    s6 = fixupTableName(s6);
-                Column tempColumn = (Column)targetColumnNamesMap.get(s6);
+                    columnText = fixupTableName(columnText);
+                Column tempColumn = (Column)targetColumnNamesMap.get(columnText);
                 if(tempColumn != null)
                 {
                     // A copy is taken so that renaming it to the correlation id leaves the column
                     // in targetColumnNamesMap unchanged. It keeps the looked-up name as transID
                     // and the original DIR id.
                     column = tempColumn.getSimpleCopy();
-                    column.setTransID(s6);
-                    column.setName(s3);
+                    column.setTransID(columnText);
+                    column.setName(correlationId);
                     column.setDirID(tempColumn.getDirID());
                     commontrace.write((new StringBuffer("DIR ID = ")).append(tempColumn.getDirID()).toString());
                     commontrace.write((new StringBuffer("type   = ")).append(column.getDataType()).toString());
                 } else
                 {
                     commontrace.write("column cannot be found in targetColumnNamesMap");
-                    column = new Column(s3, s6);
+                    column = new Column(correlationId, columnText);
                 }
             }
             if(column != null)
             {
-                vector1.addElement(column);
-                if(!s3.equals(""))
+                columns.addElement(column);
+                if(!correlationId.equals(""))
                 {
-                    commontrace.write((new StringBuffer("column correlation id is ")).append(s3).toString());
-                    vector.setElementAt(s3, j);
+                    commontrace.write((new StringBuffer("column correlation id is ")).append(correlationId).toString());
+                    correlationIds.setElementAt(correlationId, j);
                 }
                 // Keys that repeat overwrite earlier entries here, so findMappableColumn returns
                 // the last column with that key.
@@ -538,8 +538,8 @@ public class SQLStep extends zallatec.VWStepBean
             }
         }
 
-        setParamValueAt(0, vector1, flag);
-        setParamValueAt(6, vector, flag);
+        setParamValueAt(0, columns, fire);
+        setParamValueAt(6, correlationIds, fire);
         // Must follow the two setParamValueAt calls, since it reads the new output list from param
         // 0.
         convertSourceColumns();
