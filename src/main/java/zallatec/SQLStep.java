@@ -491,12 +491,11 @@ public class SQLStep extends zallatec.VWStepBean
             Column column;
             if(calculated)
             {
-                String s7 = columnText;
-                commontrace.write((new StringBuffer("expression = ")).append(s7).toString());
-                column = new Column(correlationId, s7);
+                commontrace.write((new StringBuffer("expression = ")).append(columnText).toString());
+                column = new Column(correlationId, columnText);
                 // A calculated column has no source column to copy a type from, so its type is
                 // guessed from the expression text.
-                guessOutputColumnType(s7, column);
+                guessOutputColumnType(columnText, column);
                 column.setCalculatedColumn(true);
             } else
             {
