@@ -550,23 +550,23 @@ public class SQLStep extends zallatec.VWStepBean
      * second part is unquoted, so F.`X` becomes F.X. Any other token count returns the input
      * unchanged.
      */
-    private String fixupTableName(String s)
+    private String fixupTableName(String tableName)
     {
         CommonTrace commontrace = new NavTrace(this, "fixupTableName");
-        XfStringTokenizer xfstringtokenizer = new XfStringTokenizer(s, ".", "`", false);
+        XfStringTokenizer xfstringtokenizer = new XfStringTokenizer(tableName, ".", "`", false);
         if(xfstringtokenizer.countTokens() == 2)
         {
             commontrace.write("fixing up tablename");
-            String s1 = (new StringBuffer(String.valueOf(xfstringtokenizer.nextToken()))).append(".").toString();
-            String s2 = xfstringtokenizer.nextToken();
-            if(s2.startsWith("`"))
-                s2 = s2.substring(1, s2.indexOf("`", 1));
-            commontrace.x((new StringBuffer(String.valueOf(s1))).append(s2).toString());
-            return (new StringBuffer(String.valueOf(s1))).append(s2).toString();
+            String qualifier = (new StringBuffer(String.valueOf(xfstringtokenizer.nextToken()))).append(".").toString();
+            String namePart = xfstringtokenizer.nextToken();
+            if(namePart.startsWith("`"))
+                namePart = namePart.substring(1, namePart.indexOf("`", 1));
+            commontrace.x((new StringBuffer(String.valueOf(qualifier))).append(namePart).toString());
+            return (new StringBuffer(String.valueOf(qualifier))).append(namePart).toString();
         } else
         {
-            commontrace.x(s);
-            return s;
+            commontrace.x(tableName);
+            return tableName;
         }
     }
 
@@ -583,61 +583,61 @@ public class SQLStep extends zallatec.VWStepBean
     {
         CommonTrace commontrace = new NavTrace(this, "convertSourceColumns");
         Hashtable hashtable = new Hashtable();
-        Hashtable hashtable1 = (Hashtable)getParamValueAt(2);
-        Hashtable hashtable2 = new Hashtable();
+        Hashtable columnMap = (Hashtable)getParamValueAt(2);
+        Hashtable columnsByKey = new Hashtable();
         Vector vector = (Vector)getParamValueAt(0);
         // columns sharing a key are collected in a Vector under that key
         for(int i = 0; i < vector.size(); i++)
         {
-            Column column1 = (Column)vector.elementAt(i);
-            commontrace.write((new StringBuffer("populating ")).append(column1.getKey()).toString());
-            Object obj = hashtable2.put(column1.getKey(), column1);
-            if(obj != null)
+            Column outputColumn = (Column)vector.elementAt(i);
+            commontrace.write((new StringBuffer("populating ")).append(outputColumn.getKey()).toString());
+            Object previous = columnsByKey.put(outputColumn.getKey(), outputColumn);
+            if(previous != null)
             {
-                if(obj instanceof Vector)
+                if(previous instanceof Vector)
                 {
-                    ((Vector)obj).addElement(column1);
+                    ((Vector)previous).addElement(outputColumn);
                     commontrace.write("adding new value to existing vector");
-                    hashtable2.put(column1.getKey(), obj);
+                    columnsByKey.put(outputColumn.getKey(), previous);
                 } else
                 {
-                    Vector vector1 = new Vector();
-                    vector1.addElement(obj);
-                    vector1.addElement(column1);
-                    hashtable2.put(column1.getKey(), vector1);
+                    Vector sameKeyColumns = new Vector();
+                    sameKeyColumns.addElement(previous);
+                    sameKeyColumns.addElement(outputColumn);
+                    columnsByKey.put(outputColumn.getKey(), sameKeyColumns);
                     commontrace.write("creating vector to put in value");
                 }
             } else
             {
                 // A column whose key is new is also filed under its qualified name.
-                hashtable2.put(column1.getQualifiedName(), column1);
+                columnsByKey.put(outputColumn.getQualifiedName(), outputColumn);
             }
         }
 
-        Column column2;
-        for(Enumeration enumeration = hashtable1.keys(); enumeration.hasMoreElements();)
+        Column target;
+        for(Enumeration enumeration = columnMap.keys(); enumeration.hasMoreElements();)
         {
-            column2 = (Column)enumeration.nextElement();
-            Column column = (Column)hashtable1.get(column2);
-            Object obj1 = hashtable2.get(column.getKey());
+            target = (Column)enumeration.nextElement();
+            Column column = (Column)columnMap.get(target);
+            Object found = columnsByKey.get(column.getKey());
             commontrace.write((new StringBuffer("getting key = ")).append(column.getKey()).toString());
-            if(obj1 != null)
+            if(found != null)
             {
-                Column column3;
-                if(obj1 instanceof Vector)
+                Column newSource;
+                if(found instanceof Vector)
                 {
-                    column3 = (Column)((Vector)obj1).elementAt(0);
-                    ((Vector)obj1).removeElement(column3);
-                    if(((Vector)obj1).size() == 0)
-                        hashtable2.remove(column.getKey());
+                    newSource = (Column)((Vector)found).elementAt(0);
+                    ((Vector)found).removeElement(newSource);
+                    if(((Vector)found).size() == 0)
+                        columnsByKey.remove(column.getKey());
                     else
-                        hashtable2.put(column.getKey(), obj1);
+                        columnsByKey.put(column.getKey(), found);
                     commontrace.write("remove one value");
                 } else
                 {
-                    column3 = (Column)obj1;
+                    newSource = (Column)found;
                 }
-                hashtable.put(column2, column3);
+                hashtable.put(target, newSource);
             } else
             {
                 commontrace.write((new StringBuffer("cannot find source ")).append(column.getKey()).toString());
