@@ -688,31 +688,31 @@ public class SQLStep extends zallatec.VWStepBean
     {
         CommonTrace commontrace = new NavTrace(this, "buildTables");
         Hashtable hashtable = new Hashtable();
-        Hashtable hashtable1 = (Hashtable)getParamValueAt(7);
+        Hashtable aliases = (Hashtable)getParamValueAt(7);
         Vector vector = getSourceTables();
         if(vector == null)
             vector = new Vector();
         int i = vector.size();
         commontrace.write((new StringBuffer("putting ")).append(i).append(" to SQLAsssit").toString());
         sqlassistpropertiesobject.put("102", String.valueOf(i));
-        String as[] = new String[1];
+        String args[] = new String[1];
         for(int j = 0; j < i; j++)
         {
-            as[0] = String.valueOf(j);
+            args[0] = String.valueOf(j);
             DataResource dataresource = (DataResource)vector.elementAt(j);
             hashtable.put(dataresource.getSchema(), new Integer(1));
-            String s;
+            String tableName;
             if(dataresource instanceof File)
-                s = ((File)dataresource).getDelimitedName();
+                tableName = ((File)dataresource).getDelimitedName();
             else
-                s = dataresource.getQualifiedName();
-            commontrace.write((new StringBuffer("add table ")).append(s).append(" to sqlassist").toString());
-            sqlassistpropertiesobject.put("103_{0}", s, as);
-            String s1 = (String)hashtable1.get(s);
-            if(s1 != null)
+                tableName = dataresource.getQualifiedName();
+            commontrace.write((new StringBuffer("add table ")).append(tableName).append(" to sqlassist").toString());
+            sqlassistpropertiesobject.put("103_{0}", tableName, args);
+            String alias = (String)aliases.get(tableName);
+            if(alias != null)
             {
-                commontrace.write((new StringBuffer("add table alias ")).append(s1).append(" to sqlassist").toString());
-                sqlassistpropertiesobject.put("104_{0}", s1, as);
+                commontrace.write((new StringBuffer("add table alias ")).append(alias).append(" to sqlassist").toString());
+                sqlassistpropertiesobject.put("104_{0}", alias, args);
             }
         }
 
@@ -725,9 +725,9 @@ public class SQLStep extends zallatec.VWStepBean
                 stringbuffer = new StringBuffer();
             else
                 stringbuffer.append(";");
-            String s2 = (String)enumeration.nextElement();
-            commontrace.write((new StringBuffer("add schema ")).append(s2).append(" to sqlassist").toString());
-            stringbuffer.append(s2);
+            String schema = (String)enumeration.nextElement();
+            commontrace.write((new StringBuffer("add schema ")).append(schema).append(" to sqlassist").toString());
+            stringbuffer.append(schema);
         }
 
         if(stringbuffer != null)
