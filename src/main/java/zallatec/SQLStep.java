@@ -763,11 +763,11 @@ public class SQLStep extends zallatec.VWStepBean
             // sources use each column's getKey().
             if(dataresource instanceof File)
             {
-                String s = ((File)dataresource).getDelimitedName();
+                String fileName = ((File)dataresource).getDelimitedName();
                 for(j = 0; j < vector2.size(); j++)
                 {
                     column2 = (Column)vector2.elementAt(j);
-                    s2 = (new StringBuffer(String.valueOf(s))).append(".").append(column2.getName()).toString();
+                    s2 = (new StringBuffer(String.valueOf(fileName))).append(".").append(column2.getName()).toString();
                     commontrace.write((new StringBuffer("populating column name ")).append(s2).toString());
                     targetColumnNamesMap.put(s2, column2);
                     DDDDIRId dddirid = column2.getDirID();
@@ -806,11 +806,11 @@ public class SQLStep extends zallatec.VWStepBean
         for(i = 0; i < vector.size(); i++)
         {
             DataResource dataresource1 = (DataResource)vector.elementAt(i);
-            String s1 = dataresource1 instanceof File ? ((File)dataresource1).getDelimitedName() : dataresource1.getQualifiedName();
-            s2 = (String)hashtable.get(s1);
+            String tableName = dataresource1 instanceof File ? ((File)dataresource1).getDelimitedName() : dataresource1.getQualifiedName();
+            s2 = (String)hashtable.get(tableName);
             if(s2 != null)
             {
-                commontrace.write((new StringBuffer("adding ")).append(s1).append(" as ").append(s2).toString());
+                commontrace.write((new StringBuffer("adding ")).append(tableName).append(" as ").append(s2).toString());
                 vector1 = dataresource1.getColumnList();
                 for(j = 0; j < vector1.size(); j++)
                 {
@@ -829,7 +829,7 @@ public class SQLStep extends zallatec.VWStepBean
 
             } else
             {
-                commontrace.write((new StringBuffer("no correlation for ")).append(s1).toString());
+                commontrace.write((new StringBuffer("no correlation for ")).append(tableName).toString());
             }
         }
 
