@@ -961,9 +961,9 @@ public class SQLStep extends zallatec.VWStepBean
             {
                 InfoResource inforesource = (InfoResource)vwobject;
                 Warehouse warehouse = inforesource.getWarehouse();
-                String s = (new StringBuffer("jdbc:dwc://")).append(warehouse.getControlDBAlias()).append(":").append(warehouse.getServer()).append(":vwkernel/").append(inforesource.getName()).toString();
-                commontrace.write((new StringBuffer("url = ")).append(s).toString());
-                return s;
+                String url = (new StringBuffer("jdbc:dwc://")).append(warehouse.getControlDBAlias()).append(":").append(warehouse.getServer()).append(":vwkernel/").append(inforesource.getName()).toString();
+                commontrace.write((new StringBuffer("url = ")).append(url).toString());
+                return url;
             } else
             {
                 commontrace.write((new StringBuffer("obj is not an IR = ")).append(vwobject).toString());
@@ -991,11 +991,11 @@ public class SQLStep extends zallatec.VWStepBean
      * Turning SQLAssist off clears the column map, the output columns and the BLOB. Turning it on
      * keeps them.
      */
-    public void setSQLFromSQLAssist(boolean flag)
+    public void setSQLFromSQLAssist(boolean fromSQLAssist)
     {
-        setParamValueAt(3, new Boolean(flag));
-        setSupportDefaultTargetGeneration(flag);
-        if(!flag)
+        setParamValueAt(3, new Boolean(fromSQLAssist));
+        setSupportDefaultTargetGeneration(fromSQLAssist);
+        if(!fromSQLAssist)
         {
             removeColumnMap();
             removeOutputColumns();
@@ -1688,10 +1688,10 @@ public class SQLStep extends zallatec.VWStepBean
     }
 
     /**
-     * The flag marks a source table when true and a target table when false, as the trace texts
+     * isInput marks a source table when true and a target table when false, as the trace texts
      * show. The name map is rebuilt first in every case.
      */
-    public void notifyTableRemoved(boolean flag, DataResource dataresource)
+    public void notifyTableRemoved(boolean isInput, DataResource dataresource)
     {
         CommonTrace commontrace = new NavTrace(this, "notifyTableRemoved");
         buildColumnMapTable();
@@ -1699,17 +1699,17 @@ public class SQLStep extends zallatec.VWStepBean
         {
             // For hand-written SQL, removing a target stores a new object in param 8. The column
             // map is left alone.
-            if(!flag)
+            if(!isInput)
                 setParamValueAt(8, new Object());
             commontrace.x("Not from SQLAssist; returning");
             return;
         }
         // For SQLAssist SQL, only removing a target clears the column map. Removing a source
         // leaves everything unchanged, whether or not its columns are used.
-        if(flag && isTableMappedSource(dataresource))
+        if(isInput && isTableMappedSource(dataresource))
             commontrace.write("removed table is a source to SQL but leaving everything unchanged");
         else
-        if(!flag)
+        if(!isInput)
         {
             commontrace.write("target table: removing column map only");
             removeColumnMap();
@@ -1720,7 +1720,7 @@ public class SQLStep extends zallatec.VWStepBean
         commontrace.x();
     }
 
-    public void notifyTableAdded(boolean flag, DataResource dataresource)
+    public void notifyTableAdded(boolean isInput, DataResource dataresource)
     {
         buildColumnMapTable();
     }
