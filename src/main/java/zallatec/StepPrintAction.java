@@ -80,12 +80,12 @@ import navigator.NavObject;
     }
 
 
-    public StepPrintAction(String s, GraphCanvas graphcanvas, int i, String s1)
+    public StepPrintAction(String name, GraphCanvas graphcanvas, int id, String titleText)
     {
-      super(s, 1);
+      super(name, 1);
       gCanvas = graphcanvas;
-      currentID = i;
-      title = s1;
+      currentID = id;
+      title = titleText;
     }
 
     /**
@@ -97,7 +97,7 @@ import navigator.NavObject;
     {
       parentFrame = jframe;
       Step asteps[] = new Step[anavobject.length];
-      boolean flag = false;
+      boolean focusedSelected = false;
       for(int j = 0; j < anavobject.length; j++)
       {
         if(anavobject[j] instanceof ProgramProcessStep)
@@ -105,21 +105,21 @@ import navigator.NavObject;
         else
           asteps[j] = (Step)anavobject[j];
         if(navobject == anavobject[j])
-          flag = true;
+          focusedSelected = true;
       }
 
-      if(!flag)
+      if(!focusedSelected)
       {
         asteps = new Step[1];
         asteps[0] = (navobject instanceof ProgramProcessStep) ? ((ProgramProcessStep)navobject).getStep() : (Step)navobject;
       }
       // If every step already has its details and both kinds of links (3 and 4), it prints at once
       // on the calling thread. Otherwise the worker thread loads the data first.
-      boolean flag1 = true;
-      for(int k = 0; k < asteps.length && flag1; k++)
-        flag1 = asteps[k].isBeanReadyForValidation() && asteps[k].areLinksFetchedFromDDD(3) && asteps[k].areLinksFetchedFromDDD(4);
+      boolean allReady = true;
+      for(int k = 0; k < asteps.length && allReady; k++)
+        allReady = asteps[k].isBeanReadyForValidation() && asteps[k].areLinksFetchedFromDDD(3) && asteps[k].areLinksFetchedFromDDD(4);
 
-      if(flag1)
+      if(allReady)
       {
         printSteps(asteps);
       } else
@@ -142,11 +142,11 @@ import navigator.NavObject;
       if(lockadapter != null)
       {
         StringBuffer stringbuffer = new StringBuffer(4000);
-        String s = (new StringBuffer("\n\n")).append(DVW1StringPool.get(232)).append("\n\n").toString();
+        String separator = (new StringBuffer("\n\n")).append(DVW1StringPool.get(232)).append("\n\n").toString();
         for(int i = 0; i < asteps.length; i++)
         {
           if(i != 0)
-            stringbuffer.append(s);
+            stringbuffer.append(separator);
           stringbuffer.append(asteps[i].getAsText());
         }
 
