@@ -44,13 +44,13 @@ public class StepPromoteAction extends ModelerForceSaveAction
       protected void command()
       {
         VWRC vwrc = new VWRC();
-        boolean flag = false;
+        boolean wasDisconnected = false;
         // The model's disconnected flag is cleared for the whole promotion and restored before
         // returning. This happens even when locking fails.
         pnm = (ProcessNetworkModel)action.getModel();
         if(pnm != null)
         {
-          flag = pnm.getDisconnected();
+          wasDisconnected = pnm.getDisconnected();
           pnm.setDisconnected(false);
         }
 
@@ -112,16 +112,16 @@ public class StepPromoteAction extends ModelerForceSaveAction
           }
         } 
         if(pnm != null)
-          pnm.setDisconnected(flag);
+          pnm.setDisconnected(wasDisconnected);
         handleReturn(vwrc);
       }
 
       /**
-       * Promotes the steps whose status is i to status j. First every step is refreshed, then each
+       * Promotes the steps whose status is fromStatus to status toStatus. First every step is refreshed, then each
        * candidate is validated. Only if no refresh or validation error occurred is anything
        * promoted, so one bad step blocks them all.
        */
-      protected VWRC doPromote(Step asteps[], int i, int j, Vector vector)
+      protected VWRC doPromote(Step asteps[], int fromStatus, int toStatus, Vector vector)
       {
         CommonTrace commontrace = new NavTrace(this, "doPromote");
         VWRC vwrc = new VWRC();
@@ -135,39 +135,39 @@ public class StepPromoteAction extends ModelerForceSaveAction
 
         for(int i1 = 0; i1 < k; i1++)
         {
-          int j1 = asteps[i1].getStatus();
-          if(j1 == i)
+          int stepStatus = asteps[i1].getStatus();
+          if(stepStatus == fromStatus)
           {
-            commontrace.write((new StringBuffer("Trying to promote step ")).append(asteps[i1].getName()).append(" from ").append(i).append(" to ").append(j).toString());
+            commontrace.write((new StringBuffer("Trying to promote step ")).append(asteps[i1].getName()).append(" from ").append(fromStatus).append(" to ").append(toStatus).toString());
             if(!asteps[i1].isBeanReadyForValidation())
             {
               VWRC vwrc2 = asteps[i1].prepareStepForDisplay(2);
               if(vwrc2.hasError())
                 vwrc.addContext(vwrc2);
             }
-            if(j1 == 1 && j == 2)
+            if(stepStatus == 1 && toStatus == 2)
             {
               VWRC vwrc7 = new VWRC();
               AgentSite agentsite = asteps[i1].getAgentSite(vwrc7);
               if(agentsite == null)
               {
-                Vector vector1 = asteps[i1].getBestAgentSites();
-                int j2 = -1;
+                Vector agentSites = asteps[i1].getBestAgentSites();
+                int siteIndex = -1;
                 // Picks the default agent with the highest index. If there is none, the first site
                 // is used. If the list is empty, no site is set.
-                for(int k2 = vector1.size() - 1; k2 >= 0 && j2 < 0; k2--)
+                for(int k2 = agentSites.size() - 1; k2 >= 0 && siteIndex < 0; k2--)
                 {
-                  AgentSite agentsite1 = (AgentSite)vector1.elementAt(k2);
+                  AgentSite agentsite1 = (AgentSite)agentSites.elementAt(k2);
                   if(agentsite1.isDefaultAgent())
-                    j2 = k2;
+                    siteIndex = k2;
                 }
 
-                if(j2 < 0 && vector1.size() > 0)
-                  j2 = 0;
-                if(j2 >= 0)
+                if(siteIndex < 0 && agentSites.size() > 0)
+                  siteIndex = 0;
+                if(siteIndex >= 0)
                 {
                   Hashtable hashtable = new Hashtable();
-                  hashtable.put("AgentSite", vector1.elementAt(j2));
+                  hashtable.put("AgentSite", agentSites.elementAt(siteIndex));
                   VWRC vwrc4 = asteps[i1].update(hashtable);
                   if(vwrc4.hasError())
                     vwrc.addContext(vwrc4);
@@ -176,7 +176,7 @@ public class StepPromoteAction extends ModelerForceSaveAction
             }
             // Validation runs even when assigning the agent site failed, so all problems are
             // reported together.
-            VWRC vwrc3 = asteps[i1].validateStatusChangeTo(j);
+            VWRC vwrc3 = asteps[i1].validateStatusChangeTo(toStatus);
             if(vwrc3.hasError())
               vwrc.addContext(vwrc3);
           }
@@ -185,11 +185,11 @@ public class StepPromoteAction extends ModelerForceSaveAction
         if(!vwrc.hasError())
         {
           vwrc = new VWRC();
-          // Stops at the first failed promotion. Later candidates keep status i.
+          // Stops at the first failed promotion. Later candidates keep status fromStatus.
           for(int k1 = 0; k1 < k && !vwrc.hasError(); k1++)
-            if(asteps[k1].getStatus() == i)
+            if(asteps[k1].getStatus() == fromStatus)
             {
-              VWRC vwrc5 = asteps[k1].promoteStatusTo(j);
+              VWRC vwrc5 = asteps[k1].promoteStatusTo(toStatus);
               if(vwrc5.hasError())
               {
                 vwrc.addContext(vwrc5);
@@ -202,16 +202,16 @@ public class StepPromoteAction extends ModelerForceSaveAction
                 continue;
               // After a 1-to-2 promotion, created tables among the step's kind-4 links are
               // collected, except the step's mappable table.
-              if(j == 2 && i == 1)
+              if(toStatus == 2 && fromStatus == 1)
               {
-                Vector vector2 = new Vector();
-                VWRC vwrc6 = asteps[k1].getLinks(4, vector2);
+                Vector links = new Vector();
+                VWRC vwrc6 = asteps[k1].getLinks(4, links);
                 if(vwrc6.hasError())
                   vwrc.addContext(vwrc6);
                 DataResource table = (DataResource)vwstepbean.getMappableTable();
-                for(int l2 = vector2.size() - 1; l2 >= 0; l2--)
+                for(int l2 = links.size() - 1; l2 >= 0; l2--)
                 {
-                  DataResource table1 = (DataResource)vector2.elementAt(l2);
+                  DataResource table1 = (DataResource)links.elementAt(l2);
                   if(!table1.equals(table) && (table1 instanceof Table) && ((Table)table1).isCreatedTable())
                     vector.addElement(table1);
                 }
@@ -268,10 +268,10 @@ public class StepPromoteAction extends ModelerForceSaveAction
                   DDDDIRId dddirid = dataresource.getDirID();
                   if(dddirid != null)
                   {
-                    String s1 = dddirid.toString();
+                    String dirIdKey = dddirid.toString();
                     // The map is keyed by directory id string, so each linked table is refreshed
                     // at most once across all steps.
-                    if(!hashtable.containsKey(s1))
+                    if(!hashtable.containsKey(dirIdKey))
                     {
                       for(int l = objectcollection.size() - 1; l >= 0; l--)
                       {
@@ -284,7 +284,7 @@ public class StepPromoteAction extends ModelerForceSaveAction
                             VWRC vwrc3 = dataresource1.refreshDetails();
                             if(vwrc3.hasError())
                               vwrc.addContext(vwrc3);
-                            hashtable.put(s1, integer);
+                            hashtable.put(dirIdKey, integer);
                           }
                         }
                       }
@@ -350,10 +350,10 @@ public class StepPromoteAction extends ModelerForceSaveAction
     }
 
 
-    public StepPromoteAction(String s, int i)
+    public StepPromoteAction(String name, int targetStatus)
     {
-      super(s, 1);
-      promoteTo = i;
+      super(name, 1);
+      promoteTo = targetStatus;
     }
 
     public void actionPerformed(ActionEvent actionevent, NavObject navobject, NavObject anavobject[], JFrame jframe)
