@@ -310,15 +310,15 @@ public class ReplicationProgram extends Program {
     * Return the original Object in hTable with which the given Object is equal to.
     * If there is no such object, return the original.
     * 
-    * @param obj The object to search for
+    * @param column The object to search for
     * @param hTable The hash table of objects to search
     * @return The matching object in hTable.
     */
-    private Column getOriginalKey(Column obj, Hashtable hTable) {
-        Column key = obj;
+    private Column getOriginalKey(Column column, Hashtable hTable) {
+        Column key = column;
         for (Enumeration e = hTable.keys(); e.hasMoreElements();) {
             Column tmp = (Column) e.nextElement();
-            if (tmp.equals(obj)) {
+            if (tmp.equals(column)) {
                 key = tmp;
                 break;
             }
