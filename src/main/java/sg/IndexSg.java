@@ -141,7 +141,7 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
     this.dbUserid = this.database.getUserid();
     this.dbPassword = this.database.getPassword();
     Context context = new Context();
-    context.setDialogParent((JFrame) getParentFrame());
+    context.setDialogParent(getParentFrame());
 
     // Asks for credentials until a user id is present. A null connection means the prompt was
     // cancelled, and the SG is disposed before any pages exist.
@@ -166,7 +166,7 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
     {
       Connection dasConnection = null;
       Context dasContext = new Context();
-      dasContext.setDialogParent((JFrame) getParentFrame());
+      dasContext.setDialogParent(getParentFrame());
 
       // shows a message if there was a file system error
       boolean fsError = getFileSystemError();
@@ -192,7 +192,7 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
     if (!runFromJournal && !checkForDB2Advis())
     {
       String[] args = { SgStringPool.get(613), "db2advis"};
-      new MessageDialog((JFrame) getParentFrame(), "DBA2193", args, 0, null, true );
+      new MessageDialog(getParentFrame(), "DBA2193", args, 0, null, true );
       dispose();
     }//end of check
     else
@@ -596,7 +596,7 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
       {
         if (changeInfo.length() > 0)
         {
-          new MessageDialog((JFrame) getParentFrame(), changeInfo, null, 0, null);
+          new MessageDialog(getParentFrame(), changeInfo, null, 0, null);
         }
       }
     }
@@ -725,7 +725,7 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
         // are still built, so the SG opens without fresh snapshot data.
         if (changeInfo.length() > 0)
         {
-          new MessageDialog((JFrame) getParentFrame(), changeInfo, null, 0, null);
+          new MessageDialog(getParentFrame(), changeInfo, null, 0, null);
           finishInitialization();
         }
       }
@@ -820,7 +820,7 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
     this.workloadPage.saveWorkload();
     Db2advis genSql = new Db2advis(getDatabaseNameForScript(), getWorkloadName(), getDiskLimit(), getMaxTime());
     db2advisScript = new SelfSaveScript(database, "advs");
-    db2advisScript.setParentFrame((JFrame) getParentFrame());
+    db2advisScript.setParentFrame(getParentFrame());
     db2advisScript.setup();
     db2advisScript.setDescription(new StringBuffer("db2advis - ")
     .append(database.getName()).toString());
@@ -861,7 +861,7 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
   protected void createGetSnapshotScript()
   {
     getSnapshotScript = new SelfSaveScript(database, "snap");
-    getSnapshotScript.setParentFrame((JFrame) getParentFrame());
+    getSnapshotScript.setParentFrame(getParentFrame());
     getSnapshotScript.setup();
     getSnapshotScript.setDescription(new StringBuffer("Get Snapshot - ").append(database.getName()).toString());
     getSnapshotScript.setGenerateDDL(true);
@@ -897,7 +897,7 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
     // The script is filled in by prefillScript. Its notification to update then runs it, schedules
     // it or closes the SG.
     indexScCommandScript = new ScCommandScript(database.getSystem());
-    indexScCommandScript.setParentFrame((JFrame) getParentFrame());
+    indexScCommandScript.setParentFrame(getParentFrame());
     indexScCommandScript.setInstance(database.getInstance().getName());
     indexScCommandScript.setDescription(SgStringPool.get(613));
     indexScCommandScript.setGenerateDDL(true);
@@ -991,7 +991,7 @@ private void resultsAreReady()
     // disposed. No pages are updated in either case.
     if(db2advisOutput.getMajorError())
     {
-      new MessageDialog((JFrame) getParentFrame(), "DBA3040", null, 0, null, this, true);
+      new MessageDialog(getParentFrame(), "DBA3040", null, 0, null, this, true);
       dispose();
       return;
     }
@@ -999,7 +999,7 @@ private void resultsAreReady()
     {
       if (db2advisOutput.getNoNewIndexes()) // check if db2advis found new indexes
       {
-        new MessageDialog((JFrame) getParentFrame(), "DBA1352",  null,  0, null, this, true);
+        new MessageDialog(getParentFrame(), "DBA1352",  null,  0, null, this, true);
         dispose();
         return;
       }
@@ -1129,7 +1129,7 @@ private void resultsAreReady()
     // run.
     String[] args = {this.db2advisScript.getDescription(), database.getSystem().getName(), jobId};
 
-    new MessageDialog((JFrame) getParentFrame(), "DBA1121", args,  0, null, true);
+    new MessageDialog(getParentFrame(), "DBA1121", args,  0, null, true);
   }
 
   /**
@@ -1181,10 +1181,10 @@ private void resultsAreReady()
 	    if(fileSystem.getLastException() != null)
 	    {
 	      sets[0] = fileSystem.getLastException().getMessage();
-	      new MessageDialog((JFrame) getParentFrame(), sets, 0, null, true);
+	      new MessageDialog(getParentFrame(), sets, 0, null, true);
 	    }
 	    else
-	      new MessageDialog((JFrame) getParentFrame(), "DBA0018E", null, 0, null, this, true);
+	      new MessageDialog(getParentFrame(), "DBA0018E", null, 0, null, this, true);
 
 	    error = true;
 		}

@@ -227,9 +227,8 @@ public class IndexSgSummaryPage
    {
       if (e.getSource() == jButtonShowSQL)
       {
-         // getParentFrame must return a JFrame, or this cast throws ClassCastException.
          ShowSQLDialog showSQLDialog =
-            new ShowSQLDialog((JFrame)indexSg.getParentFrame(), true,
+            new ShowSQLDialog(indexSg.getParentFrame(), true,
                                 indexSg.getDatabase().getSystem());
 
          showSQLDialog.setSQL(indexSg.getIndexScript());
