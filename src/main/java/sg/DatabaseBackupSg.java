@@ -94,7 +94,7 @@ public class DatabaseBackupSg extends SgSmartGuide implements MultiLineListener{
 		if(grantContext != null){
 			locked = false;
 			if(grantContext.hasAnyMessage()){
-				new MessageDialog((JFrame)getParentFrame(),
+				new MessageDialog(getParentFrame(),
 						new String[] {(String)grantContext.getErrorMsg().elementAt(0)},
 						0,
 						null,
@@ -185,7 +185,7 @@ public class DatabaseBackupSg extends SgSmartGuide implements MultiLineListener{
 		// updateBackupInputObject must run first so the script is scheduled with the current mode,
 		// alias and media.
 		backupScript.schedule(scheduleObject);
-		new MessageDialog((JFrame)getParentFrame(),
+		new MessageDialog(getParentFrame(),
 				"DBA1121",
 				new String[] {backupScript.getDescription(),
 				database.getSystem().getName(),
@@ -193,14 +193,14 @@ public class DatabaseBackupSg extends SgSmartGuide implements MultiLineListener{
 				0, null, true);
 
 		if(needToShowBackupInfo){
-			new MessageDialog((JFrame)getParentFrame(),
+			new MessageDialog(getParentFrame(),
 					"DBA1142",
 					new String[] {database.getName()},
 					0, null, true);
 			// The update lock is released before the backup info dialog opens.
 			if(locked)
 				LockManager.unlockFromUpdate(database, updateKey);
-			new DatabaseBackupInfo((JFrame)getParentFrame(), database, null,databaseBackupSgDbImagePage.getBackupMediaObject().getAllPaths());
+			new DatabaseBackupInfo(getParentFrame(), database, null,databaseBackupSgDbImagePage.getBackupMediaObject().getAllPaths());
 		}
 		shutdown();
 		return true;
@@ -245,7 +245,7 @@ public class DatabaseBackupSg extends SgSmartGuide implements MultiLineListener{
     	scheduleObject.setJobStartTime("235959");
 
 		scheduleObject.setSmartGuideMode(1, this);
-		scheduleObject.setParentFrame((JFrame)this.getParentFrame());
+		scheduleObject.setParentFrame(this.getParentFrame());
 	}
 
 	/**
@@ -281,7 +281,7 @@ public class DatabaseBackupSg extends SgSmartGuide implements MultiLineListener{
 			if(values.elementAt(0).toString().equals("1"))
 				return true;
 		}else{
-			new MessageDialog((JFrame)getParentFrame(), database.getMessages(), 0,
+			new MessageDialog(getParentFrame(), database.getMessages(), 0,
 					null, true);
 			return false;
 		}
@@ -299,7 +299,7 @@ public class DatabaseBackupSg extends SgSmartGuide implements MultiLineListener{
 		vcfg.addElement(parmOn);
 		boolean isSuccess = database.updateConfigurationParms(vcfg);
 		if(!isSuccess)
-			new MessageDialog((JFrame)getParentFrame(), database.getMessages(), 0,
+			new MessageDialog(getParentFrame(), database.getMessages(), 0,
 					null, true);
 		return isSuccess;
 	}
@@ -606,7 +606,7 @@ public class DatabaseBackupSg extends SgSmartGuide implements MultiLineListener{
 			setVisible(true);
 			// The message id is "DBA" followed by the code, for example rc 2004 gives "DBA2004".
 			emsg = new StringBuffer("DBA").append(Integer.toString(rc)).toString();
-			JFrame thisFrame = (JFrame)getParentFrame();
+			JFrame thisFrame = getParentFrame();
 			if (thisFrame != null) {
 				if(rc == 1){
 					new MessageDialog(thisFrame, "DBA2004", null, 0, null);
@@ -623,7 +623,7 @@ public class DatabaseBackupSg extends SgSmartGuide implements MultiLineListener{
 
 		public void displaySQLDialog(){
 
-		ShowSQLBaseDialog dw = new ShowSQLDialog((JFrame)getParentFrame(),false,database.getSystem());
+		ShowSQLBaseDialog dw = new ShowSQLDialog(getParentFrame(),false,database.getSystem());
 
 		updateBackupInputObject(true);
 		// For a remote database the statement shows getName() in place of the DB name set by

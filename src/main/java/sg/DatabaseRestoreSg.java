@@ -79,7 +79,7 @@ public class DatabaseRestoreSg extends SgSmartGuide
 				String [] lines = new String [1];
 
 				lines [0] = (String) context.getErrorMsg ().elementAt (0);
-				new MessageDialog((JFrame) getParentFrame(), lines,
+				new MessageDialog(getParentFrame(), lines,
 					0, null, true);
 			}
 
@@ -99,7 +99,7 @@ public class DatabaseRestoreSg extends SgSmartGuide
 			String [] lines = new String [1];
 
 			lines [0] = instanceCtx.getSQLException ().getMessage ();
-			new MessageDialog((JFrame) getParentFrame(), lines,
+			new MessageDialog(getParentFrame(), lines,
 				0, null, true);
 			shutdown ();
 			return;
@@ -230,7 +230,7 @@ public class DatabaseRestoreSg extends SgSmartGuide
 
 			if (lines != null)
 			{
-				new MessageDialog ((JFrame) getParentFrame(), lines, 0, null);
+				new MessageDialog (getParentFrame(), lines, 0, null);
 			}
 		}
 
@@ -250,7 +250,7 @@ public class DatabaseRestoreSg extends SgSmartGuide
 		try {
 			databaseRestoreSgRollforwardPage.fillInputRollforward(dbRestore);
 		} catch( ParseException pe ) {
-			new MessageDialog ((JFrame) getParentFrame(), "DBA1640", null, 0, null);
+			new MessageDialog (getParentFrame(), "DBA1640", null, 0, null);
 			return false;
 		}
 
@@ -290,7 +290,7 @@ public class DatabaseRestoreSg extends SgSmartGuide
 
 	public javax.swing.JFrame getFrame()
 	{
-		return (javax.swing.JFrame) getParentFrame ();
+		return getParentFrame ();
 	}
 
 	public boolean processEnterKey()
@@ -300,7 +300,7 @@ public class DatabaseRestoreSg extends SgSmartGuide
 
 	public void displaySQLDialog()
 	{
-		ShowSQLBaseDialog sql = new ShowSQLDialog((JFrame) getParentFrame(),
+		ShowSQLBaseDialog sql = new ShowSQLDialog(getParentFrame(),
 												 false, database.getSystem ());
 		// Every clause ends with a space so the next can be appended directly. For example, media
 		// type 0 at /bkp, no timestamp, 2 buffers of 1024, mode 0 gives "RESTORE DATABASE SAMPLE
@@ -367,7 +367,7 @@ public class DatabaseRestoreSg extends SgSmartGuide
 		try {
 			databaseRestoreSgRollforwardPage.fillInputRollforward(dbRestore);
 		} catch( ParseException pe ) {
-			new MessageDialog ((JFrame) getParentFrame(), "DBA1640", null, 0, null);
+			new MessageDialog (getParentFrame(), "DBA1640", null, 0, null);
 		}
 
 		if (dbRestore.getNumBuffers () > 0)
