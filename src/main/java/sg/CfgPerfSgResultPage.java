@@ -73,7 +73,7 @@ public class CfgPerfSgResultPage extends SgNotebookFullPage implements ActionLis
 
 	private void init() {
 		// Create the performance parameters panel
-		performanceParameterContainer = new DatabaseCfgPerfSgParmsGridPanel(((JFrame)(parentSG.getParentFrame())));
+		performanceParameterContainer = new DatabaseCfgPerfSgParmsGridPanel(parentSG.getParentFrame());
 		            				
 		// Create the 'apply results now' controls
 		applyResultsNow  = new JCheckBox(SgStringPool.get(398));  
@@ -338,7 +338,7 @@ public class CfgPerfSgResultPage extends SgNotebookFullPage implements ActionLis
 		// on the same file system object does not register this page twice.
 		pathEditor.addObserver(this);
 		
-		pathEditor.showDialog(((JFrame)(parentSG.getParentFrame())), null, 1);
+		pathEditor.showDialog(parentSG.getParentFrame(), null, 1);
 		
 		// return the cursor to the default
 		parentSG.setCursor(Cursor.getDefaultCursor() );  // Reset cursor

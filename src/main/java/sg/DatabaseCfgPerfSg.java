@@ -107,7 +107,7 @@ public class DatabaseCfgPerfSg
         }
 		this.database.freeConnection(conn1);
 		// Built only after all three checks pass.
-		perfData = new DatabaseCfgPerfData(this, (JFrame) getParentFrame());
+		perfData = new DatabaseCfgPerfData(this, getParentFrame());
 		// if no worthy data are collected in DatabaseCfgPerfData constructor -> no menu should be view
 		if (perfData.getFatalSqlError()) {
 			shutdown();
@@ -171,7 +171,7 @@ public class DatabaseCfgPerfSg
 		   return;
 		}
 		this.database.freeConnection(conn1);
-		perfData = new DatabaseCfgPerfData(this, (JFrame) getParentFrame());
+		perfData = new DatabaseCfgPerfData(this, getParentFrame());
 		// if no worthy data are collected in DatabaseCfgPerfData constructor -> no menu should be view
 		if (perfData.getFatalSqlError()) {
 			shutdown();
@@ -380,23 +380,23 @@ public class DatabaseCfgPerfSg
 					setVisible(true);
 					tokens= new String[1];
 					tokens[0]= script.getName();
-					new MessageDialog((JFrame)getParentFrame(), msg, tokens,
+					new MessageDialog(getParentFrame(), msg, tokens,
 					0, null);
 					return;
 				} else if (rc==12 ) {
 					setVisible(true);
-					new MessageDialog((JFrame)getParentFrame(),
+					new MessageDialog(getParentFrame(),
 					script.getMessages(), 0, null);
 					return;
 				} else {
 					setVisible(true);
-					new MessageDialog((JFrame)getParentFrame(), msg, null,
+					new MessageDialog(getParentFrame(), msg, null,
 					0, null);
 					return;
 				}
 			}
 			else
-			new MessageDialog((JFrame)getParentFrame(), "DBA1169",
+			new MessageDialog(getParentFrame(), "DBA1169",
 					null,0, null, false);
 			shutdown();
 		}
