@@ -250,7 +250,7 @@ public class DatabaseNewSg extends SgSmartGuide implements Observer,
 					turnToPage(databaseNewSgCatalogPage);
 				else
 					turnToPage(databaseNewSgNamePage);
-				new MessageDialog((JFrame)getParentFrame(), messages,
+				new MessageDialog(getParentFrame(), messages,
 					0, null, true);
 			}
 		}
@@ -340,7 +340,7 @@ public class DatabaseNewSg extends SgSmartGuide implements Observer,
 		if (database.create(dbData) != 0) {
 			if (progressIndicator != null) progressIndicator.stop();
 			setVisible(true);
-			new MessageDialog((JFrame)getParentFrame(), database.getMessages(),
+			new MessageDialog(getParentFrame(), database.getMessages(),
 				0, null, true);
 		}
 
@@ -420,7 +420,7 @@ public class DatabaseNewSg extends SgSmartGuide implements Observer,
 			{
 				String[] msgvals = { TempContainObj.getContainerName() };
 		  		turnToPage(databaseNewSgCatalogPage);
-		  		new MessageDialog((JFrame)getParentFrame(), "DBA1148", msgvals, 0, null);
+		  		new MessageDialog(getParentFrame(), "DBA1148", msgvals, 0, null);
 		  		return true;
 			}
 			else
@@ -437,12 +437,12 @@ public class DatabaseNewSg extends SgSmartGuide implements Observer,
 				if ( ((String)UHT.get(TempContainObj.getContainerName())).equals("user") )
 				{
 					turnToPage(databaseNewSgTemporaryPage);
-					new MessageDialog((JFrame)getParentFrame(), "DBA1146", msgvals, 0, null);
+					new MessageDialog(getParentFrame(), "DBA1146", msgvals, 0, null);
 				}
 				else
 				{
 					turnToPage(databaseNewSgTemporaryPage);
-					new MessageDialog((JFrame)getParentFrame(), "DBA1147", msgvals, 0, null);
+					new MessageDialog(getParentFrame(), "DBA1147", msgvals, 0, null);
 				}
 				return true;
 			}
@@ -523,7 +523,7 @@ public class DatabaseNewSg extends SgSmartGuide implements Observer,
 		if (!dbData.getDBDescription().equals("") )
 			SQL += " WITH \"" + dbData.getDBDescription() + "\"";
 
-		(new ShowSQLDialog((JFrame)getParentFrame(), false, database.getSystem())).setSQL(SQL);
+		(new ShowSQLDialog(getParentFrame(), false, database.getSystem())).setSQL(SQL);
 	}
 
 	/**

@@ -100,7 +100,7 @@ class DatabaseNewSgPerformancePage extends SgNotebookPage implements ActionListe
       infoWrapper.add( customInfoPanelWrapper, java.awt.BorderLayout.WEST );
 
       // DRIVE PERFORMANCE GRID
-      driveGrid = new DrivePerformanceGridPanel( (javax.swing.JFrame) parentSG.getParentFrame() );
+      driveGrid = new DrivePerformanceGridPanel( parentSG.getParentFrame() );
 
       // BUILD PAGE FROM COMPONENTS
       javax.swing.JPanel pagePanel = new JPanel();
@@ -162,7 +162,7 @@ class DatabaseNewSgPerformancePage extends SgNotebookPage implements ActionListe
       if( evt.getSource() == change )
       {
 
-         new ExtentPrefetchDialog( (javax.swing.JFrame) parentSG.getParentFrame(), this, extentSize, prefetchSize );
+         new ExtentPrefetchDialog( parentSG.getParentFrame(), this, extentSize, prefetchSize );
       }
    }
 
