@@ -91,7 +91,7 @@ public class TableNewSg extends SgSmartGuide
       {
         if (tableNewSgPrimaryKeyPage.tablePagePrimaryKeys.isKey((calbefen.Column)result))
         { 
-          new MessageDialog((JFrame)getParentFrame(),
+          new MessageDialog(getParentFrame(),
                                  "DBA1151",
                                  null ,
                                  0, 
@@ -135,7 +135,7 @@ public class TableNewSg extends SgSmartGuide
       if (context.hasAnyMessage()) {
        String temp[] = new String[1];
        temp[0] = (String)context.getErrorMsg().elementAt(0);
-       new MessageDialog((JFrame)getParentFrame(),temp, 0, null, true);
+       new MessageDialog(getParentFrame(),temp, 0, null, true);
       }
       // The guide closes before init(), so no pages or observable exist after this return.
       shutdown( );
@@ -249,7 +249,7 @@ public class TableNewSg extends SgSmartGuide
    *******************************************************/
   public void displaySQLDialog()
   {
-    ShowSQLDialog dlg = new ShowSQLDialog((JFrame)getParentFrame(), true, database.getSystem());
+    ShowSQLDialog dlg = new ShowSQLDialog(getParentFrame(), true, database.getSystem());
 
     //Sometimes all the fields have changed when this method is called refresh them.
     setTableValuesForTableCreate();

@@ -36,7 +36,7 @@ public class TableNewSgEditColumnsPage extends SgNotebookPage implements Observe
           SgStringPool.get(568),
           50);
     
-    tablePageEditColumns = new TablePageEditColumns((TableNewSg) pParent);
+    tablePageEditColumns = new TablePageEditColumns(pParent);
     tablePageEditColumns.setPreferredSize(new Dimension(400,270));
     // The page observes the grid, so every grid change re-evaluates whether Next is enabled.
     tablePageEditColumns.addObserver(this);

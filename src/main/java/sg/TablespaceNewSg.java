@@ -66,7 +66,7 @@ public class TablespaceNewSg extends SgSmartGuide implements SQLInterface, Retry
 	    if (co.hasAnyMessage()) {
 		String objs[] = new String[1];
 		objs[0] = (String)co.getErrorMsg().elementAt(0); //just show first error
-		new MessageDialog((JFrame)getParentFrame(),objs, JOptionPane.ERROR_MESSAGE, null, true);
+		new MessageDialog(getParentFrame(),objs, JOptionPane.ERROR_MESSAGE, null, true);
 	    }		
 	    shutdown();
 	} else { //got the lock
@@ -267,7 +267,7 @@ public class TablespaceNewSg extends SgSmartGuide implements SQLInterface, Retry
      * second argument.
      */
     public void displaySQLDialog(){
-	ShowSQLDialog sqlBox = new ShowSQLDialog((JFrame)getParentFrame(), true, database.getSystem());
+	ShowSQLDialog sqlBox = new ShowSQLDialog(getParentFrame(), true, database.getSystem());
 	setTablespaceValues();
 	tablespace.create(null, sqlBox);
     }

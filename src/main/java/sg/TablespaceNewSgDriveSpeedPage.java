@@ -33,7 +33,7 @@ class TablespaceNewSgDriveSpeedPage extends SgNotebookPage{
     }
 	    
     private void init(){
-	driveGrid = new DrivePerformanceGridPanel((JFrame)parentSG.getParentFrame()); 
+	driveGrid = new DrivePerformanceGridPanel(parentSG.getParentFrame()); 
 	// The placeholder drive holds the values for the one-drive case.
 	dummyDrive = new DrivePerformanceObject("null:"); 
 	drivePanel = new DrivePerformancePanel(dummyDrive); 
