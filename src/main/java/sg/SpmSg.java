@@ -221,14 +221,14 @@ public class SpmSg extends SgSmartGuide implements MultiLineListener
 		// wizard closes silently.
 		if( instance.updateSpmConfiguration(spmCfg, context) ){
 			new MessageDialog(
-				(JFrame) getParentFrame(),
+				getParentFrame(),
 				"DBA0000", null, 0, null);
 			
 		}
 		else if(  ( ( Exception )context.getSQLException() != null ) )
 		{
 			new MessageDialog(
-			(JFrame) getParentFrame(),
+			getParentFrame(),
 			    new String [] { ((Exception) context.getSQLException()).getMessage()}, 0, null);
 		} 
 		}

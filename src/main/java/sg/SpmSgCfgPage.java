@@ -102,7 +102,7 @@ class SpmSgCfgPage extends SgNotebookPage implements DocumentListener
    		   // The combo is editable, and its editor document is watched so that typing a name
    		   // updates page completeness.
    		   spmNameComboBox.setEditable(true);
-	       ((JTextComponent)((ComboBox) spmNameComboBox).getEditor().getEditorComponent()).getDocument().addDocumentListener(this);
+	       ((JTextComponent)spmNameComboBox.getEditor().getEditorComponent()).getDocument().addDocumentListener(this);
 
 	       spmLogFileSzTFld   = new FixedTextField( 10, 4);
 	       spmLogPathTFld     = new JTextField(10);

@@ -182,7 +182,7 @@ class SpmSgOptPage extends SgNotebookPage implements ActionListener
    		// branch, repeated clicks do not stack copies of the config page.
    		if(spmSg.getPageCount()>4)
    		{
-   	    	SmartGuidePage page = ((SmartGuidePage) spmSg.getPageAt(4));
+   	    	SmartGuidePage page = spmSg.getPageAt(4);
     		spmSg.removePage(page);			
     	}	
 

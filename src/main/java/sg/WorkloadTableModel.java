@@ -187,7 +187,7 @@ public class WorkloadTableModel extends AbstractTableModel
     int numQuotes = 0;
 
     int idx = in.lastIndexOf(letter);
-    while (idx != ((int) -1)) {                 /* there is a ' */
+    while (idx != -1) {                 /* there is a ' */
        overflow.insert(idx + 1, letter);        /*   so double it */
        numQuotes += 1;                          /*   count how many */
        if (idx > 0) {                           /*   move to the left */
