@@ -394,7 +394,7 @@ public class ListMonitorsDialog extends CommonDialog
           int maxLevels = defaultMonitors.length;
 	       if (monitors.size() > 0) 
 		     {
-            Enumeration e = (Enumeration) monitors.elements();
+            Enumeration e = monitors.elements();
             while (e.hasMoreElements()) 
       	       {
       		       ProfileIdentifier pid = (ProfileIdentifier) e.nextElement();
@@ -469,7 +469,7 @@ public class ListMonitorsDialog extends CommonDialog
 	     if ((monitors != null) &
 		      (monitors.size() > 0))
 		    {
-		       Enumeration e = (Enumeration) monitors.elements();
+		       Enumeration e = monitors.elements();
 		       while (e.hasMoreElements()) 
 		         {
 		            ProfileIdentifier pid = 
@@ -846,7 +846,7 @@ public class ListMonitorsDialog extends CommonDialog
 		Vector vector  = new Vector();
 		
 		ListMonitorObject[] selected = 
-		  (ListMonitorObject[]) listMonitorPanel.getSelectedMonitors();
+		  listMonitorPanel.getSelectedMonitors();
 		
 		if (selected == null) return;
 		
@@ -916,7 +916,7 @@ public class ListMonitorsDialog extends CommonDialog
       CommonTrace trace = new NavTrace(this, "rebuildDefaultStrings");
       String[] defaultMonitors = backEnd.getDefaultMonitors();
 	 	
-      Enumeration e = ((GenericObjectVector)iMonitorVector).getVectorContents().elements();
+      Enumeration e = iMonitorVector.getVectorContents().elements();
 	 	while (e.hasMoreElements())
 	 	  {
 	 		  ListMonitorObject lmo = (ListMonitorObject) e.nextElement();
@@ -1090,7 +1090,7 @@ public class ListMonitorsDialog extends CommonDialog
 	 
 	 private void setButtonState()
 	 {
-        ObjectDataInterface[] selectedObjects = (ObjectDataInterface[])
+        ObjectDataInterface[] selectedObjects =
 	          listMonitorPanel.getMonitorContainer().getSelectedObjects();
         
 	     if (selectedObjects != null)
@@ -1121,7 +1121,7 @@ public class ListMonitorsDialog extends CommonDialog
  	 public void valueChanged(ListSelectionEvent evt)
 	   {
 	      CommonTrace trace = new NavTrace(this, "valueChanged");
-        ObjectDataInterface[] selectedObjects = (ObjectDataInterface[])
+        ObjectDataInterface[] selectedObjects =
 	      listMonitorPanel.getMonitorContainer().getSelectedObjects();
         
         // Adjusting events are ignored, except that an adjusting event with nothing selected

@@ -1128,9 +1128,9 @@ public class ShowMonitor extends HotKeyFrame
   private Container makeAllPanels(Container HC) {
      CommonTrace T = new NavTrace( this, "makeAllPanels" );
      HC.setLayout(new BorderLayout(1,1));
-     HC.add("North", (Container)makeNorthPanel( getPanel() ) );
+     HC.add("North", makeNorthPanel( getPanel() ) );
 
-     HC.add("Center", (Container)makeNoteBooks( getPanel() )  );
+     HC.add("Center", makeNoteBooks( getPanel() )  );
         
      Action action;
      toolBar = new CommonToolbar(SwingConstants.HORIZONTAL);
@@ -1205,7 +1205,7 @@ public class ShowMonitor extends HotKeyFrame
   	HC.setLayout( new BorderLayout( 5, 5) );
   	monitorIdArea= new MonitorIdArea( this );
   	HC.add("West",monitorIdArea );
-  	HC.add("Center" , (Container) makeTimeIntervalPanel( getPanel() ) );
+  	HC.add("Center" , makeTimeIntervalPanel( getPanel() ) );
     return HC;
   }
 
@@ -1224,8 +1224,8 @@ public class ShowMonitor extends HotKeyFrame
     CommonTrace T = new NavTrace( this, "makeNoteBooks" );
     ( (HotKeyPanel)HC ).setBorder( new EmptyBorder( 0, 5, 0, 5 ) ); // 5 pixel left and right
     HC.setLayout( new BorderLayout( 1, 1 ) );
-    topTabbedPane = (Container)makeTopNotebook( getPanel() );
-    botTabbedPane = (Container)makeBottomNotebook( getPanel() );
+    topTabbedPane = makeTopNotebook( getPanel() );
+    botTabbedPane = makeBottomNotebook( getPanel() );
     // A vertical split with continuous layout, top notebook above bottom.
     splitTabbedPane = (Container)new JSplitPane( JSplitPane.VERTICAL_SPLIT, true, topTabbedPane, botTabbedPane );
     HC.add( "Center", splitTabbedPane  );   
