@@ -1029,8 +1029,8 @@ public synchronized void setValue (int n, long v)
                         int newHeight  = (int)((double)fOffScreenSize.height
 				                                    *fSettings.getShaftSettings()
                                                     .getHeightRatio()/100);
-                        x = (int)(fOffScreenSize.width - newWidth)/2;
-                        y = (int)(fOffScreenSize.height - newHeight)/2;
+                        x = (fOffScreenSize.width - newWidth)/2;
+                        y = (fOffScreenSize.height - newHeight)/2;
                         fSettings.getShaftSettings()
                                                 .reshape(x,
                                                          y,

@@ -423,9 +423,9 @@ public class ThresholdsScreen
         // This is the width left for the label. For example, a graph 300 wide, a radio button 20
         // wide and a spin 80 wide leave 200. A label wider than that is wrapped to 200 with
         // SizingMultiLineLabel.
-        int calculatedWidth = (int) sampleGraph.getPreferredSize().width - 
-                                    (int) performNTimes.getPreferredSize().width -
-                                    (int) numberOfTimes.getPreferredSize().width;
+        int calculatedWidth = sampleGraph.getPreferredSize().width - 
+                                    performNTimes.getPreferredSize().width -
+                                    numberOfTimes.getPreferredSize().width;
 
         nTimesText = new JLabel(MonStringPool.get(568));
         if ( nTimesText.getPreferredSize().width < calculatedWidth) {
@@ -583,7 +583,7 @@ public class ThresholdsScreen
                     PerfMonObserver.displayMessage(e3, pmContainer.getHotKeyFrame(), null, 0, null, pmContainer.getHotKeyFrame(), false);
                 } catch (SQLException e4) {
                     txTrace.write("SQLException "+e4);
-                    PerfMonObserver.displayMessage((SQLException)e4, pmContainer.getHotKeyFrame(), 0, null, pmContainer.getHotKeyFrame(), false);
+                    PerfMonObserver.displayMessage(e4, pmContainer.getHotKeyFrame(), 0, null, pmContainer.getHotKeyFrame(), false);
                 }
             } else {
                 // Could not save one or all of the values, complain to user.

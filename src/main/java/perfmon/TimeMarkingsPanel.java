@@ -265,7 +265,7 @@ private void draw(Graphics graphics)
 		if(drawMinorTickMarks)
 		{
 			// Minor ticks are a tenth of the shaft height long.
-			drawMinorTickMarks(graphics, sliderSettings, minorTickLowerLimit, minorTickUpperLimit, minorTickMarkInterval, (int)(valueShaftRectangle.height/10));
+			drawMinorTickMarks(graphics, sliderSettings, minorTickLowerLimit, minorTickUpperLimit, minorTickMarkInterval, valueShaftRectangle.height/10);
 		}
 
 		// A label is drawn only if it starts right of 0 and clears the last drawn label by
@@ -297,7 +297,7 @@ private void draw(Graphics graphics)
 	minorTickUpperLimit = upperVisibleLimit ;
 	if(drawMinorTickMarks)
 	{
-		drawMinorTickMarks(graphics, sliderSettings, minorTickLowerLimit, minorTickUpperLimit, minorTickMarkInterval, (int)(valueShaftRectangle.height/10));
+		drawMinorTickMarks(graphics, sliderSettings, minorTickLowerLimit, minorTickUpperLimit, minorTickMarkInterval, valueShaftRectangle.height/10);
 	}
 	
 

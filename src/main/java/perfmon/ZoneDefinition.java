@@ -254,7 +254,7 @@ public class ZoneDefinition extends Observable {
 								lower = thresholds[final_i];
 							}
 						}
-						thresholds[index] = (float)((upper + lower)/(2));
+						thresholds[index] = (upper + lower)/(2);
 						break;
 				}
 			}
