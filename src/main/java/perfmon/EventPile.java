@@ -98,7 +98,7 @@ public class EventPile implements PerfMonConstants
         eventList.addElement(newPile);
         // The counts become a copy of the sub-pile's own array rather than a sum, so the two
         // objects do not share it from here on.
-        count = (int[]) newPile.getAllCounts().clone();
+        count = newPile.getAllCounts().clone();
     }
 
     public EventSubPile getLastEvent()

@@ -243,7 +243,7 @@ public class GraphSettingsPanel extends CommonPanel implements PVSelectionListen
 					// A user who did not create the profile sees DBA4076. In a HotKeyFrame the
 					// edit is dropped and saveAs is offered; such containers must also be
 					// ShowMonitor.
-					if (!((PMContainer) pmContainer).getCurrentProfileId().isCreator()) {
+					if (!pmContainer.getCurrentProfileId().isCreator()) {
 						new MessageDialog(pmContainer.getHotKeyFrame(), "DBA4076", null, 0, null, true);
 						
 						if (pmContainer instanceof HotKeyFrame) {

@@ -186,7 +186,7 @@ public class PMContainableObject extends GenericContainableObject
       if (columnHeadings != null)
          return columnHeadings.getColumnHeadingStrings();
       else
-         return (String []) dummyHeadings;
+         return dummyHeadings;
    }
 
    /**
@@ -198,7 +198,7 @@ public class PMContainableObject extends GenericContainableObject
       if (columnHeadings != null)
          return columnHeadings.getColumnHeadingStrings();
       else
-         return (String [])  dummyHeadings;
+         return dummyHeadings;
    }   
 
    /**

@@ -753,7 +753,7 @@ public class PMDataRepository extends Observable implements PerfMonConstants
                         index = (int) totalTimeDiff;
                         if ( index > ( eventList.size() - 1 ) )
                         {
-                            index = (int) eventList.size() - 1;
+                            index = eventList.size() - 1;
                         }
                         if ( index < 0 )
                         {

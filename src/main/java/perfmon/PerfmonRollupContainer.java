@@ -47,7 +47,7 @@ public class PerfmonRollupContainer extends ObjectDataContainer
    {
       setProfileKey(profileKey);
       setModel(new PerfmonRollupCnrTableModel(objs.getVectorContents(), objs.getVectorColumns(null)));
-      TableColumn col = (TableColumn)getColumnModel().getColumn(0);
+      TableColumn col = getColumnModel().getColumn(0);
       // Only column 0 gets the rollup renderer, so clicks expand or collapse only in that column.
       col.setCellRenderer(new PerfmonRollupContainerRenderer());
       configure();
