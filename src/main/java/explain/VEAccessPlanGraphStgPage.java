@@ -98,7 +98,7 @@ class VEAccessPlanGraphStgPage extends VEPage {
 
         // set the access plan settings
         settings.setColorSetting(0,
-            (Object)bgColorCB.getSelectedItem());
+            bgColorCB.getSelectedItem());
         // Setting 1 is always written as 0, because no control on this page changes it.
         settings.setSetting(1,
             0);

@@ -100,13 +100,13 @@ class VEAccessPlanMiscStgPage extends VEPage {
         // Settings 7 to 10 hold the union, unique, return and temp colors. useProfileSettings and
         // useDefaultSettings read the same indices, so all three methods must stay in step.
         settings.setColorSetting(7,
-            (Object)unionCB.getSelectedItem());
+            unionCB.getSelectedItem());
         settings.setColorSetting(8,
-            (Object)uniqueCB.getSelectedItem());
+            uniqueCB.getSelectedItem());
         settings.setColorSetting(9,
-            (Object)returnCB.getSelectedItem());
+            returnCB.getSelectedItem());
         settings.setColorSetting(10,
-            (Object)tempCB.getSelectedItem());
+            tempCB.getSelectedItem());
 
         T.x();
     }

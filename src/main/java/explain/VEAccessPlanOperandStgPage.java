@@ -139,11 +139,11 @@ class VEAccessPlanOperandStgPage extends VEPage
         // Settings 29 to 31 hold the table, index and table function colors. The load methods read
         // the same indices, so the three methods must stay in step.
         settings.setColorSetting(29,
-            (Object)tableCB.getSelectedItem());
+            tableCB.getSelectedItem());
         settings.setColorSetting(30,
-            (Object)indexCB.getSelectedItem());
+            indexCB.getSelectedItem());
         settings.setColorSetting(31,
-            (Object)tableFunctionCB.getSelectedItem());
+            tableFunctionCB.getSelectedItem());
 
         T.x();
     }
