@@ -94,7 +94,7 @@ public class VEMSJoinOp extends VEOperator
             lTempPageSize = valueStream.getNextInt();
 
             // get the result predicates        
-            numResPreds = (int) valueStream.getNextInt();
+            numResPreds = valueStream.getNextInt();
             // A count of zero or less reads no entries and leaves resPredNums null. The next
             // section's count is then read straight after this one.
             if ( numResPreds > 0 )
@@ -119,7 +119,7 @@ public class VEMSJoinOp extends VEOperator
               } // if
 
             // get the join predicates
-            numJoinPreds = (int) valueStream.getNextInt();
+            numJoinPreds = valueStream.getNextInt();
             if ( numJoinPreds > 0 )
               {
                 joinPredNums = new long[numJoinPreds];
@@ -135,7 +135,7 @@ public class VEMSJoinOp extends VEOperator
               } // if
 
             // get the outer ordering columns
-            numOuterOrdCols = (int) valueStream.getNextInt();
+            numOuterOrdCols = valueStream.getNextInt();
             if ( numOuterOrdCols > 0 )
               {
                 outerOrdColNums = new long[numOuterOrdCols];
@@ -153,7 +153,7 @@ public class VEMSJoinOp extends VEOperator
               } // if
 
             // get the inner ordering columns
-            numInnerOrdCols = (int) valueStream.getNextInt();
+            numInnerOrdCols = valueStream.getNextInt();
             if ( numInnerOrdCols > 0 )
               {
                 innerOrdColNums = new long[numInnerOrdCols];
@@ -169,7 +169,7 @@ public class VEMSJoinOp extends VEOperator
               } // if
 
             // get the dependencies
-            numDeps = (int) valueStream.getNextInt();
+            numDeps = valueStream.getNextInt();
             if ( numDeps > 0 )
               {
                 // Each dependency entry holds creator then index name, with no leading number.

@@ -67,7 +67,7 @@ public class VENLJoinOp extends VEOperator
             maxPagesForFETCH = valueStream.getNextInt();
 
             // get the dependencies
-            numDeps = (int) valueStream.getNextInt();
+            numDeps = valueStream.getNextInt();
             if ( numDeps > 0 )
               {
                 for ( int i = 0; i < numDeps; i++ )
@@ -83,7 +83,7 @@ public class VENLJoinOp extends VEOperator
               } // if
 
             // get the pushdown predicates        
-            numPushPreds = (int) valueStream.getNextInt();
+            numPushPreds = valueStream.getNextInt();
             if ( numPushPreds > 0 )
               {
                 pushPredNums = new long[numPushPreds];

@@ -96,7 +96,7 @@ class VEProperties extends VEStream {
 
 		// The dependency and key counts are cast to int and kept as fields. Their getters bound
 		// the index by these counts, not by the Vector sizes.
-		numDeps = (int) getNextInt();
+		numDeps = getNextInt();
 		if (numDeps > 0) {
 			for (int i = 0; i < numDeps; i++) {
 				byte[] tempString = getNextString();
@@ -106,12 +106,12 @@ class VEProperties extends VEStream {
 			}
 		}
 
-		numKeyProps = (int) getNextInt();
+		numKeyProps = getNextInt();
 		if (numKeyProps > 0) {
-			keyColNums = new long[(int) numKeyProps];
+			keyColNums = new long[numKeyProps];
 			// keyColNums, colNums and keyColNames are filled in step, so index i refers to the
 			// same key entry in all three.
-			colNums = new long[(int) numKeyProps];
+			colNums = new long[numKeyProps];
 			for (int i = 0; i < numKeyProps; i++) {
 				byte[] tempString = getNextString();
 				resetSubStringOffset();
@@ -121,11 +121,11 @@ class VEProperties extends VEStream {
 			}
 		}
 
-		numBuffpoolUseds = (int) getNextInt();
+		numBuffpoolUseds = getNextInt();
 		if (numBuffpoolUseds > 0) {
 			// buffpoolNums[i] and buffpoolUsedCounts[i] describe the same bufferpool.
-			buffpoolNums = new long[(int) numBuffpoolUseds];
-			buffpoolUsedCounts = new long[(int) numBuffpoolUseds];
+			buffpoolNums = new long[numBuffpoolUseds];
+			buffpoolUsedCounts = new long[numBuffpoolUseds];
 			for (int i = 0; i < numBuffpoolUseds; i++) {
 				byte[] tempString = getNextString();
 				resetSubStringOffset();
