@@ -197,7 +197,7 @@ public class VEDialog extends CommonDialog {
 
         StringTokenizer st = new StringTokenizer (sqltext);
         while (st.hasMoreTokens()) {
-                String token     = (String) st.nextToken();
+                String token     = st.nextToken();
         String tokenUC   = token.toUpperCase();
         if (((tokenUC.compareTo("(SELECT")==0)  ||
            (tokenUC.compareTo("SELECT")==0)   ||

@@ -192,9 +192,9 @@ public class VEPrintDialog extends VEBase implements Runnable
 		//
 		// Use 95% of the page in each direction
 		//
-		d.width = (int)((double)d.width * (double).95);
+		d.width = (int)((double)d.width * .95);
 		// Keeps 95% of each page side. Example: a 612x792 page gives 581x752.
-		d.height = (int)((double)d.height * (double).95);
+		d.height = (int)((double)d.height * .95);
 
 		//
 		// Need to know if there is anything in the graph?
