@@ -1298,8 +1298,8 @@ public class ShowMonitor extends HotKeyFrame
 	    	// list, on a non-explicit stop while the summary page is on top, so the list must be
 	    	// set before this branch runs.
 	    	if(topPage == SUMMARY_PAGE){
-	    		for(int obj =0; obj < pmObjectList.size(); obj++) {
-	    			PMObject po = (PMObject)pmObjectList.elementAt(obj);
+	    		for(int i =0; i < pmObjectList.size(); i++) {
+	    			PMObject po = (PMObject)pmObjectList.elementAt(i);
 	    			mC.startMonitor( pId, po );
 	    			mC.startDataNotifications( pId ,po );
 				}
@@ -1896,8 +1896,8 @@ public class ShowMonitor extends HotKeyFrame
         			monitorController.deleteMonServObserver(summaryPage, pmObject);
 	        		summaryPage.deleteObserverFromAllPMData();
 	        		GenericObjectVector summaryObjectVector = summaryPage.getSummaryObjectVector();
-					for (int obj = 0; obj < summaryObjectVector.size(); obj++) {
-						SummaryObject summaryObject = (SummaryObject)summaryObjectVector.elementAt(obj);
+					for (int i = 0; i < summaryObjectVector.size(); i++) {
+						SummaryObject summaryObject = (SummaryObject)summaryObjectVector.elementAt(i);
 						if(!pmObject.equals(summaryObject.getPMData().getPMObject()))
 							monitorController.stopDataNotifications(currentProfileId, summaryObject.getPMData().getPMObject());
 					}
