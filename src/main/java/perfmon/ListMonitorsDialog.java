@@ -328,10 +328,10 @@ public class ListMonitorsDialog extends CommonDialog
 		        // Cleared only after the fetch succeeds.
 		        iMonitorVector.removeAllElements();
 		     } 
-	       catch (java.sql.SQLException s) 
+	       catch (java.sql.SQLException sqlException) 
 		     {
 		        stopProgressIndicator();
-		        PerfMonObserver.displayMessage(s, 
+		        PerfMonObserver.displayMessage(sqlException, 
 			     // parent frame
 					   iFrame, 0,
 					   null, // action listener
@@ -359,10 +359,10 @@ public class ListMonitorsDialog extends CommonDialog
 			        monitors = backEnd.getListOfMonitors(false);
 			        iMonitorVector.removeAllElements();
 			     } 
-	       catch (java.sql.SQLException s) 
+	       catch (java.sql.SQLException sqlException) 
 			     {
 			        stopProgressIndicator();
-			        PerfMonObserver.displayMessage(s, 
+			        PerfMonObserver.displayMessage(sqlException, 
 			     // parent frame
 						      iFrame, 0,
 						      null, // action listener
@@ -415,10 +415,10 @@ public class ListMonitorsDialog extends CommonDialog
 		              aListMonitorObject.setProfileIdentifier(pid);
 		              aListMonitorObject.setMonitorProfile(selectedMonitorProfile);
 		           } 
-              catch (java.sql.SQLException s) 
+              catch (java.sql.SQLException sqlException) 
 		              {
 		                 stopProgressIndicator();
-		                 PerfMonObserver.displayMessage(s, 
+		                 PerfMonObserver.displayMessage(sqlException, 
 			                 // parent frame
 			              iFrame, 0,
 			              null, // action listener
@@ -776,9 +776,9 @@ public class ListMonitorsDialog extends CommonDialog
 					   listMonitorPanel.setMonitorVector(iMonitorVector);
 					   listMonitorPanel.setRowSelection(newProfileIdentifier.getName());
 			        } 
-			      catch (java.sql.SQLException s) 
+			      catch (java.sql.SQLException sqlException) 
 				    {
-				       PerfMonObserver.displayMessage(s, 
+				       PerfMonObserver.displayMessage(sqlException, 
 					     // parent frame
 								      iFrame, 0,
 								      null, // action listener
@@ -821,9 +821,9 @@ public class ListMonitorsDialog extends CommonDialog
 			   {
 		          selectedMonitorProfile = selectedProfileIdentifier.getMonitorProfile(0);
 		       } 
-		     catch (java.sql.SQLException s) 
+		     catch (java.sql.SQLException sqlException) 
 			   {
-		          PerfMonObserver.displayMessage(s, 
+		          PerfMonObserver.displayMessage(sqlException, 
 			   // parent frame
 						   iFrame, 0,
 						   null, // action listener
@@ -883,9 +883,9 @@ public class ListMonitorsDialog extends CommonDialog
 					  iMonitorVector.removeElement(lm);
 					  
 			       } 
-			      catch (java.sql.SQLException s) 
+			      catch (java.sql.SQLException sqlException) 
 				     {
-				        PerfMonObserver.displayMessage(s, 
+				        PerfMonObserver.displayMessage(sqlException, 
 					      // parent frame
 								       iFrame, 0,
 								       null, // action listener
@@ -967,9 +967,9 @@ public class ListMonitorsDialog extends CommonDialog
 		     selected[0].setStatus(selectedProfileIdentifier.getStatusListText());
 		     listMonitorPanel.setMonitorVector(iMonitorVector);
             }
-        catch (java.sql.SQLException s) 
+        catch (java.sql.SQLException sqlException) 
 		{
-           PerfMonObserver.displayMessage(s, 
+           PerfMonObserver.displayMessage(sqlException, 
        // parent frame
 		      iFrame, 0,
 		      null, // action listener
@@ -1033,9 +1033,9 @@ public class ListMonitorsDialog extends CommonDialog
 			           javax.swing.SwingUtilities.invokeLater(
 			              new ShowMonitor(iFrame, obj, selectedProfileIdentifier));
 			       } 
-		       catch (java.sql.SQLException s) 
+		       catch (java.sql.SQLException sqlException) 
 				       {
-			           PerfMonObserver.displayMessage(s, 
+			           PerfMonObserver.displayMessage(sqlException, 
 							     // parent frame
 								         iFrame, 0,
 								         null, // action listener
