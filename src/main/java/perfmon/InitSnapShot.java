@@ -32,14 +32,14 @@ public class InitSnapShot implements JDBC_CC_ExtensionsI, PerfMonConstants
   public int numNodes;
   private Vector monservStatus = new Vector();
 
-  public InitSnapShot(MonServ monserv, PMObject pmobject, boolean flag,
+  public InitSnapShot(MonServ monserv, PMObject pmobject, boolean collectSnapshots,
       MonitorProfileDetails profile)
   {
     CommonTrace trace = new NavTrace(this, "InitSnapShot");
     this.monserv = monserv;
     this.monitorprofiledetails = profile;
     this.pmobject = pmobject;
-    collectSS = flag;
+    collectSS = collectSnapshots;
     trace.x();
   }
 

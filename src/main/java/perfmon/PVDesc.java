@@ -5124,12 +5124,12 @@ public class PVDesc implements PerfMonConstants, Cloneable {
 			pvd = (PVDesc)super.clone();
 			
 			//settings
-			PVGraphSettings s = pvd.getGraphSettings(true);		//don't (re)create
-			// s is the settings reference that super.clone() shares with this object. Passing true
+			PVGraphSettings sharedSettings = pvd.getGraphSettings(true);		//don't (re)create
+			// sharedSettings is the settings reference that super.clone() shares with this object. Passing true
 			// avoids giving the copy new default settings when the original has none.
 			// setGraphSettings then gives the copy its own settings object and recomputes
 			// isCustomSettings from that object's color.
-			if (s != null)	pvd.setGraphSettings( (PVGraphSettings)(graphSettings.clone()) );
+			if (sharedSettings != null)	pvd.setGraphSettings( (PVGraphSettings)(graphSettings.clone()) );
 			//actions
 			if (pmactionList != null) {
 				// Each action is cloned into a new Vector, so changing a threshold or enable flag

@@ -67,16 +67,16 @@ private JFrame parent;
 	// This returns the first part of strIn before the first occurance of "..." plus
 	// the last part of strIn after the first occurance of "...".
 	private static String tempRemDots(String st) {
-		String s1;
+		String withoutDots;
 		// Only the first "..." is removed: "Suspend..." gives "Suspend", and "a...b...c" gives
 		// "ab...c". A title without it is returned unchanged.
 		int iIndex = st.indexOf("...");
 		if (iIndex < 0)
 			return st;
-		s1 = st.substring(0, iIndex);
-		s1 += st.substring(iIndex+3);
+		withoutDots = st.substring(0, iIndex);
+		withoutDots += st.substring(iIndex+3);
 
-		return s1;
+		return withoutDots;
 	}  // End of tempRemDots()
 
     /**
