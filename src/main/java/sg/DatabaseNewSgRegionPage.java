@@ -244,7 +244,7 @@ class DatabaseNewSgRegionPage extends SgNotebookPage implements ItemListener
      // A country code of 0 at slot 1 matches this start value and is skipped.
      int oldCountryCode = 0;
      int counter = 0;
-     String[] s = new String[150];
+     String[] countryNames = new String[150];
 
      // First, add the database's current territory and codeset.
      sgNLSobject[0].setTerritory( sgRef.dbData.getTerritory() );
@@ -266,7 +266,7 @@ class DatabaseNewSgRegionPage extends SgNotebookPage implements ItemListener
        if (oldCountryCode != temporaryCountryCode)
        {
 
-         s[counter] = calbefen.SgStringPool.get(temporaryCountryCode);
+         countryNames[counter] = calbefen.SgStringPool.get(temporaryCountryCode);
          ++counter;
          oldCountryCode = temporaryCountryCode;
        }
@@ -276,7 +276,7 @@ class DatabaseNewSgRegionPage extends SgNotebookPage implements ItemListener
      String[] arraySort = new String[counter];
      // The scratch array holds up to 150 names; this copies just the first counter of them for
      // sorting.
-     System.arraycopy(s, 0, arraySort, 0, counter);
+     System.arraycopy(countryNames, 0, arraySort, 0, counter);
      // Sort it.
      nlsUtilityObject.sortCountries(DB2StringPoolFactory.getLocale(), arraySort);
      // Add it to combobox.

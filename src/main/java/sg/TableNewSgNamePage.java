@@ -103,7 +103,7 @@ class TableNewSgNamePage extends SgNotebookPage
   private void loadValues()
   {
     String defaultSchema;
-    boolean s=false;
+    boolean defaultSchemaFound=false;
     // The fetched schemas are also stored on the guide, as its schemas field.
     sgRef.schemas = sgRef.database.getChildren("SCHEMAS", true);
     GenericObjectVector schemas = sgRef.schemas;
@@ -125,13 +125,13 @@ class TableNewSgNamePage extends SgNotebookPage
       if (!schema.startsWith("SYS"))
         tabSchema.addItem(schema);
 
-      if (!s && schema.equals(defaultSchema))
-        s = true;
+      if (!defaultSchemaFound && schema.equals(defaultSchema))
+        defaultSchemaFound = true;
     }
 
     // If the default schema is not among the database schemas, it is added so it can still be
     // chosen.
-    if (!s)
+    if (!defaultSchemaFound)
        tabSchema.addItem(defaultSchema);
 
     tabSchema.setSelectedItem(defaultSchema); // Set user id as default schema
