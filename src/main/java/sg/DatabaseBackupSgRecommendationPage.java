@@ -305,30 +305,30 @@ public class DatabaseBackupSgRecommendationPage extends SgNotebookFullPage
      * rendered width. E.g. lengths 12, 15, 15 keep the first 15-character string.
      */
     private String getLongestString() {
-        String str = new String("");
+        String longest = new String("");
         String temp1 = SgStringPool.get(453);
-        if (temp1.length() > str.length())
-             str=temp1;
+        if (temp1.length() > longest.length())
+             longest=temp1;
         String temp2 = SgStringPool.get(454);
-        if (temp2.length() > str.length())
-             str=temp2;
+        if (temp2.length() > longest.length())
+             longest=temp2;
         String temp3 = SgStringPool.get(455);
-        if (temp3.length() > str.length())
-             str=temp3;
+        if (temp3.length() > longest.length())
+             longest=temp3;
         String temp4 = SgStringPool.get(456);
-        if (temp4.length() > str.length())
-             str=temp4;
+        if (temp4.length() > longest.length())
+             longest=temp4;
     	String temp5 = NavStringPool.get(287);
-    	if (temp5.length() > str.length())
-             str = temp5;
+    	if (temp5.length() > longest.length())
+             longest = temp5;
     	String temp6 = NavStringPool.get(288);
-    	if (temp6.length() > str.length())
-             str = temp6;
+    	if (temp6.length() > longest.length())
+             longest = temp6;
     	String temp7 = NavStringPool.get(285);
-    	if (temp7.length() > str.length())
-             str = temp7;
+    	if (temp7.length() > longest.length())
+             longest = temp7;
 
-        return str;
+        return longest;
     }
 
 

@@ -272,15 +272,15 @@ public class DatabaseCfgPerfDbmParms implements Cloneable
 		Enumeration e = parmNames.elements();
 		while(e.hasMoreElements())
 		{
-			String s = (String)e.nextElement();
+			String parmName = (String)e.nextElement();
 			// This compares references, which matches because both sides are the same interned
 			// literals used in buildNamesVector; names from any other source would never be
 			// excluded.
-			if(s != "agent_stack_sz" &&
-				s != "aslheapsz" &&
-				s != "nodetype" &&
-				s != "rqrioblk")
-				names.addElement((Object)s);
+			if(parmName != "agent_stack_sz" &&
+				parmName != "aslheapsz" &&
+				parmName != "nodetype" &&
+				parmName != "rqrioblk")
+				names.addElement((Object)parmName);
 		}
 		CommonTrace.exit(t, 0);
 	}

@@ -302,16 +302,16 @@ public class WorkloadImportDialog extends CommonDialog implements ItemListener {
 	/** Removes host variables from an SQL statement: an "into :" clause
 	  * followed by a host variable is removed, other host variables
 	  * are replaced by "?".
-	  * @param s the SQL statement.
+	  * @param statement the SQL statement.
 	  * @return the statement without host variables.
 	  */
-	private String stripHostVariables(String s) {
+	private String stripHostVariables(String statement) {
 
 		int hostVariableIndex = -1;
 
 		// Replace host variables found in an INTO clause
 		// Search case-insensitively
-		hostVariableIndex = s.toLowerCase().indexOf(lowerCaseInto);
+		hostVariableIndex = statement.toLowerCase().indexOf(lowerCaseInto);
 
 		// Example: "select a into :H00001 from t where b = :H00002". "into :" matches at 9, so the
 		// colon is at 14. Keeping 0..9 and resuming at 14+7=21 gives "select a  from t where b =
@@ -320,46 +320,46 @@ public class WorkloadImportDialog extends CommonDialog implements ItemListener {
 
 			// hostVariableIndex is the position of "into"; the host variable
 			// starts at the colon of "into :".
-			if(isHostVariable(s, hostVariableIndex + lowerCaseInto.length()-1)) {
+			if(isHostVariable(statement, hostVariableIndex + lowerCaseInto.length()-1)) {
 
 				// Remove the "into" clause with its host variable
-				String newStatement = s.substring(0, hostVariableIndex);
+				String newStatement = statement.substring(0, hostVariableIndex);
 				// Subtracting 1 is needed because the colon of "into :" is also the first
 				// character of the host variable. Only the first variable after INTO is removed;
 				// any further ones in a list become "?" in the next loop.
-				newStatement += s.substring(hostVariableIndex + lowerCaseInto.length()-1+sampleHostVariable.length());
+				newStatement += statement.substring(hostVariableIndex + lowerCaseInto.length()-1+sampleHostVariable.length());
 
-				// Reset s equal to newStatement
-				s = newStatement;
+				// Reset statement equal to newStatement
+				statement = newStatement;
 			}
 			// Search for more "into :" characters
-			hostVariableIndex = s.toLowerCase().indexOf(lowerCaseInto, hostVariableIndex+1);
+			hostVariableIndex = statement.toLowerCase().indexOf(lowerCaseInto, hostVariableIndex+1);
 		}
 
 		// Replace STRAY host variables (not in an INTO clause)
 		// Search for ":" characters
-		hostVariableIndex = s.indexOf(":");
+		hostVariableIndex = statement.indexOf(":");
 
 		// After a replacement, "?" sits at the found index, and the search resumes one character
 		// later in the shortened string.
 		while (hostVariableIndex != -1) {
 
-				if(isHostVariable(s, hostVariableIndex)) {
+				if(isHostVariable(statement, hostVariableIndex)) {
 
 				// Chop the string
-				String newStatement = s.substring(0, hostVariableIndex);
+				String newStatement = statement.substring(0, hostVariableIndex);
 				newStatement += "?";
-				newStatement += s.substring(hostVariableIndex + sampleHostVariable.length());
+				newStatement += statement.substring(hostVariableIndex + sampleHostVariable.length());
 
-				// Reset s equal to newStatement
-				s = newStatement;
+				// Reset statement equal to newStatement
+				statement = newStatement;
 			}
 
 			// Search for more ":" characters
-			hostVariableIndex = s.toLowerCase().indexOf(":", hostVariableIndex+1);
+			hostVariableIndex = statement.toLowerCase().indexOf(":", hostVariableIndex+1);
 		}
 
-		return(s);
+		return(statement);
 	}
 
 	/**
