@@ -429,11 +429,11 @@ class VEProperties extends VEStream {
 	 */
 	public long getBuffpoolNum(int buffpoolColumnNum) {
 		CommonTrace ct = new NavTrace(this, "getBuffpoolNum", Integer.toString(buffpoolColumnNum));
-		long l = 0;
+		long buffpoolNum = 0;
 		if (buffpoolNums != null)
-			l = buffpoolNums[buffpoolColumnNum];
-		ct.x((int) l);
-		return l;
+			buffpoolNum = buffpoolNums[buffpoolColumnNum];
+		ct.x((int) buffpoolNum);
+		return buffpoolNum;
 	}
 
 	public String getBuffpoolUsedCount(int buffpoolColumnNum) {

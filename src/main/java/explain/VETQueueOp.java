@@ -54,23 +54,23 @@ public class VETQueueOp extends VEOperator
 		// extract TQ-Operator infos
 		if ((mClass != null) && (mClass.length > 0))
 		{
-			VEStream s;
+			VEStream stream;
 
 			// The stream is read strictly in this order: three flags, seven integers (queue type,
 			// send type, read type, SMP degree, partition column count, order column count,
 			// ordering entry count), then one string per ordering entry, then the column count and
 			// the column names. Adding, dropping or moving any read shifts every later field.
-			s = new VEStream(mClass);
-			fMerging=  s.getNextBool();
-			fUnique =  s.getNextBool();
-			fListener= s.getNextBool();
-			lTqType = s.getNextInt();
-			lSendType=s.getNextInt();
-			lReadType=s.getNextInt();
-			lSmpDegree=s.getNextInt();
-			lNumPartitionColumns = s.getNextInt();
-			lNumOrderColumns     = s.getNextInt();
-			numOrdCols = s.getNextInt();
+			stream = new VEStream(mClass);
+			fMerging=  stream.getNextBool();
+			fUnique =  stream.getNextBool();
+			fListener= stream.getNextBool();
+			lTqType = stream.getNextInt();
+			lSendType=stream.getNextInt();
+			lReadType=stream.getNextInt();
+			lSmpDegree=stream.getNextInt();
+			lNumPartitionColumns = stream.getNextInt();
+			lNumOrderColumns     = stream.getNextInt();
+			numOrdCols = stream.getNextInt();
 			// For a count of zero or less, ordColNums stays null and both vectors stay empty.
 			// getInputArgs checks for null before it walks the array.
 			if (numOrdCols > 0)
@@ -78,22 +78,22 @@ public class VETQueueOp extends VEOperator
 				ordColNums   = new long[numOrdCols];
 				for (int i = 0; i<numOrdCols; i++)
 				{
-					byte []parts = s.getNextString();
+					byte []parts = stream.getNextString();
 					// Each ordering entry is a single string from the main stream that holds a
 					// number and two unicode strings. The sub-string offset is reset first so
 					// these three reads start at the beginning of this entry and not where the
 					// previous entry ended.
-					s.resetSubStringOffset();
+					stream.resetSubStringOffset();
 					// get an complete long value
-					ordColNums[i]  = s.getNextInt(parts);
-					ordColNames.addElement(s.getNextUCString(parts));
-					ordColValues.addElement(s.getNextUCString(parts));
+					ordColNums[i]  = stream.getNextInt(parts);
+					ordColNames.addElement(stream.getNextUCString(parts));
+					ordColValues.addElement(stream.getNextUCString(parts));
 				}
 			}
-			numColumns = s.getNextInt();
+			numColumns = stream.getNextInt();
 			for (int i = 0; i<numColumns; i++)
 			{
-				columns.addElement(s.getNextUCString());
+				columns.addElement(stream.getNextUCString());
 			}
 		}
 
