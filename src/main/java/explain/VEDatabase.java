@@ -294,9 +294,9 @@ public class VEDatabase extends VEBase
         {
             try
             {
-                Statement s = connection.createStatement();
-                openStatements.addElement(s);
-                rs = s.executeQuery(sql);
+                Statement statement = connection.createStatement();
+                openStatements.addElement(statement);
+                rs = statement.executeQuery(sql);
             }
             catch (SQLException e)
             {
@@ -327,11 +327,11 @@ public class VEDatabase extends VEBase
         boolean rc = false;
         if (connection != null)
         {
-            Statement s = null;
+            Statement statement = null;
             try
             {
-                s = connection.createStatement();
-                s.execute(sql);
+                statement = connection.createStatement();
+                statement.execute(sql);
                 rc = true;
             }
             catch (SQLException e)
@@ -342,8 +342,8 @@ public class VEDatabase extends VEBase
             {
                 try
                 {
-                    if (s != null)
-                        s.close();
+                    if (statement != null)
+                        statement.close();
                 }
                 catch (SQLException e)
                 {
@@ -707,9 +707,9 @@ public class VEDatabase extends VEBase
             Object o = only.elementAt(i);
             if (o instanceof VEExplainableStmtObject)
             {
-                VEExplainableStmtObject s = (VEExplainableStmtObject)o;
-                if (s.getStmtNumber().trim().equals(stmt.getStmtNumber().trim())
-                    && s.getSectionNumber().trim().equals(stmt.getSectionNumber().trim()))
+                VEExplainableStmtObject stmtObject = (VEExplainableStmtObject)o;
+                if (stmtObject.getStmtNumber().trim().equals(stmt.getStmtNumber().trim())
+                    && stmtObject.getSectionNumber().trim().equals(stmt.getSectionNumber().trim()))
                     return true;
             }
         }
@@ -885,8 +885,8 @@ public class VEDatabase extends VEBase
 
     private static String text(ResultSet rs, int column) throws SQLException
     {
-        String s = rs.getString(column);
-        return (s == null) ? "" : s.trim();
+        String value = rs.getString(column);
+        return (value == null) ? "" : value.trim();
     }
 
     /**

@@ -79,11 +79,11 @@ public class VEHelpMenu extends CommonMenu implements ActionListener
 
    public void actionPerformed(ActionEvent e)
    {
-      String s = e.getActionCommand();
+      String command = e.getActionCommand();
       
-      if (s.equals(index))
+      if (command.equals(index))
          HelpManager.showHelp("idx", "");
-      else if (s.equals(general))
+      else if (command.equals(general))
          if (parent != null)
          {
             // The topic depends on the kind of window that owns the menu. Any other window, or
@@ -99,12 +99,12 @@ public class VEHelpMenu extends CommonMenu implements ActionListener
          }
          else
             HelpManager.showHelp("ctlctr01", "");
-      else if (s.equals(using))
+      else if (command.equals(using))
          HelpManager.showHelp("conhow2", "");
-      else if (s.equals(informationCenter))
+      else if (command.equals(informationCenter))
          // 9 selects the Information Center
          NavigatorRegistry.getSingleInstance().switchTo(9);
-      else if(s.equals(productInformation))
+      else if(command.equals(productInformation))
          new ProductInfoDialog(VeStringPool.get(485), parent);
    }
 
