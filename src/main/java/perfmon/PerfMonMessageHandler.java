@@ -899,8 +899,7 @@ public final class PerfMonMessageHandler implements PerfMonConstants
             int exitval = 0;
             Runtime rte = null;
             Process p = null;
-            final String scr = fscr;
-            String dos_scr = scr;
+            String dos_scr = fscr;
 
             try
             {
@@ -909,7 +908,7 @@ public final class PerfMonMessageHandler implements PerfMonConstants
                if(os_name.startsWith("Windows") || os_name.startsWith("OS/2"))
                {
                   trace.write("OS is " + os_name);
-                  dos_scr = "cmd.exe /c " + scr;
+                  dos_scr = "cmd.exe /c " + fscr;
                }
 
                // Runtime.exec(String) splits the command on whitespace without honoring quotes, so

@@ -58,15 +58,13 @@ public class PerfmonRollupContainerRenderer extends JLabel
    {
       JLabel retLabel;
 
-      int sRow = row;
-
       PerfmonRollupCnrTableModel model = (PerfmonRollupCnrTableModel)table.getModel();
 
       if (model.isLeader(row))
       {
          Object html = null;
 
-         Integer key = new Integer(model.getActualRowIndex(sRow));
+         Integer key = new Integer(model.getActualRowIndex(row));
          // Labels are cached per actual row index, so each leader keeps its own label; text and
          // icon are reset on each call.
          if (leaders.containsKey(key))
@@ -79,9 +77,9 @@ public class PerfmonRollupContainerRenderer extends JLabel
          }
          retLabel.setText(getTextValue(value));
          ((PerfmonRollupContainer)table).configureRendererComponent
-            (retLabel, isSelected, hasFocus, sRow, column);
+            (retLabel, isSelected, hasFocus, row, column);
 
-         if (model.isExpanded(sRow))
+         if (model.isExpanded(row))
             retLabel.setIcon(icon[0]);
          else
             retLabel.setIcon(icon[1]);
@@ -93,9 +91,9 @@ public class PerfmonRollupContainerRenderer extends JLabel
          // This single label is shared by all non-leader rows, so text and icon must be set on
          // every call. Non-subject rows get no icon.
          setText(getTextValue(value));
-         if (model.isSubject(sRow))
+         if (model.isSubject(row))
          {
-            if (((PVContainerRow)model.getObjects().elementAt(model.getActualRowIndex(sRow))).getAddToContainer())
+            if (((PVContainerRow)model.getObjects().elementAt(model.getActualRowIndex(row))).getAddToContainer())
             {
                setIcon(icon[3]);
             }
