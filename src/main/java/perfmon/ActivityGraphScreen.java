@@ -416,7 +416,6 @@ public class ActivityGraphScreen extends CommonPanel  implements Observer,
     }
 
     private Container makeLeftCellPanel(Container leftCellPanel) {
-       Container middlePanel = leftCellPanel;
        leftCellPanel.setLayout(new BorderLayout(1, 1));
 
        // The time section is built before the graph because the graph's constructor takes the time
@@ -424,8 +423,8 @@ public class ActivityGraphScreen extends CommonPanel  implements Observer,
        // links to its thresholds panel.
        Container timePanel = makeTimeSectionPanel(getPanel());
 
-        middlePanel.add("Center", makeCenterGraphPanel(getPanel()));
-        middlePanel.add("South", makeDateAndTimePanel(getPanel(), timePanel));
+        leftCellPanel.add("Center", makeCenterGraphPanel(getPanel()));
+        leftCellPanel.add("South", makeDateAndTimePanel(getPanel(), timePanel));
 
       return leftCellPanel;
     }

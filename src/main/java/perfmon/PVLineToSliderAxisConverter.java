@@ -160,15 +160,13 @@ public class PVLineToSliderAxisConverter
 					Double y;
 					Double x;
 					
-					int zone = theZoneNumber;
-					
 					// The threshold array must hold entries at the zone number and at both of its
 					// neighbours.
-					y = new Double(theZoneDefinitions[zone-1].y+theZone.getPercentFromTop(aValue, fArray[theZoneNumber],fArray[theZoneNumber-1], fArray[theZoneNumber+1])*theZoneDefinitions[zone-1].height);					
+					y = new Double(theZoneDefinitions[theZoneNumber-1].y+theZone.getPercentFromTop(aValue, fArray[theZoneNumber],fArray[theZoneNumber-1], fArray[theZoneNumber+1])*theZoneDefinitions[theZoneNumber-1].height);					
 					// With limits 1000 and 11000, a timestamp of 6000 lies halfway. In a zone at x
 					// 10 with width 200, it maps to 110.
 					x = new Double(((double)
-						(theTimeStampLong-lowerLimitAsLong)/fullAmountOfSecondsOnSlider)*theZoneDefinitions[zone-1].width+theZoneDefinitions[zone-1].x);
+						(theTimeStampLong-lowerLimitAsLong)/fullAmountOfSecondsOnSlider)*theZoneDefinitions[theZoneNumber-1].width+theZoneDefinitions[theZoneNumber-1].x);
 									
 					pointVector.addElement(new Point(x.intValue(), y.intValue()));
 						
@@ -179,12 +177,10 @@ public class PVLineToSliderAxisConverter
 					Double y;
 					Double x;
 					
-					int zone = theZoneNumber;
-				
-					y = new Double(theZoneDefinitions[zone-1].y+theZone.getPercentFromTop(aValue, fArray[theZoneNumber],fArray[theZoneNumber-1], fArray[theZoneNumber+1])*theZoneDefinitions[zone-1].height);					
+					y = new Double(theZoneDefinitions[theZoneNumber-1].y+theZone.getPercentFromTop(aValue, fArray[theZoneNumber],fArray[theZoneNumber-1], fArray[theZoneNumber+1])*theZoneDefinitions[theZoneNumber-1].height);					
 					// A sample before the lower limit is pinned to the left edge of its zone, so
 					// the line enters from that edge.
-					x = new Double(theZoneDefinitions[zone-1].x);
+					x = new Double(theZoneDefinitions[theZoneNumber-1].x);
 						
 					pointVector.addElement(new Point(x.intValue(), y.intValue()));
 			
@@ -195,13 +191,11 @@ public class PVLineToSliderAxisConverter
 					Double y;
 					Double x;
 					
-					int zone = theZoneNumber;
-
-					y = new Double(theZoneDefinitions[zone-1].y+theZone.getPercentFromTop(aValue, fArray[theZoneNumber],fArray[theZoneNumber-1], fArray[theZoneNumber+1])*theZoneDefinitions[zone-1].height);													
+					y = new Double(theZoneDefinitions[theZoneNumber-1].y+theZone.getPercentFromTop(aValue, fArray[theZoneNumber],fArray[theZoneNumber-1], fArray[theZoneNumber+1])*theZoneDefinitions[theZoneNumber-1].height);													
 						
 					// This point is not clamped and lands past the right edge. It is the last
 					// point added.
-					x = new Double(((double)(theTimeStampLong-lowerLimitAsLong)/fullAmountOfSecondsOnSlider)*theZoneDefinitions[zone-1].width+theZoneDefinitions[zone-1].x);
+					x = new Double(((double)(theTimeStampLong-lowerLimitAsLong)/fullAmountOfSecondsOnSlider)*theZoneDefinitions[theZoneNumber-1].width+theZoneDefinitions[theZoneNumber-1].x);
 					pointVector.addElement(new Point(x.intValue(), y.intValue()));		
 					
 					notTooDoneYet = false;						
