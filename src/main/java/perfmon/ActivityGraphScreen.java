@@ -255,15 +255,15 @@ public class ActivityGraphScreen extends CommonPanel  implements Observer,
                         NotificationObject nObj = (NotificationObject) obj;
                         // For the graph's slider settings, id 3 marks zone n as in the legend and
                         // id 4 marks it as out.
-                        if(nObj.id() == 3) {
+                        if(nObj.id() == SliderAxisSettings.ZONEACTIVATED) {
                                         int n = ((Integer) nObj.data()).intValue();
                                         superLegend.setZoneState(n, true);  // into superLegend
                                 }
-                        else if(nObj.id() == 4) {
+                        else if(nObj.id() == SliderAxisSettings.ZONEDEACTIVATED) {
                                         int n = ((Integer) nObj.data()).intValue();
                                         superLegend.setZoneState(n, false);  // from superLegend
                                 }
-                        else if(nObj.id() == 8) {
+                        else if(nObj.id() == SliderAxisSettings.CREATIONCOMPLETE) {
                                         // The graph settings and the time scale settings each
                                         // decrement the shared countdown, starting from 2. Data
                                         // notifications begin only when it reaches exactly zero,
@@ -278,11 +278,11 @@ public class ActivityGraphScreen extends CommonPanel  implements Observer,
                         NotificationObject nObj = (NotificationObject) obj;
                         // For a zone definition, id 2 marks zone n as in the legend and id 3 marks
                         // it as out.
-                        if(nObj.id() == 2) {
+                        if(nObj.id() == ZoneDefinition.ZONEACTIVATED) {
                                         int n = ((Integer) nObj.data()).intValue();
                                         superLegend.setZoneState(n, true);  // in superLegend
                                 }
-                        else if(nObj.id() == 3) {
+                        else if(nObj.id() == ZoneDefinition.ZONEDEACTIVATED) {
                                         int n = ((Integer) nObj.data()).intValue();
                                         superLegend.setZoneState(n, false); // in superLegend
                                 }
@@ -291,7 +291,7 @@ public class ActivityGraphScreen extends CommonPanel  implements Observer,
                 else if(obs instanceof ScalableAxisSettings) {
                         ScalableAxisSettings axisSettings = (ScalableAxisSettings) obs;
                         NotificationObject nObj = (NotificationObject) obj;
-                        if(nObj.id() == 1) {
+                        if(nObj.id() == ScalableAxisSettings.VALUECHANGED) {
                                 // Only the time scale's settings are handled here. Other scalable
                                 // axes report through the same observer.
                                 if(axisSettings == timeScale.getTimeScaleSettings()) { // interested only in time
@@ -305,7 +305,7 @@ public class ActivityGraphScreen extends CommonPanel  implements Observer,
                                         realGraph.repaintGraphContents();   // because of the graphics "blob" that represents time stamp
                                         }
                                 }
-                       else if(nObj.id() == 3) {
+                       else if(nObj.id() == ScalableAxisSettings.VALUECHANGECOMPLETE) {
                                 if(axisSettings == timeScale.getTimeScaleSettings()) { // interested only in time
                                         long upperLimit = calcDefaultUpperLimit();
                                         long timeScaleValue = axisSettings.getValue();
@@ -358,7 +358,7 @@ public class ActivityGraphScreen extends CommonPanel  implements Observer,
                                         }
                                 }
 
-                       else if(nObj.id() == 2) {
+                       else if(nObj.id() == ScalableAxisSettings.VISIBLERANGECHANGED) {
                                 if(axisSettings == timeScale.getTimeScaleSettings()) { // interested only in time for moving slide
                                     nt.write("..visible range has changed");
                                         long lowerVisibleLimit = axisSettings.getVisibleLowerLimit();
@@ -395,7 +395,7 @@ public class ActivityGraphScreen extends CommonPanel  implements Observer,
                                         realGraph.repaintGraphContents();   // because of the graphics "blob" that represents time stamp
                                         }
                                 }
-                        else if(nObj.id() == 4) {
+                        else if(nObj.id() == ScalableAxisSettings.CREATIONCOMPLETE) {
                                 if(axisSettings == timeScale.getTimeScaleSettings()) { // interested only in time
                                         // This is the time scale's half of the countdown that the
                                         // graph settings also decrement.

@@ -142,7 +142,7 @@ public class ThresholdsAndZonesPanel extends CommonPanel implements Observer {
 
 			// Id 1 carries the index of the moved arm, and the top edge of its rectangle becomes
 			// the field position. Ids 3 and 4 turn a zone on and off in the thresholds panel.
-			if (nObj.id() == 1) {
+			if (nObj.id() == SliderAxisSettings.ARMVALUECHANGED) {
 				Integer armIndex = (Integer)(nObj.data());
 
 				Rectangle armRect = observedSettings.
@@ -154,11 +154,11 @@ public class ThresholdsAndZonesPanel extends CommonPanel implements Observer {
 				thresholdsPanel.updateFieldLocation(armIndex, yRef);
 
 			}
-			else if (nObj.id() == 3) {
+			else if (nObj.id() == SliderAxisSettings.ZONEACTIVATED) {
 				int zoneNum = ((Integer)(nObj.data())).intValue();
 				thresholdsPanel.setZoneState(zoneNum, true);
 			}
-			else if (nObj.id() == 4) {
+			else if (nObj.id() == SliderAxisSettings.ZONEDEACTIVATED) {
 				int zoneNum = ((Integer)(nObj.data())).intValue();
 				thresholdsPanel.setZoneState(zoneNum, false);
 			}
@@ -169,9 +169,9 @@ public class ThresholdsAndZonesPanel extends CommonPanel implements Observer {
 
 			// ZoneDefinition uses its own ids: 2 turns a zone on and 3 turns it off. Both reach
 			// the zones panel only when the graph is not live.
-			if (nObj.id() == 2)
+			if (nObj.id() == ZoneDefinition.ZONEACTIVATED)
 				maybeSetZoneState(((Integer)(nObj.data())).intValue(), true);
-			else if (nObj.id() == 3)
+			else if (nObj.id() == ZoneDefinition.ZONEDEACTIVATED)
 				maybeSetZoneState(((Integer)(nObj.data())).intValue(), false);
 		}
 

@@ -318,11 +318,11 @@ public class ThresholdsScreen
             SliderAxisSettings sas = (SliderAxisSettings) o;
             NotificationObject nObj = (NotificationObject) notification;
             
-        	if (nObj.id() == 5) {
+        	if (nObj.id() == SliderAxisSettings.ZONEAREACHANGED) {
                   txTrace.write("SliderAxisSettings.ZONEAREACHANGED");
                   // The returned settings are not used.
                   sas.getZoneSettings(((Integer)nObj.data()).intValue());
-        	} else if (nObj.id() == 3) { 
+        	} else if (nObj.id() == SliderAxisSettings.ZONEACTIVATED) { 
                   txTrace.write("SliderAxisSettings.ZONEACTIVATED");
                   int zoneNumber = ((Integer)nObj.data()).intValue();
                   conditionsPanel.setZoneState(zoneNumber, true);
@@ -334,7 +334,7 @@ public class ThresholdsScreen
                       setThresholdChanged();
                       pmContainer.setProfileChanged();
                   }    
-              } else if (nObj.id() == 4) { 
+              } else if (nObj.id() == SliderAxisSettings.ZONEDEACTIVATED) { 
                   txTrace.write("SliderAxisSettings.ZONEDEACTIVATED");
                   int zoneNumber = ((Integer)nObj.data()).intValue();
                   conditionsPanel.setZoneState(zoneNumber, false);
@@ -351,12 +351,12 @@ public class ThresholdsScreen
             ZoneDefinition zd = (ZoneDefinition) o;
             NotificationObject nObj = (NotificationObject) notification;
 
-            if (nObj.id() == 2) {
+            if (nObj.id() == ZoneDefinition.ZONEACTIVATED) {
                 txTrace.write("ZoneDefinition.ZONEACTIVATED");
                 int zoneNumber = ((Integer)nObj.data()).intValue();
                 conditionsPanel.setZoneState(zoneNumber, true); 
             } 
-            else if (nObj.id() == 3) {
+            else if (nObj.id() == ZoneDefinition.ZONEDEACTIVATED) {
                 txTrace.write("ZoneDefinition.ZONEDEACTIVATED");
                 int zoneNumber = ((Integer)nObj.data()).intValue();
                 conditionsPanel.setZoneState(zoneNumber, false);
