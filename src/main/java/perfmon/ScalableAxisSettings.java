@@ -287,19 +287,19 @@ public class ScalableAxisSettings extends java.util.Observable implements java.u
             // and 2 are forwarded, as VALUECHANGED and VALUECHANGECOMPLETE; id 8 counts toward
             // creation, and other ids are dropped.
             NotificationObject notification = (NotificationObject)inArg;
-            if (notification.id() == 1)
+            if (notification.id() == SliderAxisSettings.ARMVALUECHANGED)
             {
                 setChanged();
                 notifyObservers(new NotificationObject(VALUECHANGED));
                 clearChanged();
             }
-            else if (notification.id() == 2)
+            else if (notification.id() == SliderAxisSettings.ARMDRAGCOMPLETE)
             {
                 setChanged();
                 notifyObservers(new NotificationObject(VALUECHANGECOMPLETE));
                 clearChanged();
             }
-            else if (notification.id() == 8)
+            else if (notification.id() == SliderAxisSettings.CREATIONCOMPLETE)
             {
                 // creationCountDown starts at 2: one id 8 notification from each settings object
                 // brings it to 0 and fires CREATIONCOMPLETE once. Any later id 8 takes it below 0,
@@ -317,7 +317,7 @@ public class ScalableAxisSettings extends java.util.Observable implements java.u
         else if (inObservable == fScalerSliderAxisSettings)
         {
             NotificationObject notification = (NotificationObject)inArg;
-            if (notification.id() == 1)
+            if (notification.id() == SliderAxisSettings.ARMVALUECHANGED)
             {
                 // when ignoreArmValueChanges == true, the Sliders are being changed
                 // programatically (by new values range or new values) and not
@@ -331,7 +331,7 @@ public class ScalableAxisSettings extends java.util.Observable implements java.u
                     clearChanged();
                 }
             }
-            else if (notification.id() == 8)
+            else if (notification.id() == SliderAxisSettings.CREATIONCOMPLETE)
             {
                 creationCountDown--;
                 if (creationCountDown == 0)

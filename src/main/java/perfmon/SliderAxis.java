@@ -1107,7 +1107,7 @@ public synchronized void setValue (int n, long v)
 			if (o instanceof SliderAxisSettings) {
 				SliderAxisSettings s = (SliderAxisSettings)o;
 				NotificationObject n = (NotificationObject)arg;
-				if (n.id() == 6) {
+				if (n.id() == SliderAxisSettings.OVERLAYAREACHANGED) {
 					DrawableSettings d = (DrawableSettings)n.data();
 					repaint(d.getRectangle().x,d.getRectangle().y,
 						d.getRectangle().width, d.getRectangle().height);

@@ -345,7 +345,7 @@ public void update(Observable observable, Object changeInformation)
 		NotificationObject notification = (NotificationObject)changeInformation;
 		
 		// Only id 2 causes a repaint. Every other id is ignored here.
-		if(notification.id()==2)
+		if(notification.id()==ScalableAxisSettings.VISIBLERANGECHANGED)
 		{
 			repaint();
 		}

@@ -80,7 +80,7 @@ public void update(Observable observable, Object changeInformation)
 		NotificationObject notification = (NotificationObject)changeInformation;
 		
 		
-		if(notification.id()!=1)
+		if(notification.id()!=ScalableAxisSettings.VALUECHANGED)
 		{
 			notification.id();
 		}

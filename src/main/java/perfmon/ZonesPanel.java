@@ -266,11 +266,11 @@ public class ZonesPanel extends CommonPanel implements Observer {
 			// Every notification from SliderAxisSettings is expected to carry a
 			// NotificationObject.
 			NotificationObject nobj = (NotificationObject)arg;
-			if( (nobj.id()) == 1 ) {
+			if( (nobj.id()) == SliderAxisSettings.ARMVALUECHANGED ) {
 				trace.write( "SliderAxisSettings.ARMVALUECHANGED" );
 				Integer unused = (Integer)(nobj.data());
 			}
-			else if( (liveGraph) && ((nobj.id()) == 7 )) {
+			else if( (liveGraph) && ((nobj.id()) == SliderAxisSettings.SELECTEDOVERLAYCHANGED )) {
 				PVObject pvobjectNew = null;
 
 				trace.write( "SliderAxisSettings.SELECTEDOVERLAYCHANGED" );
