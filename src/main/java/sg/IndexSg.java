@@ -555,14 +555,14 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
   /**
   * Observable received notice of a update.
   * Accept update information filtered by Job object.
-  * @param obj      Observable object sending update.
+  * @param observable Observable object sending update.
   * @param message  Optional update information.
   */
-  public void update(Observable obj, Object message)
+  public void update(Observable observable, Object message)
   {
     CommonTrace trace = new CommonTrace( this, "update" );
 
-    CommonTrace.write(trace, obj);
+    CommonTrace.write(trace, observable);
     CommonTrace.write(trace, message);
 
     String changeInfo = "";
@@ -576,7 +576,7 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
     // db2advisScript trigger contains:
     //    SCRIPT_UPDATE
     //    SCRIPT_STORED
-    if (obj.equals(this.db2advisScript))
+    if (observable.equals(this.db2advisScript))
     {
       // The db2advis script must be stored before it can be run or scheduled. The mode is taken
       // from runDb2adviseNow at this moment.
@@ -607,7 +607,7 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
     //    NOTIFY_CONTROL_CENTER_EXTENSION_SCHED_SCHEDULE
     //    NOTIFY_SCHEDULE_CANCELLED
 
-    else if (obj.equals(this.db2advisSchedule))
+    else if (observable.equals(this.db2advisSchedule))
     {
       // A listed job with the run-now id means db2advis has finished. Polling stops, this schedule
       // is detached, and the completed job's results are requested. Those results arrive as
@@ -660,7 +660,7 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
     //
     // db2advisCompletedSchedule trigger contains:
     //    NOTIFY_GOT_JOB_RESULTS
-    else if (obj.equals(this.db2advisCompletedSchedule))
+    else if (observable.equals(this.db2advisCompletedSchedule))
     {
       if (changeInfo.equalsIgnoreCase("NOTIFY_GOT_JOB_RESULTS"))
       {
@@ -670,7 +670,7 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
     }
     //
     // createIndexScript trigger
-    else if (obj.equals(this.indexScCommandScript))
+    else if (observable.equals(this.indexScCommandScript))
     {
     	// Observer removed first so that only the first notification from this script acts.
     	// Summary page choices decide the outcome: run now, schedule, or neither (close).
@@ -690,7 +690,7 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
     		  dispose();
     	  }	  
     }
-    else if (obj.equals(createIndexSchedule))
+    else if (observable.equals(createIndexSchedule))
     {
 		// The create-index job has been run or scheduled, so the SG is finished in both cases.
 		if (changeInfo.equalsIgnoreCase("NOTIFY_CONTROL_CENTER_EXTENSION_SCHED_RUN_SCRIPT"))
@@ -711,7 +711,7 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
 		}	  
       
     }
-    else if (obj.equals(this.getSnapshotScript))
+    else if (observable.equals(this.getSnapshotScript))
     {
       // Non-journal startup continues here. The snapshot script is stored, then run without a
       // dialog, and the pages are built when its schedule reports back.
@@ -730,7 +730,7 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
         }
       }
     }
-    else if (obj.equals(this.getSnapshotSchedule))
+    else if (observable.equals(this.getSnapshotSchedule))
     {
     	int rc = this.getSnapshotSchedule.actionRc;
     	

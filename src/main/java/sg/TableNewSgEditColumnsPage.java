@@ -57,7 +57,7 @@ public class TableNewSgEditColumnsPage extends SgNotebookPage implements Observe
   /**************************************************
    *	METHOD:  update (java.util.Observer)
    **************************************************/
-  public void update(Observable obj, Object arg)
+  public void update(Observable observable, Object arg)
   {
     // The page is complete only while the grid holds at least one column. An empty grid disables
     // Next again.
