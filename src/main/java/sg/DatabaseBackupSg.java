@@ -96,7 +96,7 @@ public class DatabaseBackupSg extends SgSmartGuide implements MultiLineListener{
 			if(grantContext.hasAnyMessage()){
 				new MessageDialog(getParentFrame(),
 						new String[] {(String)grantContext.getErrorMsg().elementAt(0)},
-						0,
+						MessageDialog.MSG_OK,
 						null,
 						true);
 			}
@@ -190,13 +190,13 @@ public class DatabaseBackupSg extends SgSmartGuide implements MultiLineListener{
 				new String[] {backupScript.getDescription(),
 				database.getSystem().getName(),
 				String.valueOf(backupScript.getId())},
-				0, null, true);
+				MessageDialog.MSG_OK, null, true);
 
 		if(needToShowBackupInfo){
 			new MessageDialog(getParentFrame(),
 					"DBA1142",
 					new String[] {database.getName()},
-					0, null, true);
+					MessageDialog.MSG_OK, null, true);
 			// The update lock is released before the backup info dialog opens.
 			if(locked)
 				LockManager.unlockFromUpdate(database, updateKey);
@@ -281,7 +281,7 @@ public class DatabaseBackupSg extends SgSmartGuide implements MultiLineListener{
 			if(values.elementAt(0).toString().equals("1"))
 				return true;
 		}else{
-			new MessageDialog(getParentFrame(), database.getMessages(), 0,
+			new MessageDialog(getParentFrame(), database.getMessages(), MessageDialog.MSG_OK,
 					null, true);
 			return false;
 		}
@@ -299,7 +299,7 @@ public class DatabaseBackupSg extends SgSmartGuide implements MultiLineListener{
 		vcfg.addElement(parmOn);
 		boolean isSuccess = database.updateConfigurationParms(vcfg);
 		if(!isSuccess)
-			new MessageDialog(getParentFrame(), database.getMessages(), 0,
+			new MessageDialog(getParentFrame(), database.getMessages(), MessageDialog.MSG_OK,
 					null, true);
 		return isSuccess;
 	}
@@ -609,11 +609,11 @@ public class DatabaseBackupSg extends SgSmartGuide implements MultiLineListener{
 			JFrame thisFrame = getParentFrame();
 			if (thisFrame != null) {
 				if(rc == 1){
-					new MessageDialog(thisFrame, "DBA2004", null, 0, null);
+					new MessageDialog(thisFrame, "DBA2004", null, MessageDialog.MSG_OK, null);
 					turnToPage(databaseBackupSgRecommendationPage);
 					databaseBackupSgRecommendationPage.customSchedule();
 				}else
-					new MessageDialog(thisFrame, emsg, null, 0, null);
+					new MessageDialog(thisFrame, emsg, null, MessageDialog.MSG_OK, null);
 			}
 			hadErrors = true;
 		}

@@ -381,23 +381,23 @@ public class DatabaseCfgPerfSg
 					tokens= new String[1];
 					tokens[0]= script.getName();
 					new MessageDialog(getParentFrame(), msg, tokens,
-					0, null);
+					MessageDialog.MSG_OK, null);
 					return;
 				} else if (rc==12 ) {
 					setVisible(true);
 					new MessageDialog(getParentFrame(),
-					script.getMessages(), 0, null);
+					script.getMessages(), MessageDialog.MSG_OK, null);
 					return;
 				} else {
 					setVisible(true);
 					new MessageDialog(getParentFrame(), msg, null,
-					0, null);
+					MessageDialog.MSG_OK, null);
 					return;
 				}
 			}
 			else
 			new MessageDialog(getParentFrame(), "DBA1169",
-					null,0, null, false);
+					null,MessageDialog.MSG_OK, null, false);
 			shutdown();
 		}
 		CommonTrace.exit(trace,0);

@@ -251,7 +251,7 @@ public class DatabaseNewSg extends SgSmartGuide implements Observer,
 				else
 					turnToPage(databaseNewSgNamePage);
 				new MessageDialog(getParentFrame(), messages,
-					0, null, true);
+					MessageDialog.MSG_OK, null, true);
 			}
 		}
 	}
@@ -341,7 +341,7 @@ public class DatabaseNewSg extends SgSmartGuide implements Observer,
 			if (progressIndicator != null) progressIndicator.stop();
 			setVisible(true);
 			new MessageDialog(getParentFrame(), database.getMessages(),
-				0, null, true);
+				MessageDialog.MSG_OK, null, true);
 		}
 
 		return true;
@@ -420,7 +420,7 @@ public class DatabaseNewSg extends SgSmartGuide implements Observer,
 			{
 				String[] msgvals = { TempContainObj.getContainerName() };
 		  		turnToPage(databaseNewSgCatalogPage);
-		  		new MessageDialog(getParentFrame(), "DBA1148", msgvals, 0, null);
+		  		new MessageDialog(getParentFrame(), "DBA1148", msgvals, MessageDialog.MSG_OK, null);
 		  		return true;
 			}
 			else
@@ -437,12 +437,12 @@ public class DatabaseNewSg extends SgSmartGuide implements Observer,
 				if ( ((String)UHT.get(TempContainObj.getContainerName())).equals("user") )
 				{
 					turnToPage(databaseNewSgTemporaryPage);
-					new MessageDialog(getParentFrame(), "DBA1146", msgvals, 0, null);
+					new MessageDialog(getParentFrame(), "DBA1146", msgvals, MessageDialog.MSG_OK, null);
 				}
 				else
 				{
 					turnToPage(databaseNewSgTemporaryPage);
-					new MessageDialog(getParentFrame(), "DBA1147", msgvals, 0, null);
+					new MessageDialog(getParentFrame(), "DBA1147", msgvals, MessageDialog.MSG_OK, null);
 				}
 				return true;
 			}

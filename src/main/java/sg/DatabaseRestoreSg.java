@@ -80,7 +80,7 @@ public class DatabaseRestoreSg extends SgSmartGuide
 
 				lines [0] = (String) context.getErrorMsg ().elementAt (0);
 				new MessageDialog(getParentFrame(), lines,
-					0, null, true);
+					MessageDialog.MSG_OK, null, true);
 			}
 
 			shutdown ();
@@ -100,7 +100,7 @@ public class DatabaseRestoreSg extends SgSmartGuide
 
 			lines [0] = instanceCtx.getSQLException ().getMessage ();
 			new MessageDialog(getParentFrame(), lines,
-				0, null, true);
+				MessageDialog.MSG_OK, null, true);
 			shutdown ();
 			return;
 		}
@@ -230,7 +230,7 @@ public class DatabaseRestoreSg extends SgSmartGuide
 
 			if (lines != null)
 			{
-				new MessageDialog (getParentFrame(), lines, 0, null);
+				new MessageDialog (getParentFrame(), lines, MessageDialog.MSG_OK, null);
 			}
 		}
 
@@ -250,7 +250,7 @@ public class DatabaseRestoreSg extends SgSmartGuide
 		try {
 			databaseRestoreSgRollforwardPage.fillInputRollforward(dbRestore);
 		} catch( ParseException pe ) {
-			new MessageDialog (getParentFrame(), "DBA1640", null, 0, null);
+			new MessageDialog (getParentFrame(), "DBA1640", null, MessageDialog.MSG_OK, null);
 			return false;
 		}
 
@@ -367,7 +367,7 @@ public class DatabaseRestoreSg extends SgSmartGuide
 		try {
 			databaseRestoreSgRollforwardPage.fillInputRollforward(dbRestore);
 		} catch( ParseException pe ) {
-			new MessageDialog (getParentFrame(), "DBA1640", null, 0, null);
+			new MessageDialog (getParentFrame(), "DBA1640", null, MessageDialog.MSG_OK, null);
 		}
 
 		if (dbRestore.getNumBuffers () > 0)
