@@ -191,7 +191,7 @@ public class DirectoryPanel extends JPanel implements ActionListener, ResultProc
 			if (directoryList.getItem(counter).equalsIgnoreCase(newObjectName)) {
 				String[] replacements = {newObjectName};
 				// Passing this routes the user's answer to processResult.
-				new MessageDialog(this.parent.getFrame(), "DBA1144", replacements, 0, this);
+				new MessageDialog(this.parent.getFrame(), "DBA1144", replacements, MessageDialog.MSG_OK, this);
 				return true;
 			}
 		}

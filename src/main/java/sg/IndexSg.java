@@ -192,7 +192,7 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
     if (!runFromJournal && !checkForDB2Advis())
     {
       String[] args = { SgStringPool.get(613), "db2advis"};
-      new MessageDialog(getParentFrame(), "DBA2193", args, 0, null, true );
+      new MessageDialog(getParentFrame(), "DBA2193", args, MessageDialog.MSG_OK, null, true );
       dispose();
     }//end of check
     else
@@ -596,7 +596,7 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
       {
         if (changeInfo.length() > 0)
         {
-          new MessageDialog(getParentFrame(), changeInfo, null, 0, null);
+          new MessageDialog(getParentFrame(), changeInfo, null, MessageDialog.MSG_OK, null);
         }
       }
     }
@@ -725,7 +725,7 @@ public class IndexSg extends SgSmartGuide implements Observer, MultiLineListener
         // are still built, so the SG opens without fresh snapshot data.
         if (changeInfo.length() > 0)
         {
-          new MessageDialog(getParentFrame(), changeInfo, null, 0, null);
+          new MessageDialog(getParentFrame(), changeInfo, null, MessageDialog.MSG_OK, null);
           finishInitialization();
         }
       }
@@ -991,7 +991,7 @@ private void resultsAreReady()
     // disposed. No pages are updated in either case.
     if(db2advisOutput.getMajorError())
     {
-      new MessageDialog(getParentFrame(), "DBA3040", null, 0, null, this, true);
+      new MessageDialog(getParentFrame(), "DBA3040", null, MessageDialog.MSG_OK, null, this, true);
       dispose();
       return;
     }
@@ -999,7 +999,7 @@ private void resultsAreReady()
     {
       if (db2advisOutput.getNoNewIndexes()) // check if db2advis found new indexes
       {
-        new MessageDialog(getParentFrame(), "DBA1352",  null,  0, null, this, true);
+        new MessageDialog(getParentFrame(), "DBA1352",  null,  MessageDialog.MSG_OK, null, this, true);
         dispose();
         return;
       }
@@ -1129,7 +1129,7 @@ private void resultsAreReady()
     // run.
     String[] args = {this.db2advisScript.getDescription(), database.getSystem().getName(), jobId};
 
-    new MessageDialog(getParentFrame(), "DBA1121", args,  0, null, true);
+    new MessageDialog(getParentFrame(), "DBA1121", args,  MessageDialog.MSG_OK, null, true);
   }
 
   /**
@@ -1181,10 +1181,10 @@ private void resultsAreReady()
 	    if(fileSystem.getLastException() != null)
 	    {
 	      sets[0] = fileSystem.getLastException().getMessage();
-	      new MessageDialog(getParentFrame(), sets, 0, null, true);
+	      new MessageDialog(getParentFrame(), sets, MessageDialog.MSG_OK, null, true);
 	    }
 	    else
-	      new MessageDialog(getParentFrame(), "DBA0018E", null, 0, null, this, true);
+	      new MessageDialog(getParentFrame(), "DBA0018E", null, MessageDialog.MSG_OK, null, this, true);
 
 	    error = true;
 		}

@@ -325,7 +325,7 @@ public class IndexSgDropPage extends SgNotebookFullPage
         // statement.
         if (firstTimeSelected && indexSg.getNumberOfWorkloadStatements() == 1)
         {
-            new MessageDialog(indexSg.getParentFrame(),"DBA1353",null,0,
+            new MessageDialog(indexSg.getParentFrame(),"DBA1353",null,MessageDialog.MSG_OK,
                         null,indexSg,true);
             firstTimeSelected = false;
         }

@@ -46,7 +46,7 @@ public class NodeChoice extends JPanel
 			// An SQL error is shown in a dialog, but the returned list is still used. The panel
 			// has not been added anywhere yet, so getParent gives the dialog no owner.
 			if (cntxt.getSQLException() != null)
-				new MessageDialog((JFrame)getParent(), new String[] { cntxt.getSQLException().getMessage()}, 0, null);
+				new MessageDialog((JFrame)getParent(), new String[] { cntxt.getSQLException().getMessage()}, MessageDialog.MSG_OK, null);
 			nodesVector = new Vector();
 			for (int i=0;i<v.size();i++)
 	      	{

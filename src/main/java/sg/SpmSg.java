@@ -103,7 +103,7 @@ public class SpmSg extends SgSmartGuide implements MultiLineListener
 				String[] messages = new String[1];
 				// Only the first error message of the refusal is shown.
 				messages[0] = (String) lockContext.getErrorMsg().elementAt(0);
-				new MessageDialog((HotKeyFrame) getParentFrame(), messages, 0, null, true);
+				new MessageDialog((HotKeyFrame) getParentFrame(), messages, MessageDialog.MSG_OK, null, true);
 			}
 
 			shutdown();
@@ -222,14 +222,14 @@ public class SpmSg extends SgSmartGuide implements MultiLineListener
 		if( instance.updateSpmConfiguration(spmCfg, context) ){
 			new MessageDialog(
 				getParentFrame(),
-				"DBA0000", null, 0, null);
+				"DBA0000", null, MessageDialog.MSG_OK, null);
 			
 		}
 		else if(  ( ( Exception )context.getSQLException() != null ) )
 		{
 			new MessageDialog(
 			getParentFrame(),
-			    new String [] { ((Exception) context.getSQLException()).getMessage()}, 0, null);
+			    new String [] { ((Exception) context.getSQLException()).getMessage()}, MessageDialog.MSG_OK, null);
 		} 
 		}
 		finally

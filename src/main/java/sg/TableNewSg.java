@@ -94,7 +94,7 @@ public class TableNewSg extends SgSmartGuide
           new MessageDialog(getParentFrame(),
                                  "DBA1151",
                                  null ,
-                                 0, 
+                                 MessageDialog.MSG_OK, 
                                  null,
                                  true);
 
@@ -135,7 +135,7 @@ public class TableNewSg extends SgSmartGuide
       if (context.hasAnyMessage()) {
        String temp[] = new String[1];
        temp[0] = (String)context.getErrorMsg().elementAt(0);
-       new MessageDialog(getParentFrame(),temp, 0, null, true);
+       new MessageDialog(getParentFrame(),temp, MessageDialog.MSG_OK, null, true);
       }
       // The guide closes before init(), so no pages or observable exist after this return.
       shutdown( );
