@@ -226,7 +226,7 @@ public class CreateChangeMonitorDialog extends CommonDialog
 			// handler is never registered on the time slot selection.
 			if ((e.getStateChange() ==	ItemEvent.SELECTED)
 			&& ((actionType.equals(change) && !currentProfileID.isCreator()))) {
-				new MessageDialog(getParentFrame(), "DBA4076", null, 0, null, true);
+				new MessageDialog(getParentFrame(), "DBA4076", null, MessageDialog.MSG_OK, null, true);
 				// The listener is removed while the slot is reset, so the reset does not re-enter
 				// this handler and show the message again.
 				pmTimeSlotSelection.removeItemListener(this);
@@ -616,7 +616,7 @@ public class CreateChangeMonitorDialog extends CommonDialog
 			// there are no rows.
 			if (allLevels.indexOf(combo) < 0) {
 				result = false;
-				new MessageDialog(getParentFrame(), "DBA4026", null, 0, null, true);
+				new MessageDialog(getParentFrame(), "DBA4026", null, MessageDialog.MSG_OK, null, true);
 			}
 
 			return result;

@@ -167,7 +167,7 @@ public class ListMonitorsDialog extends CommonDialog
 				  new MessageDialog(iFrame, // parent component
 				    "DBA4004", // message key
 				    null, // parameters to message
-				    0, // dialog type
+				    MessageDialog.MSG_OK, // dialog type
 				    null, // action listener
 				    true); // beep boolean
 
@@ -951,7 +951,7 @@ public class ListMonitorsDialog extends CommonDialog
 		            // parent frame
 				      "DBA4000", // message Key
 				      null, // parms
-				      16, // view type
+				      MessageDialog.MSG_YESNO, // view type
 				      this, // keyListener
 				      this, // result processor added
 				      true); // beep boolean
@@ -1065,7 +1065,7 @@ public class ListMonitorsDialog extends CommonDialog
 					   // parms
 					   null,
 					   // view type
-					   0,
+					   MessageDialog.MSG_OK,
 					   // keyListener
 					   null,                
 					   // resultProcessor

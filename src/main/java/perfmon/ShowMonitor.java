@@ -325,7 +325,7 @@ public class ShowMonitor extends HotKeyFrame
 	  	  }
 	  	  String[] idMsg = new String[1];
 	  	  idMsg[0] = "DBA4001";  		  
-	  	  new MessageDialog(  controlCenterFrame, idMsg[0], null, 0, null, true );
+	  	  new MessageDialog(  controlCenterFrame, idMsg[0], null, MessageDialog.MSG_OK, null, true );
       }
       
       public synchronized JFrame getControlCenterFrame() {
@@ -383,7 +383,7 @@ public class ShowMonitor extends HotKeyFrame
 	            idMsg[0] = new String( currentProfileId.getName() );
 	            // msgYes is read right after the dialog is constructed, so the Yes or No answer
 	            // must already have reached processResult by then.
-	            new MessageDialog(this, "DBA4020", idMsg, 16, this, true);
+	            new MessageDialog(this, "DBA4020", idMsg, MessageDialog.MSG_YESNO, this, true);
 	            if ( msgYes) saveContents();
 	          }
 	       }
@@ -393,7 +393,7 @@ public class ShowMonitor extends HotKeyFrame
 	       // unchanged.
 	       monitorController = PerfMonObserver.getPerfMonObserver().getMonitorController(pmObject);
 	       if (monitorController==null){
-	           new MessageDialog(this, "DBA4010", null, 0, null, true);
+	           new MessageDialog(this, "DBA4010", null, MessageDialog.MSG_OK, null, true);
 	           T.x();
 	           return;
 	       }
@@ -1069,7 +1069,7 @@ public class ShowMonitor extends HotKeyFrame
 	if ( profileChanged) { 
 	   	String[] idMsg = new String[1];
 		idMsg[0] = new String( currentProfileId.getName() );
-		new MessageDialog(this, "DBA4020", idMsg, 16, this, true);
+		new MessageDialog(this, "DBA4020", idMsg, MessageDialog.MSG_YESNO, this, true);
 		if ( msgYes) saveContents();
 	}
 	shutdown();
@@ -1349,7 +1349,7 @@ public class ShowMonitor extends HotKeyFrame
 		    idMsg[0] = new String( pmObject.getFullobjectname() );
 		    // The answer comes back through processResult, and msgYes is read right after the
 		    // dialog is constructed.
-		    new MessageDialog(this, "DBA4002", idMsg, 16, this, true);
+		    new MessageDialog(this, "DBA4002", idMsg, MessageDialog.MSG_YESNO, this, true);
 	    }else{
 	    	// With no explicit request, no dialog is shown and msgYes is forced true. The stop
 	    	// always goes ahead, and msgYes stays true afterwards.

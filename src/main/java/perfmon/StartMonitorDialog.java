@@ -202,7 +202,7 @@ public class StartMonitorDialog extends CommonDialog implements
 
 					// Only the first error message is shown.
 					msg[0] = (String) context.getErrorMsg().elementAt(0);
-					new MessageDialog(iFrame, msg, 0, null, true);
+					new MessageDialog(iFrame, msg, MessageDialog.MSG_OK, null, true);
 				}
 				shutDown();
 				ctrace.x("lock failed");

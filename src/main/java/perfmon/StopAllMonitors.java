@@ -42,7 +42,7 @@ public class StopAllMonitors extends PerfMonAction implements ResultProcessor {
 
 		// The confirmation is asked only when the controller reports active monitoring.
 		if (backEnd != null && backEnd.monitoring()) {
-			new MessageDialog(getTreeNav(), "DBA4000", null, 16, this, getTreeNav(), true);
+			new MessageDialog(getTreeNav(), "DBA4000", null, MessageDialog.MSG_YESNO, this, getTreeNav(), true);
 			
 			// Read right after the dialog returns, so processResult must already have recorded the
 			// answer.

@@ -63,7 +63,7 @@ public class StopMonitor extends PerfMonAction implements ResultProcessor {
 
 				msg[0] = new String(pmObject.getFullobjectname());
 				
-				new MessageDialog(parent, "DBA4002", msg, 16, this, parent, true);
+				new MessageDialog(parent, "DBA4002", msg, MessageDialog.MSG_YESNO, this, parent, true);
 	
 				if (messageDialogAnswerYes) {
 					// Stop the monitor instance for the object;

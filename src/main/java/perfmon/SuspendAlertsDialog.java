@@ -228,7 +228,7 @@ private JFrame parent;
 				new MessageDialog(parent,
 								alertText,
 								substitutionTexts,
-								16,
+								MessageDialog.MSG_YESNO,
 								this, //ResultProcessor rp
 								this, //Component activator
 								true);
