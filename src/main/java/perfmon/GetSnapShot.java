@@ -200,7 +200,7 @@ public class GetSnapShot extends Observable implements Runnable,
 				ras.write("Status OK, but message displayed, will continue");
 				retry=false;
 				new MessageDialog(PerfMonObserver.getPerfMonObserver().getControlCenter(),"DBA"+monservStatus.elementAt(1),
-					tokens,0,this,PerfMonObserver.
+					tokens,MessageDialog.MSG_OK,this,PerfMonObserver.
 					getPerfMonObserver().getControlCenter(),true);
 			}
 		
@@ -217,7 +217,7 @@ public class GetSnapShot extends Observable implements Runnable,
 					retry=true;
 					ras.write("Status RETRY, message displayed");
 					new MessageDialog(PerfMonObserver.getPerfMonObserver().getControlCenter(),"DBA"+monservStatus.elementAt(1),
-						tokens,64,this,PerfMonObserver.
+						tokens,MessageDialog.MSG_OKCANCEL,this,PerfMonObserver.
 						getPerfMonObserver().getControlCenter(),true);
 					// messageOK is set by processResult from the dialog's result and is read right
 					// after the dialog is created.

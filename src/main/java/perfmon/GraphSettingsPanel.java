@@ -244,7 +244,7 @@ public class GraphSettingsPanel extends CommonPanel implements PVSelectionListen
 					// edit is dropped and saveAs is offered; such containers must also be
 					// ShowMonitor.
 					if (!pmContainer.getCurrentProfileId().isCreator()) {
-						new MessageDialog(pmContainer.getHotKeyFrame(), "DBA4076", null, 0, null, true);
+						new MessageDialog(pmContainer.getHotKeyFrame(), "DBA4076", null, MessageDialog.MSG_OK, null, true);
 						
 						if (pmContainer instanceof HotKeyFrame) {
 							resetSettingsChanged();

@@ -107,7 +107,7 @@ public class PMTimeSlotPanel extends CommonPanel
             // inform the user that as profile was not created by them they
             // they cannot perform the action they attempted, ie. changing
             // the time slot
-            new MessageDialog(pmContainer.getHotKeyFrame(), "DBA4076", null, 0, null, true);
+            new MessageDialog(pmContainer.getHotKeyFrame(), "DBA4076", null, MessageDialog.MSG_OK, null, true);
 
             // if it is a live monitor, change to a Saved As...
             if (pmContainer instanceof HotKeyFrame)

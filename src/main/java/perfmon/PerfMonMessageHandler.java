@@ -923,13 +923,13 @@ public final class PerfMonMessageHandler implements PerfMonConstants
             {
                trace.write("Run command SecurityException = "+certainHdl);
                new MessageDialog( PerfMonObserver.getPerfMonObserver().getControlCenter(),
-                                   "DBA4012", new String[]{dos_scr}, 0, null, true );
+                                   "DBA4012", new String[]{dos_scr}, MessageDialog.MSG_OK, null, true );
             }
             catch (IOException certainExc)
             {
                trace.write("Run command IOException = "+certainExc);
                new MessageDialog( PerfMonObserver.getPerfMonObserver().getControlCenter(),
-                                   "DBA4011", new String[]{dos_scr}, 0, null, true );
+                                   "DBA4011", new String[]{dos_scr}, MessageDialog.MSG_OK, null, true );
             }
             catch( InterruptedException certainExc)
             {
@@ -1085,7 +1085,7 @@ public final class PerfMonMessageHandler implements PerfMonConstants
                      {
                         trace.write("Display message DBA4014");
                         new MessageDialog( PerfMonObserver.getPerfMonObserver().getControlCenter(),
-                                           "DBA4014", new String[]{retnoderc[xx+1]}, 0, null );
+                                           "DBA4014", new String[]{retnoderc[xx+1]}, MessageDialog.MSG_OK, null );
                      }
 
                      if (ToolsSettingsObject.getToolSetting(19).equals("1"))
@@ -1129,7 +1129,7 @@ public final class PerfMonMessageHandler implements PerfMonConstants
                      {
                         trace.write("Display message DBA4013");
                         new MessageDialog( PerfMonObserver.getPerfMonObserver().getControlCenter(),
-                                           "DBA4013", new String[]{retnoderc[xx+1]}, 0, null );
+                                           "DBA4013", new String[]{retnoderc[xx+1]}, MessageDialog.MSG_OK, null );
                      }
                      if (ToolsSettingsObject.getToolSetting(15).equals("1"))
                      {

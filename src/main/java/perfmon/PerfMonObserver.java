@@ -191,7 +191,7 @@ public class PerfMonObserver implements Observer
       // comp and msglevel are ignored.
       if (msgfile != null)
       {
-         new MessageDialog(frame, msgfile, msg, 0, null);
+         new MessageDialog(frame, msgfile, msg, MessageDialog.MSG_OK, null);
       }
       else
       {

@@ -166,7 +166,7 @@ public class ThresholdsScreen
         applyButton.setEnabled(true);
         resetButton.setEnabled(true);
         if (!pmContainer.getCurrentProfileId().isCreator()) {
-            new MessageDialog(pmContainer.getHotKeyFrame(),  "DBA4076", null, 0, null, true);
+            new MessageDialog(pmContainer.getHotKeyFrame(),  "DBA4076", null, MessageDialog.MSG_OK, null, true);
             if (pmContainer instanceof HotKeyFrame) {
                 resetThresholdChanged();
                 ((ShowMonitor)pmContainer).saveAs(false);
@@ -589,7 +589,7 @@ public class ThresholdsScreen
                 // Could not save one or all of the values, complain to user.
                 String[] replaceText = new String[1];
                 replaceText[0] = new String(currentPVDescription.getPVname());
-                new MessageDialog(pmContainer.getHotKeyFrame(),  "DBA4023", replaceText, 0, null, false);
+                new MessageDialog(pmContainer.getHotKeyFrame(),  "DBA4023", replaceText, MessageDialog.MSG_OK, null, false);
            }
         }        
         txTrace.x();

@@ -234,7 +234,7 @@ public class WhatScreen extends CommonPanel implements Observer
 		    	!((pmContainer instanceof CreateChangeMonitorDialog) && ((CreateChangeMonitorDialog)pmContainer).isCreateActionType() == true) )
 		    {
                 proceedWithAction = false;
-            	new MessageDialog(this.pmContainer.getHotKeyFrame(), "DBA4076", null, 0, null, true);
+            	new MessageDialog(this.pmContainer.getHotKeyFrame(), "DBA4076", null, MessageDialog.MSG_OK, null, true);
 			    if (pmContainer instanceof HotKeyFrame)
                     ((ShowMonitor)this.pmContainer).saveAs(false);
 		    }
@@ -443,7 +443,7 @@ public class WhatScreen extends CommonPanel implements Observer
 				}
 			}
 			else
-				new MessageDialog(pmContainer.getHotKeyFrame(), "DBA4075", null, 0, null, true);
+				new MessageDialog(pmContainer.getHotKeyFrame(), "DBA4075", null, MessageDialog.MSG_OK, null, true);
 		}
 		trace.x();
 	}	
