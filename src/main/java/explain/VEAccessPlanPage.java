@@ -360,7 +360,7 @@ implements VEAccessPlan, Observer, CCNotebookInterface {
 		{
 			String pList[] = new String[]{db.getFullName()};
 			new MessageDialog(commandCenter, "DBA0019", pList,
-				0, null, this,true);
+				MessageDialog.MSG_OK, null, this,true);
 			lockKey = null;
 		}
 
@@ -431,7 +431,7 @@ implements VEAccessPlan, Observer, CCNotebookInterface {
 			// fillGraphControl or finalize.
 			if (lastExec != null && lastExec.isLOBCreated()) {
 				new MessageDialog(commandCenter, "DBA3037", null,
-						0, null, true);
+						MessageDialog.MSG_OK, null, true);
 			}
 			if (lockKey != null)
 			{
@@ -483,7 +483,7 @@ implements VEAccessPlan, Observer, CCNotebookInterface {
 		}
 		else{
 		   new MessageDialog( commandCenter, "DBA3033", null,
-			   0, null, true );
+			   MessageDialog.MSG_OK, null, true );
 		}
 
 		trace.x();
@@ -502,7 +502,7 @@ implements VEAccessPlan, Observer, CCNotebookInterface {
 		}
 		else{
 		   new MessageDialog( commandCenter, "DBA3017", null,
-			   0, null, true );
+			   MessageDialog.MSG_OK, null, true );
 		}
 		trace.x();
 	}

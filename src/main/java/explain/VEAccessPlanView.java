@@ -91,14 +91,14 @@ class VEAccessPlanView extends VEFrame implements VEAccessPlan {
          // A non-null return means the read lock was not granted. The window is then disposed, and
          // a null lockKey marks that no lock is held.
          if (LockManager.lockForRead(db, lockKey) != null) {
-            new MessageDialog(this,"DBA0019",new String[] {db.getFullName()},0,null,this,true);
+            new MessageDialog(this,"DBA0019",new String[] {db.getFullName()},MessageDialog.MSG_OK,null,this,true);
             this.dispose();
             lockKey = null;
          }
       }
       else if (dbPackage != null) {
          if (LockManager.lockForRead(dbPackage.getDatabase(), lockKey) != null) {
-            new MessageDialog(this,"DBA0019",new String[] {dbPackage.getDatabase().getFullName()},0,null,this,true);
+            new MessageDialog(this,"DBA0019",new String[] {dbPackage.getDatabase().getFullName()},MessageDialog.MSG_OK,null,this,true);
             this.dispose();
             lockKey = null;
          }
@@ -389,7 +389,7 @@ class VEAccessPlanView extends VEFrame implements VEAccessPlan {
       }
       else {
          if (hist != null && hist.isLOBCreated()) {
-            new MessageDialog(this, "DBA3037", null, 0, null, true);
+            new MessageDialog(this, "DBA3037", null, MessageDialog.MSG_OK, null, true);
          }
 
          // The progress indicator is removed before the window closes.
@@ -450,7 +450,7 @@ class VEAccessPlanView extends VEFrame implements VEAccessPlan {
          showInfo("");
       }
       else
-         new MessageDialog(this,"DBA3033",null,0,null,true);
+         new MessageDialog(this,"DBA3033",null,MessageDialog.MSG_OK,null,true);
       trace.x();
    }
 
@@ -462,7 +462,7 @@ class VEAccessPlanView extends VEFrame implements VEAccessPlan {
          showInfo("");
       }
       else
-         new MessageDialog(this,"DBA3017",null,0,null,true);
+         new MessageDialog(this,"DBA3017",null,MessageDialog.MSG_OK,null,true);
       trace.x();
    }
 

@@ -371,7 +371,7 @@ public class VEDatabase extends VEBase
                 contexts.addElement(c);
             }
             exceptions.removeAllElements();
-            new MessageDialog(frame, contexts, 0, frame, false, rp);
+            new MessageDialog(frame, contexts, MessageDialog.MSG_OK, frame, false, rp);
         }
         trace.x();
     }

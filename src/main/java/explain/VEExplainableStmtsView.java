@@ -76,7 +76,7 @@ public class VEExplainableStmtsView extends VEStatementView
     {
       String[] args = new String[1];
       args[0] = dbPackage.getDatabase().getFullName();
-      new MessageDialog(this, "DBA0019", args, 0, null, this, true);
+      new MessageDialog(this, "DBA0019", args, MessageDialog.MSG_OK, null, this, true);
       dispose();
       lockKey = null;
     }

@@ -57,7 +57,7 @@ public class VERemoveMenuItem extends VEMenuItem implements ResultProcessor
       // here.
       if ( parent.getSelectedStmtObjs().size() > 0 )
       msg = new MessageDialog (parent,"DBA3007", null,
-                               16, this, parent, true);
+                               MessageDialog.MSG_YESNO, this, parent, true);
     }
 
     tdNode.x();

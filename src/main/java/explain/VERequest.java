@@ -486,7 +486,7 @@ class VERequest implements Runnable, Retryable
     {
       new MessageDialog(requesterFrame,
                         "DBA3039",
-                        null, 0, null);
+                        null, MessageDialog.MSG_OK, null);
       vecSet = new VEStatementSet();
     }
     veDatabase.disconnect();
@@ -694,14 +694,14 @@ class VERequest implements Runnable, Retryable
         new MessageDialog(requesterFrame,
                         "DBA3036",
                         null,
-                        0,
+                        MessageDialog.MSG_OK,
                         null);
 
       else if (requesterPage!=null)
         new MessageDialog(requesterPage.getWindowFrame(),
                         "DBA3036",
                         null,
-                        0,
+                        MessageDialog.MSG_OK,
                         null);
     }
     // The explain runs after the optimization class is set and the tables exist.

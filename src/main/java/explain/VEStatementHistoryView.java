@@ -77,7 +77,7 @@ public class VEStatementHistoryView extends VEStatementView {
     // cleared, so windowClosing and finalize skip the unlock.
     if (LockManager.lockForRead(database, lockKey) != null) {
       String[] replstr = {database.getFullName()};
-      new MessageDialog(this, "DBA0019", replstr, 0, null, this, true);
+      new MessageDialog(this, "DBA0019", replstr, MessageDialog.MSG_OK, null, this, true);
       dispose();
       lockKey = null;
     } else {
@@ -113,7 +113,7 @@ public class VEStatementHistoryView extends VEStatementView {
     lockKey = new Object();
     if (LockManager.lockForRead(pkg.getDatabase(), lockKey) != null) {
       String[] replstr = {pkg.getDatabase().getFullName()};
-      new MessageDialog(this, "DBA0019", replstr, 0, null, this, true);
+      new MessageDialog(this, "DBA0019", replstr, MessageDialog.MSG_OK, null, this, true);
       dispose();
       lockKey = null;
     } else {
@@ -148,7 +148,7 @@ public class VEStatementHistoryView extends VEStatementView {
     lockKey = new Object();
     if (LockManager.lockForRead(pkg.getDatabase(), lockKey) != null) {
       String[] replstr = {pkg.getDatabase().getFullName()};
-      new MessageDialog(this, "DBA0019", replstr, 0, null, this, true);
+      new MessageDialog(this, "DBA0019", replstr, MessageDialog.MSG_OK, null, this, true);
       dispose();
       lockKey = null;
     } else {
