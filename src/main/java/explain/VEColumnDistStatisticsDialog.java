@@ -189,7 +189,7 @@ public class VEColumnDistStatisticsDialog extends VEStatisticsDialog
       // appearing. If only one is empty, the dialog is still shown.
       if ((numColDist == 0) && (numColDistF == 0))
       {
-        new MessageDialog(accessPlan.getWindowFrame(), "DBA3018", null, 0, null, true);
+        new MessageDialog(accessPlan.getWindowFrame(), "DBA3018", null, MessageDialog.MSG_OK, null, true);
         shutdown();
         trace.x();
         return;

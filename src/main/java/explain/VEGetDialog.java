@@ -70,7 +70,7 @@ public class VEGetDialog extends LocalFileDialog
 					{
 						String[] tokens = { new String( fName ) };
 
-						new MessageDialog( owner, "DBA3025", tokens, 0, null, true );
+						new MessageDialog( owner, "DBA3025", tokens, MessageDialog.MSG_OK, null, true );
 						comTrace.write( ex.toString() );
 					}
 				}
@@ -78,7 +78,7 @@ public class VEGetDialog extends LocalFileDialog
 			catch ( SecurityException ex )
 			{
 				new MessageDialog(
-					owner, "DBA0041", null, 0, null, true );
+					owner, "DBA0041", null, MessageDialog.MSG_OK, null, true );
 				comTrace.write( ex.toString() );
 			}
 		}

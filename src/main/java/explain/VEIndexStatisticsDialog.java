@@ -66,7 +66,7 @@ public class VEIndexStatisticsDialog extends VEStatisticsDialog
 			if (expPairs == null && curPairs == null)
 			{
 				String s [] = null;
-				new MessageDialog(accessPlan.getWindowFrame(), "DBA3019", s, 0, null, true);
+				new MessageDialog(accessPlan.getWindowFrame(), "DBA3019", s, MessageDialog.MSG_OK, null, true);
 			}
 			else
 			{

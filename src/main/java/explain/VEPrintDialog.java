@@ -163,7 +163,7 @@ public class VEPrintDialog extends VEBase implements Runnable
 		}
 		catch (SecurityException ex)
 		{
-			new MessageDialog(parent, "DBA0041", null, 0, null, true);
+			new MessageDialog(parent, "DBA0041", null, MessageDialog.MSG_OK, null, true);
 			trace.write(ex.toString());
 		}
 		trace.x();

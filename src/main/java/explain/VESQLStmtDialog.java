@@ -74,7 +74,7 @@ public class VESQLStmtDialog extends VEDialog implements DocumentListener {
                 new MessageDialog((parent == null) ? new JFrame() : parent,
                                   "DBA0019",
                                   msgTokens,
-                                  0,
+                                  MessageDialog.MSG_OK,
                                   null,
                                   this, true);
                 dispose();
@@ -91,7 +91,7 @@ public class VESQLStmtDialog extends VEDialog implements DocumentListener {
                 new MessageDialog((parent == null) ? new JFrame() : parent,
                                   "DBA0019",
                                   msgTokens,
-                                  0,
+                                  MessageDialog.MSG_OK,
                                   null,
                                   this, true);
                 dispose();
@@ -384,7 +384,7 @@ public class VESQLStmtDialog extends VEDialog implements DocumentListener {
             new MessageDialog((parent == null)? (JFrame)rp: parent,
                               "DBA2179",
                               null,
-                              0,
+                              MessageDialog.MSG_OK,
                               null);
         }
 

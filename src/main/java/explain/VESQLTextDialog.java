@@ -85,7 +85,7 @@ public class VESQLTextDialog extends VEDialog {
                 copyToClipboard(sqlTextArea.getText());
                 showInfo(165);
             } catch (SecurityException sx) {
-                new MessageDialog(parent, "DBA0041", null, 0, null, true);
+                new MessageDialog(parent, "DBA0041", null, MessageDialog.MSG_OK, null, true);
                 trace.write(sx.toString());
             }
         } else if (e.getSource() == findButton) {

@@ -53,13 +53,13 @@ public class VESaveAsDialog extends LocalFileDialog
                         // token.
                         String[] msgTokens = new String[1];
                         msgTokens[0] = new String(fn);
-                        new MessageDialog(parent, "DBA3024", msgTokens, 0, null, true);
+                        new MessageDialog(parent, "DBA3024", msgTokens, MessageDialog.MSG_OK, null, true);
                         trace.write(ex.toString());
                     }
                 }
             } catch (SecurityException sx) {
                 // A SecurityException anywhere in the save is reported as DBA0041.
-                new MessageDialog(parent, "DBA0041", null, 0, null, true);
+                new MessageDialog(parent, "DBA0041", null, MessageDialog.MSG_OK, null, true);
                 trace.write(sx.toString());
             }
         }

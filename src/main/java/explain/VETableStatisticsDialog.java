@@ -94,7 +94,7 @@ public class VETableStatisticsDialog extends VEStatisticsDialog
 			else
 			{
 				String s [] = null;
-				new MessageDialog(accessPlan.getWindowFrame(), "DBA3015", s, 0, null, true);
+				new MessageDialog(accessPlan.getWindowFrame(), "DBA3015", s, MessageDialog.MSG_OK, null, true);
 			}
 		}
 		else if (e.getSource() == indexButton)
@@ -107,7 +107,7 @@ public class VETableStatisticsDialog extends VEStatisticsDialog
 			else
 			{
 				String s [] = null;
-				new MessageDialog(accessPlan.getWindowFrame(), "DBA3019", s, 0, null, true);
+				new MessageDialog(accessPlan.getWindowFrame(), "DBA3019", s, MessageDialog.MSG_OK, null, true);
 			}
 		}
 		else if (e.getSource() == saveAsButton)
