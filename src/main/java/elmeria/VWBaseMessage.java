@@ -681,7 +681,7 @@ public class VWBaseMessage extends VWRC {
 		tempSize += String.valueOf(colCount).length() * CHAR_SIZE;
 		for (int i = 0; i < colCount; i++) {
 			tempSize +=
-				((String)(dataViewingCAL.getColumnName(i))).
+				dataViewingCAL.getColumnName(i).
 				length() * CHAR_SIZE;
 			tempSize += String.valueOf(dataViewingCAL.isDisplayable(i)).
 							  length() * CHAR_SIZE;
