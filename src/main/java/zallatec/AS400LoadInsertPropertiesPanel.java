@@ -43,7 +43,7 @@ public class AS400LoadInsertPropertiesPanel extends VWStepParametersPanel implem
      */
 	public	AS400LoadInsert	getBean()
 {
-	return	(AS400LoadInsert)this.bean;
+	return	this.bean;
 }
 
     // ..............................................................................

@@ -299,7 +299,7 @@ public class AS400LoadReplace extends VWStepBean
 
 	// The parameter must be null or a byte[], or the cast fails. Null means nothing was saved yet,
 	// so a new empty context is made.
-	inBlob = (Object)getParamValueAt( AS400LoadReplace.PARM_BLOB );
+	inBlob = getParamValueAt( AS400LoadReplace.PARM_BLOB );
 	bBlob = (byte[])inBlob;
 
 	if ( inBlob == null )

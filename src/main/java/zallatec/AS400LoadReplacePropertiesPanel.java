@@ -43,7 +43,7 @@ public class AS400LoadReplacePropertiesPanel extends VWStepParametersPanel imple
      */
 	public	AS400LoadReplace	getBean()
 {
-	return	(AS400LoadReplace)this.bean;
+	return	this.bean;
 }
 
     // ..............................................................................
