@@ -331,7 +331,7 @@ public class CalculateStatistics extends VWTransformerStepBean
                   // Each selected statistic gets its own copy of the data column. For example, a
                   // prefix of "AVG_" on column "PRICE" gives "AVG_PRICE". The trans name keeps
                   // "PRICE" so that containColumn and getNumOfMapLink can find it again.
-                  Column dobjCpy = (Column)aColumn.getSimpleCopy();
+                  Column dobjCpy = aColumn.getSimpleCopy();
                   dobjCpy.setAggrFuncID(statObj.getTransID());
                   // Integer.valueOf throws NumberFormatException if a statistic ID is not a
                   // decimal number. The output type depends on both the statistic and the data
@@ -364,7 +364,7 @@ public class CalculateStatistics extends VWTransformerStepBean
             int vSize = tmpVector.size();
             for (int ix=0; ix<vSize; ix++)
             {
-              strTmp = (String)tmpVector.elementAt(ix).toString();
+              strTmp = tmpVector.elementAt(ix).toString();
               strTmp = strTmp.trim();
               strStatistics += strTmp;
               if (ix != (vSize-1))
@@ -770,7 +770,7 @@ public class CalculateStatistics extends VWTransformerStepBean
                       tmpCol = getSourceColumn(sourceColumnList,(StatObj.getPreferredColumn() + tableColumn.getName().trim()));
                       if (tmpCol == null)
                       {
-                        tmpCol = (Column)tableColumn.getSimpleCopy();
+                        tmpCol = tableColumn.getSimpleCopy();
                         tmpCol.setAggrFuncID(StatObj.getTransID());
                         tmpCol.setDataType(StatObj.getOutCol(Integer.valueOf(StatObj.getStatisticID()), tmpCol.getDataType()));
                         tmpCol.setTransID("");
@@ -1064,7 +1064,7 @@ public class CalculateStatistics extends VWTransformerStepBean
                {
                  TargetColumnStatisticsObject tc = (TargetColumnStatisticsObject)targetColumnList.elementAt(j);
 
-                 Column mappedColumn = (Column)getSourceColumn(columnMap, tc.getSourceName());
+                 Column mappedColumn = getSourceColumn(columnMap, tc.getSourceName());
                  CommonTrace.write(trace, "635:column is " + mappedColumn);
 
                  if (mappedColumn != null)

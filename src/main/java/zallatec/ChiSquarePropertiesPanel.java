@@ -110,7 +110,7 @@ public class ChiSquarePropertiesPanel extends TPParametersPanel implements Custo
       args[0] = col.toString();
       // Identity check against the observed-column buttons. Any other source, which can only be
       // bucket 3, gets the expected-column message.
-      if ( source == (SloshBucketButtonsPanel)buttons[2] ) 
+      if ( source == buttons[2] ) 
         message = DVWStringPool.get(339);
       else
         message = DVWStringPool.get(340);
@@ -134,16 +134,16 @@ public class ChiSquarePropertiesPanel extends TPParametersPanel implements Custo
     buttons = new SloshBucketButtonsPanel[4];
 
     rPanels[0] = new SloshBucketText(DVWStringPool.get(324) );
-    buttons[0] = new SloshBucket2ButtonsPanel((SloshBucketItemsPanel)lPanel, rPanels[0]);
+    buttons[0] = new SloshBucket2ButtonsPanel(lPanel, rPanels[0]);
 
     rPanels[1] = new SloshBucketText(DVWStringPool.get(325) );
-    buttons[1] = new SloshBucket2ButtonsPanel((SloshBucketItemsPanel)lPanel, rPanels[1]);
+    buttons[1] = new SloshBucket2ButtonsPanel(lPanel, rPanels[1]);
 
     rPanels[2] = new SloshBucketText(DVWStringPool.get(326) );
-    buttons[2] = new SloshBucketFiltering2ButtonsPanel((SloshBucketItemsPanel)lPanel, rPanels[2], this);
+    buttons[2] = new SloshBucketFiltering2ButtonsPanel(lPanel, rPanels[2], this);
 
     rPanels[3] = new SloshBucketText(DVWStringPool.get(327) );
-    buttons[3] = new SloshBucketFiltering2ButtonsPanel((SloshBucketItemsPanel)lPanel, rPanels[3], this);
+    buttons[3] = new SloshBucketFiltering2ButtonsPanel(lPanel, rPanels[3], this);
 
     return new SloshBucketPanel(lPanel, rPanels, buttons);
   }

@@ -464,7 +464,7 @@ public class Correlation
 						Column dc2 = getColObj(ap.getUngrouped(1));
 
 						if(dc1 != null)
-							co.setItem("DATACOL1", (Column)dc1);
+							co.setItem("DATACOL1", dc1);
 						else
 						{
 							co.setItem("DATACOL1", new Column());
@@ -475,7 +475,7 @@ public class Correlation
 						}
 							
 						if(dc2 != null)
-							co.setItem("DATACOL2", (Column)dc2);
+							co.setItem("DATACOL2", dc2);
 						else
 						{
 							co.setItem("DATACOL2", new Column());
@@ -623,7 +623,7 @@ public class Correlation
 			// Add to the columnMap
 			if (s!=null){
 				if(targetTable != null){
-					VWObject targetCol = (Column)getColumn(s, targetTable.getColumnList(),-1);
+					VWObject targetCol = getColumn(s, targetTable.getColumnList(),-1);
 					if(targetCol != null) {																		
 
 						// Drops any earlier key with the same target name, so each target column
@@ -646,9 +646,9 @@ public class Correlation
 			// has that name, a target named after the statistic's transformer ID is tried. Failing
 			// that, the target mapped to this same function column in the previous map is reused.
 			for(int i=0; i<reqFuncColumns.length; i++) {
-				Column cc = (Column)reqFuncColumns[i];
+				Column cc = reqFuncColumns[i];
 				sourceColumnList.addElement(reqFuncColumns[i]);
-				aggrID = ((Column)reqFuncColumns[i]).getAggrFuncID();
+				aggrID = reqFuncColumns[i].getAggrFuncID();
 
 				if(targetTable != null){
 					boolean found = false;
@@ -673,7 +673,7 @@ public class Correlation
 							found = true;
 							col = getColumn(targetColumnName,targetTable.getColumnList(),-1);
 							if(col !=  null)
-								columnMap.put((Column)col, cc);
+								columnMap.put(col, cc);
 							else{
 								CommonTrace.write(trace,"376a>>Target column "+ targetColumnName+" for "+aggrID+ " is null");
 								// fall back to the column named after the statistic's transformer ID
@@ -906,7 +906,7 @@ public class Correlation
 						if(v!=null){
 							for(int j=0; j<v.size(); j++){
 								TargetColumnStatisticsObject o = (TargetColumnStatisticsObject)v.elementAt(j);
-								column = (Column)getSourceColumn(columnMap, o.getSourceName());
+								column = getSourceColumn(columnMap, o.getSourceName());
 								CommonTrace.write(trace, "635:column is "+column);
 								if(column != null)
 									o.setTargetName(column.getName());

@@ -105,7 +105,7 @@ public class InvertData extends VWTransformerStepBean implements DVWStringPoolVa
       Vector colList = (Vector) table.getColumnList().clone();
       for (int x = 0; x < colList.size(); x++) {
         Column workColumn = (Column) colList.elementAt(x);
-        String key = (String) workColumn.getName();
+        String key = workColumn.getName();
         ht_ColNameToColumn.put(key, workColumn);
       } // end for loop thru columns
     }

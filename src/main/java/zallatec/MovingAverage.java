@@ -780,7 +780,7 @@ public class MovingAverage extends VWTransformerStepBean implements DVWStringPoo
     // column becomes available again only if no rule uses it as input, and it must be a key of
     // columns2count, that is, numeric.
     while (keys.hasMoreElements()) {
-      Object targetColumn = (Object) keys.nextElement();
+      Object targetColumn = keys.nextElement();
       Object srcColumn = target2source.get( targetColumn );
       if (srcColumn == null) {
         t.write("Problem, could not find target column in source table");

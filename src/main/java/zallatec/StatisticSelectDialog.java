@@ -436,7 +436,7 @@ public class StatisticSelectDialog extends CommonDialog implements ActionListene
       col2pnl.setBorder(new EmptyBorder(5, 5, 0, 0));
       columnPnl =  CMDef.addBorderPanes(col1pnl, null, col2pnl, null, null);
     }
-    JPanel columnPanel = (JPanel)CMDef.pinBorderPaneNW(columnPnl);
+    JPanel columnPanel = CMDef.pinBorderPaneNW(columnPnl);
     columnPanel.setBorder(new EmptyBorder(5, 5, 0, 0));
 
 				// Add the column Panel to Content Pane
@@ -457,7 +457,7 @@ public class StatisticSelectDialog extends CommonDialog implements ActionListene
     rightField.setBorder(CMDef.emptyBorder5);
     rightField.add(new JLabel(right));
     // The label sits on the left and the name on the right, pinned to the top-left corner.
-    JPanel borderPanel = (JPanel)CMDef.pinBorderPaneNW(CMDef.addBorderPanes(null , new JLabel(left),
+    JPanel borderPanel = CMDef.pinBorderPaneNW(CMDef.addBorderPanes(null , new JLabel(left),
                                                                      rightField, null, null));
     borderPanel.setBorder(new EmptyBorder(5, 5, 0, 0));
     return borderPanel;
