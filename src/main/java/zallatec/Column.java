@@ -1350,7 +1350,7 @@ public class Column extends VWObject
       if (assocFolder != null) {
 
           if (assocFolder instanceof ObjectCollection_VW) {
-              folderType = new String(((ObjectCollection_VW) assocFolder).getClassName());
+              folderType = new String(assocFolder.getClassName());
 
               // Decide whether the collection is in scope of a specific IR objects
               if (folderType.equals("zallatec.Table") || folderType.equals("zallatec.File") ||

@@ -1444,7 +1444,7 @@ public class File extends DataResource implements RemoveInterface, ShowRelatedIn
             dummyFile.setFirstLineNames(this.firstLineNames);
 
             //The binary flag is only passed on for this database subtype.
-            int databaseInt = DDDInformationResource.sdbTypeFromString(((InfoResource) ir).getDatabaseSubType());
+            int databaseInt = DDDInformationResource.sdbTypeFromString(ir.getDatabaseSubType());
             if (databaseInt == 71)
             {
                dummyFile.setBinaryFlag(this.binaryType);
@@ -2016,7 +2016,7 @@ public class File extends DataResource implements RemoveInterface, ShowRelatedIn
 
                 for (int i = 0; i < resultColumnList.length; i++)
                 {
-                    resultColumnList[i] = (ContainerColumn) new ContainerColumn(rsmd.getColumnLabel(i), String.class, rsmd.getColumnDisplaySize(i));
+                    resultColumnList[i] = new ContainerColumn(rsmd.getColumnLabel(i), String.class, rsmd.getColumnDisplaySize(i));
                 }
             }
         }
@@ -2061,7 +2061,7 @@ public class File extends DataResource implements RemoveInterface, ShowRelatedIn
 
                 for (int i = 0; i < resultColumnList.length; i++)
                 {
-                    resultColumnList[i] = (ContainerColumn) new ContainerColumn(rsmd.getColumnLabel(i), String.class, rsmd.getColumnDisplaySize(i));
+                    resultColumnList[i] = new ContainerColumn(rsmd.getColumnLabel(i), String.class, rsmd.getColumnDisplaySize(i));
                 }
                 tableContents.setResultSet(resultSet);
                 tableContents.setColumnNames(resultColumnList);
@@ -2072,7 +2072,7 @@ public class File extends DataResource implements RemoveInterface, ShowRelatedIn
         if (vwrc.getCode() != 0 || resultSet == null)
         {
             resultColumnList = new ContainerColumn[1];
-            resultColumnList[0] = (ContainerColumn) new ContainerColumn("", String.class, 1);
+            resultColumnList[0] = new ContainerColumn("", String.class, 1);
             if (vwrc.getCode() == 0)
             {
                 vwrc.addMessageText(DVWStringPool.get(1343));

@@ -1350,7 +1350,7 @@ public class Table extends DataResource
 		for (int i = 0; i < _nfc.numberOfCriteria(); i++)
 		{
 			DDDSearchCriteria l_dddCrit = new DDDSearchCriteria();
-			NavFilterCriterion navCrit = (NavFilterCriterion) _nfc.getFilterCriterion( i );
+			NavFilterCriterion navCrit = _nfc.getFilterCriterion( i );
 			if ( (navCrit.getColumn().getName().equals("")) ||
 				  (navCrit.getOp().equals(""))              ||
 				  !( (navCrit.getOp().equals("IS NULL")) ||
@@ -2484,7 +2484,7 @@ public class Table extends DataResource
 	}
 	public NavFilterCriteria []getPrevFilterCriteria()
 	{
-		return ((NavFilterCriteria[]) prevFilterCriteria);
+		return prevFilterCriteria;
 	}
 	public static NavCatalogColumn[] getBestFindColumns( Object _rootObject )
 	{
@@ -2532,7 +2532,7 @@ public class Table extends DataResource
 					DDDAttribute newAttr = (DDDAttribute)attrCols.elementAt(i);
 					col1.setDirID(newAttr.getDIRId());
 
-                	Column vwcol = new Column(this.getWarehouse(),(DDDAttribute) newAttr);
+                	Column vwcol = new Column(this.getWarehouse(),newAttr);
 					vwcol.setParentObject( this );
 					oldColumnList.addElement(vwcol);
 				}
@@ -2577,9 +2577,9 @@ public class Table extends DataResource
 				// each only when not empty.
 				if (!isTargetDR())
 				{
-					v.addElement(MessageFormat.format((String) DVWStringPool.get(1752), obarr));
+					v.addElement(MessageFormat.format(DVWStringPool.get(1752), obarr));
 					v.addElement(nl);
-					v.addElement(MessageFormat.format((String) DVWStringPool.get(1753), obarr));
+					v.addElement(MessageFormat.format(DVWStringPool.get(1753), obarr));
 					v1 = (stp.getStepsUsedAsTarget(this)).getVectorContents();
 					for (int i = 0; i < v1.size(); i++)
 					{
@@ -2590,13 +2590,13 @@ public class Table extends DataResource
 				}
 				else
 				{
-					v.addElement(MessageFormat.format((String) DVWStringPool.get(1757), obarr));
+					v.addElement(MessageFormat.format(DVWStringPool.get(1757), obarr));
 					v.addElement(nl);
 
 					v1 = (stp.getStepsUsedAsTarget(this)).getVectorContents();
 					if (v1.size() != 0)
 					{
-						v.addElement(MessageFormat.format((String) DVWStringPool.get(1758), obarr));
+						v.addElement(MessageFormat.format(DVWStringPool.get(1758), obarr));
 						for (int i = 0; i < v1.size(); i++)
 						{
 							Step element1 = (Step)v1.elementAt(i);
@@ -2608,7 +2608,7 @@ public class Table extends DataResource
 					v1 = (stp.getStepsUsedAsSource(this)).getVectorContents();
 					if (v1.size() != 0)
 					{
-						v.addElement(MessageFormat.format((String) DVWStringPool.get(1759), obarr));
+						v.addElement(MessageFormat.format(DVWStringPool.get(1759), obarr));
 						for (int i = 0; i < v1.size(); i++)
 						{
 							Step element1 = (Step)v1.elementAt(i);
@@ -2617,7 +2617,7 @@ public class Table extends DataResource
 						v.addElement(nl);
 					}
 				}
-				v.addElement(MessageFormat.format((String) DVWStringPool.get(1754), obarr));
+				v.addElement(MessageFormat.format(DVWStringPool.get(1754), obarr));
 
 				rc.setMessageText(v);
 			}

@@ -1189,7 +1189,7 @@ public class View extends DataResource
                     }
                     if ((objectType & 4) != 0) {
                         DDDImportTableNames callable = new DDDImportTableNames(getParentObject().getName(), qual, tableName, this.objectType);
-                        VWRC rc = (VWRC)DDDApp.getApp().doCommand(callable);
+                        VWRC rc = DDDApp.getApp().doCommand(callable);
                         if (rc.getCode() == 0) {
                             getViews(callable.getTableNames());
                         } else {
@@ -1199,7 +1199,7 @@ public class View extends DataResource
                     }
                     if ((objectType & 0x40) != 0) {
                         DDDImportDPTableNames callable = new DDDImportDPTableNames(getParentObject().getName(), qual, tableName, (byte) 4);
-                        VWRC rc = (VWRC)DDDApp.getApp().doCommand(callable);
+                        VWRC rc = DDDApp.getApp().doCommand(callable);
                         if (rc.getCode() == 0) {
                             getDPViews(callable.getDPTableNames());
                         } else if ((objectType & 4) == 0) {
@@ -1235,7 +1235,7 @@ public class View extends DataResource
         tbl.setRemarks(comments);
         tables.addElement(tbl);
         DDDImportColumns callable = new DDDImportColumns(parentObject.getName(), tables);
-        VWRC rc = (VWRC)DDDApp.getApp().doCommand(callable);
+        VWRC rc = DDDApp.getApp().doCommand(callable);
         if (rc.getCode() == 0) {
            	getColumns(callable.getColumnData(), CDT, rc);
         } else {
@@ -1392,7 +1392,7 @@ public class View extends DataResource
                         Vector tables = new Vector();
                         tables.addElement(tbl);
                         DDDImportColumns callable = new DDDImportColumns(parentObject.getName(), tables);
-                        VWRC importRC = (VWRC)DDDApp.getApp().doCommand(callable);
+                        VWRC importRC = DDDApp.getApp().doCommand(callable);
                         if (importRC.getCode() == 0) {
                             data2 = callable.getColumnData();
                         } else {
@@ -1739,7 +1739,7 @@ public class View extends DataResource
         VWResultSet resultSet = new VWResultSet();
         System.err.println("ir = "+ir.getName());
         DDDSQLPipe ddSQLPipe = new DDDSQLPipe(ir.getDIRId(), null, sql,false, 200L,true);
-        VWRC rc = (VWRC)DDDApp.getApp().doCommand(ddSQLPipe);
+        VWRC rc = DDDApp.getApp().doCommand(ddSQLPipe);
         
         // On failure, the empty metadata and result set are passed on, so tc receives zero columns
         // while rc carries the code.
