@@ -92,7 +92,7 @@ public class ProcessDefineStepAction extends NavAction
       // aNavObject must be a Process, or this cast throws ClassCastException.
       Process process = (Process)aNavObject;
 
-      Warehouse warehouse = (Warehouse)program.getWarehouse();
+      Warehouse warehouse = program.getWarehouse();
 
       Step step = new Step(warehouse, process.getNewStepName());
       step.setProgram(program);

@@ -1420,7 +1420,7 @@ public class ProcessNetworkModel extends NetworkModel
 					coll.remove(found);
 				}
 				
-				StepShortcut dpo = (StepShortcut) StepShortcut.createFromDirID(((StepShortcut)obj).getWarehouse(), obj.getDirID(), rc);
+				StepShortcut dpo = StepShortcut.createFromDirID(((StepShortcut)obj).getWarehouse(), obj.getDirID(), rc);
 				
 				if (dpo != null)
 				{

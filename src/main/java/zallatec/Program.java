@@ -1183,7 +1183,7 @@ public class Program extends VWObject implements DVWStringPoolValues
 		progType = dddProgram.getProgTypeObj(vwrc2);
 		if (vwrc2.getCode() == 0 && progType != null)
 		{
-			intProgramType = (int)progType.getProgNum();
+			intProgramType = progType.getProgNum();
 			return  progType.getProgramType();
 		}
 		else

@@ -130,7 +130,7 @@ public class RunStepDialog extends CommonDialog
                                                selectedModel.getColumns(null),
                                                profileKey,
                                                DVWStringPool.get(1558),
-                                               (JPanel)bottom,
+                                               bottom,
                                                2);
     ((CommonContainer)(avail.getContainer())).setRequired(false);
     // Load errors are shown after the available table is built. getStepObjects returns null when
@@ -142,13 +142,13 @@ public class RunStepDialog extends CommonDialog
 
     bottom = getPanel();
     bottom.setLayout(new BorderLayout(10,0));
-    bottom.add("West", makeRowLimitPanel((JPanel)getPanel()));
+    bottom.add("West", makeRowLimitPanel(getPanel()));
     bottom.setBorder(new EmptyBorder(5, 0, 0, 0));
     selectedStepsPanel = new SloshBucketTable(this.selectedSteps,
                                  selectedModel.getColumns(null),
                                  profileKey,
                                  DVWStringPool.get(1559),
-                                 (JPanel)bottom,
+                                 bottom,
                                  2);
     selectedStepsPanel.addPanelListener(this);
     ((CommonContainer)(selectedStepsPanel.getContainer())).setRequired(false);
@@ -246,7 +246,7 @@ public class RunStepDialog extends CommonDialog
 
     pan.add("West", new JLabel(DVWStringPool.get(1560)));
 
-    pan.add("Center", makeTextPanel((JPanel)getPanel()));
+    pan.add("Center", makeTextPanel(getPanel()));
 
     return pan;
   }

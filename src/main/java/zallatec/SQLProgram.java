@@ -146,7 +146,7 @@ public CommonContext getChildren(Vector list, NavFilterCriteria filter, Retryabl
             Process p = Process.getProcessForStep(Step, pfr);
             if (pfr.hasError())
                 rc.addContext(pfr);
-            VWRC stepRC = ((Step)Step).prepareStepForDisplay(p);
+            VWRC stepRC = Step.prepareStepForDisplay(p);
             if(stepRC.hasError())
                 prepareStepRC.addContext(stepRC);
         }

@@ -4046,7 +4046,7 @@ public class Step extends VWObject
       // Incomplete criteria are skipped: no column, no operator, or no value unless the operator
       // is IS NULL or IS NOT NULL.
       NavFilterCriterion filterCriterion =
-          (NavFilterCriterion) fc.getFilterCriterion(i);
+          fc.getFilterCriterion(i);
 
       if ((filterCriterion.getColumn().getName().equals("")) ||
           (filterCriterion.getOp().equals("")) ||
