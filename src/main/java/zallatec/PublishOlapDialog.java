@@ -1101,7 +1101,7 @@ class PublishOlapDialog extends CommonDialog implements java.awt.event.ActionLis
         // data but is still updated.
         while (messageRC.getCode() == 0) {
 
-          switch ((int) dddProgParm.getOrderNo()) {
+          switch (dddProgParm.getOrderNo()) {
 
             case 1: {
 

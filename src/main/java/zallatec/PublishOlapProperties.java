@@ -248,7 +248,7 @@ class PublishOlapProperties extends CommonDialog implements ActionListener,Docum
       rc = parm_ddd.listFirstByRef(agg_ddd);
       while(rc.getCode() == 0)
       {
-         switch((int)parm_ddd.getOrderNo())
+         switch(parm_ddd.getOrderNo())
          {
             case 1: olapUseridTF.setText(parm_ddd.getParmData());
                     break;
@@ -441,7 +441,7 @@ class PublishOlapProperties extends CommonDialog implements ActionListener,Docum
                    {
                       // Writes back by order number, the reverse of setValuesFromStep. Verify
                       // fields are never stored.
-                      switch((int)parm_ddd.getOrderNo())
+                      switch(parm_ddd.getOrderNo())
                       {
                          case 1: rc = parm_ddd.setParmData(olapUseridTF.getText());
                                  break;

@@ -695,7 +695,7 @@ class PublishVWDialog extends CommonDialog
           rc = pfcParmDef.listFirstByRef(aggreFuncDef);
           while( rc.getCode() == 0 )
                 {
-                 switch((int) pfcParmDef.getOrderNo() )
+                 switch(pfcParmDef.getOrderNo() )
                        {
                         case 1:
                           pfcParmDef.setParmData( app.getUserID() );
@@ -839,7 +839,7 @@ class PublishVWDialog extends CommonDialog
          rc = pfcParmDef.listFirstByRef(aggreFuncDef);
          while( rc.getCode() == 0 )
                 {
-                 switch((int) pfcParmDef.getOrderNo() )
+                 switch(pfcParmDef.getOrderNo() )
                       {
                        case 1:{
                 	       rc = pfcParmDef.setParmData( app.getUserID() );

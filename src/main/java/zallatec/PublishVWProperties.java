@@ -209,7 +209,7 @@ class PublishVWProperties extends CommonDialog
         for (rc = progparm.listFirstByRef(udpinstance);
             rc.getCode() == 0; rc = progparm.listNext()) {
 
-            switch((int) progparm.getOrderNo())
+            switch(progparm.getOrderNo())
             {
                 case 6:
                     catalogNameTF.setText(progparm.getParmData());
@@ -360,7 +360,7 @@ class PublishVWProperties extends CommonDialog
 
                 rc = progparm.listFirstByRef(udpinstance);
                 while (rc.getCode() == 0) {
-                    switch((int) progparm.getOrderNo())
+                    switch(progparm.getOrderNo())
                     {
                         case 1:  rc = progparm.setParmData(app.getUserID());
                             break;
