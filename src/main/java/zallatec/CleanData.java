@@ -203,7 +203,7 @@ public class CleanData extends VWTransformerStepBean implements DVWStringPoolVal
    */
   public Vector getAllTablesInSourceIR() {
     // Filled by fetchAdditionalCustomizerData; null until that has run.
-    return (Vector)rulesTables;
+    return rulesTables;
   }
 
   public Vector getAllTablesInTargetIR() {

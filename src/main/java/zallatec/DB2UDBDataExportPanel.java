@@ -149,7 +149,7 @@ public class DB2UDBDataExportPanel
     }
   }
   public void itemStateChanged(ItemEvent ie) {
-    int state = (int)ie.getStateChange();
+    int state = ie.getStateChange();
     // Only SELECTED is handled, so the deselect of the previous item does not trigger a second
     // update.
     if (state == (ItemEvent.SELECTED)) {

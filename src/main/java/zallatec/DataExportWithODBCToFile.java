@@ -368,7 +368,7 @@ private void buildTables(SQLAssistPropertiesObject properties)
 private String getQualifiedTableName(Column col)
 {
                 VWRC vwrc = new VWRC();
-                DDDDataResource thisDS = (DDDDataResource)((DDDAttribute)col.getDDDObject()).getDataResource(vwrc);
+                DDDDataResource thisDS = ((DDDAttribute)col.getDDDObject()).getDataResource(vwrc);
                 return thisDS.getSchemaName()+"."+thisDS.getTableName();
 }	
 /**

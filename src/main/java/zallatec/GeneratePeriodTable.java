@@ -376,7 +376,7 @@ public String[] getSelectedPeriodType() {
 			int num = tokenizer.countTokens();
 			periodTypeSelectedNum = 0;
 			for(int i = 0; i < num; i++) {
-				String token = (String)tokenizer.nextToken();
+				String token = tokenizer.nextToken();
 				// Only the first comma splits a token, so the column-name part ends at it. An
 				// index outside 1..PERIOD_TYPES_NUM neither marks a type nor adds a mapping.
 				int loc = token.indexOf(",");
@@ -529,7 +529,7 @@ public String[] getSelectedPeriodType() {
 
 		if (outputCol != null) {
 			System.out.println("outputCol = " + outputCol.getName());
-			return (Column) outputCol;
+			return outputCol;
 		} else {
 			return null;
 		}

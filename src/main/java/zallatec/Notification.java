@@ -751,7 +751,7 @@ public class Notification extends Step implements DVWStringPoolValues {
             trace.write("Notification::create (setAgentSite) SUCCESSFUL");
          }
 
-         DDDProgFunc dddProgFunc = (DDDProgFunc)new DDDProgFunc();
+         DDDProgFunc dddProgFunc = new DDDProgFunc();
          // Everything after this depends on finding this program function by name.
          rc = dddProgFunc.retrieve("Notification Step - EMail");
          if (rc.hasError() == true)

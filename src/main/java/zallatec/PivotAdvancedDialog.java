@@ -60,7 +60,7 @@ public class PivotAdvancedDialog extends CommonDialog implements ActionListener,
 
     // Constructor
     PivotAdvancedDialog(int numOfPivotGroups, PivotData bean) {
-        super(((PivotData)bean).getParentWindow(), DVWStringPool.get(841), false, 14L);
+        super(bean.getParentWindow(), DVWStringPool.get(841), false, 14L);
 
         this.bean = bean;
         // Must be set before the table panel is built, because createBlankRows reads it.

@@ -48,7 +48,7 @@ public class PivotDataObject implements ObjectDataInterface, DVWStringPoolValues
 
 		// Empty strings let getMissingInfo and getRowString cast every value to String.
 		for (int i = 0; i < numOfColumns; i++)
-			myColumn[i] = (String) new String();
+			myColumn[i] = new String();
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class PivotDataObject implements ObjectDataInterface, DVWStringPoolValues
 			myColumn[i] = currentRow.getDataAtColumn(i);
 
 		for (int i = minColumn; i < numOfColumns; i++)
-			myColumn[i] = (String) new String();
+			myColumn[i] = new String();
 	}
 
 	/**
