@@ -96,7 +96,7 @@ public class MapTableColumnPanel extends TableColumnsPage implements SlottedPane
     }
 
     public Object getKey(int i) {
-        return (Object)columns.elementAt(i);
+        return columns.elementAt(i);
     }
 
     public Column getColumn(Object key) {

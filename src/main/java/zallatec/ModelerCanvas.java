@@ -823,7 +823,7 @@ public class ModelerCanvas extends JPanel implements Observer {
                 if (v != null && v instanceof VWObject) {
                   setMsgLine(MessageFormat.format(
                                  DVW1StringPool.get(3), // Removed
-                                 new Object[] {((VWObject)v).getName().trim()}));
+                                 new Object[] {v.getName().trim()}));
                 }
 
             // The observer is dropped even when the notification is ignored.

@@ -35,7 +35,7 @@ public class SchemaModelerMenuBar extends GradientMenuBar implements DVWStringPo
     // Create the help menu.
     ModelerHelpMenu helpMenu =
       new ModelerHelpMenu (DVWStringPool.get (105), frame);
-    ((ModelerHelpMenu)helpMenu).setGeneralHelp("zallatec/schemamodelerframe");
+    helpMenu.setGeneralHelp("zallatec/schemamodelerframe");
     // The general help key is set before the menu is added.
     this.add( helpMenu);
 

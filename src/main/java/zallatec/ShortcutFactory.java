@@ -124,10 +124,10 @@ public class ShortcutFactory implements GraphicObjectFactory,
 					new DefaultCTListener(dlg, true, ctSwingWorker, ctSwingWorker, null);
 				
 				PopulateObjectsThread ctThread =
-					(PopulateObjectsThread)(new PopulateObjectsThread(ctListener,
+					new PopulateObjectsThread(ctListener,
 											  dlg,
 											  rightTree,
-											  steps));
+											  steps);
 				ctThread.setProgressMsg(DVWStringPool.get(74));
 				ctThread.setProgressDelay(250);
 				ctThread.start();

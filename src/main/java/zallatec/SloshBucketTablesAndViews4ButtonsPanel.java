@@ -73,7 +73,7 @@ public class SloshBucketTablesAndViews4ButtonsPanel extends SloshBucket4ButtonsP
             // Columns carry the custom value on their parent object
             VWObject p;
             if(o instanceof Column) {
-                p = (VWObject)((Column)o).getParentObject();
+                p = ((Column)o).getParentObject();
             }
             else {
                 p = (VWObject)o;

@@ -380,7 +380,7 @@ public class SourceTargetFilesPage extends JPanel implements PropertiesViewPanel
         if (tempFile != null && tempFile.isNewObject() == false)
           DDDDataResource.destroyID(tempFile.getDirID(), true, false);
 
-        tempFile = (File)obj.getSimpleCopy();
+        tempFile = obj.getSimpleCopy();
         tempFile.setParentObject(tempModel);
         objs[0] = tempFile;
       }

@@ -519,8 +519,8 @@ public class TableColumnsMappingPage extends JPanel
 			if (sr != null && sr.length > 0) ys = sr[0].y;
 			if (tr != null && tr.length > 0) yt = tr[0].y;
 			
-			Point targetLocation = (Point)target.getModelLocation();
-			Point sourceLocation = (Point)source.getModelLocation();
+			Point targetLocation = target.getModelLocation();
+			Point sourceLocation = source.getModelLocation();
 			
 			sourceLocation.y = targetLocation.y + yt - ys;
 

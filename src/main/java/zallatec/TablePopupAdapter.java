@@ -79,7 +79,7 @@ public class TablePopupAdapter extends AbstractContainerPopupAdapter implements
 			int f[] = container.getSelectedRows();
 			ObjectDataInterface o[] = new ObjectDataInterface[f.length];
 			for (int i = 0; i < f.length; i++)
-				o[i] = (ObjectDataInterface)container.getObjectAt(f[i]);
+				o[i] = container.getObjectAt(f[i]);
 			return o;
 		} else {
 			return null;
@@ -163,12 +163,12 @@ public class TablePopupAdapter extends AbstractContainerPopupAdapter implements
 			container = (ObjectDataContainer)comp; 
 			//select the found row
 			container.doPopupSelectionPolicy(row); 
-			object = (ObjectDataInterface)container.getObjectAt(row);
+			object = container.getObjectAt(row);
 			int f[] = container.getSelectedRows();
 			multipleSelected = (f.length > 1);
 		}
 
-		CommonPopupMenu pop = (CommonPopupMenu)buildPopup(object,multipleSelected);
+		CommonPopupMenu pop = buildPopup(object,multipleSelected);
 		if (pop != null){
 			pop.show(e.getComponent(), e.getX(), e.getY());
 		}//if
