@@ -1080,8 +1080,8 @@ public class UserGroup extends VWObject
         VWRC listRC; /* return/error codes */
         DDDSecurityGroup securityGroup = new DDDSecurityGroup();
 
-        listRC = (VWRC) securityGroup.listFirst();
-        rc = ((VWRC) listRC).getCode();
+        listRC = securityGroup.listFirst();
+        rc = listRC.getCode();
         if (rc == 0)
         {
             children.addElement(new UserGroup(warehouse, securityGroup));
@@ -1670,7 +1670,7 @@ public class UserGroup extends VWObject
     public void setModifiedTimestamp(DDDTimeStamp ts)
     {
 
-        DDDTimeStamp tempTS = (DDDTimeStamp)ts;
+        DDDTimeStamp tempTS = ts;
 
         if (tempTS != null)
         {

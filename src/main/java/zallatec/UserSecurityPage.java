@@ -212,8 +212,8 @@ public class UserSecurityPage
       // The table passed in becomes the object-creation listener, so each table needs its own
       // popup.
       NavAction action = new UserGroupPropertiesAction(text);
-      ( (NavAction)action).setFrame(frame);
-      ( (NavAction)action).setSelectedObject(model.getWarehouse());
+      action.setFrame(frame);
+      action.setSelectedObject(model.getWarehouse());
       ( (UserGroupPropertiesAction)action).setObjectCreationListener(
          spanel);
       whiteSpacePopup.add(action);

@@ -174,7 +174,7 @@ public class VWKeyMap
 
   public DDDDIRId getColumnDirID() {
     // col's DDD object must be a DDDAttribute, otherwise the cast throws.
-    DDDAttribute ddda = ( (DDDAttribute) ( (Column) col).getDDDObject());
+    DDDAttribute ddda = ( (DDDAttribute) col.getDDDObject());
     return ddda.getDIRId();
   }
 
