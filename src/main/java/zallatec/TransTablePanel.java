@@ -70,26 +70,26 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
         /**
          * Row and column are ignored: while the panel is enabled, every cell is editable.
          */
-        public boolean isCellEditable(int i, int j)
+        public boolean isCellEditable(int rowIndex, int columnIndex)
         {
             return panel.isEnabled;
         }
 
         /**
-         * Stores obj (null included) into column j of row i's object, then gives the row back to
+         * Stores value (null included) into column columnIndex of row rowIndex's object, then gives the row back to
          * the container through chgRow so that row's display follows.
          */
-        public void setValueAt(Object obj, int i, int j)
+        public void setValueAt(Object value, int rowIndex, int columnIndex)
         {
-            System.out.print((new StringBuffer()).append("Setting value ").append(i).append(",").append(j).append(" to ").append(obj).toString());
-            if(obj != null)
-                System.out.println((new StringBuffer()).append(" (an instance of ").append(obj.getClass()).append(")").toString());
+            System.out.print((new StringBuffer()).append("Setting value ").append(rowIndex).append(",").append(columnIndex).append(" to ").append(value).toString());
+            if(value != null)
+                System.out.println((new StringBuffer()).append(" (an instance of ").append(value.getClass()).append(")").toString());
             else
                 System.out.println();
-            ObjectDataInterface objectdatainterface = panel.theTable.getObjectAt(i);
+            ObjectDataInterface objectdatainterface = panel.theTable.getObjectAt(rowIndex);
             panel.theTable.getSelectedObjects();
-            objectdatainterface.setData(obj, j);
-            panel.theTable.chgRow(objectdatainterface, i);
+            objectdatainterface.setData(value, columnIndex);
+            panel.theTable.chgRow(objectdatainterface, rowIndex);
         }
 
     }
@@ -127,10 +127,10 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
         {
             if(mouseevent.isPopupTrigger())
             {
-                int i = panel.theTable.rowAtPoint(mouseevent.getPoint());
+                int row = panel.theTable.rowAtPoint(mouseevent.getPoint());
                 // -1 means the click was below the last row or in an empty viewport, so the
                 // container-level popup (Add) is shown instead of the row popup.
-                if(i == -1)
+                if(row == -1)
                 {
                     // Popups are built lazily on first use and then reused.
                     if(panel.containerPopup == null)
@@ -140,8 +140,8 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
                 {
                     // A right-click on a row that is already selected keeps a multi-row selection,
                     // which popupMenuWillBecomeVisible then uses to hide Insert.
-                    if(!panel.theTable.isRowSelected(i))
-                        panel.theTable.setRowSelectionInterval(i, i);
+                    if(!panel.theTable.isRowSelected(row))
+                        panel.theTable.setRowSelectionInterval(row, row);
                     if(panel.itemPopup == null)
                         panel.createItemPopup();
                     panel.itemPopup.show(mouseevent.getComponent(), mouseevent.getX(), mouseevent.getY());
@@ -166,10 +166,10 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
             panel = pPanel;
         }
 
-        public Component getTableCellEditorComponent(JTable jtable, Object obj, boolean flag, int i, int j)
+        public Component getTableCellEditorComponent(JTable jtable, Object value, boolean isSelected, int row, int column)
         {
-            Component component = super.getTableCellEditorComponent(jtable, obj, flag, i, j);
-            panel.endEditingMouseListener.setIgnoreCellAt(i, j);
+            Component component = super.getTableCellEditorComponent(jtable, value, isSelected, row, column);
+            panel.endEditingMouseListener.setIgnoreCellAt(row, column);
             return component;
         }
 
@@ -194,19 +194,19 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
             panel = pPanel;
         }
 
-        public Component getTableCellEditorComponent(JTable jtable, Object obj, boolean flag, int i, int j)
+        public Component getTableCellEditorComponent(JTable jtable, Object value, boolean isSelected, int row, int column)
         {
             Column col = null;
-            System.err.println((new StringBuffer()).append(" >>>>>>>** editing value is ").append(obj).toString());
-            System.out.println((new StringBuffer()).append(">>>>>>>** row is ").append(i).toString());
-            System.out.println((new StringBuffer()).append(">>>>>>>** col is ").append(j).toString());
+            System.err.println((new StringBuffer()).append(" >>>>>>>** editing value is ").append(value).toString());
+            System.out.println((new StringBuffer()).append(">>>>>>>** row is ").append(row).toString());
+            System.out.println((new StringBuffer()).append(">>>>>>>** col is ").append(column).toString());
             // The value in column 0 is cast to Column. Any other non-null type there throws
             // ClassCastException.
-            if(j == 0)
+            if(column == 0)
             {
-                col = (Column)obj;
+                col = (Column)value;
             }
-            return super.getTableCellEditorComponent(jtable, obj, flag, i, j);
+            return super.getTableCellEditorComponent(jtable, value, isSelected, row, column);
         }
 
         /**
@@ -232,19 +232,19 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
         protected TableCellEditor tce;
         protected JTable table;
 
-        public EndEditingMouseListener(TransTablePanel pPanel, JTable j)
+        public EndEditingMouseListener(TransTablePanel pPanel, JTable jtable)
         {
             // Until the first edit, cell (0, 2) is the one ignored.
             ignoreCellAtCol = 2;
             panel = pPanel;
             panel = pPanel;
-            table = j;
+            table = jtable;
         }
 
-        public void setIgnoreCellAt(int i, int j)
+        public void setIgnoreCellAt(int row, int column)
         {
-            ignoreCellAtRow = i;
-            ignoreCellAtCol = j;
+            ignoreCellAtRow = row;
+            ignoreCellAtCol = column;
         }
 
         public void setTableCellEditor(TableCellEditor tablecelleditor)
@@ -256,15 +256,15 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
         {
             if(table.isEditing() && tce != null)
             {
-                int i = table.columnAtPoint(mouseevent.getPoint());
+                int column = table.columnAtPoint(mouseevent.getPoint());
                 // Editing continues only when the press hits both the same column and the same
                 // row.
-                if(i != ignoreCellAtCol)
+                if(column != ignoreCellAtCol)
                     tce.stopCellEditing();
                 else
                 {
-                    int j = table.rowAtPoint(mouseevent.getPoint());
-                    if(j != ignoreCellAtRow)
+                    int row = table.rowAtPoint(mouseevent.getPoint());
+                    if(row != ignoreCellAtRow)
                         tce.stopCellEditing();
                 }
             }
@@ -297,8 +297,8 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
     protected void isColValueMissing()
     {
         String val = (String)tableEditor.getCellEditorValue();
-            int j = model.getRowCount();
-        boolean flag = (val.trim().length() > 0);
+            int rowCount = model.getRowCount();
+        boolean hasValue = (val.trim().length() > 0);
 
         if(table.isEditing()) {
             model.setValueAt(((String)table.getCellEditor().getCellEditorValue()).trim(), table.getEditingRow(), table.getEditingColumn());
@@ -435,9 +435,9 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
         theTable.setPreferredScrollableViewportSize(dimension);
     }
 
-    public ObjectDataInterface getRowObjectAt(int i)
+    public ObjectDataInterface getRowObjectAt(int row)
     {
-        return theTable.getObjectAt(i);
+        return theTable.getObjectAt(row);
     }
 
     public Vector getAllRowObjects()
@@ -464,60 +464,60 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
      * editor is put back. An out-of-range column throws here, before the range checks in the
      * setType methods.
      */
-    public void setColumnType(int i, int j)
+    public void setColumnType(int type, int column)
     {
-        columnTypes[j] = i;
-        switch(i)
+        columnTypes[column] = type;
+        switch(type)
         {
         case 1: // '\001'
-            setTypeComboBoxForColumn(j);
+            setTypeComboBoxForColumn(column);
             break;
 
         case 2: // '\002'
-            setTypeEllipseForColumn(j);
+            setTypeEllipseForColumn(column);
             break;
         }
     }
 
-    public int getColumnType(int i)
+    public int getColumnType(int column)
     {
-        return columnTypes[i];
+        return columnTypes[column];
     }
 
     /**
      * An out-of-range column only logs and leaves the existing editor in place.
      */
-    protected void setTypeComboBoxForColumn(int i)
+    protected void setTypeComboBoxForColumn(int column)
     {
         JComboBox jcombobox = new JComboBox();
         jcombobox.setEditable(false);
         jcombobox.addActionListener(this);
         jcombobox.setActionCommand("ComboBox");
-        if(i < 0 || i >= numOfColumns)
+        if(column < 0 || column >= numOfColumns)
         {
-            System.err.println((new StringBuffer()).append("Error: setTypeComboBoxForColumn() accesses column ").append(i).append(" while there are ").append(numOfColumns).append(" columns").toString());
+            System.err.println((new StringBuffer()).append("Error: setTypeComboBoxForColumn() accesses column ").append(column).append(" while there are ").append(numOfColumns).append(" columns").toString());
             return;
         }
-        cellComponents[i] = jcombobox;
+        cellComponents[column] = jcombobox;
         ComboBoxCellEditor comboboxcelleditor = new ComboBoxCellEditor(this, jcombobox);
-        cellEditors[i] = comboboxcelleditor;
-        theTable.getColumn(i).setCellEditor(comboboxcelleditor);
+        cellEditors[column] = comboboxcelleditor;
+        theTable.getColumn(column).setCellEditor(comboboxcelleditor);
     }
 
     /**
-     * Column i must first be set to COMBO_BOX. Items are appended, so calling this twice lists
+     * Column columnIndex must first be set to COMBO_BOX. Items are appended, so calling this twice lists
      * each item twice.
      */
-    public void populateDataForComboBoxAtColumn(Vector vector, int i)
+    public void populateDataForComboBoxAtColumn(Vector vector, int columnIndex)
     {
-        if(getColumnType(i) != 1)
+        if(getColumnType(columnIndex) != 1)
         {
-            System.err.println((new StringBuffer()).append("Error: populateDataForComboBoxAtColumn() finds that column ").append(i).append(" is not of type COMBO_BOX").toString());
+            System.err.println((new StringBuffer()).append("Error: populateDataForComboBoxAtColumn() finds that column ").append(columnIndex).append(" is not of type COMBO_BOX").toString());
             return;
         }
-        int j = vector.size();
-        for(int k = 0; k < j; k++)
-            ((JComboBox)cellComponents[i]).addItem(vector.elementAt(k));
+        int itemCount = vector.size();
+        for(int k = 0; k < itemCount; k++)
+            ((JComboBox)cellComponents[columnIndex]).addItem(vector.elementAt(k));
 
     }
 
@@ -525,21 +525,21 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
      * The field itself is read-only, so values come through its button. A plain DefaultCellEditor
      * is used, so no ignored cell is recorded.
      */
-    protected void setTypeEllipseForColumn(int i)
+    protected void setTypeEllipseForColumn(int column)
     {
         ListTextField listtextfield = new ListTextField();
         listtextfield.setBorder(new EmptyBorder(listtextfield.getMargin()));
         listtextfield.getButton().addActionListener(this);
         listtextfield.setEditable(false);
-        if(i < 0 || i >= numOfColumns)
+        if(column < 0 || column >= numOfColumns)
         {
-            System.err.println((new StringBuffer()).append("Error: setTypeEllipseForColumn() accesses column ").append(i).append(" while there are ").append(numOfColumns).append(" columns").toString());
+            System.err.println((new StringBuffer()).append("Error: setTypeEllipseForColumn() accesses column ").append(column).append(" while there are ").append(numOfColumns).append(" columns").toString());
             return;
         }
-        cellComponents[i] = listtextfield;
+        cellComponents[column] = listtextfield;
         DefaultCellEditor defaultcelleditor = new DefaultCellEditor(listtextfield);
-        cellEditors[i] = defaultcelleditor;
-        theTable.getColumn(i).setCellEditor(defaultcelleditor);
+        cellEditors[column] = defaultcelleditor;
+        theTable.getColumn(column).setCellEditor(defaultcelleditor);
     }
 
     private void createContainerPopup()
@@ -631,16 +631,16 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
     {
         System.out.println((new StringBuffer()).append("cell editor row is ").append(theTable.getEditingRow()).toString());
         System.out.println((new StringBuffer()).append("cell editor column is ").append(theTable.getEditingColumn()).toString());
-        int i = theTable.getEditingColumn();
+        int column = theTable.getEditingColumn();
         // The editing column is -1 once the table has already dropped its editor. In that case
         // only the listeners are notified.
-        if(i >= 0 && i < numOfColumns)
+        if(column >= 0 && column < numOfColumns)
         {
-            CellEditor celleditor = theTable.getColumn(i).getCellEditor();
-            Object obj = celleditor.getCellEditorValue();
+            CellEditor celleditor = theTable.getColumn(column).getCellEditor();
+            Object value = celleditor.getCellEditorValue();
             // Stored into the panel's ObjectDataInterface by column index only; no row is
             // involved.
-            model.setData(obj, i);
+            model.setData(value, column);
         }
         FieldEvent fieldevent = new FieldEvent(this, 2000);
         processFieldEvent(fieldevent);
@@ -652,28 +652,28 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
         processFieldEvent(fieldevent);
     }
 
-    public void setEnabled(boolean flag)
+    public void setEnabled(boolean enabled)
     {
         // The popup listener is added or removed only when the state actually changes, so repeated
         // calls never register it twice.
         if(hasPopupMenu)
-            if(isEnabled && !flag)
+            if(isEnabled && !enabled)
             {
                 scrollPane.getViewport().removeMouseListener(popupListener);
                 theTable.removeMouseListener(popupListener);
             } else
-            if(!isEnabled && flag)
+            if(!isEnabled && enabled)
             {
                 scrollPane.getViewport().addMouseListener(popupListener);
                 theTable.addMouseListener(popupListener);
             }
         // isEnabled also controls isCellEditable in MyObjectDataContainerModel.
-        isEnabled = flag;
+        isEnabled = enabled;
         JTableHeader jtableheader = theTable.getTableHeader();
-        theTable.setEnabled(flag);
-        jtableheader.setEnabled(flag);
-        jtableheader.setReorderingAllowed(flag);
-        jtableheader.setResizingAllowed(flag);
+        theTable.setEnabled(enabled);
+        jtableheader.setEnabled(enabled);
+        jtableheader.setReorderingAllowed(enabled);
+        jtableheader.setResizingAllowed(enabled);
     }
 
 
