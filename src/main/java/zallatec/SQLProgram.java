@@ -140,13 +140,13 @@ public CommonContext getChildren(Vector list, NavFilterCriteria filter, Retryabl
         // Walks every entry in list, including any the caller put there before, and readies each
         // step for display with its process.
         for (int ictr = list.size() - 1; ictr >= 0; ictr--) {
-            Step Step = (Step)list.elementAt(ictr);
+            Step step = (Step)list.elementAt(ictr);
 
             pfr = new VWRC();
-            Process p = Process.getProcessForStep(Step, pfr);
+            Process p = Process.getProcessForStep(step, pfr);
             if (pfr.hasError())
                 rc.addContext(pfr);
-            VWRC stepRC = Step.prepareStepForDisplay(p);
+            VWRC stepRC = step.prepareStepForDisplay(p);
             if(stepRC.hasError())
                 prepareStepRC.addContext(stepRC);
         }

@@ -105,12 +105,12 @@ public class UDProgram extends Program implements RemoveInterface
       // added once after the loop.
       for (int i = children.size() - 1; i >= 0; i--)
       {
-        Step s = (Step)children.elementAt(i);
+        Step step = (Step)children.elementAt(i);
         VWRC myRC = new VWRC();
-        Process process = Process.getProcessForStep(s, myRC);
+        Process process = Process.getProcessForStep(step, myRC);
         if (myRC.hasError())
           rc.addContext(myRC);
-        prepareStepRC = s.prepareStepForDisplay(process);
+        prepareStepRC = step.prepareStepForDisplay(process);
         if (prepareStepRC.hasError())
           prepareRC.addContext(prepareStepRC);
       }
