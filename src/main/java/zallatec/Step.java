@@ -1178,25 +1178,25 @@ public class Step extends VWObject
   public Vector
   getSchedules(VWRC rcOut)
   {
-    Vector s = new Vector();
+    Vector scheduleList = new Vector();
 
     // Pending updates are the full list to show, so they take precedence over the stored list.
     if (schedulesUpdate != null)
     {
-      s = schedulesUpdate;
+      scheduleList = schedulesUpdate;
     }
     else if (schedules == null)
     {
       // Loaded once. The cached list is kept even if rcOut reported an error, so it is not fetched
       // again.
       schedules = getAllSchedulesFromDDD(rcOut);
-      s = schedules;
+      scheduleList = schedules;
     }
     else
     {
-      s = schedules;
+      scheduleList = schedules;
     }
-    return s;
+    return scheduleList;
   }
   
   private Vector
@@ -2115,7 +2115,7 @@ public class Step extends VWObject
 
   // Adds or removes the target steps of the execution links with the given event
   protected void
-  combineStepVectors( int linkIndex, Vector v, Vector links, int operation)
+  combineStepVectors( int linkIndex, Vector steps, Vector links, int operation)
   {
     for (int i = 0, size = links.size(); i < size; i++)
     {
@@ -2126,14 +2126,14 @@ public class Step extends VWObject
       {
         // The link's target node is the step added or removed. removeElement drops only the first
         // equal element.
-        Step s = (Step)link.getToNode();
+        Step targetStep = (Step)link.getToNode();
         if (operation == Add)
         {
-          v.addElement(s);
+          steps.addElement(targetStep);
         }
         else if (operation == Remove)
         {
-          v.removeElement(s);
+          steps.removeElement(targetStep);
         }
       }
     }
@@ -2648,17 +2648,17 @@ public class Step extends VWObject
 
             default:  /* cascades steps event */
               {
-                Vector v1, v2;
+                Vector stepsToLink, stepsToUnlink;
 
-                // v1 holds the steps to link that the DDD lacks, and v2 the steps to unlink.
+                // stepsToLink holds the steps to link that the DDD lacks, and stepsToUnlink the steps to unlink.
                 // Removal runs before insertion.
-                v1 = vectorSubtract(links[j], linksInDDD[j]);
-                v2 = vectorSubtract(linksInDDD[j], links[j]);
+                stepsToLink = vectorSubtract(links[j], linksInDDD[j]);
+                stepsToUnlink = vectorSubtract(linksInDDD[j], links[j]);
 
-                rc2 = deleteExeLinks( dddBusiness, v2, type);
+                rc2 = deleteExeLinks( dddBusiness, stepsToUnlink, type);
                 if (!rc2.hasError())
                 {
-                  rc2 = addExeLinks( dddBusiness, v1, type);
+                  rc2 = addExeLinks( dddBusiness, stepsToLink, type);
                 }
               }
 
@@ -3622,25 +3622,25 @@ public class Step extends VWObject
       params[ 1 ] = Class.forName(  "java.lang.String" );
 
       Constructor ctor = clazz.getConstructor( params );
-      VWObject   obj;
+      VWObject   blankObject;
       Object [] args = new Object [ 2 ];
 
       args[ 0 ] = getWarehouse();
       args[ 1 ] = "";
 
-      obj = ( VWObject ) ctor.newInstance( args );
+      blankObject = ( VWObject ) ctor.newInstance( args );
 
       if( key.equals( DVWStringPool.get(672)))
       {
-        return ((Step) obj).getStepsUsedAsSourceForStep( this );
+        return ((Step) blankObject).getStepsUsedAsSourceForStep( this );
       }
       else if( key.equals(DVWStringPool.get( 673 ) ))
       {
-        return ((Step) obj).getStepsUsedAsTargetForStep( this );
+        return ((Step) blankObject).getStepsUsedAsTargetForStep( this );
       }
       else
       {
-        return ((Process) obj).getProcessesForStep( this );
+        return ((Process) blankObject).getProcessesForStep( this );
       }
     }
     catch( Exception e )
@@ -3662,7 +3662,7 @@ public class Step extends VWObject
   public ContainerColumn []
   getRelatedObjectColumns( ShowRelatedInterface si, String className )
   {
-    Object obj;
+    Object blankObject;
 
     try
     {
@@ -3679,14 +3679,14 @@ public class Step extends VWObject
       args[ 0 ] = getWarehouse();
       args[ 1 ] = "";
 
-      obj = ctor.newInstance( args );
+      blankObject = ctor.newInstance( args );
     }
     catch( Exception e )
     {
       return null;
     }
 
-    return ( (ObjectDataInterface) obj ).getColumns( null );
+    return ( (ObjectDataInterface) blankObject ).getColumns( null );
   }
 
   /**
@@ -4351,7 +4351,7 @@ public class Step extends VWObject
   public ContainerColumn []
   getCatalogColumns( FilterInterface filter, String typeFamily )
   {
-    Object obj;
+    Object blankObject;
 
     try
     {
@@ -4368,14 +4368,14 @@ public class Step extends VWObject
       args[ 0 ] = getWarehouse();
       args[ 1 ] = "";
 
-      obj = ctor.newInstance( args );
+      blankObject = ctor.newInstance( args );
     }
     catch( Exception e)
     {
       return( null );
     }
 
-    return(( NavCatalogColumn [] ) ( ( ObjectDataInterface )obj ).getColumns( filter.getScope()));
+    return(( NavCatalogColumn [] ) ( ( ObjectDataInterface )blankObject ).getColumns( filter.getScope()));
   }
 
   /**
