@@ -20,7 +20,7 @@ public class CalculateSubtotalsObject
     static Class columnClass;
     static Class stringClass;
 
-    CalculateSubtotalsObject(Column selectedcolumn, Column outputcolumn, int i)
+    CalculateSubtotalsObject(Column selectedcolumn, Column outputcolumn, int periodIndex)
     {
         if(names2period == null)
         {
@@ -35,13 +35,13 @@ public class CalculateSubtotalsObject
         selectedColumn = selectedcolumn;
         outputColumn = outputcolumn;
         // The period indexes names, so it must stay within 0 to 5, or building the name throws.
-        period = i;
+        period = periodIndex;
         xfOutputColumn = new Column(buildXfColumnName(), "");
     }
 
-    CalculateSubtotalsObject(Column column, int i)
+    CalculateSubtotalsObject(Column column, int periodIndex)
     {
-        this(column, null, i);
+        this(column, null, periodIndex);
     }
 
     CalculateSubtotalsObject()
@@ -62,15 +62,15 @@ public class CalculateSubtotalsObject
     {
     }
 
-    public void getData(Object aobj[], Object obj)
+    public void getData(Object data[], Object context)
     {
-        // aobj needs at least two slots, filled in the order of detailColumns: the column, then
+        // data needs at least two slots, filled in the order of detailColumns: the column, then
         // the period name.
-        aobj[0] = selectedColumn;
-        aobj[1] = names[period];
+        data[0] = selectedColumn;
+        data[1] = names[period];
     }
 
-    public ContainerColumn[] getColumns(Object obj)
+    public ContainerColumn[] getColumns(Object context)
     {
         return detailColumns;
     }
@@ -85,15 +85,15 @@ public class CalculateSubtotalsObject
         return null;
     }
 
-    public void setData(Object obj, int i)
+    public void setData(Object data, int column)
     {
         System.out.println("yyyyyyy");
-        // Index 0 sets the column. Any other index takes obj as a period name, which must be a key
+        // Index 0 sets the column. Any other index takes data as a period name, which must be a key
         // in names2period, or the lookup yields null and intValue throws.
-        if(i == 0)
-            selectedColumn = (Column)obj;
+        if(column == 0)
+            selectedColumn = (Column)data;
         else
-            period = ((Integer)names2period.get((String)obj)).intValue();
+            period = ((Integer)names2period.get((String)data)).intValue();
         // The derived name is rebuilt here so it follows every column or period change.
         xfOutputColumn.setName(buildXfColumnName());
     }
@@ -123,22 +123,22 @@ public class CalculateSubtotalsObject
         outputColumn = column;
     }
 
-    public static String getNameForPeriod(int i)
+    public static String getNameForPeriod(int periodIndex)
     {
-        return names[i];
+        return names[periodIndex];
     }
 
     // Column name built from the selected column and the period name
     private String buildXfColumnName()
     {
-        String s = "";
+        String columnName = "";
         if(selectedColumn != null)
-            s = s + selectedColumn.getName();
+            columnName = columnName + selectedColumn.getName();
         // Period 0 adds no suffix. A period from 1 to 5 appends an underscore and that period's
         // name, so column SALES with period 2 becomes SALES_ followed by names[2].
         if(period > 0)
-            s = s + "_" + getNameForPeriod(period);
-        return s;
+            columnName = columnName + "_" + getNameForPeriod(period);
+        return columnName;
     }
 
     static 
@@ -158,11 +158,11 @@ public class CalculateSubtotalsObject
 
     }
 
-    static Class classForName(String s)
+    static Class classForName(String className)
     {
         try
         {
-            return Class.forName(s);
+            return Class.forName(className);
         }
         catch(ClassNotFoundException classnotfoundexception)
         {
