@@ -1319,8 +1319,8 @@ public class ProcessNetworkModel extends NetworkModel
 		// All DataResources were saved already.
 		
 		// Add steps that did not exist before
-		int j2 = newObjs.size();
-		for (int i = 0; i < j2; i++)
+		int objCount = newObjs.size();
+		for (int i = 0; i < objCount; i++)
 		{
 		    obj = (VWObject) newObjs.elementAt(i);
 		    if (obj instanceof Step)
@@ -1355,8 +1355,8 @@ public class ProcessNetworkModel extends NetworkModel
 		}
 
 		// Remove steps that were deleted
-		j2 = delObjs.size();
-		for (int i = 0; i < j2; i++)
+		objCount = delObjs.size();
+		for (int i = 0; i < objCount; i++)
 		{
 			obj = (VWObject) delObjs.elementAt(i);
 			if (obj instanceof Step)
@@ -1405,8 +1405,8 @@ public class ProcessNetworkModel extends NetworkModel
 
 		// Add any shortcuts not yet in the collection, replacing entries for
 		// them that are not shortcuts.
-		j2 = shortcuts.size();
-		for (int i = 0; i < j2; i++)
+		objCount = shortcuts.size();
+		for (int i = 0; i < objCount; i++)
 		{
 			obj = (StepShortcut) shortcuts.elementAt(i);
 			found = (ProgramProcessStep) VWObject.searchFor(obj, (programProcessStepClass != null ? programProcessStepClass : (programProcessStepClass = classForName("zallatec.ProgramProcessStep"))), coll);
@@ -1435,8 +1435,8 @@ public class ProcessNetworkModel extends NetworkModel
 		}
 		
 		// update steps that had properties changed
-		j2 = changedObjs.size();
-		for (int i = 0; i < j2; i++)
+		objCount = changedObjs.size();
+		for (int i = 0; i < objCount; i++)
 		{
 			obj = (VWObject) changedObjs.elementAt(i);
 			if (obj instanceof Step)
