@@ -586,17 +586,17 @@ public class SourcePropertiesView extends CommonDialog
     }
 
     final Vector getDefaultAgentSite(){
-        Vector as= src.getAvailAgentSites();
+        Vector agentSites= src.getAvailAgentSites();
         Vector result= new Vector();
 
         DDDAgentSite tmpAS = null;
-        for ( int ii= 0; as != null && ii < as.size(); ii++ ){
-            VWObject obj= (AgentSite)as.elementAt( ii );
-            tmpAS = ( DDDAgentSite) obj.getDDDObject();
+        for ( int ii= 0; agentSites != null && ii < agentSites.size(); ii++ ){
+            VWObject agentSite= (AgentSite)agentSites.elementAt( ii );
+            tmpAS = ( DDDAgentSite) agentSite.getDDDObject();
             // Keeps only the agent sites flagged as default. The result is empty when none are
             // flagged or none are listed.
             if ( tmpAS.getVWdefault() )
-                result.addElement( obj );
+                result.addElement( agentSite );
         }
         return result;
     }

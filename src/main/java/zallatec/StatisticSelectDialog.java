@@ -289,15 +289,15 @@ public class StatisticSelectDialog extends CommonDialog implements ActionListene
      Vector vector = new Vector();
      StatisticObject statObj;
      TargetColumnStatisticsObject targetObj;
-     Vector vector1 = getResultVector((SloshBucketItemsArrayPanel)sb.getRightPanel(0));
+     Vector selectedStatistics = getResultVector((SloshBucketItemsArrayPanel)sb.getRightPanel(0));
 
-     int vectorSize = vector1.size();
+     int vectorSize = selectedStatistics.size();
 
       switch(usedby)
       {
        case 1:
          for (int i=0; i<vectorSize; i++) {
-           statObj = (StatisticObject)vector1.elementAt(i);
+           statObj = (StatisticObject)selectedStatistics.elementAt(i);
            // When earlier targets exist, each selected statistic reuses its matching target. A
            // statistic with no match gets a target whose names are single spaces.
            if(targetColumnList != null && targetColumnList.size() > 0)
@@ -321,7 +321,7 @@ public class StatisticSelectDialog extends CommonDialog implements ActionListene
          break;
        case 2:
          for (int i=0; i<vectorSize; i++) {
-           statObj = (StatisticObject)vector1.elementAt(i);
+           statObj = (StatisticObject)selectedStatistics.elementAt(i);
            if(targetColumnList != null && targetColumnList.size() > 0)
            {
               targetObj = getTargetObject(statObj);

@@ -38,9 +38,9 @@ abstract public class TPPasswordSupportPanel extends TPParametersPanel
           (password2 != null)   )
     {
       // The comparison is exact and case-sensitive. Two empty fields count as matching.
-      String s1 = new String(password1.getPassword());
-      String s2 = new String(password2.getPassword());
-      if (!(s1.equals(s2)))
+      String firstPassword = new String(password1.getPassword());
+      String secondPassword = new String(password2.getPassword());
+      if (!(firstPassword.equals(secondPassword)))
       {
         rc.setCode(-1);
         message = new Vector(1);

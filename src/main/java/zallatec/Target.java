@@ -375,7 +375,7 @@ public class Target  extends InfoResource implements RemoveInterface, ShowRelate
 		NavTrace trace = new NavTrace("Target", "getChildren(Vector exceptElements, Warehouse w)"); // NO_I18N
 		Vector v = new Vector();
 		// A null except means no filtering.
-		boolean flag = (except!=null);
+		boolean hasExcept = (except!=null);
 		DDDInformationResource targetCurrent = new DDDInformationResource();
 
 		// List contents and put into vector
@@ -383,7 +383,7 @@ public class Target  extends InfoResource implements RemoveInterface, ShowRelate
 		if (ret.getCode() == 0) {
 			trace.write("dddTarget = " + targetCurrent.getName());
 			Target target = new Target(w, targetCurrent);
-			if (flag) {
+			if (hasExcept) {
 				if (!CMDefVW.contains(except, target)) v.addElement(target);
 			}
 			else
@@ -392,7 +392,7 @@ public class Target  extends InfoResource implements RemoveInterface, ShowRelate
 			while ((ret = targetCurrent.listNextWarehouse()).getCode() == 0) {
 				trace.write("dddTarget = " + targetCurrent.getName());
 				target = new Target(w,targetCurrent);
-				if (flag) {
+				if (hasExcept) {
 					if (!CMDefVW.contains(except, target)) v.addElement(target);
 				}
 				else
