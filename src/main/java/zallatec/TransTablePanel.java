@@ -29,6 +29,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.CellEditorListener;
 import javax.swing.event.ChangeEvent;
@@ -382,7 +383,7 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
             coltablecelleditor.addCellEditorListener(this);
             // A single click only selects, so a right-click for the popup does not open an editor.
             coltablecelleditor.setClickCountToStart(2);
-            columnTypes[i] = 0;
+            columnTypes[i] = TEXT_FIELD;
             cellComponents[i] = jtextfield;
             cellEditors[i] = coltablecelleditor;
             theTable.getColumn(i).setCellEditor(coltablecelleditor);
@@ -402,7 +403,7 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
         setLayout(gridbaglayout);
         // 2 is ListSelectionModel.MULTIPLE_INTERVAL_SELECTION. The row popup relies on multi-row
         // selections.
-        theTable.setSelectionMode(2);
+        theTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         theTable.setPreferredScrollableViewportSize(new Dimension(300, 150));
         theTable.setShowGrid(true);
         JPanel jpanel = new JPanel(new BorderLayout());
@@ -411,10 +412,10 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
         jpanel.add(scrollPane, "Center");
         // 17 is GridBagConstraints.WEST and fill 1 is BOTH, so the scroll pane grows with the
         // panel.
-        gridbagconstraints.anchor = 17;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
         gridbagconstraints.weightx = 1.0D;
         gridbagconstraints.weighty = 1.0D;
-        gridbagconstraints.fill = 1;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
         gridbagconstraints.gridheight = 3;
         gridbagconstraints.gridwidth = 1;
         gridbaglayout.setConstraints(jpanel, gridbagconstraints);
@@ -469,11 +470,11 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
         columnTypes[column] = type;
         switch(type)
         {
-        case 1: // '\001'
+        case COMBO_BOX:
             setTypeComboBoxForColumn(column);
             break;
 
-        case 2: // '\002'
+        case ELIPSE_BUTTON:
             setTypeEllipseForColumn(column);
             break;
         }
@@ -510,7 +511,7 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
      */
     public void populateDataForComboBoxAtColumn(Vector vector, int columnIndex)
     {
-        if(getColumnType(columnIndex) != 1)
+        if(getColumnType(columnIndex) != COMBO_BOX)
         {
             System.err.println((new StringBuffer()).append("Error: populateDataForComboBoxAtColumn() finds that column ").append(columnIndex).append(" is not of type COMBO_BOX").toString());
             return;
