@@ -132,10 +132,10 @@ public class CleanDataPropertiesPanel extends VWStepParametersPanel implements C
 
 		CleanDataObject dataObj = new CleanDataObject();
 		cleanDataTablePanel = new CleanDataTablePanel(this, dataObj, null, this);
-		cleanDataTablePanel.setColumnType(1,0);
-		cleanDataTablePanel.setColumnType(1,1);
-		cleanDataTablePanel.setColumnType(2,2);
-		cleanDataTablePanel.setColumnType(2,3);
+		cleanDataTablePanel.setColumnType(TransTablePanel.COMBO_BOX,0);
+		cleanDataTablePanel.setColumnType(TransTablePanel.COMBO_BOX,1);
+		cleanDataTablePanel.setColumnType(TransTablePanel.ELIPSE_BUTTON,2);
+		cleanDataTablePanel.setColumnType(TransTablePanel.ELIPSE_BUTTON,3);
 		
         setBorder(new EmptyBorder(10, 10, 10, 10));
 		setLayout(new BorderLayout());

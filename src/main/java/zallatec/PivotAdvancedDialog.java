@@ -79,11 +79,11 @@ public class PivotAdvancedDialog extends CommonDialog implements ActionListener,
 
         Vector dataRows = bean.getDataStructInRows();
         pivotDataTablePanel = new PivotDataTablePanel(this, pdo,dataRows);
-        pivotDataTablePanel.setColumnType(0, 0);
+        pivotDataTablePanel.setColumnType(TransTablePanel.TEXT_FIELD, 0);
         // Group columns are 1 to numOfPivotGroups, each offering every pivot column. Column 0 is
         // the dialog-edited one.
         for (int i=1; i <= numOfPivotGroups; i++) {
-            pivotDataTablePanel.setColumnType(1, i);
+            pivotDataTablePanel.setColumnType(TransTablePanel.COMBO_BOX, i);
             pivotDataTablePanel.populateDataForComboBoxAtColumn(pivotColumns, i);
         }
         // Blank rows are added only when the bean has none, so saved rows are shown as they are.
