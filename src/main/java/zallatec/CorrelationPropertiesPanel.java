@@ -58,7 +58,7 @@ public class CorrelationPropertiesPanel
     constraints.gridx = 0;
     // A gridy of -1 is GridBagConstraints.RELATIVE, so each component added goes below the one
     // before it.
-    constraints.gridy = -1;
+    constraints.gridy = GridBagConstraints.RELATIVE;
     constraints.gridwidth = 1;
     constraints.gridheight = 1;
     constraints.weightx = 1;

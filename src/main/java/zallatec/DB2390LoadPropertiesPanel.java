@@ -34,7 +34,7 @@ public class DB2390LoadPropertiesPanel
     topPanel.setLayout(new GridBagLayout());
     GridBagConstraints constraints = new GridBagConstraints();
     constraints.gridx = 0;
-    constraints.gridy = -1;
+    constraints.gridy = GridBagConstraints.RELATIVE;
     constraints.gridwidth = 1;
     constraints.gridheight = 1;
     constraints.weightx = 1;
