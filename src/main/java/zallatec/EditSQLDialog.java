@@ -105,7 +105,7 @@ public class EditSQLDialog extends CommonDialog implements ResultProcessor, DVWS
         GridBagConstraints gbc = new GridBagConstraints();
         gbc.anchor = GridBagConstraints.NORTH;
         gbc.gridheight = 1;
-        gbc.gridwidth = 0;
+        gbc.gridwidth = GridBagConstraints.REMAINDER;
         gbc.weightx = 0.0D;
         gbc.weighty = 0.0D;
         gbc.fill = GridBagConstraints.HORIZONTAL;
@@ -184,7 +184,7 @@ public class EditSQLDialog extends CommonDialog implements ResultProcessor, DVWS
     private void shutdown()
     {
         // 201 is WindowEvent.WINDOW_CLOSING, so windowClosing hides and disposes the dialog.
-        dispatchEvent(new WindowEvent(this, 201));
+        dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
     }
 
     /**

@@ -70,7 +70,7 @@ public class SourceTargetFilesPage extends JPanel implements PropertiesViewPanel
                 if (row != -1) {
                     if (!sourcePage.fileTable.isRowSelected(row))
                         sourcePage.fileTable.setRowSelectionInterval(row, row);
-                    sourcePage.actionPerformed(new ActionEvent(sourcePage, 1001, "Properties"));
+                    sourcePage.actionPerformed(new ActionEvent(sourcePage, ActionEvent.ACTION_PERFORMED, "Properties"));
                 }
             }
             else
