@@ -676,9 +676,8 @@ public class User extends VWObject implements DVWStringPoolValues,
 	 * A null stamp clears the date, which then displays as empty.
 	 */
 	public void setModifiedTimestamp(DDDTimeStamp stamp) {
-		DDDTimeStamp temp = stamp;
-		if (temp != null)
-		   updateDate = temp.toGregorianCalendar();
+		if (stamp != null)
+		   updateDate = stamp.toGregorianCalendar();
 		else
 		   updateDate = null;
 	}

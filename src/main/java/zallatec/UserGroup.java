@@ -814,8 +814,7 @@ public class UserGroup extends VWObject
         obj[0] = this;
         if (updateDate != null)
         {
-            GregorianCalendar cal = updateDate;
-            Date d = cal.getTime();
+            Date d = updateDate.getTime();
             obj[1] = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.MEDIUM).format(d);
         }
         else
@@ -1670,11 +1669,9 @@ public class UserGroup extends VWObject
     public void setModifiedTimestamp(DDDTimeStamp ts)
     {
 
-        DDDTimeStamp tempTS = ts;
-
-        if (tempTS != null)
+        if (ts != null)
         {
-            updateDate = tempTS.toGregorianCalendar();
+            updateDate = ts.toGregorianCalendar();
         }
         else
         {
