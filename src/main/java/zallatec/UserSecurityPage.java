@@ -253,8 +253,7 @@ public class UserSecurityPage
          }
          // Selected groups are excluded from the available list, so no group starts in both
          // tables.
-         Vector allGrps = selGroups;
-         availGroups = UserGroup.GetAllUserGroupsExcept(allGrps,
+         availGroups = UserGroup.GetAllUserGroupsExcept(selGroups,
             model.getWarehouse());
       }
 
@@ -271,8 +270,7 @@ public class UserSecurityPage
                grp.setCustom(1);
                selGroups.addElement(grp);
             }
-            Vector allGrps = selGroups;
-            availGroups = UserGroup.GetAllUserGroupsExcept(allGrps,
+            availGroups = UserGroup.GetAllUserGroupsExcept(selGroups,
                model.getWarehouse());
          }
          else {
@@ -283,9 +281,9 @@ public class UserSecurityPage
                model.addSelectedGroups(defGrp);
                defGrp.setCustom(1);
                selGroups.addElement(defGrp);
-               Vector allGrps = selGroups; // Remove the
+               // Remove the
                // default grp
-               availGroups = UserGroup.GetAllUserGroupsExcept(allGrps,
+               availGroups = UserGroup.GetAllUserGroupsExcept(selGroups,
                   model.getWarehouse());
 
             }
