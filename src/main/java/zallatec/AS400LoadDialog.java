@@ -207,13 +207,10 @@ public class AS400LoadDialog extends JPanel implements ActionListener, DVWString
 		modifyPanel = CMDef.addBorderPanes(modifyPanel,
                                           efPinnedPane, null, null, null);
 
-		JPanel leftRadio = decpntPanel;
-		JPanel rightRadio = modifyPanel;
-
         // Build the combined upper half of the tile
         // consisting of the previously built Panel objects
-		JPanel radioPanes = CMDef.addBorderPanes(leftRadio,
-                                                    rightRadio, null, null, null);
+		JPanel radioPanes = CMDef.addBorderPanes(decpntPanel,
+                                                    modifyPanel, null, null, null);
 		// Start in delimiter mode, with the delimiter group active and the string area read-only.
 		setModDelimiterGroupEnabled (true);
         setModStringGroupEnabled (false);

@@ -541,8 +541,7 @@ class ControlDBManageDialog extends UIFrame implements ActionListener, DocumentL
 	public JTextField getFocusField()
 	{
 
-		JTextField focusField = newDBTF;
-		return focusField;
+		return newDBTF;
 
 	} // Method: getFocusField
 

@@ -156,7 +156,6 @@ public class GeneratePeriodTable extends VWTransformerStepBean
 	 * Both are set only in parsePeriodRelatedData, so finishedInitialization must have run.
 	 */
 	public String[] getAvailPeriodType() {
-		String[] temp = periodType;
 		
 		// Unselected names are returned in periodType order.
 		String[] availPeriodType = new String[PERIOD_TYPES_NUM - periodTypeSelectedNum];
@@ -165,7 +164,7 @@ public class GeneratePeriodTable extends VWTransformerStepBean
 		
 		for (int i = 0; i < PERIOD_TYPES_NUM; i++) {
 			if(!periodTypeSelected[i]) {
-				availPeriodType[index] = temp[i];
+				availPeriodType[index] = periodType[i];
 				index++;
 			}
 		}
@@ -174,7 +173,6 @@ public class GeneratePeriodTable extends VWTransformerStepBean
 	}
 	
 public String[] getSelectedPeriodType() {
-		String[] temp = periodType;
 		
 		// Selected names are returned in periodType order, not in selection order.
 		String[] selPeriodType = new String[periodTypeSelectedNum];
@@ -183,7 +181,7 @@ public String[] getSelectedPeriodType() {
 		
 		for (int i = 0; i < PERIOD_TYPES_NUM; i++) {
 			if(periodTypeSelected[i]) {
-				selPeriodType[index] = temp[i];
+				selPeriodType[index] = periodType[i];
 				index++;
 			}
 		}

@@ -414,14 +414,13 @@ implements ActionListener
         ImageIcon icon = factory.getImageIcon();
 
         AbstractButton item;
-        String subMenuName = label;
         if (icon != null)
         {
-          item = new JMenuItem(subMenuName, icon);
+          item = new JMenuItem(label, icon);
         }
         else
         {
-          item = new JMenuItem(subMenuName);
+          item = new JMenuItem(label);
         }
         // The label is used as the command so a menu choice maps back to its factory in
         // actionPerformed.

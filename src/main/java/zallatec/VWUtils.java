@@ -25,21 +25,20 @@ protected static void addFieldMessage(VWObject object
    String   newLine = "";
 
 	//Add the heading message if we haven't done so.
-   VWRC destination = getTaskParmsReply;
    // The heading is added only while the reply holds no messages, so repeated calls for several
    // fields share one heading, followed by an empty line.
-   if (destination.getMessageText() == null || destination.getMessageText().size() == 0) {
+   if (getTaskParmsReply.getMessageText() == null || getTaskParmsReply.getMessageText().size() == 0) {
    	valueToPass[0] = object.getName();
-   	destination.addMessageText (MessageFormat.format(DVWStringPool.get(1785)
+   	getTaskParmsReply.addMessageText (MessageFormat.format(DVWStringPool.get(1785)
 	                                                 ,valueToPass));
-   	destination.addMessageText (newLine);
+   	getTaskParmsReply.addMessageText (newLine);
    }
 
    // Only code 3110 adds the field message and sets the reply code to -2; any other code adds at
    // most the heading.
    if (createReply.getCode() == 3110) {
    	valueToPass[0] = value;
-   	destination.addMessageText (MessageFormat.format(DVWStringPool.get(1786)
+   	getTaskParmsReply.addMessageText (MessageFormat.format(DVWStringPool.get(1786)
                                                       ,valueToPass));
    	getTaskParmsReply.setCode(-2);
    }
