@@ -34,12 +34,12 @@ public class MapSourceColumnPanel extends JPanel implements SlottedPanel {
      * label and list heights. For example, a label of 80x16 and a list of 60x100 give 90x116.
      */
     public Dimension getPreferredSizeWithoutScrollpane() {
-        Dimension s1 = label.getMaximumSize();
-        Dimension s2 = list.getMaximumSize();
-        int w2 = label.getMaximumSize().width+10;
-        if (s2.width < w2)
-            s2.width = w2;
-        return new Dimension(s2.width, s1.height+s2.height);
+        Dimension labelSize = label.getMaximumSize();
+        Dimension listSize = list.getMaximumSize();
+        int minWidth = label.getMaximumSize().width+10;
+        if (listSize.width < minWidth)
+            listSize.width = minWidth;
+        return new Dimension(listSize.width, labelSize.height+listSize.height);
     }
 
     public MapSourceColumnPanel(Vector columns) {
