@@ -1319,11 +1319,11 @@ class PublishOlapDialog extends CommonDialog implements java.awt.event.ActionLis
         // The row under the pointer is selected first, so the Remove item always acts on a valid
         // index in ObjectsPage.actionPerformed.
         list.setSelectedIndex(i);
-        JMenuItem i1 = new JMenuItem(DVWStringPool.get(43));
-        i1.setEnabled(true);
-        i1.setActionCommand(PublishOlapDialog.removeCommand);
-        i1.addActionListener(pubPanel);
-        cpm.add(i1);
+        JMenuItem removeMenuItem = new JMenuItem(DVWStringPool.get(43));
+        removeMenuItem.setEnabled(true);
+        removeMenuItem.setActionCommand(PublishOlapDialog.removeCommand);
+        removeMenuItem.addActionListener(pubPanel);
+        cpm.add(removeMenuItem);
         list.add(cpm);
         cpm.show(e.getComponent(), e.getX(), e.getY());
 
