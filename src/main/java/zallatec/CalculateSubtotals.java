@@ -989,23 +989,23 @@ trace.write("Getting selections from properties panel");
 		// Process the rules in the set of rule objects
 		for (i = 0; i < rulesList.size(); i++) {
 			CalculateSubtotalsObject			curRule = (CalculateSubtotalsObject)rulesList.elementAt(i);
-			Column					temp1 = curRule.getSelectedColumn();
-			Column					temp2 = curRule.getOutputColumn();
+			Column					selectedColumn = curRule.getSelectedColumn();
+			Column					outputColumn = curRule.getOutputColumn();
 			int						period = curRule.getPeriod();
 
 			// A rule with no input and period 0 is not written, even if it has an output. A rule
 			// with only a period is written as "(,,3)".
-			if ((temp1 == null) && (period == 0))
+			if ((selectedColumn == null) && (period == 0))
 				continue;
 			if (written) {
 				parmValue += ";";
 			}
 			parmValue += "(";
-			if (temp1 != null)
-				parmValue += temp1.toString();
+			if (selectedColumn != null)
+				parmValue += selectedColumn.toString();
 			parmValue += ",";
-			if (temp2 != null)
-				parmValue += temp2.toString();
+			if (outputColumn != null)
+				parmValue += outputColumn.toString();
 			parmValue += ",";
 			// Example: SALES into TOTAL with period 2 gives "(SALES,TOTAL,2)".
 			parmValue += period;
