@@ -708,13 +708,13 @@ public class StepLoadPanel extends JPanel
 			}
 		}
 		
-		Object temp1 = tloadparms.getItem("SBCS");
-		Object temp2 = tloadparms.getItem("MDBCS");
-		Object temp3 = tloadparms.getItem("DBCS");
+		Object sbcs = tloadparms.getItem("SBCS");
+		Object mixedDbcs = tloadparms.getItem("MDBCS");
+		Object dbcs = tloadparms.getItem("DBCS");
 		
 		// The CCSID check box is on when any one of SBCS, MDBCS or DBCS is stored. The missing
 		// ones are shown as empty text.
-		if ((temp1 == null) && (temp2 == null) && (temp3 == null)) {
+		if ((sbcs == null) && (mixedDbcs == null) && (dbcs == null)) {
 			theCcsidsTxtFldPanel.setSbcsText("");
 			theCcsidsTxtFldPanel.setMixedDbcsText("");
 			theCcsidsTxtFldPanel.setDbcsText("");
@@ -725,20 +725,20 @@ public class StepLoadPanel extends JPanel
 		else {
 			CCSIDChkPanel.setCheckBoxSelection(true);
 			theCcsidsTxtFldPanel.enableTextFields(true);
-			if (temp1 != null) {
-				theCcsidsTxtFldPanel.setSbcsText((String) temp1);
+			if (sbcs != null) {
+				theCcsidsTxtFldPanel.setSbcsText((String) sbcs);
 			}
 			else {
 				theCcsidsTxtFldPanel.setSbcsText("");
 			}
-			if (temp2 != null) {
-				theCcsidsTxtFldPanel.setMixedDbcsText((String) temp2);
+			if (mixedDbcs != null) {
+				theCcsidsTxtFldPanel.setMixedDbcsText((String) mixedDbcs);
 			}
 			else {
 				theCcsidsTxtFldPanel.setMixedDbcsText("");
 			}
-			if (temp3 != null) {
-				theCcsidsTxtFldPanel.setDbcsText((String) temp3);
+			if (dbcs != null) {
+				theCcsidsTxtFldPanel.setDbcsText((String) dbcs);
 			}
 			else {
 				theCcsidsTxtFldPanel.setDbcsText("");
