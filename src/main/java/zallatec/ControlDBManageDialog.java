@@ -508,14 +508,14 @@ class ControlDBManageDialog extends UIFrame implements ActionListener, DocumentL
 		// A width of 0 leaves the width to the layout. Only the 110-pixel height is fixed.
 		messageTA.setPreferredSize(new Dimension(0, 110));
 
-		JComponent jc3 = CMDef.addBorderPanes(null, null, messageTA, null, null);
-		jc3.setBorder(new BevelBorder(BevelBorder.LOWERED));
+		JComponent messagePane = CMDef.addBorderPanes(null, null, messageTA, null, null);
+		messagePane.setBorder(new BevelBorder(BevelBorder.LOWERED));
 
-		JComponent test3 = CMDef.addBorderPanes(new JLabel(DVWStringPool.get(1657)), null, jc3, null,
+		JComponent labelledMessagePane = CMDef.addBorderPanes(new JLabel(DVWStringPool.get(1657)), null, messagePane, null,
 				null);
-		test3.setBorder(new EmptyBorder(10, 0, 0, 0));
+		labelledMessagePane.setBorder(new EmptyBorder(10, 0, 0, 0));
 
-		pane1 = CMDef.addBorderPanes(null, null, tempPanel, null, test3);
+		pane1 = CMDef.addBorderPanes(null, null, tempPanel, null, labelledMessagePane);
 		pane1.setBorder(new EmptyBorder(15, 5, 10, 5));
 
 		setClient(pane1);
