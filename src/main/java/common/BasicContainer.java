@@ -1204,7 +1204,7 @@ public JScrollPane hasScrollPane() {
     cellExpander.setPreferredSize(expanderSize);
 
     // height of the rendering component's font
-    heightOfChar = (int) Toolkit.getDefaultToolkit().getFontMetrics(
+    heightOfChar = Toolkit.getDefaultToolkit().getFontMetrics(
       returnComponent.getFont()).getHeight();
 
     translatePoint    = new Point();
@@ -1276,7 +1276,7 @@ protected int getValueWidth(TableCellRenderer renderer, Object value, int row, i
     width += fMetrics.stringWidth(((JLabel)rComponent).getText());
   }
   else if (rComponent instanceof AssistField) {
-    width += fMetrics.stringWidth(((Object)dataModel.getValueAt(row, col)).toString());
+    width += fMetrics.stringWidth(dataModel.getValueAt(row, col).toString());
   }
   else if (rComponent instanceof JTextComponent) {
     width += fMetrics.stringWidth(((JTextComponent)rComponent).getText());

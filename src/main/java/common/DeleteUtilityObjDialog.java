@@ -84,9 +84,9 @@ public class DeleteUtilityObjDialog extends ConfirmationDialog implements Action
 
 			// With no row selected, Show Related uses the first row.
 			if (clickedRow != -1) {
-				thisObj = (ObjectDataInterface)dataModel.getObjectAt(clickedRow);
+				thisObj = dataModel.getObjectAt(clickedRow);
 			}else{
-				thisObj = (ObjectDataInterface)dataModel.getObjectAt(0);
+				thisObj = dataModel.getObjectAt(0);
 			}
 
 			ShowRelatedDialog relatedDialog 

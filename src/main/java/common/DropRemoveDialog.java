@@ -76,16 +76,16 @@ public class DropRemoveDialog extends ConfirmationDialog implements ActionListen
 			// With no row selected, the first row is used.
 			if (clickedRow != -1)
 			{
-				thisObj = (ObjectDataInterface)dataModel.getObjectAt(clickedRow);
+				thisObj = dataModel.getObjectAt(clickedRow);
 			}
 			else
 			{
-				thisObj = (ObjectDataInterface)dataModel.getObjectAt(0);
+				thisObj = dataModel.getObjectAt(0);
 			}
 
 			ObjectActionContext objectActionContext = new ObjectActionContext(e,
-			(ObjectDataInterface)thisObj,
-			new ObjectDataInterface[] {(ObjectDataInterface)thisObj},
+			thisObj,
+			new ObjectDataInterface[] {thisObj},
 			this);
 
 			ShowRelated showRelated = new ShowRelated("");

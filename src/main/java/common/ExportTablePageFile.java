@@ -313,22 +313,22 @@ public class ExportTablePageFile extends CommonPanel
         // On first open the dialog is seeded from the saved modifier. After that it is seeded from
         // this page's own DEL string, so DEL and worksheet edits are kept apart.
         if(tmpDelModParmSet==false)
-            tempContext.exportTBFileTypeModParm = (String)tbContext.exportTBFileTypeModParm;
+            tempContext.exportTBFileTypeModParm = tbContext.exportTBFileTypeModParm;
         else
-            tempContext.exportTBFileTypeModParm = (String)delFileTypeMod;
+            tempContext.exportTBFileTypeModParm = delFileTypeMod;
         ExportDELOptions exportDELOpt = new ExportDELOptions(parentDialog,tempContext,table);
         // The modifier is read back as soon as the dialog constructor returns.
-        delFileTypeMod =(String)tempContext.exportTBFileTypeModParm;
+        delFileTypeMod =tempContext.exportTBFileTypeModParm;
         tmpDelModParmSet=true;
     } else if (event.getSource() == workSheetFmtOptions) {
         if(tmpWsfModParmSet==false) {
-            tempContext.exportTBFileTypeModParm = (String)tbContext.exportTBFileTypeModParm;
+            tempContext.exportTBFileTypeModParm = tbContext.exportTBFileTypeModParm;
         }
         else {
-            tempContext.exportTBFileTypeModParm = (String)wsfFileTypeMod;
+            tempContext.exportTBFileTypeModParm = wsfFileTypeMod;
         }
         ExportWSFOptions exportWSFOpt = new ExportWSFOptions(parentDialog,tempContext,table);
-        wsfFileTypeMod=(String)tempContext.exportTBFileTypeModParm;
+        wsfFileTypeMod=tempContext.exportTBFileTypeModParm;
         tmpWsfModParmSet=true;
     } else if ((event.getSource() == outputFileDotted)&&(event.getActionCommand()=="DottedButton")){
        // java.util.Observable ignores a repeated addObserver, so clicking browse again does not
@@ -432,27 +432,27 @@ public class ExportTablePageFile extends CommonPanel
        // Whichever output field this mode created is the one saved. The dotted field is used only
        // when the plain one does not exist.
        if(outputFile==null)
-              tbContext.exportDataFileParm = (String)outputFileDotted.getText().trim();
+              tbContext.exportDataFileParm = outputFileDotted.getText().trim();
       else
-              tbContext.exportDataFileParm = (String)outputFile.getText().trim();
+              tbContext.exportDataFileParm = outputFile.getText().trim();
 
-      tbContext.exportSelStmtParm  = (String)selStmtTextArea.getText().trim();
+      tbContext.exportSelStmtParm  = selStmtTextArea.getText().trim();
 
        if(messageFile==null)
-              tbContext.exportMsgFileParm  = (String)messageFileDotted.getText().trim();
+              tbContext.exportMsgFileParm  = messageFileDotted.getText().trim();
        else
-              tbContext.exportMsgFileParm  = (String)messageFile.getText().trim();
+              tbContext.exportMsgFileParm  = messageFile.getText().trim();
 
        // If the options dialog was never opened, the default modifier string declared above is
        // what gets saved for DEL or worksheet.
        if (delFmtCB.isSelected() ){
           tbContext.exportFileTypeParm = "D";
-          tbContext.exportTBFileTypeModParm=(String)delFileTypeMod;
+          tbContext.exportTBFileTypeModParm=delFileTypeMod;
        }
        else {
           if (workSheetFmtCB.isSelected() ){
              tbContext.exportFileTypeParm = "W";
-             tbContext.exportTBFileTypeModParm=(String)wsfFileTypeMod;
+             tbContext.exportTBFileTypeModParm=wsfFileTypeMod;
           }
           else {
              // IXF takes no modifier, so it is cleared. If no button is selected, the file type

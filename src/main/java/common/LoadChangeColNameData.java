@@ -49,7 +49,7 @@ public class LoadChangeColNameData extends CommonDialog {
   }/* end constructor() */
 
   public LoadChangeColNameData(CommonDialog parent, DB2UDBTableUtilityInfoInterface table, CommonContainer updateCC) {
-    super((CommonDialog) parent,
+    super(parent,
         NavStringPool.get(75), true, "", "", 14L);
     this.table = table;
     updateContainer = updateCC;

@@ -49,7 +49,7 @@ public class LoadChangeColPosition extends CommonDialog {
   }/* end constructor() */
 
   public LoadChangeColPosition(CommonDialog parent, DB2UDBTableUtilityInfoInterface table, CommonContainer updateCK) {
-    super((CommonDialog) parent,
+    super(parent,
         NavStringPool.get(75), true, "", "", 14L);
     this.table = table;
     updateContainer = updateCK;

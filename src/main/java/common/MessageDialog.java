@@ -160,7 +160,7 @@ public class MessageDialog extends CommonDialog implements ResultProcessor
       messageText.append( text );
       showDialog();
 
-      setBounds( (int) (Toolkit.getDefaultToolkit().getScreenSize().width)-this.getSize().width,
+      setBounds( Toolkit.getDefaultToolkit().getScreenSize().width-this.getSize().width,
                 0,
                 this.getSize().width,
                 this.getSize().height);
@@ -456,7 +456,7 @@ public class MessageDialog extends CommonDialog implements ResultProcessor
        //truncate text from the left up to the first instance of the message ID
        boolean hasClientMsgId = false;
 
-       String firstLine = (String)messages[0];
+       String firstLine = messages[0];
        if(firstLine.length()>8)
        {
            StringTokenizer st = new StringTokenizer(text, " ");

@@ -33,7 +33,7 @@ public class SloshBucketText extends SloshBucketAbstractArrayText {
         if ( model instanceof NavObject ) 
           name = ((NavObject)model).getName();
         else
-          name = ((NavTreeObject)model).getFullName();
+          name = model.getFullName();
       }
       else
         name = source.toString();

@@ -137,7 +137,7 @@ public class SloshBucketTree extends SloshBucketAbstractTree implements Retryabl
     NavigatorTreeNode tn = (NavigatorTreeNode)data;
     while ( tn != null ) {
       v.insertElementAt( tn, 0 );
-      tn = (NavigatorTreeNode) tn.getParent();
+      tn = tn.getParent();
     }
     NavigatorTreeNode pathArray[] = new NavigatorTreeNode[ v.size() ];
     v.copyInto( pathArray );
