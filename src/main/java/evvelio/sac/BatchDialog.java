@@ -194,8 +194,8 @@ public class BatchDialog extends CommonDialog implements DocumentListener, SACCo
 
     // && binds tighter than ||, so OK starts enabled when the name is non-blank and either there
     // is no second name field or it is non-blank too.
-    if (batchPanel.batchNameTF.getText().trim().length() != 0 && ((BatchPanel)batchPanel).batchNameDTF == null ||
-        batchPanel.batchNameTF.getText().trim().length() != 0 && ((BatchPanel)batchPanel).batchNameDTF.getText().trim().length() != 0)
+    if (batchPanel.batchNameTF.getText().trim().length() != 0 && batchPanel.batchNameDTF == null ||
+        batchPanel.batchNameTF.getText().trim().length() != 0 && batchPanel.batchNameDTF.getText().trim().length() != 0)
       enableButton("OK", true);
     else
       enableButton("OK", false);
@@ -269,7 +269,7 @@ public class BatchDialog extends CommonDialog implements DocumentListener, SACCo
         String info[] = new String[] { NavStringPool.get(268), String.valueOf(18) };
         new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", info, 0, null, null, true);
       }
-      else if (((BatchPanel)batchPanel).batchNameDTF != null && ((BatchPanel)batchPanel).batchNameDTF.getText().trim().length() > 18)
+      else if (batchPanel.batchNameDTF != null && batchPanel.batchNameDTF.getText().trim().length() > 18)
       {
         String info[] = new String[] { NavStringPool.get(268), String.valueOf(18) };
         new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", info, 0, null, null, true);

@@ -608,7 +608,7 @@ public class BatchPanel extends CommonPanel implements DocumentListener, ResultP
       // Up is enabled only when the selected row is above 0, so objectIndex - 1 is a valid index.
       // Step numbers are one-based, with the step at index i being step i + 1. Moving index 2 up
       // makes it step 2 and the step it passes step 3, and no other step is renumbered.
-      ObjectDataInterface reverseBatchStep = (ObjectDataInterface) batchStepVector.elementAt(objectIndex - 1);
+      ObjectDataInterface reverseBatchStep = batchStepVector.elementAt(objectIndex - 1);
 
       // Swap the selected step with the preceding one in the vector
       batchStepVector.setElementAt(selectedBatchStep, objectIndex - 1);
@@ -641,7 +641,7 @@ public class BatchPanel extends CommonPanel implements DocumentListener, ResultP
       int objectIndex = batchStepContainer.getSelectedObjectIndexes()[0];
       // Down is enabled only while the selected row is at most size - 2, so objectIndex + 1
       // exists. Moving index 1 down makes it step 3 and the step it passes step 2.
-      ObjectDataInterface reverseBatchStep = (ObjectDataInterface) batchStepVector.elementAt(objectIndex + 1);
+      ObjectDataInterface reverseBatchStep = batchStepVector.elementAt(objectIndex + 1);
 
       // Swap the selected step with the succeeding one in the vector
       batchStepVector.setElementAt(selectedBatchStep, objectIndex + 1);

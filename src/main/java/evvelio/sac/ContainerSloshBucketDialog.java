@@ -809,7 +809,7 @@ extends CommonDialog
       }
       if (sysCount > 0) {
         for (int i = 0; i < dasSystems.length; i++) {
-          DB2System thisSystem = (DB2System) dasSystems[i];
+          DB2System thisSystem = dasSystems[i];
           systemCOB.addItem(thisSystem.getFullName());
         }
      }

@@ -1699,9 +1699,9 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
 							}
 							else
 							{
-								sat.setGrpBefBatch((String)grpBefBatches.elementAt(found));
-								sat.setGrpRepBatch((String)grpRepBatches.elementAt(found));
-								sat.setGrpAftBatch((String)grpAftBatches.elementAt(found));
+								sat.setGrpBefBatch(grpBefBatches.elementAt(found));
+								sat.setGrpRepBatch(grpRepBatches.elementAt(found));
+								sat.setGrpAftBatch(grpAftBatches.elementAt(found));
 							}
 						}
 					}

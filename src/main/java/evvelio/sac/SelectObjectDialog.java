@@ -459,7 +459,7 @@ public class SelectObjectDialog extends CommonDialog implements ResultProcessor 
 		if (e.getActionCommand() == "OK") {
 			// OK does nothing unless exactly one object is selected. Otherwise the dialog stays
 			// open.
-			ObjectDataInterface[] selected = (ObjectDataInterface[])objectContainer.getSelectedObjects();
+			ObjectDataInterface[] selected = objectContainer.getSelectedObjects();
 			if ((selected != null) && (selected.length == 1)) {
 				if (client != null) {
 					client.processResult(this, selected[0]);
@@ -496,13 +496,13 @@ public class SelectObjectDialog extends CommonDialog implements ResultProcessor 
 		// instances. Double-click opens details directly. A right-click with one selection
 		// remembers the log and shows the popup at the click point.
 		if (e.getClickCount() == 2) {
-			ObjectDataInterface[] selected = (ObjectDataInterface[])objectContainer.getSelectedObjects();
+			ObjectDataInterface[] selected = objectContainer.getSelectedObjects();
 			if ((selected != null) && (selected.length == 1)) {
 				log = (Log)selected[0];
 				new LogDetailsDialog(log);
 			}
 		} else if ( (e.getModifiers() & InputEvent.BUTTON3_MASK) != 0) {
-			ObjectDataInterface[] selected = (ObjectDataInterface[])objectContainer.getSelectedObjects();
+			ObjectDataInterface[] selected = objectContainer.getSelectedObjects();
 			if ((selected != null) && (selected.length == 1)) {
 				log = (Log)selected[0];
 				commMenu.show((Component)e.getSource(), e.getX(), e.getY());

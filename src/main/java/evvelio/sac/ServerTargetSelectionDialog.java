@@ -303,7 +303,7 @@ public class ServerTargetSelectionDialog extends CommonDialog implements Observe
 			Database[] ctrlDBs = sac.getCtrlDatabases();
 			if(ctrlDBs != null && ctrlDBs.length > 0) {
 				for (int i = 0; i < ctrlDBs.length; i++) {
-					DB2System sys = ((Database)ctrlDBs[i]).getSystem();
+					DB2System sys = ctrlDBs[i].getSystem();
 					// Check to see if this system has been added already
 					if (systems != null && systems.size() > 0) {
 						boolean added = false;

@@ -64,9 +64,9 @@ public class SetSatelliteTypeAction extends NavAction implements ResultProcessor
 			Context c;
 
 		   	if(satellite.getType().equals("P"))
-				c = ((Satellite)satellite).changeType("T");
+				c = satellite.changeType("T");
 			else
-				c = ((Satellite)satellite).changeType("P");
+				c = satellite.changeType("P");
 
 			if(c.apiError()) {
 
@@ -78,7 +78,7 @@ public class SetSatelliteTypeAction extends NavAction implements ResultProcessor
                		// database; any other failure shows the first error message from the context.
                		if(code == -204 || code == -206 || code == -205) {
                			String result2[] = new String[1];
-                   		result2[0] = ((Satellite)satellite).getDatabase().getFullName();
+                   		result2[0] = satellite.getDatabase().getFullName();
                    		new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT4000", result2, 0, null, null, true);
                    		return;
                		}
