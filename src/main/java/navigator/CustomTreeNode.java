@@ -328,7 +328,7 @@ public class CustomTreeNode extends NavigatorTreeNode
                     {
                         trace.write("  Add a customized tree node.");
                         CustomTreeNode child =
-                            new CustomTreeNode((CustomTreeNode)this,
+                            new CustomTreeNode(this,
                                                (NavTreeObject)c.getArg(),
                                                treeModel,
                                                parentWindow);
@@ -384,13 +384,13 @@ public class CustomTreeNode extends NavigatorTreeNode
                        trace.write("  Insert a customized tree node.");
                        // Insert the CustomTreeNode into the tree node vector.
                        CustomTreeNode child =
-                           new CustomTreeNode((CustomTreeNode)this,
+                           new CustomTreeNode(this,
                                               (NavTreeObject)c.getArg(),
                                               treeModel,
                                               parentWindow);
                        // The index must lie between 0 and treeNodes.size(), or
                        // Vector.insertElementAt throws ArrayIndexOutOfBoundsException.
-                       treeNodes.insertElementAt(child, ((ObjectCollectionEvent)c).getIndex());
+                       treeNodes.insertElementAt(child, c.getIndex());
                        ((java.util.Observable)(c.getArg())).addObserver(child);
                    } 
                    break;

@@ -198,7 +198,7 @@ public class NavAction extends ObjectAction
 			object = (NavObject)target;
 		if (context.getSelectedObjects() != null)
 			setSelectedObjects(context.getSelectedObjects());
-		Component c = (Component)context.getComponent();
+		Component c = context.getComponent();
 		if (c instanceof CommonDialog)
 			frame = ((CommonDialog)c).getParentFrame();
 		else if (c instanceof JFrame)

@@ -26,7 +26,7 @@ public class ShowRelated extends NavAction
 	{
 		CommonTrace tc = new NavTrace(this, "actionPerformedInContext");
 		NavObject obj = (NavObject)actionContext.getTarget( );
-		Component component = (Component)actionContext.getComponent( );		
+		Component component = actionContext.getComponent( );		
 		boolean show = true;
 		// Fired from inside an existing dialog, the dialog is reused and refilled instead of
 		// opening a new one.
