@@ -52,7 +52,7 @@ public class ServerOptContainer extends ObjectDataContainer
 
       // Setup the Container Table Data Objects
       ObjectDataSortableContainerModel ocmod =
-                             (ObjectDataSortableContainerModel) makeTableModel();
+                             makeTableModel();
 
       // Set the Models
       setModel(ocmod);
@@ -124,7 +124,7 @@ public class ServerOptContainer extends ObjectDataContainer
             boolean prev = !((Boolean)getValueAt(row, 0)).booleanValue();
             // The inverted flag goes into a fresh array from getObject, so it reaches the row only
             // through setObject below.
-            Object[] tmpCol = (Object[])embObj.getObject();
+            Object[] tmpCol = embObj.getObject();
             tmpCol[0]= new Boolean(prev);
             embObj.setObject(tmpCol);
             // The changed row is pushed back into the table, so the checkbox redraws with its new

@@ -60,11 +60,11 @@ class ServerOptionsDialog extends CommonDialog implements ActionListener, Docume
 	private void createPanel() 
 	{
 		// common buttons --------------
-		okButton = (JButton)getButton(2L);
+		okButton = getButton(2L);
 		// OK and Apply start disabled and are turned on only by enableOK once both fields hold
 		// non-blank text.
 		okButton.setEnabled(false);
-		applyButton = (JButton)getButton(128L);
+		applyButton = getButton(128L);
 		applyButton.setEnabled(false);
 
 		// panels ------------------------------
@@ -103,11 +103,11 @@ class ServerOptionsDialog extends CommonDialog implements ActionListener, Docume
 		addStatusLine();
 
 		// add listeners to buttons
-		((JButton)getButton(2L)).addActionListener(this);
-		((JButton)getButton(4L)).addActionListener(this);
-		((JButton)getButton(128L)).addActionListener(this);
-		((JButton)getButton(64L)).addActionListener(this);
-		((JButton)getButton(8L)).addActionListener(this);
+		getButton(2L).addActionListener(this);
+		getButton(4L).addActionListener(this);
+		getButton(128L).addActionListener(this);
+		getButton(64L).addActionListener(this);
+		getButton(8L).addActionListener(this);
 
 		pack();
 

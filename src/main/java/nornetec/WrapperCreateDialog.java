@@ -223,7 +223,7 @@ DocumentListener {
 		CommonTrace trace = new NavTrace(this, "itemStateChanged");
 		if (itemevent.getSource() == wrprNameCB)
 			if (itemevent.getStateChange() == 1)
-				processComboBox((ComboBox) wrprNameCB);
+				processComboBox(wrprNameCB);
 		super.itemStateChanged(itemevent);
 		trace.x(itemevent.getSource().toString());
 	}
