@@ -289,7 +289,7 @@ public class CCCommandExaminer implements Runnable, ResultProcessor {
 		String word = null;
 		StringTokenizer st = new StringTokenizer(str);	// break text into tokens
 		if (st.hasMoreTokens()) {
-			word = (String)st.nextToken();
+			word = st.nextToken();
 		}
 		return word;
 	}

@@ -500,7 +500,7 @@ public class CCTablePanel extends HotKeyPanel implements CCNotebookInterface,
     {
     // Only the "Database Connection" property matters. Without a connection or pending edits the
     // page reconnects at once. Otherwise the prompt is deferred to the event queue.
-    if (((String)evt.getPropertyName()).equals("Database Connection"))
+    if (evt.getPropertyName().equals("Database Connection"))
       if (table.getConnection() == null || !isChangesOutstanding())
         setConnection(commandCenter.getDBAlias());
       else
