@@ -618,7 +618,7 @@ public class LicenseCenter
     try
     {
       // A null product throws here and is reported with a message instead of opening the dialog.
-      values[0] = ((Product)(getSelectedProduct())).getName();
+      values[0] = getSelectedProduct().getName();
     }
     catch (NullPointerException npe)
     {
@@ -660,7 +660,7 @@ public class LicenseCenter
 
     try
     {
-      values[0] = ((Product)(getSelectedProduct())).getName();
+      values[0] = getSelectedProduct().getName();
     }
     catch (NullPointerException npe)
     {

@@ -412,7 +412,7 @@ public class StatsPanelManager extends BackendServiceObject {
             		// arrives as a long in seconds.
             		tmp = product.getBriefStats();
 					tmp.setPeakUsers(dm.nextInt());
-            		tmp.setPeakUsersDate((long)dm.nextLong() * 1000);
+            		tmp.setPeakUsersDate(dm.nextLong() * 1000);
             	}
             	else {
             		ct.write("Error Retrieving Brief Stats rc="+actionRs);
