@@ -304,7 +304,7 @@ public class LinkObject extends GraphicObject
 
 	Point[] viewPointsCopy()
 	{
-		return (Point[]) viewPoints.clone();
+		return viewPoints.clone();
 	}
 
 	/** Whether (x, y), relative to this component, is near the line. */

@@ -77,7 +77,7 @@ public class SloshBucketDefaultTable extends SloshBucketAbstractTable {
   }
 
   private Object[] rowAt(int index) {
-    Vector row = (Vector) model().getDataVector().elementAt(index);
+    Vector row = model().getDataVector().elementAt(index);
     return row.toArray();
   }
 

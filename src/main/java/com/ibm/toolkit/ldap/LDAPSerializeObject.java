@@ -159,7 +159,7 @@ public class LDAPSerializeObject implements Serializable {
             InputStream objectStream = new ByteArrayInputStream(mSerObj);
 
             ObjectInputStream input = new ObjectInputStream(objectStream);
-            out = (Object) input.readObject();
+            out = input.readObject();
             objectStream.close();
 
         } catch (Exception e) {
