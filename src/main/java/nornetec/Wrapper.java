@@ -176,14 +176,14 @@ public void getDisplayData(Object[] values)
 }
 //--------------------------------------------------------------
 public void obtainDetails() {
-    String s1;
+    String sql;
     CommonTrace trace = new NavTrace(this, "obtainDetails()");
     messages = null;
-    s1 = "SELECT WRAPNAME, REMARKS FROM SYSCAT.WRAPPERS";
-    trace.write(s1);
+    sql = "SELECT WRAPNAME, REMARKS FROM SYSCAT.WRAPPERS";
+    trace.write(sql);
     Context context = new Context(null);
     Connection connection = database.getConnection(context);
-    context.setSQL(s1);
+    context.setSQL(sql);
     new SQLExecute(context).run();
     if (context.getException() != null) {
         trace.write(context.getException());

@@ -187,14 +187,14 @@ DocumentListener {
 	 */
 	public void update(Observable observable, Object theObj) {
 		if (observable instanceof FileSystem) {
-			String s = browseFS.getSelectedFileName().trim();
-			String s1 = browseFS.getCurrentPath();
-			if (s != null && !s.equals("")) {
-				if (s.endsWith("\\") || s.endsWith("/"))
-					s = s.substring(0, s.length() - 1);
-				if (s.startsWith(s1))
-					s = s.substring(s1.length(), s.length());
-				libNameTF.setText(s);
+			String fileName = browseFS.getSelectedFileName().trim();
+			String currentPath = browseFS.getCurrentPath();
+			if (fileName != null && !fileName.equals("")) {
+				if (fileName.endsWith("\\") || fileName.endsWith("/"))
+					fileName = fileName.substring(0, fileName.length() - 1);
+				if (fileName.startsWith(currentPath))
+					fileName = fileName.substring(currentPath.length(), fileName.length());
+				libNameTF.setText(fileName);
 			}
 			enableOK();
 		}
@@ -234,8 +234,8 @@ DocumentListener {
 
 	public void commandThreadWarning(Object obj) {
 		CommonTrace trace = new NavTrace(this, "commandThreadWarning");
-		String s = DJStringPool.get(79);
-		new ErrorMsg(s).showError(null);
+		String message = DJStringPool.get(79);
+		new ErrorMsg(message).showError(null);
 	}
 
 	public void commandThreadFailure(Object obj) {
@@ -245,10 +245,10 @@ DocumentListener {
 	public void actionPerformed(ActionEvent actionevent) 
 	{
 		CommonTrace trace = new NavTrace(this, "actionPerformed");
-		Object obj = actionevent.getSource();
+		Object source = actionevent.getSource();
 
-		if (obj instanceof ComboBox)
-			processComboBox((ComboBox) obj);
+		if (source instanceof ComboBox)
+			processComboBox((ComboBox) source);
 		else
 		
 		if (actionevent.getSource() == libNameTF && 
