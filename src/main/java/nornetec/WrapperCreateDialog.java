@@ -222,7 +222,7 @@ DocumentListener {
 	{
 		CommonTrace trace = new NavTrace(this, "itemStateChanged");
 		if (itemevent.getSource() == wrprNameCB)
-			if (itemevent.getStateChange() == 1)
+			if (itemevent.getStateChange() == ItemEvent.SELECTED)
 				processComboBox(wrprNameCB);
 		super.itemStateChanged(itemevent);
 		trace.x(itemevent.getSource().toString());
