@@ -17,6 +17,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 
 import navigator.NavStringPool;
@@ -131,7 +132,7 @@ public class LoadIXFOptions
     centerPanel.add("Center", scrollPanel);
 
     // 0 is single selection, so getSelectedIndex and getSelectedValue refer to a single row.
-    this.lobPathGrid.setSelectionMode(0);
+    this.lobPathGrid.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     this.lobPathGrid.setBorder(new javax.swing.border.EtchedBorder());
     this.lobPathGrid.setSize(50, 50);
     if (this.tbContext.loadLobPathsParm != null) {
