@@ -167,7 +167,7 @@ public class JRecovery extends JournalPage implements GenericObjectInitializerI,
 	{
 
 		// Alignment 0 is FlowLayout.LEFT, with 6-pixel gaps.
-		panel.setLayout(new FlowLayout(0, 6, 6));
+		panel.setLayout(new FlowLayout(FlowLayout.LEFT, 6, 6));
 
 		selectedDatabaseText.setEditable(false);
 		panel.add(databaseLabel);
