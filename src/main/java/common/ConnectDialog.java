@@ -105,8 +105,8 @@ public class ConnectDialog extends CommonDialog implements ActionListener,
 	{
 		if (event.getActionCommand().equals("OK"))
 		{
-			String s = userId.getText();
-			String s1 = password.getText();
+			String userIdText = userId.getText();
+			String passwordText = password.getText();
 			UserInfo userinfo = new UserInfo();
 			userinfo.userid = userId.getText();
 			userinfo.password = password.getText();

@@ -577,14 +577,14 @@ import javax.swing.JApplet;
      * Orders items by short description.
      */
     private int compare (Lookup item1, Lookup item2) {
-	String s1 = item1.getShortDesc();
-	String s2 = item2.getShortDesc();
+	String desc1 = item1.getShortDesc();
+	String desc2 = item2.getShortDesc();
 
 	int result = 0;
 
 	try {
 	    if (myColl != null)
-		result = myColl.compare(s1, s2);
+		result = myColl.compare(desc1, desc2);
 	    else
 		result = item1.toLowerCase().compareTo (item2.toLowerCase());
 	}

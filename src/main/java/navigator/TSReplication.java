@@ -115,14 +115,14 @@ public class TSReplication extends HotKeyPanel implements DocumentListener
        
        //set default selections
       
-String s5=ToolsSettingsObject.getToolSetting(5);
+String captureOrCreate=ToolsSettingsObject.getToolSetting(5);
        
        // "0" selects capture and "1" selects create. Any other stored value leaves both radio
        // buttons unselected.
-       if(s5.equals("0"))
+       if(captureOrCreate.equals("0"))
        {
       	rbCapture.setSelected(true);
-       } else if(s5.equals("1"))
+       } else if(captureOrCreate.equals("1"))
        {
        	rbCreate.setSelected(true);
        }

@@ -151,14 +151,14 @@ public class ToolsSettings extends DB2ASubFrame
         // setting 20.
         if (tsNodeStatus.NDchanged)
         {
-        	String s=tsNodeStatus.getValueText(0);
-             toolsSettings.setToolSetting(16,s);
+        	String valueText=tsNodeStatus.getValueText(0);
+             toolsSettings.setToolSetting(16,valueText);
         }
         
         if (tsNodeStatus.SUchanged)
         {
-        	String s=tsNodeStatus.getValueText(1);
-             toolsSettings.setToolSetting(20,s);
+        	String valueText=tsNodeStatus.getValueText(1);
+             toolsSettings.setToolSetting(20,valueText);
         }
         
         trace.x();
