@@ -230,29 +230,29 @@ public class DB2UDBLoadTableDialog extends
     public void actionPerformed(ActionEvent evt)
     {
 	CommonTrace t = new NavTrace(this, "actionPerformed");
-	boolean flag = false;
+	boolean handled = false;
 
 	if (evt.getActionCommand() == "OK") {
 	    // The parameters are rebuilt before each load, which also resets the call type to "I" for
 	    // a new operation.
 	    setupParmList();
 	    performLoad();
-	    flag = true;
+	    handled = true;
 	}
 	else if (evt.getActionCommand() == "Command") {
 	    showSQLButton();
-	    flag = true;
+	    handled = true;
 	}
 	else if (evt.getActionCommand() == "Cancel") {
 	    shutDown();
-	    flag = true;
+	    handled = true;
 	}
 	else if (evt.getActionCommand() == "Help") {
 	    HelpManager.showHelp("ttald01", "");
-	    flag = true;
+	    handled = true;
 	}
 	// Commands not handled here fall through to the base dialog.
-	if (!flag) {
+	if (!handled) {
 	    super.actionPerformed(evt);
 	}
 	t.x(evt.getSource().toString());

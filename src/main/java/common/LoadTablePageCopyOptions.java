@@ -250,8 +250,8 @@ public class LoadTablePageCopyOptions extends CommonPanel
 	public void itemStateChanged(ItemEvent e)
 	{
 		CommonTrace trace = new NavTrace(this, "itemStateChanged()");
-		ItemSelectable obj = e.getItemSelectable();
-		if(obj==saveChangeCB)
+		ItemSelectable source = e.getItemSelectable();
+		if(source==saveChangeCB)
 		{
 			// Uses the box's current state rather than the event state, then enables the session
 			// field, library name or device controls to match whichever radio button is already
@@ -319,7 +319,7 @@ public class LoadTablePageCopyOptions extends CommonPanel
 				downDevice.setEnabled(false);   
 			}
 		}
-		else if(obj==nonRecovCB)
+		else if(source==nonRecovCB)
 		{
 			// Only SELECTED is handled. Selecting the no-recovery box clears saveChangeCB, whose
 			// handler then disables all save options, so the two boxes are never both selected.
@@ -328,7 +328,7 @@ public class LoadTablePageCopyOptions extends CommonPanel
 				 saveChangeCB.setSelected(false);
 			}
 		}
-		else if(obj==adsmCB)
+		else if(source==adsmCB)
 		{
 			// A ButtonGroup also fires DESELECTED on the button losing selection. Each radio
 			// branch acts only on SELECTED, so the controls follow the newly chosen button.
@@ -345,7 +345,7 @@ public class LoadTablePageCopyOptions extends CommonPanel
 				 downDevice.setEnabled(false);   
 			}
 		}
-		else if(obj==vendorLibraryCB)
+		else if(source==vendorLibraryCB)
 		{
 			if(e.getStateChange() == ItemEvent.SELECTED)
 			{
@@ -360,7 +360,7 @@ public class LoadTablePageCopyOptions extends CommonPanel
 				 downDevice.setEnabled(false);   
 			}
 		}
-		else if(obj==saveToDeviceCB)
+		else if(source==saveToDeviceCB)
 		{
 			if(e.getStateChange() == ItemEvent.SELECTED)
 			{

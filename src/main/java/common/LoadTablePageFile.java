@@ -490,14 +490,14 @@ public class LoadTablePageFile extends CommonPanel
 		// move up the item in the assist list (ascending)
 		} else if (e.getSource() == upFile) {
 			int       oldIndex;
-			Object    obj;
+			Object    movedFile;
 
 			// Index 0 cannot move up. For example, selected index 2 is removed, reinserted at 1,
 			// and the selection follows it to 1.
 			if ((oldIndex = fileGrid.getSelectedIndex()) > 0 && fileGrid.getModel().getSize() > 1) {
-				obj = fileGrid.getSelectedValue();
+				movedFile = fileGrid.getSelectedValue();
 				fileGridListModel.removeElementAt(oldIndex);
-				fileGridListModel.add(oldIndex - 1, obj);
+				fileGridListModel.add(oldIndex - 1, movedFile);
 				fileGrid.setSelectionInterval(oldIndex - 1, oldIndex - 1);
 					fileGrid.repaint();
 			}
@@ -505,15 +505,15 @@ public class LoadTablePageFile extends CommonPanel
 		// move down the item in the assist list (descending)
 		} else if (e.getSource() == downFile) {
 			int       oldIndex;
-			Object    obj;
+			Object    movedFile;
 
 			// The last row cannot move down. For example, with 3 rows, index 1 moves to 2 and the
 			// selection follows it.
 			if ((oldIndex = fileGrid.getSelectedIndex()) != -1 && oldIndex < fileGrid.getModel().getSize()-1
 		    		&& fileGrid.getModel().getSize() > 1) {
-				obj = fileGrid.getSelectedValue();
+				movedFile = fileGrid.getSelectedValue();
 				fileGridListModel.removeElementAt(oldIndex);
-				fileGridListModel.add(oldIndex+1, obj);
+				fileGridListModel.add(oldIndex+1, movedFile);
 				fileGrid.setSelectionInterval(oldIndex + 1, oldIndex + 1);
 					fileGrid.repaint();
 			}
