@@ -152,8 +152,8 @@ public class CCOpenScriptPanel extends CommonPanel implements Observer,GenericOb
         } 
         else
           {
-        String s="DBA"+Integer.toString(so.getLastActionRs());
-        MessageDialog dia=new MessageDialog(commandCenter,s,null,0,null,this,false);
+        String messageId="DBA"+Integer.toString(so.getLastActionRs());
+        MessageDialog dia=new MessageDialog(commandCenter,messageId,null,0,null,this,false);
       }
         }
     }

@@ -126,20 +126,20 @@ protected void newScript()
 {
 	final NavTrace trace = new NavTrace(this, "newScript");
 	
-	String s = generateNewScriptName();
+	String newScriptName = generateNewScriptName();
 
 	if (getNewScriptFlag()) {
-		replaceHistoryItem(history.getItemCount()-1, s);
+		replaceHistoryItem(history.getItemCount()-1, newScriptName);
 	} else {
-		addHistoryItem(s);
+		addHistoryItem(newScriptName);
 	}	
 	
-	this.scriptName = s;
+	this.scriptName = newScriptName;
 	this.setNewScriptFlag(true);
 	setState(NEW_SCRIPT);
 	clear();
 	
-	trace.x(s);
+	trace.x(newScriptName);
 }
 
 protected synchronized void setNewScriptFlag(boolean flag) {
