@@ -382,12 +382,12 @@ public String getNameForInfoArea()
  */
 public String[] getFindObjectTypes()
 {
-	String as1[][] = getSQLObjectTypes();
-	int i = as1.length;
-	String as[] = new String[i];
-	for(int j = 0; j < i; j++)
-		as[j] = as1[j][0];
-	return as;
+	String sqlTypes[][] = getSQLObjectTypes();
+	int count = sqlTypes.length;
+	String findTypes[] = new String[count];
+	for(int j = 0; j < count; j++)
+		findTypes[j] = sqlTypes[j][0];
+	return findTypes;
 }
 
 public String[][] getNonSQLObjectTypes()
