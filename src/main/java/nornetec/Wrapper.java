@@ -294,16 +294,16 @@ public CommonContext drop(Retryable retryable) {
 	Connection connection;
 	Context context = new Context(retryable);
 	// Used only for the trace exit value.
-	boolean bool = true;
+	boolean succeeded = true;
 	if (!isDefined()) {
  		trace.write("Error: Wrapper object not defined.");
- 		bool = false;
+ 		succeeded = false;
 	} else {
 		connection = database.getConnection(context);
 	    if (context.getException() != null) {
 			trace.write("Null Connection");
 			trace.write(context.getException());
-			bool = false;
+			succeeded = false;
     	} else {
     		context.setSQL("DROP WRAPPER " + "\"" + getName() + "\"");
     		new DDLExecute(context).run();
@@ -326,7 +326,7 @@ public CommonContext drop(Retryable retryable) {
     		freeConnection(connection);
 		}
 	}
-	trace.x(bool);
+	trace.x(succeeded);
 	return context;
 }
 
