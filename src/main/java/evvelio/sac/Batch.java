@@ -532,13 +532,13 @@ public class Batch extends DB2UDBObject implements DeleteInterface {
              String scriptsList = "";
              context.setSQL(scriptsStmt);
              new SQLExecute(context).run();
-             ResultSet rs2 = context.getResultSet();
-             if (rs2 != null) {
+             ResultSet scriptsRs = context.getResultSet();
+             if (scriptsRs != null) {
                try {
-                  while ( rs2.next() ) {
+                  while ( scriptsRs.next() ) {
                      if (!scriptsList.equals(""))
                         scriptsList += ", ";
-                     scriptsList += rs2.getString(1);
+                     scriptsList += scriptsRs.getString(1);
                   }
                } catch (SQLException e) {
                  nvTrace.write("SQLException = " + e.getMessage());

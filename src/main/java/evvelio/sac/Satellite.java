@@ -1788,24 +1788,24 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
 						// satellite's batches.
 						if (result.getString(15).equals(GROUP))
 						{
-							String stmt2 = "SELECT BEFORE_BATCH, REPEAT_BATCH, AFTER_BATCH FROM SATADMIN.GROUP_BATCHES"
+							String grpBatQueryStmt = "SELECT BEFORE_BATCH, REPEAT_BATCH, AFTER_BATCH FROM SATADMIN.GROUP_BATCHES"
 								+ " WHERE GROUP="+group.getID()
 								+ " AND VERSION='"+SACUtilities.quoteApostrophes(result.getString(6))+"'";
-							trace.write("stmt = " + stmt2);
+							trace.write("stmt = " + grpBatQueryStmt);
 
-							context.setSQL(stmt2);
+							context.setSQL(grpBatQueryStmt);
 							(new SQLExecute(context)).run();
-							ResultSet result2 = context.getResultSet();
+							ResultSet batResult = context.getResultSet();
 
-							if (result2 != null)
+							if (batResult != null)
 							{
-								if (result2.next())
+								if (batResult.next())
 								{
-									satellite.setGrpBefBatch(result2.getString(1));
-									satellite.setGrpRepBatch(result2.getString(2));
-									satellite.setGrpAftBatch(result2.getString(3));
+									satellite.setGrpBefBatch(batResult.getString(1));
+									satellite.setGrpRepBatch(batResult.getString(2));
+									satellite.setGrpAftBatch(batResult.getString(3));
 								}
-								result2.close();
+								batResult.close();
 							}
 						}
 					}
