@@ -1317,7 +1317,6 @@ public class Nickname extends DB2UDBObject
   public Context getChildren(Vector v, NavFilterCriteria filter, Retryable retryable)
   {
     Nickname tempNickname;
-    Vector tempVector = v;
     GenericObjectVector nicknamesVector = retrieveExistingNicknames();
     Vector nicknamesVectorContents = nicknamesVector.getVectorContents();
 
@@ -1327,7 +1326,7 @@ public class Nickname extends DB2UDBObject
     {
       tempNickname = (Nickname)nicknamesVectorContents.elementAt(r);
       tempNickname.setContainer(false);
-      tempVector.addElement(tempNickname);
+      v.addElement(tempNickname);
     }
 
     Context context= new Context();
