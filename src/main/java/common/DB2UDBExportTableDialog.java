@@ -80,7 +80,7 @@ public class DB2UDBExportTableDialog extends CommonDialog
             {
                String[] msg = new String[1];
                msg[0] = (String) context.getErrorMsg().elementAt(0);
-               new MessageDialog(getParentFrame(), msg, 0, null, true);
+               new MessageDialog(getParentFrame(), msg, MessageDialog.MSG_OK, null, true);
             }
 
             shutDown();
@@ -202,7 +202,7 @@ public class DB2UDBExportTableDialog extends CommonDialog
             
             String[] msg = new String[1];
             msg[0] = (String) tbContext.getErrorMsg().elementAt(0);
-            new MessageDialog(getParentFrame(), msg, 0, null, true);
+            new MessageDialog(getParentFrame(), msg, MessageDialog.MSG_OK, null, true);
          }
       }
       trace.x();
@@ -361,10 +361,10 @@ public class DB2UDBExportTableDialog extends CommonDialog
              msg[0].indexOf("SQL3195") != -1)
          {
             trace.write("Prompt Retry Message.");
-            new MessageDialog(getParentFrame(), msg, 2, this, this, true);
+            new MessageDialog(getParentFrame(), msg, MessageDialog.MSG_RETRYCANCEL, this, this, true);
          }
          else
-            new MessageDialog(getParentFrame(), msg, 0, null, this, true);
+            new MessageDialog(getParentFrame(), msg, MessageDialog.MSG_OK, null, this, true);
       }
       else if (tbContext.hasMessages())
       {
@@ -381,10 +381,10 @@ public class DB2UDBExportTableDialog extends CommonDialog
             msg[0] = " ";
             new MessageDialog(getParentFrame(),
                               "SQL3107",
-                              msg, 0, null, this, true);
+                              msg, MessageDialog.MSG_OK, null, this, true);
          }
          else
-            new MessageDialog(getParentFrame(), msg, 0, null, this, true);
+            new MessageDialog(getParentFrame(), msg, MessageDialog.MSG_OK, null, this, true);
          // A completed export with messages closes the dialog after they are shown.
          shutDown();
       }

@@ -112,7 +112,7 @@ public class DB2UDBLoadTableDialog extends
 		locked = false;
 		if (lockContext.hasAnyMessage()) {
 		    new MessageDialog(getParentFrame(), new String[] { (String) lockContext.getErrorMsg().elementAt(0) },
-			    0, null, true);
+			    MessageDialog.MSG_OK, null, true);
 		}
 		shutDown();
 		t.x("lock failed");
@@ -452,7 +452,7 @@ public class DB2UDBLoadTableDialog extends
 		setVisible(true);
 		if (tbContext.hasAnyMessage()) {
 		    new MessageDialog(getParentFrame(), new String[] { (String) tbContext.getErrorMsg().elementAt(0) },
-			    0, null, true);
+			    MessageDialog.MSG_OK, null, true);
 		}
 	    }
 	}
@@ -582,10 +582,10 @@ public class DB2UDBLoadTableDialog extends
 		// Dialog type 32 with this as the result processor sends the user's choice back to
 		// processResult.
 		t.write("Prompt Retry Message.");
-		new MessageDialog(getParentFrame(), errMsgs, 32, this, this, true);
+		new MessageDialog(getParentFrame(), errMsgs, MessageDialog.MSG_RETRYIGNORECANCEL, this, this, true);
 	    }
 	    else {
-		new MessageDialog(getParentFrame(), errMsgs, 0, null, this, true);
+		new MessageDialog(getParentFrame(), errMsgs, MessageDialog.MSG_OK, null, this, true);
 	    }
 	}
 	else if (tbContext.hasMessages()) {
@@ -600,10 +600,10 @@ public class DB2UDBLoadTableDialog extends
 	    if (msgText[0].indexOf("SQL3107") != -1) {
 		msgText[0] = " ";
 		new MessageDialog(getParentFrame(), "SQL3107", msgText,
-			0, null, this, true);
+			MessageDialog.MSG_OK, null, this, true);
 	    }
 	    else {
-		new MessageDialog(getParentFrame(), msgText, 0, null, this, true);
+		new MessageDialog(getParentFrame(), msgText, MessageDialog.MSG_OK, null, this, true);
 	    }
 	    // A load that finished with messages only still closes the dialog after reporting them.
 	    shutDown();

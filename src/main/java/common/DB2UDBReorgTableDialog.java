@@ -80,7 +80,7 @@ public class DB2UDBReorgTableDialog extends CommonDialog implements Observer {
 		locked = false;
 		if (lockContext.hasAnyMessage()) {
 		    new MessageDialog(getParentFrame(), new String[] { (String) lockContext.getErrorMsg().elementAt(0) },
-			    0, null, true);
+			    MessageDialog.MSG_OK, null, true);
 		}
 		shutDown();
 		t.x("lock failed");
@@ -199,7 +199,7 @@ public class DB2UDBReorgTableDialog extends CommonDialog implements Observer {
 		setVisible(true);
 		if (tbContext.hasAnyMessage()) {
 		    new MessageDialog(getParentFrame(), new String[] { (String) tbContext.getErrorMsg().elementAt(0) },
-			    0, null, true);
+			    MessageDialog.MSG_OK, null, true);
 		}
 	    }
 	}
@@ -281,13 +281,13 @@ public class DB2UDBReorgTableDialog extends CommonDialog implements Observer {
 	    // the dialog reappears with the first error and stays open.
 	    if (!tbContext.hasAnyMessage()) {
 		setVisible(false);
-		new MessageDialog(getParentFrame(), "DBA2067I", null, 0, null);
+		new MessageDialog(getParentFrame(), "DBA2067I", null, MessageDialog.MSG_OK, null);
 		this.shutDown();
 	    }
 	    else {
 		setVisible(true);
 		new MessageDialog(getParentFrame(), new String[] { (String) tbContext.getErrorMsg().elementAt(0) },
-			0, null, true);
+			MessageDialog.MSG_OK, null, true);
 	    }
 	}
 	t.x();

@@ -84,7 +84,7 @@ public class DB2UDBRunStatisticsDialog extends CommonDialog implements Observer
 	    if (lockContext != null) {
 		if (lockContext.hasAnyMessage()) {
 		    new MessageDialog(getParentFrame(), new String[] { (String) lockContext.getErrorMsg().elementAt(0) },
-			    0, null, true);
+			    MessageDialog.MSG_OK, null, true);
 		}
 		shutDown();
 		t.x("lock failed");
@@ -194,7 +194,7 @@ public class DB2UDBRunStatisticsDialog extends CommonDialog implements Observer
 	    setVisible(true);
 	    if (tbContext.hasAnyMessage()) {
 		new MessageDialog(getParentFrame(), new String[] { (String) tbContext.getErrorMsg().elementAt(0) },
-			0, null, true);
+			MessageDialog.MSG_OK, null, true);
 	    }
 	}
 	t.x();
@@ -218,7 +218,7 @@ public class DB2UDBRunStatisticsDialog extends CommonDialog implements Observer
 	    for (int i = 0; i < count; i++) {
 		msg[i] = (String) tbContext.getErrorMsg().elementAt(i);
 	    }
-	    new MessageDialog(getParentFrame(), msg, 0, null, this, false);
+	    new MessageDialog(getParentFrame(), msg, MessageDialog.MSG_OK, null, this, false);
 	}
 	else {
 	    // The statistics of the table have changed: read its details again.

@@ -61,7 +61,7 @@ public class Delete extends NavAction implements ConfirmationCallbackInterface {
 				if(context.hasAnyMessage()){
 					String[] msg=new String[1];
 					msg[0]=(String)context.getErrorMsg().elementAt(0);
-					new MessageDialog(frame,msg,0,null,true);
+					new MessageDialog(frame,msg,MessageDialog.MSG_OK,null,true);
 				}
 			}else{
 

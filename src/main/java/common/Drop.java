@@ -70,7 +70,7 @@ public class Drop extends NavAction implements ConfirmationCallbackInterface {
 				unlock=false;
 				dropAll = false;
 				if(context.hasAnyMessage()){
-					new MessageDialog(frame,context,0,parentWindow,true, null);
+					new MessageDialog(frame,context,MessageDialog.MSG_OK,parentWindow,true, null);
 				}
 			}else{
 				unlock=true;
@@ -78,7 +78,7 @@ public class Drop extends NavAction implements ConfirmationCallbackInterface {
 				CommonContext newContext = obj.drop(null);
 				if(newContext.hasAnyMessage()){
 					dropAll = false;
-					new MessageDialog(frame,newContext,0,parentWindow,false, null);
+					new MessageDialog(frame,newContext,MessageDialog.MSG_OK,parentWindow,false, null);
 				}         
 			}
 

@@ -53,7 +53,7 @@ public class Remove extends NavAction implements ConfirmationCallbackInterface {
                if (context.hasAnyMessage()) {
                    String[] text = new String[1];
                    text[0] = (String)context.getErrorMsg().elementAt(0);
-                   new MessageDialog( frame, text, 0,
+                   new MessageDialog( frame, text, MessageDialog.MSG_OK,
                                       null, true);
                }
            }
@@ -62,7 +62,7 @@ public class Remove extends NavAction implements ConfirmationCallbackInterface {
                CommonContext removeContext = obj.remove();
                if (removeContext != null && removeContext.hasAnyMessage()) {
                    finished = true;
-                   new MessageDialog ( frame, removeContext, 0,
+                   new MessageDialog ( frame, removeContext, MessageDialog.MSG_OK,
                       frame, false, null );
                }
            }

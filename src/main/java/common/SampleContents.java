@@ -68,6 +68,6 @@ public class SampleContents extends NavAction
    private static void showError(JFrame frame, CommonContext c)
    {
       if (c != null && c.hasAnyMessage())
-         new MessageDialog(frame, c, 0, frame, false, null);
+         new MessageDialog(frame, c, MessageDialog.MSG_OK, frame, false, null);
    }
 }
