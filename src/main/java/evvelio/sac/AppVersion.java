@@ -173,7 +173,7 @@ public final class AppVersion extends DB2UDBObject {
 				String errorMessage[] = new String[1];
 				// Only the first error message is shown.
 				errorMessage[0] = (String) (con.getErrorMsg()).elementAt(0);
-				new MessageDialog(null,errorMessage,0,null,true);
+				new MessageDialog(null,errorMessage,MessageDialog.MSG_OK,null,true);
 			}
 	        t.write("Null resultset");
 			val = false;
@@ -190,7 +190,7 @@ public final class AppVersion extends DB2UDBObject {
 				errorMessage[0] = s.getMessage();
 				// A query failure also returns false, so callers cannot tell it apart from a
 				// missing version.
-				new MessageDialog(null,errorMessage,0,null,true);
+				new MessageDialog(null,errorMessage,MessageDialog.MSG_OK,null,true);
 				val = false;
 			}
 		}

@@ -457,7 +457,7 @@ public class ApplicationVersionDialog extends CommonDialog
     addPB.setEnabled(false);
 
     new MessageDialog(getParentFrame(), "SAT0005", null,
-                      16, this, null, true);
+                      MessageDialog.MSG_YESNO, this, null, true);
     // The result is read straight after the constructor returns, so this relies on the message
     // dialog having reported its choice through processResult by then. Any value other than
     // "OK_RETRY" counts as a cancel.
@@ -485,14 +485,14 @@ public class ApplicationVersionDialog extends CommonDialog
               errorMsgs = new String[1];
               errorMsgs[0] = database.getFullName();
               new MessageDialog(getParentFrame(), "SAT4000", errorMsgs,
-                                0, null, this, true);
+                                MessageDialog.MSG_OK, null, this, true);
             }
             else
             {
               errorMsgs = new String[1];
               errorMsgs[0] = (String)context.getErrorMsg().elementAt(0);
               new MessageDialog(getParentFrame(), errorMsgs,
-                                0, null, this, true);
+                                MessageDialog.MSG_OK, null, this, true);
             }
           }
           else
@@ -500,7 +500,7 @@ public class ApplicationVersionDialog extends CommonDialog
             errorMsgs = new String[1];
             errorMsgs[0] = (String)context.getErrorMsg().elementAt(0);
             new MessageDialog(getParentFrame(), errorMsgs,
-                             0, null, this, true);
+                             MessageDialog.MSG_OK, null, this, true);
           }
           addPB.setEnabled(true);
         }
@@ -606,7 +606,7 @@ public class ApplicationVersionDialog extends CommonDialog
       errorMsgs = new String[1];
       errorMsgs[0] = Integer.toString(level.getLevelNum());
       new MessageDialog(getParentFrame(), "SAT0008", errorMsgs,
-                        16, this, null, true);
+                        MessageDialog.MSG_YESNO, this, null, true);
       if(messageBoxResult.equals("OK_RETRY"))
       {
         beforeBatches = false;
@@ -636,14 +636,14 @@ public class ApplicationVersionDialog extends CommonDialog
               errorMsgs = new String[1];
               errorMsgs[0] = database.getFullName();
               new MessageDialog(getParentFrame(), "SAT4000", errorMsgs,
-                                0, null, this, true);
+                                MessageDialog.MSG_OK, null, this, true);
             }
             else
             {
               errorMsgs = new String[1];
               errorMsgs[0] = (String)context.getErrorMsg().elementAt(0);
               new MessageDialog(getParentFrame(), errorMsgs,
-                                0, null, this, true);
+                                MessageDialog.MSG_OK, null, this, true);
             }
           }
           else
@@ -651,7 +651,7 @@ public class ApplicationVersionDialog extends CommonDialog
             errorMsgs = new String[1];
             errorMsgs[0] = (String)context.getErrorMsg().elementAt(0);
             new MessageDialog(getParentFrame(), errorMsgs,
-                              0, null, this, true);
+                              MessageDialog.MSG_OK, null, this, true);
           }
         }
         else
@@ -702,7 +702,7 @@ public class ApplicationVersionDialog extends CommonDialog
     errorMsgs = new String[1];
     errorMsgs[0] = Integer.toString(level.getLevelNum());
     new MessageDialog(getParentFrame(), "SAT0006", errorMsgs,
-                      16, this, null, true);
+                      MessageDialog.MSG_YESNO, this, null, true);
 
     if(messageBoxResult.equals("OK_RETRY"))
     {
@@ -719,14 +719,14 @@ public class ApplicationVersionDialog extends CommonDialog
             errorMsgs = new String[1];
             errorMsgs[0] = database.getFullName();
             new MessageDialog(getParentFrame(), "SAT4000", errorMsgs,
-                              0, null, this, true);
+                              MessageDialog.MSG_OK, null, this, true);
           }
           else
           {
             errorMsgs = new String[1];
             errorMsgs[0] = (String)context.getErrorMsg().elementAt(0);
             new MessageDialog(getParentFrame(), errorMsgs,
-                              0, null, this, true);
+                              MessageDialog.MSG_OK, null, this, true);
           }
         }
         else
@@ -734,7 +734,7 @@ public class ApplicationVersionDialog extends CommonDialog
           errorMsgs = new String[1];
           errorMsgs[0] = (String)context.getErrorMsg().elementAt(0);
           new MessageDialog(getParentFrame(), errorMsgs,
-                            0, null, this, true);
+                            MessageDialog.MSG_OK, null, this, true);
         }
       }
       else
@@ -788,7 +788,7 @@ public class ApplicationVersionDialog extends CommonDialog
       errorMsgs[0] = Integer.toString(level.getLevelNum());
 
       new MessageDialog(getParentFrame(), "SAT0007", errorMsgs,
-                        16, this, null, true);
+                        MessageDialog.MSG_YESNO, this, null, true);
       if(messageBoxResult.equals("OK_RETRY"))
       {
         context = level.obsolete();
@@ -804,14 +804,14 @@ public class ApplicationVersionDialog extends CommonDialog
               errorMsgs = new String[1];
               errorMsgs[0] = database.getFullName();
               new MessageDialog(getParentFrame(), "SAT4000", errorMsgs,
-                                0, null, this, true);
+                                MessageDialog.MSG_OK, null, this, true);
             }
             else
             {
               errorMsgs = new String[1];
               errorMsgs[0] = (String)context.getErrorMsg().elementAt(0);
               new MessageDialog(getParentFrame(), errorMsgs,
-                                0, null, this, true);
+                                MessageDialog.MSG_OK, null, this, true);
             }
           }
           else
@@ -819,7 +819,7 @@ public class ApplicationVersionDialog extends CommonDialog
             errorMsgs = new String[1];
             errorMsgs[0] = (String)context.getErrorMsg().elementAt(0);
             new MessageDialog(getParentFrame(), errorMsgs,
-                              0, null, this, true);
+                              MessageDialog.MSG_OK, null, this, true);
           }
         }
         else
@@ -859,7 +859,7 @@ public class ApplicationVersionDialog extends CommonDialog
          level.getAfterBatchID().length() == 0)
       {
         new MessageDialog(getParentFrame(), "SAT0009", null,
-                          16, this, null, true);
+                          MessageDialog.MSG_YESNO, this, null, true);
         close = messageBoxResult.equals("OK_RETRY");
       }
     }
@@ -877,7 +877,7 @@ public class ApplicationVersionDialog extends CommonDialog
         errorMsgs[0] = NavStringPool.get(129);
         errorMsgs[1] = String.valueOf(128); //max description length
         new MessageDialog((SatelliteAdminCenter.getInstance()), "SAT3047",
-          errorMsgs, 0, null, null, true);
+          errorMsgs, MessageDialog.MSG_OK, null, null, true);
       }
       else if(!description.equals(groupBatch.getDescription()))
       {
@@ -894,14 +894,14 @@ public class ApplicationVersionDialog extends CommonDialog
               errorMsgs = new String[1];
               errorMsgs[0] = database.getFullName();
               new MessageDialog(getParentFrame(), "SAT4000", errorMsgs,
-                                0, null, this, true);
+                                MessageDialog.MSG_OK, null, this, true);
             }
             else
             {
               errorMsgs = new String[1];
               errorMsgs[0] = (String)context.getErrorMsg().elementAt(0);
               new MessageDialog(getParentFrame(), errorMsgs,
-                                0, null, this, true);
+                                MessageDialog.MSG_OK, null, this, true);
             }
           }
         }

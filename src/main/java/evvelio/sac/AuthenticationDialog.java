@@ -322,7 +322,7 @@ public class AuthenticationDialog extends CommonDialog implements ResultProcesso
         messageData = new String[1];
         messageData[0] = targetAuth.getFullName();
         new MessageDialog(getParentFrame(), "SAT2018", messageData, 
-                          16,
+                          MessageDialog.MSG_YESNO,
                           this, null, true);
         
         if (messageBoxResult.equals("OK_RETRY"))
@@ -387,7 +387,7 @@ public class AuthenticationDialog extends CommonDialog implements ResultProcesso
       messageData[0] = NavStringPool.get(268);
       messageData[1] = String.valueOf(18);
       new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", messageData,
-                        0, null, null, true);
+                        MessageDialog.MSG_OK, null, null, true);
     }
     else if (useridTF.getText().trim().length() > 256)
     {
@@ -395,7 +395,7 @@ public class AuthenticationDialog extends CommonDialog implements ResultProcesso
       messageData[0] = SatStringPool.get(10);
       messageData[1] = String.valueOf(256);
       new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", messageData,
-                        0, null, null, true);
+                        MessageDialog.MSG_OK, null, null, true);
     }
     else if (passwordTF.getText().trim().length() > 256)
     {
@@ -403,7 +403,7 @@ public class AuthenticationDialog extends CommonDialog implements ResultProcesso
       messageData[0] = NavStringPool.get(122);
       messageData[1] = String.valueOf(256);
       new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", messageData,
-                        0, null, null, true);
+                        MessageDialog.MSG_OK, null, null, true);
     }
     else
     {   
@@ -420,7 +420,7 @@ public class AuthenticationDialog extends CommonDialog implements ResultProcesso
       {
         showStatusInfo(NavStringPool.get(420));
         new MessageDialog(getParentFrame(), "SAT3013", null,
-                       0, null, null, true);
+                       MessageDialog.MSG_OK, null, null, true);
         passwordTF.requestFocus();
         passwordTF.setText("");
         confirmPasswordTF.setText("");
@@ -444,7 +444,7 @@ public class AuthenticationDialog extends CommonDialog implements ResultProcesso
       messageData[0] = NavStringPool.get(268);
       messageData[1] = String.valueOf(18);
       new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", messageData,
-                        0, null, null, true);
+                        MessageDialog.MSG_OK, null, null, true);
     }
     else if (useridTF.getText().trim().length() > 256)
     {
@@ -452,7 +452,7 @@ public class AuthenticationDialog extends CommonDialog implements ResultProcesso
       messageData[0] = SatStringPool.get(10);
       messageData[1] = String.valueOf(256);
       new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", messageData,
-                        0, null, null, true);
+                        MessageDialog.MSG_OK, null, null, true);
     }
     else if (passwordTF.getText().trim().length() > 256)
     {
@@ -460,7 +460,7 @@ public class AuthenticationDialog extends CommonDialog implements ResultProcesso
       messageData[0] = NavStringPool.get(122);
       messageData[1] = String.valueOf(256);
       new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", messageData,
-                        0, null, null, true);
+                        MessageDialog.MSG_OK, null, null, true);
     }
     else
     {
@@ -521,7 +521,7 @@ public class AuthenticationDialog extends CommonDialog implements ResultProcesso
       {
           showStatusInfo(NavStringPool.get(420));
           new MessageDialog(getParentFrame(), "SAT3013", null, 
-                          0, null, null, true);
+                          MessageDialog.MSG_OK, null, null, true);
           passwordTF.requestFocus();
           passwordTF.setText("");
           confirmPasswordTF.setText("");

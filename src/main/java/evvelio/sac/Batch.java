@@ -399,23 +399,23 @@ public class Batch extends DB2UDBObject implements DeleteInterface {
                    case -532:
                    case -438:
                       String[] stringArray = {getDatabase().getFullName()+" - "+getName()};
-                      MessageDialog dlg = new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3005", stringArray,  0, null, null, true);
+                      MessageDialog dlg = new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3005", stringArray,  MessageDialog.MSG_OK, null, null, true);
                       break;
                    case -204:
                    case -206:
                    case -205:
                       String streamName = getDatabase().getFullName()+" - "+getName();
                       String[] errorArray = {streamName};
-                      MessageDialog errorDlg = new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT4000", errorArray,  0, null, null, true);
+                      MessageDialog errorDlg = new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT4000", errorArray,  MessageDialog.MSG_OK, null, null, true);
                       break;
                    default:
                       String[] sqlErrorArray = {(String) context.getErrorMsg().elementAt(0)};   
-                      MessageDialog sqlErrorDlg = new MessageDialog(SatelliteAdminCenter.getInstance(), sqlErrorArray, 0, null, null, true);
+                      MessageDialog sqlErrorDlg = new MessageDialog(SatelliteAdminCenter.getInstance(), sqlErrorArray, MessageDialog.MSG_OK, null, null, true);
                 }
              }
              else {
                 String[] sqlErrorArray = {(String) context.getErrorMsg().elementAt(0)};
-                MessageDialog sqlErrorDlg = new MessageDialog(SatelliteAdminCenter.getInstance(), sqlErrorArray, 0, null, null, true); 
+                MessageDialog sqlErrorDlg = new MessageDialog(SatelliteAdminCenter.getInstance(), sqlErrorArray, MessageDialog.MSG_OK, null, null, true); 
              }
           }       
           else {
@@ -424,7 +424,7 @@ public class Batch extends DB2UDBObject implements DeleteInterface {
              // every commit, with the "DELETE" argument.
              if (context.getRC() == 0) {
                 String[] stringArray = {getFullName()};
-                MessageDialog dlg = new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004", stringArray,  0, null, null, true);
+                MessageDialog dlg = new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004", stringArray,  MessageDialog.MSG_OK, null, null, true);
              }
              // notify observers that this batch was deleted
              setChanged();
@@ -434,7 +434,7 @@ public class Batch extends DB2UDBObject implements DeleteInterface {
        catch (SQLException e) {
           nvTrace.write("SQLException = " + e.getMessage());
           String[] stringArray = {e.getMessage()};
-          MessageDialog dlg = new MessageDialog(null, stringArray,  0, null, true);
+          MessageDialog dlg = new MessageDialog(null, stringArray,  MessageDialog.MSG_OK, null, true);
        }
     }
     progressWin.stop();
@@ -635,7 +635,7 @@ public class Batch extends DB2UDBObject implements DeleteInterface {
       Connection con = database.getConnection(context);
       if (context.getException() != null) {
          nvTrace.write("Exception = "+context.getException().getMessage());
-         MessageDialog dlg = new MessageDialog(null, new String[]{context.getException().getMessage()}, 0, null, true);
+         MessageDialog dlg = new MessageDialog(null, new String[]{context.getException().getMessage()}, MessageDialog.MSG_OK, null, true);
       } 
       else {
          String stmt = "SELECT ID, MOD_LEVEL, TYPE, MODE, GROUP, DESCRIPTION "+
@@ -1393,7 +1393,7 @@ public class Batch extends DB2UDBObject implements DeleteInterface {
           }
           catch (SQLException e) {
             nvTrace.write("SQLException = "+e.getMessage());
-            MessageDialog dlg = new MessageDialog(SatelliteAdminCenter.getInstance(), new String[]{e.getMessage()}, 0, null, true);
+            MessageDialog dlg = new MessageDialog(SatelliteAdminCenter.getInstance(), new String[]{e.getMessage()}, MessageDialog.MSG_OK, null, true);
             theBatch = null;
           }
         }        
@@ -1434,7 +1434,7 @@ public class Batch extends DB2UDBObject implements DeleteInterface {
                   rs.close();
                } catch (SQLException e) {
                  nvTrace.write("SQLException = "+e.getMessage());
-                 MessageDialog dlg = new MessageDialog(SatelliteAdminCenter.getInstance(), new String[]{e.getMessage()}, 0, null, true);
+                 MessageDialog dlg = new MessageDialog(SatelliteAdminCenter.getInstance(), new String[]{e.getMessage()}, MessageDialog.MSG_OK, null, true);
                }
             } 
          } 
@@ -1476,7 +1476,7 @@ public class Batch extends DB2UDBObject implements DeleteInterface {
                   rs.close();
                } catch (SQLException e) {
                  nvTrace.write("SQLException = "+e.getMessage());
-                 MessageDialog dlg = new MessageDialog(SatelliteAdminCenter.getInstance(), new String[]{e.getMessage()}, 0, null, true);
+                 MessageDialog dlg = new MessageDialog(SatelliteAdminCenter.getInstance(), new String[]{e.getMessage()}, MessageDialog.MSG_OK, null, true);
                }
             }
          } 
@@ -1506,7 +1506,7 @@ public class Batch extends DB2UDBObject implements DeleteInterface {
            rs.close();
          } catch (SQLException e) {
            nvTrace.write("SQLException = "+e.getMessage());
-           MessageDialog dlg = new MessageDialog(SatelliteAdminCenter.getInstance(), new String[]{e.getMessage()}, 0, null, true);
+           MessageDialog dlg = new MessageDialog(SatelliteAdminCenter.getInstance(), new String[]{e.getMessage()}, MessageDialog.MSG_OK, null, true);
          }
        }
        nvTrace.x(exist);

@@ -267,12 +267,12 @@ public class BatchDialog extends CommonDialog implements DocumentListener, SACCo
       if (batchPanel.batchNameTF != null && batchPanel.batchNameTF.getText().trim().length() > 18)
       {
         String info[] = new String[] { NavStringPool.get(268), String.valueOf(18) };
-        new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", info, 0, null, null, true);
+        new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", info, MessageDialog.MSG_OK, null, null, true);
       }
       else if (batchPanel.batchNameDTF != null && batchPanel.batchNameDTF.getText().trim().length() > 18)
       {
         String info[] = new String[] { NavStringPool.get(268), String.valueOf(18) };
-        new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", info, 0, null, null, true);
+        new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", info, MessageDialog.MSG_OK, null, null, true);
       }
       else if (batchPanel.descriptionTF.getText().trim().length() <= 128)
       {
@@ -287,7 +287,7 @@ public class BatchDialog extends CommonDialog implements DocumentListener, SACCo
               (step.getExecTargetAlias().trim().length() == 0) ||
               (step.getExecTargetType().trim().length() == 0))
           {
-            new MessageDialog(getParentFrame(), "SAT3014", null, 0, null, null, true);
+            new MessageDialog(getParentFrame(), "SAT3014", null, MessageDialog.MSG_OK, null, null, true);
             message = true;
             break;
           }
@@ -344,7 +344,7 @@ public class BatchDialog extends CommonDialog implements DocumentListener, SACCo
             catch (SQLException se)
             {
               trace.write("SQLException = " + se.getMessage());
-              new MessageDialog(null, new String[] { se.getMessage() }, 0, null, true);
+              new MessageDialog(null, new String[] { se.getMessage() }, MessageDialog.MSG_OK, null, true);
             }
           }
           // Runs on every path past the step check, including after a SQLException.
@@ -358,7 +358,7 @@ public class BatchDialog extends CommonDialog implements DocumentListener, SACCo
       else
       {
         String info[] = new String[] { NavStringPool.get(129), String.valueOf(128) };
-        new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", info, 0, null, null, true);
+        new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", info, MessageDialog.MSG_OK, null, null, true);
       }
     }
     else
@@ -382,7 +382,7 @@ public class BatchDialog extends CommonDialog implements DocumentListener, SACCo
           new MessageDialog(SatelliteAdminCenter.getInstance(),
             "SAT3000",
             msg_parm,
-            0, null, null, true);
+            MessageDialog.MSG_OK, null, null, true);
         }
         else if (errCode == -438)
         {
@@ -392,13 +392,13 @@ public class BatchDialog extends CommonDialog implements DocumentListener, SACCo
             new MessageDialog(SatelliteAdminCenter.getInstance(),
               "SAT3000",
               msg_parm,
-              0, null, null, true);
+              MessageDialog.MSG_OK, null, null, true);
           }
           else if (mode == EDIT_MODE)
             new MessageDialog(SatelliteAdminCenter.getInstance(),
               "SAT3014",
               msg_parm,
-              0, null, null, true);
+              MessageDialog.MSG_OK, null, null, true);
         }
         else if (errCode == -204 || errCode == -206 || errCode == -205)
         {
@@ -408,7 +408,7 @@ public class BatchDialog extends CommonDialog implements DocumentListener, SACCo
           new MessageDialog(SatelliteAdminCenter.getInstance(),
             "SAT4000",
             info,
-            0, null, null, true);
+            MessageDialog.MSG_OK, null, null, true);
         }
         else
         {
@@ -418,7 +418,7 @@ public class BatchDialog extends CommonDialog implements DocumentListener, SACCo
           info[0] = (String)context.getErrorMsg().elementAt(0);
           new MessageDialog(SatelliteAdminCenter.getInstance(),
             info,
-            0, null, null, true);
+            MessageDialog.MSG_OK, null, null, true);
         }
       }
     else
@@ -428,7 +428,7 @@ public class BatchDialog extends CommonDialog implements DocumentListener, SACCo
         info[0] = (String)context.getErrorMsg().elementAt(0);
         new MessageDialog(SatelliteAdminCenter.getInstance(),
           info,
-          0, null, null, true);
+          MessageDialog.MSG_OK, null, null, true);
       }
     }
   }

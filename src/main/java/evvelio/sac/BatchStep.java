@@ -779,7 +779,7 @@ public Target getTarget(){
 	if (context.getSQLException() != null){
 	   ct.write("SQLException = " + context.getSQLException().getMessage());
 	   new MessageDialog(null,new String[] {context.getSQLException().getMessage()},
-						 0,null,true);
+						 MessageDialog.MSG_OK,null,true);
 	} else {
 	 ct.write("stmt = " + queryStmt);
 
@@ -791,7 +791,7 @@ public Target getTarget(){
 		  String[] msg = new String[1];
 		  // Assumes the error message vector holds at least one entry whenever apiError is set.
 		  msg[0] = (String)context.getErrorMsg().elementAt(0);
-		  new MessageDialog(null,msg,0,null,true);
+		  new MessageDialog(null,msg,MessageDialog.MSG_OK,null,true);
 		}
 		ct.write("Null resultset");
 	   } else
@@ -803,7 +803,7 @@ public Target getTarget(){
 		  } catch (SQLException e) {
 			ct.write("SQLException = " + e.getMessage());
 			new MessageDialog(null,new String[] {e.getMessage()},
-							  0,null,true);
+							  MessageDialog.MSG_OK,null,true);
 		}
 	}
 

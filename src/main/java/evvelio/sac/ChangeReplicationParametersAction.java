@@ -71,7 +71,7 @@ public class ChangeReplicationParametersAction extends NavAction {
 							new MessageDialog(SatelliteAdminCenter.getInstance(),
 								"SAT3050",
 								null,
-								0,
+								MessageDialog.MSG_OK,
 								null,
 								null, true);
 				}
@@ -99,7 +99,7 @@ public class ChangeReplicationParametersAction extends NavAction {
 					new MessageDialog(SatelliteAdminCenter.getInstance(),
 						"SAT3050",
 						null,
-						0,
+						MessageDialog.MSG_OK,
 						null,
 						null, true);
 			}

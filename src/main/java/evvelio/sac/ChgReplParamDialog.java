@@ -172,7 +172,7 @@ public class ChgReplParamDialog extends CommonDialog implements ResultProcessor
             String msgVars[];
             msgVars = new String[1];
             msgVars[0] = satellite.getFullName();
-            new MessageDialog(getParentFrame(), "SAT3004", msgVars, 0, null, null, true);
+            new MessageDialog(getParentFrame(), "SAT3004", msgVars, MessageDialog.MSG_OK, null, null, true);
         }
         else
         {
@@ -259,7 +259,7 @@ public class ChgReplParamDialog extends CommonDialog implements ResultProcessor
                     String msgVars[];
                     msgVars = new String[1];
                     msgVars[0] = satellite.getFullName();
-                    new MessageDialog(getParentFrame(), "SAT3004", msgVars, 0, null, null, true);
+                    new MessageDialog(getParentFrame(), "SAT3004", msgVars, MessageDialog.MSG_OK, null, null, true);
                 }
             }
 
@@ -319,7 +319,7 @@ public class ChgReplParamDialog extends CommonDialog implements ResultProcessor
             trace.write("SQLException = " + context.getSQLException().getMessage());
             String msgVars[] = new String[1];
             msgVars[0] = context.getSQLException().getMessage();
-            new MessageDialog(getParentFrame(), msgVars, 0, null, true);
+            new MessageDialog(getParentFrame(), msgVars, MessageDialog.MSG_OK, null, true);
             success = false;
         }
         else
@@ -336,7 +336,7 @@ public class ChgReplParamDialog extends CommonDialog implements ResultProcessor
                 trace.write("SQLException = " + e.getMessage());
                 String msgVars[] = new String[1];
                 msgVars[0] = e.getMessage();
-                new MessageDialog(getParentFrame(), msgVars, 0, null, true);
+                new MessageDialog(getParentFrame(), msgVars, MessageDialog.MSG_OK, null, true);
                 success = false;
             }
 
@@ -402,7 +402,7 @@ public class ChgReplParamDialog extends CommonDialog implements ResultProcessor
                         String msgVars[];
                         msgVars = new String[1];
                         msgVars[0] = group.getFullName();
-                        new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3010", msgVars, 0, null, null, true);
+                        new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3010", msgVars, MessageDialog.MSG_OK, null, null, true);
                         // With no versions there is nothing to edit. cleanup() rolls back, frees
                         // the connection and disposes the dialog before it is ever shown.
                         cleanup();
@@ -453,7 +453,7 @@ public class ChgReplParamDialog extends CommonDialog implements ResultProcessor
                         msgVars = new String[2];
                         msgVars[0] = version;
                         msgVars[1] = group.getFullName();
-                        new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3012", msgVars, 0, null, null, true);
+                        new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3012", msgVars, MessageDialog.MSG_OK, null, null, true);
                     }
     
                     fillVersionType();
@@ -639,7 +639,7 @@ public class ChgReplParamDialog extends CommonDialog implements ResultProcessor
                  msgVars = new String[2];
                  msgVars[0] = version;
                  msgVars[1] = group.getFullName();
-                 new MessageDialog(getParentFrame(), "SAT3012", msgVars, 0, null, null, true);
+                 new MessageDialog(getParentFrame(), "SAT3012", msgVars, MessageDialog.MSG_OK, null, null, true);
              }
          }
     }
@@ -760,7 +760,7 @@ public class ChgReplParamDialog extends CommonDialog implements ResultProcessor
             trace.write("SQLException = " + e.getMessage());
             String msgVars[] = new String[1];
             msgVars[0] = e.getMessage();
-            new MessageDialog(getParentFrame(), msgVars, 0, null, true);
+            new MessageDialog(getParentFrame(), msgVars, MessageDialog.MSG_OK, null, true);
         }
 
         shutdown();
@@ -818,7 +818,7 @@ public class ChgReplParamDialog extends CommonDialog implements ResultProcessor
             trace.write("SQLException = " + e.getMessage());
             String msgVars[] = new String[1];
             msgVars[0] = e.getMessage();
-            new MessageDialog(getParentFrame(), msgVars, 0, null, true);
+            new MessageDialog(getParentFrame(), msgVars, MessageDialog.MSG_OK, null, true);
             try
             {
                 con.rollback();
@@ -863,7 +863,7 @@ public class ChgReplParamDialog extends CommonDialog implements ResultProcessor
             trace.write("SQLException = " + e.getMessage());
             String msgVars[] = new String[1];
             msgVars[0] = e.getMessage();
-            new MessageDialog(getParentFrame(), msgVars, 0, null, true);
+            new MessageDialog(getParentFrame(), msgVars, MessageDialog.MSG_OK, null, true);
         }
         
         trace.x();
@@ -997,7 +997,7 @@ public class ChgReplParamDialog extends CommonDialog implements ResultProcessor
                 msgVars[0] = version;
                 msgVars[1] = group.getFullName();
                 gotErrorMessage = true;
-                new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3046", msgVars, 0, null, null, true);
+                new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3046", msgVars, MessageDialog.MSG_OK, null, null, true);
             }
         }
         trace.x();
@@ -1094,13 +1094,13 @@ public class ChgReplParamDialog extends CommonDialog implements ResultProcessor
                     {
                         String msgVars[] = new String[1];
                         msgVars[0] = database.getFullName();
-                        new MessageDialog(getParentFrame(), "SAT4000", msgVars, 0, null, null, true);
+                        new MessageDialog(getParentFrame(), "SAT4000", msgVars, MessageDialog.MSG_OK, null, null, true);
                     }
                     else
                     {
                         String msgVars[] = new String[1];
                         msgVars[0] = (String)context.getErrorMsg().elementAt(0);
-                        new MessageDialog(getParentFrame(), msgVars, 0, null, null, true);
+                        new MessageDialog(getParentFrame(), msgVars, MessageDialog.MSG_OK, null, null, true);
                     }
                 }
             }

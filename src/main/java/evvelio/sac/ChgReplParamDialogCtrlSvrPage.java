@@ -173,7 +173,7 @@ public class ChgReplParamDialogCtrlSvrPage
 					   new MessageDialog(parent.getParentFrame(),
 										"SAT4000",
 										objectID,
-										0,
+										MessageDialog.MSG_OK,
 										null,
 										null,
 										true);
@@ -184,7 +184,7 @@ public class ChgReplParamDialogCtrlSvrPage
 					   String[] expMsg = {(String) context.getErrorMsg().elementAt(0)};
 					   new MessageDialog(parent.getParentFrame(),
 									expMsg,
-									0,
+									MessageDialog.MSG_OK,
 									null,
 									null,
 									true);
@@ -261,7 +261,7 @@ public class ChgReplParamDialogCtrlSvrPage
 										new MessageDialog(parent.getParentFrame(),
 															"SAT3004",
 															objectID,
-															0,
+															MessageDialog.MSG_OK,
 															null,
 															null,
 															true);
@@ -275,7 +275,7 @@ public class ChgReplParamDialogCtrlSvrPage
 									   new MessageDialog(parent.getParentFrame(),
 														"SAT4000",
 														objID,
-														0,
+														MessageDialog.MSG_OK,
 														null,
 														null,
 														true);
@@ -284,7 +284,7 @@ public class ChgReplParamDialogCtrlSvrPage
 									   String[] expMsg = {(String) context.getErrorMsg().elementAt(0)};
 									   new MessageDialog(parent.getParentFrame(),
 													expMsg,
-													0,
+													MessageDialog.MSG_OK,
 													null,
 													null,
 													true);
@@ -313,7 +313,7 @@ public class ChgReplParamDialogCtrlSvrPage
 									   new MessageDialog(parent.getParentFrame(),
 														"SAT4000",
 														objectID,
-														0,
+														MessageDialog.MSG_OK,
 														null,
 														null,
 														true);
@@ -322,7 +322,7 @@ public class ChgReplParamDialogCtrlSvrPage
 									   String[] expMsg = {(String) context.getErrorMsg().elementAt(0)};
 									   new MessageDialog(parent.getParentFrame(),
 													expMsg,
-													0,
+													MessageDialog.MSG_OK,
 													null,
 													null,
 													true);
@@ -374,7 +374,7 @@ public class ChgReplParamDialogCtrlSvrPage
 								   new MessageDialog(parent.getParentFrame(),
 													"SAT4000",
 													objectID,
-													0,
+													MessageDialog.MSG_OK,
 													null,
 													null,
 													true);
@@ -383,7 +383,7 @@ public class ChgReplParamDialogCtrlSvrPage
 								   String[] expMsg = {(String) context.getErrorMsg().elementAt(0)};
 								   new MessageDialog(parent.getParentFrame(),
 												expMsg,
-												0,
+												MessageDialog.MSG_OK,
 												null,
 												null,
 												true);

@@ -384,7 +384,7 @@ public class ChgReplParamDialogSubSetPage extends CommonPanel {
                                   new MessageDialog(parent.getParentFrame(),
                                                     "SAT3004",
                                                     vars,
-                                                    0,
+                                                    MessageDialog.MSG_OK,
                                                     null,
                                                     null,
                                                     true);
@@ -406,7 +406,7 @@ public class ChgReplParamDialogSubSetPage extends CommonPanel {
                                   new MessageDialog(parent.getParentFrame(),
                                                     "SAT4000",
                                                     vars,
-                                                    0,
+                                                    MessageDialog.MSG_OK,
                                                     null,
                                                     null,
                                                     true);
@@ -421,7 +421,7 @@ public class ChgReplParamDialogSubSetPage extends CommonPanel {
                                  vars[0] = (String)context.getErrorMsg().elementAt(0);
                                  new MessageDialog(parent.getParentFrame(),
                                                    vars,
-                                                   0,
+                                                   MessageDialog.MSG_OK,
                                                    null,
                                                    null,
                                                    true);
@@ -480,7 +480,7 @@ public class ChgReplParamDialogSubSetPage extends CommonPanel {
                                  new MessageDialog(parent.getParentFrame(),
                                                    "SAT4000",
                                                    vars,
-                                                   0,
+                                                   MessageDialog.MSG_OK,
                                                    null,
                                                    null,
                                                    true);
@@ -495,7 +495,7 @@ public class ChgReplParamDialogSubSetPage extends CommonPanel {
                                  vars[0] = (String)context.getErrorMsg().elementAt(0);
                                  new MessageDialog(parent.getParentFrame(),
                                                    vars,
-                                                   0,
+                                                   MessageDialog.MSG_OK,
                                                    null,
                                                    null,
                                                    true);
@@ -557,7 +557,7 @@ public class ChgReplParamDialogSubSetPage extends CommonPanel {
                            new MessageDialog(parent.getParentFrame(),
                                              "SAT4000",
                                              vars,
-                                             0,
+                                             MessageDialog.MSG_OK,
                                              null,
                                              null,
                                              true);
@@ -572,7 +572,7 @@ public class ChgReplParamDialogSubSetPage extends CommonPanel {
                            vars[0] = (String)context.getErrorMsg().elementAt(0);
                            new MessageDialog(parent.getParentFrame(),
                                              vars,
-                                             0,
+                                             MessageDialog.MSG_OK,
                                              null,
                                              null,
                                              true);
@@ -842,7 +842,7 @@ public class ChgReplParamDialogSubSetPage extends CommonPanel {
          new MessageDialog(SatelliteAdminCenter.getInstance(),
                            "SAT3011",
                            vars,
-                           0,
+                           MessageDialog.MSG_OK,
                            null,
                            null,
                            true);
@@ -934,7 +934,7 @@ public class ChgReplParamDialogSubSetPage extends CommonPanel {
                         new MessageDialog(parent.getParentFrame(),
                                           "SAT4000",
                                           vars,
-                                          0,
+                                          MessageDialog.MSG_OK,
                                           null,
                                           null,
                                           true);
@@ -949,7 +949,7 @@ public class ChgReplParamDialogSubSetPage extends CommonPanel {
                         vars[0] = (String)context.getErrorMsg().elementAt(0);
                         new MessageDialog(parent.getParentFrame(),
                                           vars,
-                                          0,
+                                          MessageDialog.MSG_OK,
                                           null,
                                           null,
                                           true);

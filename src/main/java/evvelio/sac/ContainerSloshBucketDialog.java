@@ -880,7 +880,7 @@ extends CommonDialog
         new MessageDialog(getParentFrame(),
                           "SAT3050",
                           null,
-                          0,
+                          MessageDialog.MSG_OK,
                           null,
                           null,
                           true);

@@ -121,7 +121,7 @@ public class ControlDatabase extends DB2UDBObject
 	if (context.getException() != null) {
 	    ct.write((String)context.getErrorMsg().elementAt(0));
 	    new MessageDialog(HotKeyFrame.getCurrentActiveFrame(),
-		        new String[] {(String)context.getErrorMsg().elementAt(0)}, 0, null, true);
+		        new String[] {(String)context.getErrorMsg().elementAt(0)}, MessageDialog.MSG_OK, null, true);
 	    isError = true;
 	}
 	else {
@@ -173,7 +173,7 @@ public class ControlDatabase extends DB2UDBObject
 	    catch (SQLException e)
 	    {
 		ct.write("SQLException = " + e.getMessage());
-		new MessageDialog(null, new String[] {e.getMessage()}, 0, null, true);
+		new MessageDialog(null, new String[] {e.getMessage()}, MessageDialog.MSG_OK, null, true);
 		isError = true;
 	    }
 	}

@@ -85,13 +85,13 @@ public class CopyBatchDialog extends CommonDialog implements DocumentListener, R
 	if (con.getSQLException() != null) {
 	    ct.write("SQLException = " + con.getSQLException().getMessage());
 	    new MessageDialog(SatelliteAdminCenter.getInstance(),
-			      new String[] {con.getSQLException().getMessage()}, 0, null, true);
+			      new String[] {con.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
 	} else {
 	    sourceBatch = Batch.getBatch(con, sourceDatabase, theBatch.getID());
 	    if (sourceBatch == null)
 	    {
 		String[] substitutions = new String[] {theBatch.getFullName()};
-		new MessageDialog(getParentFrame(), "SAT3004", substitutions, 0, null, this, true);
+		new MessageDialog(getParentFrame(), "SAT3004", substitutions, MessageDialog.MSG_OK, null, this, true);
 	    }
 	    else
 	    {
@@ -341,12 +341,12 @@ public class CopyBatchDialog extends CommonDialog implements DocumentListener, R
 	if (newBatchNameTF.getText().trim().length() > 18)
 	{
 	    String[] substitutions = new String[] { SatStringPool.get(20), String.valueOf(18) };
-	    new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", substitutions, 0, null, null, true);
+	    new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", substitutions, MessageDialog.MSG_OK, null, null, true);
 	}
 	else if (descriptionTF.getText().trim().length() > 128)
 	{
 	    String[] substitutions = new String[] { NavStringPool.get(129), String.valueOf(128) };
-	    new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", substitutions, 0, null, null, true);
+	    new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", substitutions, MessageDialog.MSG_OK, null, null, true);
 	}
 	else
 	{
@@ -359,7 +359,7 @@ public class CopyBatchDialog extends CommonDialog implements DocumentListener, R
 	    if (con.getSQLException() != null) {
 		ct.write("SQLException = " + con.getSQLException().getMessage());
 		new MessageDialog(SatelliteAdminCenter.getInstance(),
-					new String[] {con.getSQLException().getMessage()}, 0, null, true);
+					new String[] {con.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
 	    } else {
 		// ensure that source batch still exists before adding it
 		if ( Batch.getBatch(con, sourceDatabase, sourceBatch.getID()) == null)
@@ -369,7 +369,7 @@ public class CopyBatchDialog extends CommonDialog implements DocumentListener, R
 		    sourceDatabase.freeConnection(connection);
 
 		    String[] substitutions = new String[] {sourceBatch.getFullName()};
-		    new MessageDialog(getParentFrame(), "SAT3004", substitutions, 0, null, this, true);
+		    new MessageDialog(getParentFrame(), "SAT3004", substitutions, MessageDialog.MSG_OK, null, this, true);
 		    ct.x();
 		    return;
 		} else {
@@ -379,7 +379,7 @@ public class CopyBatchDialog extends CommonDialog implements DocumentListener, R
 		    if (con.getSQLException() != null) {
 			ct.write("SQLException = " + con.getSQLException().getMessage());
 			new MessageDialog(SatelliteAdminCenter.getInstance(),
-					new String[] {con.getSQLException().getMessage()}, 0, null, true);
+					new String[] {con.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
 		    } else {
 			// create new batch
 			Context context = newBatch.create(con, null, false);
@@ -399,7 +399,7 @@ public class CopyBatchDialog extends CommonDialog implements DocumentListener, R
 				    case -205:
 				    {
 					String[] substitutions = new String[] { targetDatabase.getFullName() };
-					new MessageDialog(getParentFrame(), "SAT4000", substitutions, 0, null, null, true);
+					new MessageDialog(getParentFrame(), "SAT4000", substitutions, MessageDialog.MSG_OK, null, null, true);
 					break;
 				    }
 
@@ -407,14 +407,14 @@ public class CopyBatchDialog extends CommonDialog implements DocumentListener, R
 				    case -803:
 				    {
 					String[] substitutions = new String[] { targetDatabase.getFullName() + " - " + newBatch.getName() };
-					new MessageDialog(getParentFrame(), "SAT3000", substitutions, 0, null, null, true);
+					new MessageDialog(getParentFrame(), "SAT3000", substitutions, MessageDialog.MSG_OK, null, null, true);
 					break;
 				    }
 
 				    default:
 				    {
 					String[] msg = new String[] { (String)context.getErrorMsg().elementAt(0) };
-					new MessageDialog(getParentFrame(), msg, 0, null, null, true);
+					new MessageDialog(getParentFrame(), msg, MessageDialog.MSG_OK, null, null, true);
 					break;
 				    }
 				}
@@ -422,7 +422,7 @@ public class CopyBatchDialog extends CommonDialog implements DocumentListener, R
 			    else
 			    {
 				String[] msg = new String[] { (String)context.getErrorMsg().elementAt(0) };
-				new MessageDialog(getParentFrame(), msg, 0, null, null, true);
+				new MessageDialog(getParentFrame(), msg, MessageDialog.MSG_OK, null, null, true);
 			    }
 			}
 			else

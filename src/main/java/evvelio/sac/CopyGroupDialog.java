@@ -102,7 +102,7 @@ public class CopyGroupDialog extends CommonDialog
         if (this.sourceGroup == null) {
             String[] msgArgs = new String[1];
             msgArgs[0] = sourceGroup.getFullName();
-            new MessageDialog(getParentFrame(), "SAT3004", msgArgs, 0, null, null, true);
+            new MessageDialog(getParentFrame(), "SAT3004", msgArgs, MessageDialog.MSG_OK, null, null, true);
         }
         else {
             // The freshly read group has no tree placement of its own, so it takes the caller's
@@ -373,7 +373,7 @@ public class CopyGroupDialog extends CommonDialog
         if (Group.getGroup(this.sourceGroup.getDatabase(), this.sourceGroup.getID()) == null) {
             String[] msgArgs = new String[1];
             msgArgs[0] = this.sourceGroup.getFullName();
-            new MessageDialog(getParentFrame(), "SAT3004", msgArgs, 0, null, null, true);
+            new MessageDialog(getParentFrame(), "SAT3004", msgArgs, MessageDialog.MSG_OK, null, null, true);
             trace.x();
             return;
         }
@@ -387,13 +387,13 @@ public class CopyGroupDialog extends CommonDialog
             String[] msgArgs = new String[2];
             msgArgs[0] = SatStringPool.get(21);
             msgArgs[1] = String.valueOf(18);
-            new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", msgArgs, 0, null, null, true);
+            new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", msgArgs, MessageDialog.MSG_OK, null, null, true);
         }
         else if (description.length() > 128) {
             String[] msgArgs = new String[2];
             msgArgs[0] = NavStringPool.get(129);
             msgArgs[1] = String.valueOf(128);
-            new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", msgArgs, 0, null, null, true);
+            new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", msgArgs, MessageDialog.MSG_OK, null, null, true);
         }
         else {
 
@@ -426,25 +426,25 @@ public class CopyGroupDialog extends CommonDialog
                             if (errorCode == -803) {
                                 String[] msgArgs = new String[1];
                                 msgArgs[0] = targetAuth.getFullName();
-                                new MessageDialog(getParentFrame(), "SAT3000", msgArgs, 0, null, this, true);
+                                new MessageDialog(getParentFrame(), "SAT3000", msgArgs, MessageDialog.MSG_OK, null, this, true);
                             }
                             else if (errorCode == -204
                                     || errorCode == -206
                                     || errorCode == -205) {
                                 String[] msgArgs = new String[1];
                                 msgArgs[0] = this.controlDatabase.getFullName();
-                                new MessageDialog(getParentFrame(), "SAT4000", msgArgs, 0, null, this, true);
+                                new MessageDialog(getParentFrame(), "SAT4000", msgArgs, MessageDialog.MSG_OK, null, this, true);
                             }
                             else {
                                 String[] msgArgs = new String[1];
                                 msgArgs[0] = ((String) context.getErrorMsg().elementAt(0));
-                                new MessageDialog(getParentFrame(), msgArgs, 0, null, this, true);
+                                new MessageDialog(getParentFrame(), msgArgs, MessageDialog.MSG_OK, null, this, true);
                             }
                         }
                         else {
                             String[] msgArgs = new String[1];
                             msgArgs[0] = ((String) context.getErrorMsg().elementAt(0));
-                            new MessageDialog(getParentFrame(), msgArgs, 0, null, this, true);
+                            new MessageDialog(getParentFrame(), msgArgs, MessageDialog.MSG_OK, null, this, true);
                         }
                     }
                 }
@@ -470,25 +470,25 @@ public class CopyGroupDialog extends CommonDialog
                             if (errorCode == -803) {
                                 String[] msgArgs = new String[1];
                                 msgArgs[0] = group.getFullName();
-                                new MessageDialog(getParentFrame(), "SAT3000", msgArgs, 0, null, this, true);
+                                new MessageDialog(getParentFrame(), "SAT3000", msgArgs, MessageDialog.MSG_OK, null, this, true);
                             }
                             else if (errorCode == -204
                                     || errorCode == -206
                                     || errorCode == -205) {
                                 String[] msgArgs = new String[1];
                                 msgArgs[0] = this.controlDatabase.getFullName();
-                                new MessageDialog(getParentFrame(), "SAT4000", msgArgs, 0, null, this, true);
+                                new MessageDialog(getParentFrame(), "SAT4000", msgArgs, MessageDialog.MSG_OK, null, this, true);
                             }
                             else {
                                 String[] msgArgs = new String[1];
                                 msgArgs[0] = ((String) context.getErrorMsg().elementAt(0));
-                                new MessageDialog(getParentFrame(), msgArgs, 0, null, this, true);
+                                new MessageDialog(getParentFrame(), msgArgs, MessageDialog.MSG_OK, null, this, true);
                             }
                         }
                         else {
                             String[] msgArgs = new String[1];
                             msgArgs[0] = ((String) context.getErrorMsg().elementAt(0));
-                            new MessageDialog(getParentFrame(), msgArgs, 0, null, this, true);
+                            new MessageDialog(getParentFrame(), msgArgs, MessageDialog.MSG_OK, null, this, true);
                         }
                     }
                     else {

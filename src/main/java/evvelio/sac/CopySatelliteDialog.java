@@ -256,7 +256,7 @@ public class CopySatelliteDialog extends CommonDialog {
             String[] msgArgs = new String[2];
             msgArgs[0] = SatStringPool.get(196);
             msgArgs[1] = String.valueOf(20);
-            new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", msgArgs, 0, null, null, true);
+            new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", msgArgs, MessageDialog.MSG_OK, null, null, true);
             trace.x();
             return;
         }
@@ -272,25 +272,25 @@ public class CopySatelliteDialog extends CommonDialog {
                 if (errorCode == -803) {
                     String[] msgArgs = new String[1];
                     msgArgs[0] = newSatellite.getFullName();
-                    new MessageDialog(getParentFrame(), "SAT3000", msgArgs, 0, null, this, true);
+                    new MessageDialog(getParentFrame(), "SAT3000", msgArgs, MessageDialog.MSG_OK, null, this, true);
                 }
                 else if (errorCode == -204
                         || errorCode == -206
                         || errorCode == -205) {
                     String[] msgArgs = new String[1];
                     msgArgs[0] = this.satellite.getDatabase().getFullName();
-                    new MessageDialog(getParentFrame(), "SAT4000", msgArgs, 0, null, this, true);
+                    new MessageDialog(getParentFrame(), "SAT4000", msgArgs, MessageDialog.MSG_OK, null, this, true);
                 }
                 else {
                     String[] msgArgs = new String[1];
                     msgArgs[0] = ((String) context.getErrorMsg().elementAt(0));
-                    new MessageDialog(getParentFrame(), msgArgs, 0, null, this, true);
+                    new MessageDialog(getParentFrame(), msgArgs, MessageDialog.MSG_OK, null, this, true);
                 }
             }
             else {
                 String[] msgArgs = new String[1];
                 msgArgs[0] = ((String) context.getErrorMsg().elementAt(0));
-                new MessageDialog(getParentFrame(), msgArgs, 0, null, this, true);
+                new MessageDialog(getParentFrame(), msgArgs, MessageDialog.MSG_OK, null, this, true);
             }
         }
         else {

@@ -94,7 +94,7 @@ public class CopyScriptDialog extends CommonDialog
          String[] tokens = { s.getFullName()};
          new MessageDialog( getParentFrame(),
                             "SAT3004", // Cannot find //1//
-                            tokens, 0,  null, null, true);
+                            tokens, MessageDialog.MSG_OK,  null, null, true);
       } else {
          // The freshly read script takes s's tree parent; buttonOKAction hangs a same-database
          // copy under that parent.
@@ -338,7 +338,7 @@ public class CopyScriptDialog extends CommonDialog
                              String.valueOf( 255)};
          new MessageDialog( SatelliteAdminCenter.getInstance(),
                             "SAT3047", //Field size too long
-                            tokens, 0,  null, null, true);
+                            tokens, MessageDialog.MSG_OK,  null, null, true);
          return; // Do not dispose dialog
       } else if ( descriptionTF.getText().trim().length() > 128 ){
          progressWindow.stop();
@@ -346,7 +346,7 @@ public class CopyScriptDialog extends CommonDialog
                              String.valueOf( 128)};
          new MessageDialog( SatelliteAdminCenter.getInstance(),
                             "SAT3047", //Field size too long
-                            tokens, 0,  null, null, true);
+                            tokens, MessageDialog.MSG_OK,  null, null, true);
          return; // Do not dispose dialog
       }
 
@@ -356,7 +356,7 @@ public class CopyScriptDialog extends CommonDialog
          String[] tokens = { sourceScript.getFullName()};
          new MessageDialog( getParentFrame(),
                             "SAT3004", // Cannot find //1//
-                            tokens, 0,  null, null, true);
+                            tokens, MessageDialog.MSG_OK,  null, null, true);
          return; // Do not dispose dialog
       }
       // if we can copy in control DB, refresh tree if appropriate

@@ -71,7 +71,7 @@ public class CreateScriptDialog extends ScriptDialog
          new MessageDialog( SatelliteAdminCenter
                                .getInstance(),
                             "SAT3047", //Field size too long
-                            tokens, 0,  null, null, true);
+                            tokens, MessageDialog.MSG_OK,  null, null, true);
       }
       else if ( scriptPage.getDescription().length() >
                 128 ){
@@ -81,7 +81,7 @@ public class CreateScriptDialog extends ScriptDialog
          new MessageDialog( SatelliteAdminCenter
                                .getInstance(),
                             "SAT3047", //Field size too long
-                            tokens, 0,  null, null, true);
+                            tokens, MessageDialog.MSG_OK,  null, null, true);
       }
       else if ( scriptPage.getScriptText().length() >
                 524287 ){
@@ -91,7 +91,7 @@ public class CreateScriptDialog extends ScriptDialog
          new MessageDialog( SatelliteAdminCenter
                                .getInstance(),
                             "SAT3047", //Field size too long
-                            tokens, 0,  null, null, true);
+                            tokens, MessageDialog.MSG_OK,  null, null, true);
       }
       else if (( name.indexOf( "?" ) > -1 ) ||
                ( name.indexOf( "*" )  > -1 ) ||
@@ -104,7 +104,7 @@ public class CreateScriptDialog extends ScriptDialog
                ( name.indexOf( "\"" ) > -1 )) {
 
          new MessageDialog(getParentFrame(),"SAT3049",null,
-                           0, null, this, true );
+                           MessageDialog.MSG_OK, null, this, true );
       }
       else {
          // A case-insensitive substring match on ATTACH or CONNECT only shows a warning; creation
@@ -114,7 +114,7 @@ public class CreateScriptDialog extends ScriptDialog
             ( scriptPage.getScriptText().toUpperCase().
 			indexOf( STR_CONNECT ) > -1 )) {
             new MessageDialog(getParentFrame(),"SAT2001",null,
-                              0, null, this, true );
+                              MessageDialog.MSG_OK, null, this, true );
          }
 
          context = super.createScript();

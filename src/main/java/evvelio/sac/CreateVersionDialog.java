@@ -95,7 +95,7 @@ public class CreateVersionDialog
 		{
 			versionTF.setText("V1R0M00");
 			enableButton("OK",true);
-			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT1000", null, 0, null, null, true);
+			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT1000", null, MessageDialog.MSG_OK, null, null, true);
 		}
 		trace.x();
 	}
@@ -226,19 +226,19 @@ public class CreateVersionDialog
 		if ( version.length() > 18 )
 		{
 			new MessageDialog(SatelliteAdminCenter.getInstance(),
-							  "SAT3047", new String[]{SatStringPool.get(74), String.valueOf(18)}, 0, null, null, true);
+							  "SAT3047", new String[]{SatStringPool.get(74), String.valueOf(18)}, MessageDialog.MSG_OK, null, null, true);
 			result = false;
 		}
 		else if ( this.descriptionTF.getText().trim().length() > 128 )
 		{
 			new MessageDialog(SatelliteAdminCenter.getInstance(),
-							  "SAT3047", new String[]{NavStringPool.get(129), String.valueOf(128)}, 0, null, null, true);
+							  "SAT3047", new String[]{NavStringPool.get(129), String.valueOf(128)}, MessageDialog.MSG_OK, null, null, true);
 			result = false;
 		}
 		else if(cc.getSQLException() != null)
 		{
 			trace.write("SQLException = " + cc.getSQLException().getMessage());
-			new MessageDialog(getParentFrame(), new String[]{cc.getSQLException().getMessage()}, 0, null, true);
+			new MessageDialog(getParentFrame(), new String[]{cc.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
 			result = false;
 		}
 		else
@@ -272,21 +272,21 @@ public class CreateVersionDialog
 							{
 								new MessageDialog(getParentFrame(),
 												  "SAT3000", new String[]{appVer.getFullName()},
-												  0, null, this, true);
+												  MessageDialog.MSG_OK, null, this, true);
 							}
 							else if(errorcode == -204 || errorcode == -206 || errorcode == -205)
 							{
 								new MessageDialog(getParentFrame(),
 												  "SAT4000", new String[]{db.getFullName()},
-												  0, null, this, true);
+												  MessageDialog.MSG_OK, null, this, true);
 							}
 							else
 								new MessageDialog(getParentFrame(), new String[]{(String)cc.getErrorMsg().elementAt(0)},
-												  0, null, this, true);
+												  MessageDialog.MSG_OK, null, this, true);
 						}
 						else
 							new MessageDialog(getParentFrame(), new String[]{(String)cc.getErrorMsg().elementAt(0)},
-											  0, null, this, true);
+											  MessageDialog.MSG_OK, null, this, true);
 					}
 				}
 
@@ -316,21 +316,21 @@ public class CreateVersionDialog
 							{
 								new MessageDialog(getParentFrame(),
 												  "SAT3000", new String[]{groupBatch.getFullName(), group.getName()},
-												  0, null, this, true);
+												  MessageDialog.MSG_OK, null, this, true);
 							}
 							else if(errorcode == -204 || errorcode == -206 || errorcode == -205)
 							{
 								new MessageDialog(getParentFrame(),
 												  "SAT4000", new String[]{db.getFullName()},
-												  0, null, this, true);
+												  MessageDialog.MSG_OK, null, this, true);
 							}
 							else
 								new MessageDialog(getParentFrame(), new String[]{(String)cc.getErrorMsg().elementAt(0)},
-												  0, null, this, true);
+												  MessageDialog.MSG_OK, null, this, true);
 						}
 						else
 							new MessageDialog(getParentFrame(), new String[]{(String)cc.getErrorMsg().elementAt(0)},
-											  0, null, this, true);
+											  MessageDialog.MSG_OK, null, this, true);
 					}
 				}
 				// Restores autocommit before the connection is handed back.
@@ -339,7 +339,7 @@ public class CreateVersionDialog
 			catch(SQLException sqle)
 			{
 				trace.write("SQLException = " + sqle.getMessage());
-				new MessageDialog(getParentFrame(), new String[]{sqle.getMessage()}, 0, null, true);
+				new MessageDialog(getParentFrame(), new String[]{sqle.getMessage()}, MessageDialog.MSG_OK, null, true);
 				result = false;
 			}
 		}

@@ -79,7 +79,7 @@ public class DeleteAllReplSubDialog
 		if(versions == null || versions.size() == 0)
 		{
 			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3009",
-							  new String[]{group.getFullName()}, 0, null, null, true);
+							  new String[]{group.getFullName()}, MessageDialog.MSG_OK, null, null, true);
 			shutdown();
 		}
 		else
@@ -139,7 +139,7 @@ public class DeleteAllReplSubDialog
 		{
 			new MessageDialog(getParentFrame(),
 							  "SAT0001", new String[]{group.getName(), (String)versionCOB.getSelectedItem()},
-							  16, this, null, true);
+							  MessageDialog.MSG_YESNO, this, null, true);
 			// Only the "OK_RETRY" answer from the confirmation goes on to delete.
 			if(messageBoxResult.equals("OK_RETRY"))
 			{
@@ -195,7 +195,7 @@ public class DeleteAllReplSubDialog
 		if(cc.getSQLException() != null)
 		{
 			trace.write("SQLException = " + cc.getSQLException().getMessage());
-			new MessageDialog(getParentFrame(), new String[]{cc.getSQLException().getMessage()}, 0, null, true);
+			new MessageDialog(getParentFrame(), new String[]{cc.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
 		}
 		else
 		{
@@ -231,11 +231,11 @@ public class DeleteAllReplSubDialog
 							{
 								new MessageDialog(getParentFrame(),
 									"SAT4000", new String[]{db.getFullName()},
-									0, null, this, true);
+									MessageDialog.MSG_OK, null, this, true);
 							}
 							else
 								new MessageDialog(getParentFrame(), new String[]{(String)cc.getErrorMsg().elementAt(0)},
-									0, null, this, true);
+									MessageDialog.MSG_OK, null, this, true);
 						}
 					}
 				}
@@ -244,7 +244,7 @@ public class DeleteAllReplSubDialog
 			catch(SQLException sqle)
 			{
 				trace.write("SQLException = " + sqle.getMessage());
-				new MessageDialog(getParentFrame(), new String[]{sqle.getMessage()}, 0, null, true);
+				new MessageDialog(getParentFrame(), new String[]{sqle.getMessage()}, MessageDialog.MSG_OK, null, true);
 			}
 		}
 		db.freeConnection(con);

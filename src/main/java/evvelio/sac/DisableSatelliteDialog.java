@@ -60,7 +60,7 @@ public class DisableSatelliteDialog
 			pw.stop();
 			new MessageDialog(getParentFrame(),
 							  "SAT3004", new String[]{satellite.getFullName()},
-							  0, null, null, true);
+							  MessageDialog.MSG_OK, null, null, true);
 		}
 		else
 		{
@@ -97,7 +97,7 @@ public class DisableSatelliteDialog
 				all = false;
 				new MessageDialog(getParentFrame(),
 								  "SAT3004", new String[]{satellite.getFullName()},
-								  0, null, null, true);
+								  MessageDialog.MSG_OK, null, null, true);
 			}
 		}
 
@@ -213,13 +213,13 @@ public class DisableSatelliteDialog
 				{
 					new MessageDialog(getParentFrame(),
 									  "SAT4000", new String[]{lastSatellite.getDatabase().getFullName()},
-									  0, null, this, true);
+									  MessageDialog.MSG_OK, null, this, true);
 				}
 				else
-					new MessageDialog(getParentFrame(), new String[]{(String)cc.getErrorMsg().elementAt(0)}, 0, null, this, true);
+					new MessageDialog(getParentFrame(), new String[]{(String)cc.getErrorMsg().elementAt(0)}, MessageDialog.MSG_OK, null, this, true);
 			}
 			else
-				new MessageDialog(getParentFrame(), new String[]{(String)cc.getErrorMsg().elementAt(0)}, 0, null, this, true);
+				new MessageDialog(getParentFrame(), new String[]{(String)cc.getErrorMsg().elementAt(0)}, MessageDialog.MSG_OK, null, this, true);
 		}
 		else
 			shutdown();

@@ -79,7 +79,7 @@ public final class EditBatchStepDialog extends BatchStepDialog
         SatStringPool.get(152),
         String.valueOf(255) /* This is the maximum # of characters */
       };
-      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", tokens, 0, null, null, true);
+      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", tokens, MessageDialog.MSG_OK, null, null, true);
     }
     else if (scriptPage.getDescription().length() > 128)
     {
@@ -88,7 +88,7 @@ public final class EditBatchStepDialog extends BatchStepDialog
         NavStringPool.get(129),
         String.valueOf(128) /* This is the maximum # of characters */
       };
-      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", tokens, 0, null, null, true);
+      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", tokens, MessageDialog.MSG_OK, null, null, true);
     }
     else if (scriptPage.getScriptText().length() > 524287)
     {
@@ -97,7 +97,7 @@ public final class EditBatchStepDialog extends BatchStepDialog
         SatStringPool.get(117),
         String.valueOf(524287) /* This is the maximum # of characters */
       };
-      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", tokens, 0, null, null, true);
+      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", tokens, MessageDialog.MSG_OK, null, null, true);
     }
     else if (successCodePage.getName().length() > 18)
     {
@@ -106,7 +106,7 @@ public final class EditBatchStepDialog extends BatchStepDialog
         SatStringPool.get(122),
         String.valueOf(18) /* This is the maximum # of characters */
       };
-      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", tokens, 0, null, null, true);
+      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", tokens, MessageDialog.MSG_OK, null, null, true);
     }
     else if (successCodePage.getDescription().length() > 128)
     {
@@ -115,7 +115,7 @@ public final class EditBatchStepDialog extends BatchStepDialog
         NavStringPool.get(129),
         String.valueOf(128) /* This is the maximum # of characters */
       };
-      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", tokens, 0, null, null, true);
+      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", tokens, MessageDialog.MSG_OK, null, null, true);
     }
     else if (string.indexOf("?") > -1
           || string.indexOf("*") > -1
@@ -126,7 +126,7 @@ public final class EditBatchStepDialog extends BatchStepDialog
           || string.indexOf("\\") > -1
           || string.indexOf("/") > -1
           || string.indexOf("\"") > -1)
-      new MessageDialog(getParentFrame(), "SAT3049", null, 0, null, this, true);
+      new MessageDialog(getParentFrame(), "SAT3049", null, MessageDialog.MSG_OK, null, this, true);
     else
     {
       scriptPage.getScript();
@@ -143,10 +143,10 @@ public final class EditBatchStepDialog extends BatchStepDialog
         targetType = target.getType();
       // Check to make sure that the success code was selected
       if (!successCodePage.isValidCodeSet() || (execTargetPage.getTarget() == null && scriptType != null && !scriptType.equals("O")))
-        new MessageDialog(getParentFrame(), "SAT3014", null, 0, null, null, true);
+        new MessageDialog(getParentFrame(), "SAT3014", null, MessageDialog.MSG_OK, null, null, true);
       // Unless the script type is 'O', it must match the target type
       else if (scriptType != null && !scriptType.equals(targetType) && !scriptType.equalsIgnoreCase("O"))
-        new MessageDialog(getParentFrame(), "SAT3018", null, 0, null, null, true);
+        new MessageDialog(getParentFrame(), "SAT3018", null, MessageDialog.MSG_OK, null, null, true);
       else
       {
         pw = new ProgressWindow(getParentFrame(), 1);

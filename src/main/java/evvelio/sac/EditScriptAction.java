@@ -31,7 +31,7 @@ public class EditScriptAction extends NavAction
     if (script.isProductionOrObsolete())
     {
       String [] tokens = {script.getFullName()};
-      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3029", tokens, 0, null, null, true);
+      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3029", tokens, MessageDialog.MSG_OK, null, null, true);
       new ViewScriptDialog(script);
     }
     else

@@ -69,7 +69,7 @@ public class EditScriptDialog extends ScriptDialog
         SatStringPool.get(152),
         String.valueOf(255) /* This is the maximum # of characters */
       };
-      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", tokens, 0, null, null, true);
+      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", tokens, MessageDialog.MSG_OK, null, null, true);
     }
     else if (scriptPage.getDescription().length() > 128)
     {
@@ -78,7 +78,7 @@ public class EditScriptDialog extends ScriptDialog
         NavStringPool.get(129),
         String.valueOf(128) /* This is the maximum # of characters */
       };
-      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", tokens, 0, null, null, true);
+      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", tokens, MessageDialog.MSG_OK, null, null, true);
     }
     else if (scriptPage.getScriptText().length() > 524287)
     {
@@ -87,7 +87,7 @@ public class EditScriptDialog extends ScriptDialog
         SatStringPool.get(117),
         String.valueOf(524287) /* This is the maximum # of characters */
       };
-      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", tokens, 0, null, null, true);
+      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", tokens, MessageDialog.MSG_OK, null, null, true);
     }
     else if (string.indexOf("?") > -1
           || string.indexOf("*") > -1
@@ -99,14 +99,14 @@ public class EditScriptDialog extends ScriptDialog
           || string.indexOf("/") > -1
           || string.indexOf("\"") > -1)
     {
-      new MessageDialog(getParentFrame(), "SAT3049", null, 0, null, this, true);
+      new MessageDialog(getParentFrame(), "SAT3049", null, MessageDialog.MSG_OK, null, this, true);
     }
     else if (scriptPage.isScriptChanged())
     {
       String [] tokens = {script.getFullName()};
       // The answer is read right after this call, so it must already have come back through
       // processResult; only OK_RETRY goes on to the update.
-      new MessageDialog(getParentFrame(), "SAT2018", tokens, 16, this, null, true);
+      new MessageDialog(getParentFrame(), "SAT2018", tokens, MessageDialog.MSG_YESNO, this, null, true);
 
       if (messageBoxResult.equals("OK_RETRY"))
       {
@@ -115,7 +115,7 @@ public class EditScriptDialog extends ScriptDialog
         if (scriptPage.getScriptText().toUpperCase().indexOf(STR_ATTACH) > -1
          || scriptPage.getScriptText().toUpperCase().indexOf(STR_CONNECT) > -1)
         {
-          new MessageDialog(getParentFrame(), "SAT2001", null, 0, null, this, true);
+          new MessageDialog(getParentFrame(), "SAT2001", null, MessageDialog.MSG_OK, null, this, true);
         }
 
       /* Ok this is where we actually occur the changes */

@@ -225,7 +225,7 @@ public class EditWhereClauseDialog
         new MessageDialog(getParentFrame(),
                           "SAT3047",
                           parms,
-                          0,
+                          MessageDialog.MSG_OK,
                           null,
                           this,
                           true);

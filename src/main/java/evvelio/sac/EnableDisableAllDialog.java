@@ -231,7 +231,7 @@ public class EnableDisableAllDialog extends CommonDialog {
       ut.write("SQLException = " + context.getSQLException().getMessage());	
       String[] s = new String[1];
       s[0] = context.getSQLException().getMessage();
-      new MessageDialog(getParentFrame(), s, 0, null, true);   
+      new MessageDialog(getParentFrame(), s, MessageDialog.MSG_OK, null, true);   
     }
     else  // no errors
     {             
@@ -289,20 +289,20 @@ public class EnableDisableAllDialog extends CommonDialog {
         {
           String[] s = new String[1];
           s[0] = group.getDatabase().getFullName();
-          new MessageDialog(getParentFrame(), "SAT4000", s, 0, null, this, true);   
+          new MessageDialog(getParentFrame(), "SAT4000", s, MessageDialog.MSG_OK, null, this, true);   
         }
         else	// all other SQL Exceptions
         {
           String [] s = new String[1];
           s[0] = (String) context.getErrorMsg().elementAt(0);
-          new MessageDialog(getParentFrame(), s, 0, null, this, true);   
+          new MessageDialog(getParentFrame(), s, MessageDialog.MSG_OK, null, this, true);   
         } // else
       } // if (e...
       else // all other exceptions
       {
         String[] s = new String[1];
         s[0] = (String) context.getErrorMsg().elementAt(0);
-        new MessageDialog(getParentFrame(), s, 0, null, this, true);
+        new MessageDialog(getParentFrame(), s, MessageDialog.MSG_OK, null, this, true);
       }
     } // if
     // Runs on every path, including a failed connect, with whatever getConnection returned.

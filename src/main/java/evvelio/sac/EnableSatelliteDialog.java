@@ -60,7 +60,7 @@ public class EnableSatelliteDialog extends CommonDialog {
       progressWindow.stop();
       String[] s = new String[1];
       s[0] = satellite.getFullName();
-      new MessageDialog(this.getParentFrame(), "SAT3004", s, 0, null, null, true);
+      new MessageDialog(this.getParentFrame(), "SAT3004", s, MessageDialog.MSG_OK, null, null, true);
     } // if 
     else
     {
@@ -95,7 +95,7 @@ public class EnableSatelliteDialog extends CommonDialog {
         allRight = false;
         String[] arg = new String[1];
         arg[0] = s.getFullName();
-        new MessageDialog(this.getParentFrame(), "SAT3004", arg, 0, null, null, true);
+        new MessageDialog(this.getParentFrame(), "SAT3004", arg, MessageDialog.MSG_OK, null, null, true);
       } // if     
     } // for
     
@@ -229,20 +229,20 @@ public class EnableSatelliteDialog extends CommonDialog {
         {
           String[] s = new String[1];
           s[0] = current.getDatabase().getFullName();
-          new MessageDialog(getParentFrame(), "SAT4000", s, 0, null, this, true);
+          new MessageDialog(getParentFrame(), "SAT4000", s, MessageDialog.MSG_OK, null, this, true);
         }
         else	// all other SQL Exceptions
         {
           String[] s = new String[1];
           s[0] = (String) context.getErrorMsg().elementAt(0);
-          new MessageDialog(getParentFrame(), s, 0, null, this, true);
+          new MessageDialog(getParentFrame(), s, MessageDialog.MSG_OK, null, this, true);
         } // else
       } // if (e...
       else // all other exceptions
       {
         String[] s = new String[1];
         s[0] = (String) context.getErrorMsg().elementAt(0);
-        new MessageDialog(getParentFrame(), s, 0, null, this, true);
+        new MessageDialog(getParentFrame(), s, MessageDialog.MSG_OK, null, this, true);
       }
     } // if (context...
     else

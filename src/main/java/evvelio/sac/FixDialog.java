@@ -69,7 +69,7 @@ public class FixDialog extends CommonDialog implements ResultProcessor
       progressWindow.stop();
       String[] s = new String[1];
       s[0] = satellite.getFullName();
-      new MessageDialog(this.getParentFrame(), "SAT3004", s, 0, null, null, true);
+      new MessageDialog(this.getParentFrame(), "SAT3004", s, MessageDialog.MSG_OK, null, null, true);
     } // if
     else
     {
@@ -128,20 +128,20 @@ public class FixDialog extends CommonDialog implements ResultProcessor
             {
               String[] s = new String[1];
               s[0] = satellite.getDatabase().getFullName();
-              new MessageDialog(this.getParentFrame(), "SAT4000", s, 0, null, this, true);
+              new MessageDialog(this.getParentFrame(), "SAT4000", s, MessageDialog.MSG_OK, null, this, true);
             }
             else	// all other SQL Exceptions
             {
               String[] s = new String[1];
               s[0] = (String) context.getErrorMsg().elementAt(0);
-              new MessageDialog(this.getParentFrame(), s, 0, null, this, true);
+              new MessageDialog(this.getParentFrame(), s, MessageDialog.MSG_OK, null, this, true);
             } // else
           } // if (e...
           else // all other exceptions
           {
             String[] s = new String[1];
             s[0] = (String) context.getErrorMsg().elementAt(0);
-            new MessageDialog(this.getParentFrame(), s, 0, null, this, true);
+            new MessageDialog(this.getParentFrame(), s, MessageDialog.MSG_OK, null, this, true);
           }
         } // if
       } // if
@@ -285,7 +285,7 @@ public class FixDialog extends CommonDialog implements ResultProcessor
     s[0] = satellite.getFullName();
     // The check below reads messageBoxResult right after this call, so the answer must reach
     // processResult before the call returns.
-    new MessageDialog(this.getParentFrame(), "SAT2015", s, 16, this, null, true);
+    new MessageDialog(this.getParentFrame(), "SAT2015", s, MessageDialog.MSG_YESNO, this, null, true);
     
     // Retry selected?
     if (messageBoxResult.equals("OK_RETRY"))
@@ -297,7 +297,7 @@ public class FixDialog extends CommonDialog implements ResultProcessor
       {
         String[] s2 = new String[1];
         s2[0] = satellite.getFullName();
-        new MessageDialog(this.getParentFrame(), "SAT3004", s2, 0, null, null, true);
+        new MessageDialog(this.getParentFrame(), "SAT3004", s2, MessageDialog.MSG_OK, null, null, true);
       }  // if
       else    
       {
@@ -317,20 +317,20 @@ public class FixDialog extends CommonDialog implements ResultProcessor
             {
               String[] ss = new String[1];
               ss[0] = satellite.getDatabase().getFullName();
-              new MessageDialog(this.getParentFrame(), "SAT4000", ss, 0, null, this, true);
+              new MessageDialog(this.getParentFrame(), "SAT4000", ss, MessageDialog.MSG_OK, null, this, true);
             }
             else	// all other SQL Exceptions
             {
               String[] ss = new String[1];
               ss[0] = (String) context.getErrorMsg().elementAt(0);
-              new MessageDialog(this.getParentFrame(), ss, 0, null, this, true);
+              new MessageDialog(this.getParentFrame(), ss, MessageDialog.MSG_OK, null, this, true);
             } // else
           } // if (e...
           else // all other exceptions
           {
             String[] ss = new String[1];
             ss[0] = (String) context.getErrorMsg().elementAt(0);
-            new MessageDialog(this.getParentFrame(), ss, 0, null, this, true);
+            new MessageDialog(this.getParentFrame(), ss, MessageDialog.MSG_OK, null, this, true);
           }
         } // if (context...
         else

@@ -312,7 +312,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
         con = database.getConnection(context);
         if (context.getSQLException() != null) {
             et.write("SQLException = " + context.getSQLException().getMessage());
-            new MessageDialog(SatelliteAdminCenter.getInstance(), new String[] {context.getSQLException().getMessage()}, 0, null, true);
+            new MessageDialog(SatelliteAdminCenter.getInstance(), new String[] {context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
             database.freeConnection(con);
             database.freeAllConnections();
             shutdown();
@@ -339,7 +339,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
             else {
                 String[] vars = new String[1];
                 vars[0] = group.getFullName();
-                new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3010", vars, 0, null, null, true);
+                new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3010", vars, MessageDialog.MSG_OK, null, null, true);
                 shutdown();
             }
         }
@@ -458,7 +458,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
             Connection con = controlServer.getConnection(context);
             if (context.getSQLException() != null) {
                 et.write("SQLException = " + context.getSQLException().getMessage());
-                new MessageDialog(SatelliteAdminCenter.getInstance(), new String[] {context.getSQLException().getMessage()}, 0, null, true);
+                new MessageDialog(SatelliteAdminCenter.getInstance(), new String[] {context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
             }
             else {
                 Vector aqVector = getAppQualifiers(context);
@@ -469,18 +469,18 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
                         if(se.getErrorCode() == -204) {
                             String[] param1 = new String[1];
                             param1[0] = controlServer.getFullName();
-                            new MessageDialog(getParentFrame(), "SAT3045", param1, 0, null, this, true);
+                            new MessageDialog(getParentFrame(), "SAT3045", param1, MessageDialog.MSG_OK, null, this, true);
                         }
                         else {
                             String [] s = new String[1];
                             s[0] = (String)context.getErrorMsg().elementAt(0);
-                            new MessageDialog(getParentFrame(), s, 0, null, this, true);
+                            new MessageDialog(getParentFrame(), s, MessageDialog.MSG_OK, null, this, true);
                         }
                     }
                     else {
                         String [] s = new String[1];
                         s[0] = (String)context.getErrorMsg().elementAt(0);
-                        new MessageDialog(getParentFrame(), s, 0, null, this, true);
+                        new MessageDialog(getParentFrame(), s, MessageDialog.MSG_OK, null, this, true);
                     }
                 }
                 else if (aqVector != null && aqVector.size() > 0) {
@@ -534,7 +534,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
             }
             catch (SQLException se) {
                 et.write("SQLException = " + se.getMessage());
-                new MessageDialog(getParentFrame(), new String[] {se.getMessage()}, 0, null, true);
+                new MessageDialog(getParentFrame(), new String[] {se.getMessage()}, MessageDialog.MSG_OK, null, true);
                 aqVector = null;
             }
         }
@@ -1215,7 +1215,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
             }
             catch (SQLException se) {
                 et.write("SQLException = " + se.getMessage());
-                new MessageDialog(null, new String[] {se.getMessage()}, 0, null, true);
+                new MessageDialog(null, new String[] {se.getMessage()}, MessageDialog.MSG_OK, null, true);
             }
         }
 
@@ -1243,7 +1243,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
                 String[] vars = new String[2];
                 vars[0] = applyQualifier;
                 vars[1] = controlServer.getFullName();
-                new MessageDialog(SatelliteAdminCenter.getInstance(), errMsgID, vars, 0, null, this, true);
+                new MessageDialog(SatelliteAdminCenter.getInstance(), errMsgID, vars, MessageDialog.MSG_OK, null, this, true);
             }
             else
                 errMsgID = "SAT3023";
@@ -1258,7 +1258,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
             errMsgID = "SAT3023";
 
         if (errMsgID != null && showMessage) {
-            new MessageDialog(getParentFrame(), errMsgID, null, 0, null, this, true);
+            new MessageDialog(getParentFrame(), errMsgID, null, MessageDialog.MSG_OK, null, this, true);
         }
 
         et.x(returnCode==SP_RC_0||returnCode==SP_RC_M_1);
@@ -1276,7 +1276,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
             isScriptEmpty = false;
         }
         else {
-            new MessageDialog(getParentFrame(), "SAT3051", null, 0, null, this, true);
+            new MessageDialog(getParentFrame(), "SAT3051", null, MessageDialog.MSG_OK, null, this, true);
         }
 
         et.x(isScriptEmpty == false);
@@ -1973,7 +1973,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
             }
             catch (SQLException se) {
                 et.write("SQLException = " + se.getMessage());
-                new MessageDialog(null, new String[] {se.getMessage()}, 0, null, true);
+                new MessageDialog(null, new String[] {se.getMessage()}, MessageDialog.MSG_OK, null, true);
             }
         }
 
@@ -2181,7 +2181,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
             }
             catch (SQLException se) {
                 et.write("SQLException = " + se.getMessage());
-                new MessageDialog(null, new String[] {se.getMessage()}, 0, null, true);
+                new MessageDialog(null, new String[] {se.getMessage()}, MessageDialog.MSG_OK, null, true);
             }
         }
 
@@ -2364,7 +2364,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
             }
             catch (SQLException se) {
                 et.write("SQLException = " + se.getMessage());
-                new MessageDialog(null, new String[] {se.getMessage()}, 0, null, true);
+                new MessageDialog(null, new String[] {se.getMessage()}, MessageDialog.MSG_OK, null, true);
             }
         }
 
@@ -2540,7 +2540,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
             if (context.apiError()) {
                 String [] s = new String [1];
                 s[0] = (String)context.getErrorMsg().elementAt(0);
-                new MessageDialog(null, s, 0, null, true);
+                new MessageDialog(null, s, MessageDialog.MSG_OK, null, true);
             }
         }
         else {
@@ -2555,7 +2555,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
         }
         catch (SQLException se) {
             et.write("SQLException = " + se.getMessage());
-            new MessageDialog(null, new String[] {se.getMessage()}, 0, null, true);
+            new MessageDialog(null, new String[] {se.getMessage()}, MessageDialog.MSG_OK, null, true);
         }
         }
 
@@ -2580,13 +2580,13 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
         Connection con = controlServer.getConnection(context);
         if (context.getSQLException() != null) {
             et.write("SQLException = " + context.getSQLException().getMessage());
-            new MessageDialog(null, new String[] {context.getSQLException().getMessage()}, 0, null, true);
+            new MessageDialog(null, new String[] {context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
         }
         else if (redundantTargetServerExist(context, "F") || redundantTargetServerExist(context, "S")) {
             String[] vars = new String[2];
             vars[0] = applyQualifier;
             vars[1] = controlServer.getFullName();
-            new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3048", vars, 0, null, this, true);
+            new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3048", vars, MessageDialog.MSG_OK, null, this, true);
         }
         else {
         String stmt = new StringBuffer("SELECT DISTINCT SOURCE_ALIAS, TARGET_ALIAS FROM ASN.IBMSNAP_SUBS_SET WHERE APPLY_QUAL = '").append(SACUtilities.quoteApostrophes(applyQualifier)).append("' AND WHOS_ON_FIRST = 'S'").toString();
@@ -2600,7 +2600,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
             if (context.apiError()) {
                 String [] s = new String [1];
                 s[0] = (String)context.getErrorMsg().elementAt(0);
-                new MessageDialog(null, s, 0, null, true);
+                new MessageDialog(null, s, MessageDialog.MSG_OK, null, true);
             }
         }
         else {
@@ -2614,7 +2614,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
                 if (sourceDB == null) {
                     String vars[] = new String[1];
                     vars[0] = sourceAlias;
-                    new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3052", vars, 0, null, null, true);
+                    new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3052", vars, MessageDialog.MSG_OK, null, null, true);
                     requiredInfoRetrieved = false;
                     break;
                 }
@@ -2630,7 +2630,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
                     if (targetServer == null) {
                         String vars[] = new String[1];
                         vars[0] = targetAlias;
-                        new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3052", vars, 0, null, null, true);
+                        new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3052", vars, MessageDialog.MSG_OK, null, null, true);
                         requiredInfoRetrieved = false;
                         break;
                     }
@@ -2658,7 +2658,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
                             (!dbProdName.equals(CFG_DB2_SCO)) &&
                             (!dbProdName.equals(CFG_DB2_SGI)) &&
                             (!dbProdName.equals(CFG_DB2_LINUX))) {
-                        new MessageDialog(SatelliteAdminCenter.getInstance(), "DBA6106", null, 0, null, null, true);
+                        new MessageDialog(SatelliteAdminCenter.getInstance(), "DBA6106", null, MessageDialog.MSG_OK, null, null, true);
                         requiredInfoRetrieved = false;
                         break;
                         }
@@ -2669,7 +2669,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
             }
             catch (SQLException se) {
             et.write("SQLException = " + se.getMessage());
-            new MessageDialog(null, new String[] {se.getMessage()}, 0, null, true);
+            new MessageDialog(null, new String[] {se.getMessage()}, MessageDialog.MSG_OK, null, true);
             }
 
             // check if target server is the same as one of the source servers.
@@ -2685,7 +2685,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
 
                 if (!requiredInfoRetrieved) {
                 et.write("target server is the same as a source server");
-                new MessageDialog(SatelliteAdminCenter.getInstance(), "DBA6106", null, 0, null, null, true);
+                new MessageDialog(SatelliteAdminCenter.getInstance(), "DBA6106", null, MessageDialog.MSG_OK, null, null, true);
                 }
             }
         }
@@ -2732,7 +2732,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
                     Connection tmpConn = curDB.getConnection(dbContext);
                     if (dbContext.getSQLException() != null) {
                         et.write("SQLException = " + dbContext.getSQLException().getMessage());
-                        new MessageDialog(null, new String[] {dbContext.getSQLException().getMessage()}, 0, null, true);
+                        new MessageDialog(null, new String[] {dbContext.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
                         requiredInfoRetrieved = false;
 
                         curDB.freeConnection(tmpConn);
@@ -2767,7 +2767,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
                 Connection tmpConn = targetServer.getConnection(dbContext);
                 if (dbContext.getSQLException() != null) {
                 et.write("SQLException = " + dbContext.getSQLException().getMessage());
-                new MessageDialog(null, new String[] {dbContext.getSQLException().getMessage()}, 0, null, true);
+                new MessageDialog(null, new String[] {dbContext.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
                 requiredInfoRetrieved = false;
                 }
                 else {
@@ -2802,7 +2802,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
 
             if (dbContext.getSQLException() != null) {
                 et.write("SQLException = " + dbContext.getSQLException().getMessage());
-                new MessageDialog(null, new String[] {dbContext.getSQLException().getMessage()}, 0, null, true);
+                new MessageDialog(null, new String[] {dbContext.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
                 requiredInfoRetrieved = false;
             }
             else {
@@ -2866,7 +2866,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
                 progressIndicator.stop();
 
             et.write("SQLException = " + context.getSQLException().getMessage());
-            new MessageDialog(SatelliteAdminCenter.getInstance(), new String[] {context.getSQLException().getMessage()}, 0, null, true);
+            new MessageDialog(SatelliteAdminCenter.getInstance(), new String[] {context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
         }
         else {
             try {
@@ -2936,7 +2936,7 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
                 progressIndicator.stop();
 
                 et.write("SQLException = " + se.getMessage());
-                new MessageDialog(null, new String[] {se.getMessage()}, 0, null, true);
+                new MessageDialog(null, new String[] {se.getMessage()}, MessageDialog.MSG_OK, null, true);
             }
 
             // Error handling
@@ -2949,14 +2949,14 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
                     if (errCode == -204 || errCode == -206 || errCode == -205 ) {
                         String [] s = new String [1];
                         s[0] = database.getFullName();
-                        new MessageDialog(getParentFrame(), "SAT4000", s, 0, null, this, true);
+                        new MessageDialog(getParentFrame(), "SAT4000", s, MessageDialog.MSG_OK, null, this, true);
                     }
                     else if(errCode == -803 && duplicateSetName != null) {
                         // duplicateSetName comes from runGacScript. It is cleared after use so a
                         // later attempt does not show it again.
                         String[] param = new String[1];
                         param[0] = duplicateSetName;
-                        new MessageDialog(getParentFrame(), "SAT3000", param, 0, null, this, true);
+                        new MessageDialog(getParentFrame(), "SAT3000", param, MessageDialog.MSG_OK, null, this, true);
                         duplicateSetName = null;
                     }
                     else if (returnCode == SP_RC_200 || returnCode == SP_RC_800) {
@@ -2967,18 +2967,18 @@ public class GeneralizeReplSubDialog extends CommonDialog implements ResultProce
                         vars[3] = se.getMessage();
                         vars[4] = "*";
                         vars[5] = reasonCode;
-                        new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3022", vars, 0, null, null, true);
+                        new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3022", vars, MessageDialog.MSG_OK, null, null, true);
                     }
                     else {
                         String [] s = new String [1];
                         s[0] = (String)context.getErrorMsg().elementAt(0);
-                        new MessageDialog(getParentFrame(), s, 0, null, this, true);
+                        new MessageDialog(getParentFrame(), s, MessageDialog.MSG_OK, null, this, true);
                     }
                 }
                 else {
                     String [] s = new String [1];
                     s[0] = (String)context.getErrorMsg().elementAt(0);
-                    new MessageDialog(getParentFrame(), s, 0, null, this, true);
+                    new MessageDialog(getParentFrame(), s, MessageDialog.MSG_OK, null, this, true);
                 }
             }
 

@@ -430,7 +430,7 @@ import navigator.NavTrace;
       catch (SQLException s)
       {
         n.write( "SQLException = " + s.getMessage() );
-        new MessageDialog(null, new String[] { s.getMessage() }, 0, null, true );
+        new MessageDialog(null, new String[] { s.getMessage() }, MessageDialog.MSG_OK, null, true );
       }
       finally
       {
@@ -474,7 +474,7 @@ import navigator.NavTrace;
     if ( c.getSQLException() != null )
     {
       n.write( "SQLException = " + c.getSQLException().getMessage() );
-      new MessageDialog(null, new String[] { c.getSQLException().getMessage() }, 0, null, true );
+      new MessageDialog(null, new String[] { c.getSQLException().getMessage() }, MessageDialog.MSG_OK, null, true );
       b = null;
     }
     else
@@ -506,11 +506,11 @@ import navigator.NavTrace;
           SQLException s = c.getSQLException();
           if ((s != null) && ((s.getErrorCode() == -204) || (s.getErrorCode() == -206) || (s.getErrorCode() == -205)))
           {
-            new MessageDialog(null, "SAT4000", new String[] { database.getFullName() }, 0, null, null, true );
+            new MessageDialog(null, "SAT4000", new String[] { database.getFullName() }, MessageDialog.MSG_OK, null, null, true );
           }
           else
           {
-            new MessageDialog(null, new String[] { (String) c.getErrorMsg().elementAt(0) }, 0, null, null, true );
+            new MessageDialog(null, new String[] { (String) c.getErrorMsg().elementAt(0) }, MessageDialog.MSG_OK, null, null, true );
           }
         }
 
@@ -548,7 +548,7 @@ import navigator.NavTrace;
         catch (SQLException s)
         {
           n.write( "SQLException = " + s.getMessage() );
-          new MessageDialog(null, new String[] { s.getMessage() }, 0, null, true );
+          new MessageDialog(null, new String[] { s.getMessage() }, MessageDialog.MSG_OK, null, true );
           b = new Vector();
         }
       }
@@ -580,7 +580,7 @@ import navigator.NavTrace;
     if ( c.getSQLException() != null )
     {
       n.write( "SQLException = " + c.getSQLException().getMessage() );
-      new MessageDialog(null, new String[] { c.getSQLException().getMessage() }, 0, null, true );
+      new MessageDialog(null, new String[] { c.getSQLException().getMessage() }, MessageDialog.MSG_OK, null, true );
     }
     else
     {
@@ -605,11 +605,11 @@ import navigator.NavTrace;
           SQLException s = c.getSQLException();
           if ((s != null) && ((s.getErrorCode() == -204) || (s.getErrorCode() == -206) || (s.getErrorCode() == -205)))
           {
-            new MessageDialog(null, "SAT4000", new String[] { database.getFullName() }, 0, null, null, true );
+            new MessageDialog(null, "SAT4000", new String[] { database.getFullName() }, MessageDialog.MSG_OK, null, null, true );
           }
           else
           {
-            new MessageDialog(null, new String[] { (String) c.getErrorMsg().elementAt(0) }, 0, null, null, true );
+            new MessageDialog(null, new String[] { (String) c.getErrorMsg().elementAt(0) }, MessageDialog.MSG_OK, null, null, true );
           }
         }
 
@@ -633,7 +633,7 @@ import navigator.NavTrace;
         catch (SQLException s)
         {
           n.write( "SQLException = " + s.getMessage() );
-          new MessageDialog(null, new String[] { s.getMessage() }, 0, null, true );
+          new MessageDialog(null, new String[] { s.getMessage() }, MessageDialog.MSG_OK, null, true );
           g = null;
         }
       }
@@ -661,7 +661,7 @@ import navigator.NavTrace;
     if ( c.getSQLException() != null )
     {
       n.write( "SQLException = " + c.getSQLException().getMessage() );
-      new MessageDialog(null, new String[] { c.getSQLException().getMessage() }, 0, null, true );
+      new MessageDialog(null, new String[] { c.getSQLException().getMessage() }, MessageDialog.MSG_OK, null, true );
     }
     else
     {
@@ -680,7 +680,7 @@ import navigator.NavTrace;
       {
         if ( c.apiError() )
         {
-          new MessageDialog(null, new String[] { (String) c.getErrorMsg().elementAt(0) }, 0, null, true );
+          new MessageDialog(null, new String[] { (String) c.getErrorMsg().elementAt(0) }, MessageDialog.MSG_OK, null, true );
         }
       }
       else
@@ -701,7 +701,7 @@ import navigator.NavTrace;
         catch (SQLException s)
         {
           n.write( "SQLException = " + s.getMessage() );
-          new MessageDialog(null, new String[] { s.getMessage() }, 0, null, true );
+          new MessageDialog(null, new String[] { s.getMessage() }, MessageDialog.MSG_OK, null, true );
           versions = "";
         }
       }
@@ -734,7 +734,7 @@ import navigator.NavTrace;
     if ( c.getSQLException() != null )
     {
       n.write( "SQLException = " + c.getSQLException().getMessage() );
-      new MessageDialog(null, new String[] { c.getSQLException().getMessage() }, 0, null, true );
+      new MessageDialog(null, new String[] { c.getSQLException().getMessage() }, MessageDialog.MSG_OK, null, true );
       n.x(-2);
       return -2;
     }
@@ -751,7 +751,7 @@ import navigator.NavTrace;
     {
       if ( c.apiError() )
       {
-        new MessageDialog(null, new String[] { (String) c.getErrorMsg().elementAt(0) }, 0, null, true );
+        new MessageDialog(null, new String[] { (String) c.getErrorMsg().elementAt(0) }, MessageDialog.MSG_OK, null, true );
       }
       /* Free the connection */
       database.freeConnection(conn);
@@ -775,7 +775,7 @@ import navigator.NavTrace;
       /* Free the connection */
       database.freeConnection(conn);
       n.write( "SQLException = " + s.getMessage() );
-      new MessageDialog(null, new String[] { s.getMessage() }, 0, null, true );
+      new MessageDialog(null, new String[] { s.getMessage() }, MessageDialog.MSG_OK, null, true );
       return -2;
     }
 
@@ -878,7 +878,7 @@ import navigator.NavTrace;
     {
       if ( c.apiError() )
       {
-        new MessageDialog(null, new String[] { (String) c.getErrorMsg().elementAt(0) }, 0, null, true );
+        new MessageDialog(null, new String[] { (String) c.getErrorMsg().elementAt(0) }, MessageDialog.MSG_OK, null, true );
       }
 
       n.write( "Null resultset" );
@@ -901,7 +901,7 @@ import navigator.NavTrace;
       catch (SQLException s)
       {
         n.write( "SQLException = " + s.getMessage() );
-        new MessageDialog(null, new String[] { s.getMessage() }, 0, null, true );
+        new MessageDialog(null, new String[] { s.getMessage() }, MessageDialog.MSG_OK, null, true );
         hasEnabledSat = false;
       }
     }
@@ -936,7 +936,7 @@ import navigator.NavTrace;
     {
       if ( c.apiError() )
       {
-        new MessageDialog(null, new String[] { (String) c.getErrorMsg().elementAt(0) }, 0, null, true );
+        new MessageDialog(null, new String[] { (String) c.getErrorMsg().elementAt(0) }, MessageDialog.MSG_OK, null, true );
       }
 
       n.write( "Null resultset" );
@@ -959,7 +959,7 @@ import navigator.NavTrace;
       catch (SQLException s)
       {
         n.write( "SQLException = " + s.getMessage() );
-        new MessageDialog(null, new String[] { s.getMessage() }, 0, null, true );
+        new MessageDialog(null, new String[] { s.getMessage() }, MessageDialog.MSG_OK, null, true );
         hasProductAppVer = false;
       }
     }
@@ -1016,7 +1016,7 @@ import navigator.NavTrace;
       catch (SQLException s)
       {
         n.write( "SQLException = " + s.getMessage() );
-        new MessageDialog(null, new String[] { s.getMessage() }, 0, null, true );
+        new MessageDialog(null, new String[] { s.getMessage() }, MessageDialog.MSG_OK, null, true );
       }
     }
 
@@ -1059,7 +1059,7 @@ import navigator.NavTrace;
 
     String arg[] = {this.getFullName()};
 
-    new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT0003", arg, 16, this, null, true );
+    new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT0003", arg, MessageDialog.MSG_YESNO, this, null, true );
 
     common.Context c = new common.Context( null );
 
@@ -1098,14 +1098,14 @@ import navigator.NavTrace;
             /* Stop the progress window if we're not able to delete this object */
             pw.stop();
 
-            new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3006", arg, 0, null, null, true );
+            new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3006", arg, MessageDialog.MSG_OK, null, null, true );
           }
           else if (hasProductionAppVersion(c))
           {
             /* Stop the progress window if we're not able to delete this object */
             pw.stop();
 
-            new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3007", arg, 0, null, null, true );
+            new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3007", arg, MessageDialog.MSG_OK, null, null, true );
           }
           else
           {
@@ -1159,16 +1159,16 @@ import navigator.NavTrace;
             SQLException s = c.getSQLException();
             if ((s != null) && ((s.getErrorCode() == -532) || (s.getErrorCode() == -438)))
             {
-              new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3005", arg, 0, null, null, true );
+              new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3005", arg, MessageDialog.MSG_OK, null, null, true );
             }
             else if ((s != null) && ((s.getErrorCode() == -204) || (s.getErrorCode() == -206) || (s.getErrorCode() == -205)))
             {
               String []msg = {getDatabase().getFullName()};
-              new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT4000", msg, 0, null, null, true );
+              new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT4000", msg, MessageDialog.MSG_OK, null, null, true );
             }
             else
             {
-              new MessageDialog(SatelliteAdminCenter.getInstance(), new String[] { (String) c.getErrorMsg().elementAt(0) }, 0, null, null, true );
+              new MessageDialog(SatelliteAdminCenter.getInstance(), new String[] { (String) c.getErrorMsg().elementAt(0) }, MessageDialog.MSG_OK, null, null, true );
             }
           }
           else
@@ -1181,7 +1181,7 @@ import navigator.NavTrace;
               if (c.getRC() == 0)
               {
                 String args[] = {getFullName()};
-                new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004", args, 0, null, null, true );
+                new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004", args, MessageDialog.MSG_OK, null, null, true );
               }
 
               /* Notify the parent folder will be refreshed */
@@ -1196,7 +1196,7 @@ import navigator.NavTrace;
         catch (SQLException s)
         {
           n.write( "SQLException = " + s.getMessage() );
-          new MessageDialog(null, new String[] { s.getMessage() }, 0, null, true );
+          new MessageDialog(null, new String[] { s.getMessage() }, MessageDialog.MSG_OK, null, true );
         }
       }
 

@@ -312,7 +312,7 @@ public final class GroupAppVerParm extends DB2UDBObject
          {
             if (context.apiError())
                new MessageDialog(null, new String[] {(String)context.getErrorMsg().elementAt(0)}, 
-                                 0, null, true);
+                                 MessageDialog.MSG_OK, null, true);
             
             trace.write("Null resultset");
             trace.x(null);
@@ -339,7 +339,7 @@ public final class GroupAppVerParm extends DB2UDBObject
                // If close() fails after a row was read, the object already built is still
                // returned, after the error dialog is shown.
                new MessageDialog(null, new String[] {e.getMessage()}, 
-                                 0, null, true);
+                                 MessageDialog.MSG_OK, null, true);
                trace.x(null);
             }
 

@@ -145,7 +145,7 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 			trace.write("SQLException = " + context.getSQLException().getMessage());
 			new MessageDialog (null,
 					new String[] {context.getSQLException().getMessage()},
-					0, null, true);
+					MessageDialog.MSG_OK, null, true);
 		} else {
 			String queryStmt			= "SELECT * FROM SATADMIN.GROUP_BATCHES WHERE GROUP = " + group.getID();
 
@@ -162,7 +162,7 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 				if (context.apiError()) {
 					new MessageDialog (null, 
 							new String[] {(String)context.getErrorMsg().elementAt(0)}, 
-							0, null, true);
+							MessageDialog.MSG_OK, null, true);
 				}
 
 				trace.write("Null resultset");
@@ -178,7 +178,7 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 					trace.write("SQLException = " + e.getMessage());
 					new MessageDialog (null,
 							new String[] {e.getMessage()},
-							0, null, true);
+							MessageDialog.MSG_OK, null, true);
 				}
 			}
 		}
@@ -219,7 +219,7 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 			if (context.apiError()) {
 				new MessageDialog (null,
 						new String[] {(String)context.getErrorMsg().elementAt(0)},
-						0, null, true);
+						MessageDialog.MSG_OK, null, true);
 			}
 
 			trace.write("Null resultset");
@@ -235,7 +235,7 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 				trace.write("SQLException = " + e.getMessage());
 				new MessageDialog (null,
 						new String[] {e.getMessage()},
-						0, null, true);
+						MessageDialog.MSG_OK, null, true);
 				versions									= null;
 			}
 		}
@@ -276,7 +276,7 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 			if (context.apiError()) {
 				new MessageDialog (null,
 						new String[] {(String)context.getErrorMsg().elementAt(0)},
-						0, null, true);
+						MessageDialog.MSG_OK, null, true);
 			}
 
 			trace.write("Null resultset");
@@ -305,7 +305,7 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 				trace.write("SQLException = " + e.getMessage());
 				new MessageDialog (null,
 						new String[] {e.getMessage()},
-						0, null, true);
+						MessageDialog.MSG_OK, null, true);
 			}
 		}
 
@@ -414,7 +414,7 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 			if (context.apiError()) {
 				new MessageDialog (null,
 						new String[] {(String)context.getErrorMsg().elementAt(0)},
-						0, null, true);
+						MessageDialog.MSG_OK, null, true);
 			}
 
 			trace.write("Null resultset");
@@ -429,7 +429,7 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 				trace.write("SQLException = "+ e.getMessage());
 				new MessageDialog (null,
 						new String[] {e.getMessage()},
-						0, null, true);
+						MessageDialog.MSG_OK, null, true);
 			}
 		}
 
@@ -477,7 +477,7 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 					trace.write("SQLException = " + except.getMessage());
 					new MessageDialog (null,
 							new String[] {except.getMessage()},
-							0, null, true);				
+							MessageDialog.MSG_OK, null, true);				
 				}
 			}
 		}
@@ -515,7 +515,7 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 		CommonTrace trace								= new NavTrace (this, "delete()");
 		final 	String[] msg 							= { getFullName(), group.getName() };
 		new MessageDialog (SatelliteAdminCenter.getInstance(),
-				"SAT0002", msg, 16, this, null, true);
+				"SAT0002", msg, MessageDialog.MSG_YESNO, this, null, true);
 		Context context									= new Context(null);
 		ProgressWindow progressWindow					= null;
 		Connection connection							= null;
@@ -586,7 +586,7 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 						final 	String[] msg2 			= { getFullName() };
 
 						new MessageDialog (SatelliteAdminCenter.getInstance(),
-								"SAT3008", msg2, 0, null, null, true);
+								"SAT3008", msg2, MessageDialog.MSG_OK, null, null, true);
 					}
 
 					progressWindow.stop();
@@ -602,22 +602,22 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 							if (eid == -532 || eid == -438) {
 								final 	String[] msg2 			= { getFullName() };
 								new MessageDialog (SatelliteAdminCenter.getInstance(),
-										"SAT3005", msg2, 0, null, null, true);
+										"SAT3005", msg2, MessageDialog.MSG_OK, null, null, true);
 							} else if(eid == -204 || eid == -206 || 
 									eid == -205) {
 								final 	String[] msg2	= 	{ getDatabase().getFullName() };
 
 								new MessageDialog (SatelliteAdminCenter.getInstance(),
-										"SAT4000", msg2, 0, null, null, true);
+										"SAT4000", msg2, MessageDialog.MSG_OK, null, null, true);
 							} else {
 								new MessageDialog (SatelliteAdminCenter.getInstance(),
 										new String[] {(String)context.getErrorMsg().elementAt(0)},
-										0, null, null, true);
+										MessageDialog.MSG_OK, null, null, true);
 							}
 						} else {
 							new MessageDialog (SatelliteAdminCenter.getInstance(),
 									new String[] {(String)context.getErrorMsg().elementAt(0)},
-									0, null, null, true);
+									MessageDialog.MSG_OK, null, null, true);
 						}
 					} else {
 						connection.commit();
@@ -627,7 +627,7 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 								final 	String[] msg2 			= { getFullName() };
 
 								new MessageDialog (SatelliteAdminCenter.getInstance(),
-										"SAT3004", msg2, 0, null, null, true);
+										"SAT3004", msg2, MessageDialog.MSG_OK, null, null, true);
 							}
 
 							setChanged();
@@ -641,7 +641,7 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 					trace.write("SQLException = " + e.getMessage());
 					new MessageDialog (null,
 							new String[] {e.getMessage()},
-							0, null, true);
+							MessageDialog.MSG_OK, null, true);
 				}
 			}
 
@@ -823,7 +823,7 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 			trace.write("SQLException = "+context.getSQLException().getMessage());
 			new MessageDialog (null,
 					new String[] {context.getSQLException().getMessage()},
-					0, null, true);
+					MessageDialog.MSG_OK, null, true);
 			versions							= null;
 		} else {
 			String queryStmt					=	"SELECT GROUP, VERSION, PROD_MOD_LEVEL, TEST_MOD_LEVEL, " +
@@ -850,7 +850,7 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 				if (context.apiError()) {
 					new MessageDialog (null,
 							new String[] {(String)context.getErrorMsg().elementAt(0)},
-							0, null, true);
+							MessageDialog.MSG_OK, null, true);
 				}
 
 				trace.write("Null resultset");
@@ -876,7 +876,7 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 					trace.write("SQLException = " + e.getMessage());
 					new MessageDialog (null,
 							new String[] {e.getMessage()},
-							0, null, true);
+							MessageDialog.MSG_OK, null, true);
 					versions							= new Vector();
 				}
 			}
@@ -907,7 +907,7 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 			trace.write("Exception = " + context.getException().getMessage());
 			new MessageDialog (null,
 					new String[] {context.getException().getMessage()},
-					0, null, true);
+					MessageDialog.MSG_OK, null, true);
 		} else {
 			String stmt						= "SELECT GROUP FROM SATADMIN.GROUP_BATCHES " +
 			"WHERE GROUP = " + groupID + " AND " +
@@ -934,7 +934,7 @@ public class GroupBatch extends DB2UDBObject implements DeleteInterface, ResultP
 					trace.write("SQLException = " + except.getMessage());
 					new MessageDialog (null,
 							new String[] {except.getMessage()},
-							0, null, true);
+							MessageDialog.MSG_OK, null, true);
 				}
 			}
 		}

@@ -337,16 +337,16 @@ public class GroupDialog
 		// trimmed text, so a 20-character name fails with 18 given as the limit.
 		if (nameTF.getText().trim().length() > 18) {
 			String[] errorParms = {SatStringPool.get(21), String.valueOf(18)};
-			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", errorParms, 0, null, null, true);
+			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", errorParms, MessageDialog.MSG_OK, null, null, true);
 		}
 		else if (descriptionTF.getText().trim().length() > 128) {
 			String[] errorParms = {NavStringPool.get(129), String.valueOf(128)};
-			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", errorParms, 0, null, null, true);
+			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", errorParms, MessageDialog.MSG_OK, null, null, true);
 		}
 		else
 		if (!TargetAuth.targetAuthExists(database, targetAuth.getID())) { // auth
 			String[] errorParms = {database.getFullName() + " - " + targetAuth.getName()};
-			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004", errorParms, 0, null, null, true);
+			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004", errorParms, MessageDialog.MSG_OK, null, null, true);
 		}
 		else {
 			if (isEditMode) {
@@ -361,21 +361,21 @@ public class GroupDialog
 						// since the group still carries its old name.
 						if (errorcode == -803) { // constraint violation -> object name already exists
 							String[] errorParms = { database.getFullName() + " - " + nameTF.getText().trim()};
-							new MessageDialog(getParentFrame(), "SAT3000", errorParms, 0, null, this, true);
+							new MessageDialog(getParentFrame(), "SAT3000", errorParms, MessageDialog.MSG_OK, null, this, true);
 						}
 						else
 						if ((errorcode == -204) || (errorcode == -206) || (errorcode == -205)) { // object no longer exists
 							String[] errorParms = { group.getDatabase().getFullName() };
-							new MessageDialog(getParentFrame(), "SAT4000", errorParms, 0, null, this, true);
+							new MessageDialog(getParentFrame(), "SAT4000", errorParms, MessageDialog.MSG_OK, null, this, true);
 						}
 						else { // some other, unexpected error, show message
 							String[] errorParms = { (String)context.getErrorMsg().elementAt(0) };
-							new MessageDialog(getParentFrame(), errorParms, 0, null, this, true);
+							new MessageDialog(getParentFrame(), errorParms, MessageDialog.MSG_OK, null, this, true);
 						}
 					}
 					else {
 							String[] errorParms = { (String)context.getErrorMsg().elementAt(0)};
-							new MessageDialog(getParentFrame(), errorParms, 0, null, this, true);
+							new MessageDialog(getParentFrame(), errorParms, MessageDialog.MSG_OK, null, this, true);
 					}
 				}
 				else { // success!
@@ -400,21 +400,21 @@ public class GroupDialog
 
 						if (errorcode == -803) { // constraint violation -> object name already exists
 							String[] errorParms = { group.getFullName() };
-							new MessageDialog(getParentFrame(), "SAT3000", errorParms, 0, null, this, true);
+							new MessageDialog(getParentFrame(), "SAT3000", errorParms, MessageDialog.MSG_OK, null, this, true);
 						}
 						else
 						if ((errorcode == -204) || (errorcode == -206) || (errorcode == -205)) { // object no longer exists
 							String[] errorParms = { group.getDatabase().getFullName() };
-							new MessageDialog(getParentFrame(), "SAT4000", errorParms, 0, null, this, true);
+							new MessageDialog(getParentFrame(), "SAT4000", errorParms, MessageDialog.MSG_OK, null, this, true);
 						}
 						else { // some other, unexpected error, show message
 							String[] errorParms = { (String)context.getErrorMsg().elementAt(0) };
-							new MessageDialog(getParentFrame(), errorParms, 0, null, this, true);
+							new MessageDialog(getParentFrame(), errorParms, MessageDialog.MSG_OK, null, this, true);
 						}
 					}
 					else {
 								String[] errorParms = { (String)context.getErrorMsg().elementAt(0)};
-								new MessageDialog(getParentFrame(), errorParms, 0, null, this, true);
+								new MessageDialog(getParentFrame(), errorParms, MessageDialog.MSG_OK, null, this, true);
 					}
 				}
 				else { // success!
@@ -438,16 +438,16 @@ public class GroupDialog
 		// limits.
 		if (nameTF.getText().trim().length() > 18) {
 			String[] errorParms = {SatStringPool.get(21), String.valueOf(18)};
-			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", errorParms, 0, null, null, true);
+			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", errorParms, MessageDialog.MSG_OK, null, null, true);
 		}
 		else if (descriptionTF.getText().trim().length() > 128) {
 			String[] errorParms = {NavStringPool.get(129), String.valueOf(128)};
-			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", errorParms, 0, null, null, true);
+			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", errorParms, MessageDialog.MSG_OK, null, null, true);
 		}
 		else
 		if (!TargetAuth.targetAuthExists(database, targetAuth.getID())) { // auth
 			String[] errorParms = { database.getFullName() + " - " + targetAuth.getName() };
-			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004", errorParms, 0, null, null, true);
+			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004", errorParms, MessageDialog.MSG_OK, null, null, true);
 		}
 		else {
 				// The status line is set before the create call and then replaced by a failure or
@@ -466,21 +466,21 @@ public class GroupDialog
 
 						if (errorcode == -803) { // constraint violation -> object name already exists
 							String[] errorParms = { group.getFullName() };
-							new MessageDialog(getParentFrame(), "SAT3000", errorParms, 0, null, this, true);
+							new MessageDialog(getParentFrame(), "SAT3000", errorParms, MessageDialog.MSG_OK, null, this, true);
 						}
 						else
 						if ((errorcode == -204) || (errorcode == -206) || (errorcode == -205)) { // object no longer exists
 							String[] errorParms = { group.getDatabase().getFullName() };
-							new MessageDialog(getParentFrame(), "SAT4000", errorParms, 0, null, this, true);
+							new MessageDialog(getParentFrame(), "SAT4000", errorParms, MessageDialog.MSG_OK, null, this, true);
 						}
 						else { // some other, unexpected error, show message
 							String[] errorParms = { (String)context.getErrorMsg().elementAt(0) };
-							new MessageDialog(getParentFrame(), errorParms, 0, null, this, true);
+							new MessageDialog(getParentFrame(), errorParms, MessageDialog.MSG_OK, null, this, true);
 						}
 					}
 					else {
 							String[] errorParms = { (String)context.getErrorMsg().elementAt(0)};
-							new MessageDialog(getParentFrame(), errorParms, 0, null, this, true);
+							new MessageDialog(getParentFrame(), errorParms, MessageDialog.MSG_OK, null, this, true);
 					}
 				}
 				else { // success!

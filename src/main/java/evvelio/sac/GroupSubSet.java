@@ -286,7 +286,7 @@ protected static Vector getGroupSubSets(Group group, Vector subSets, Replication
    {
       trace.write("SQLException = " + context.getSQLException().getMessage());
 
-      new MessageDialog(null, new String[] { context.getSQLException().getMessage() }, 0, null, true);
+      new MessageDialog(null, new String[] { context.getSQLException().getMessage() }, MessageDialog.MSG_OK, null, true);
 
       // On connection failure the result is null. A null result set returns the caller's vector
       // unchanged, and a read error returns a new empty vector.
@@ -328,7 +328,7 @@ protected static Vector getGroupSubSets(Group group, Vector subSets, Replication
       {
          if (context.apiError())
          {
-            new MessageDialog(null, new String[] { (String) context.getErrorMsg().elementAt(0) }, 0, null, true);
+            new MessageDialog(null, new String[] { (String) context.getErrorMsg().elementAt(0) }, MessageDialog.MSG_OK, null, true);
          }
 
          trace.write("Null resultset");
@@ -361,7 +361,7 @@ protected static Vector getGroupSubSets(Group group, Vector subSets, Replication
          {
             trace.write("SQLException = " + error.getMessage());
 
-            new MessageDialog(null, new String[] {error.getMessage()}, 0, null, true);
+            new MessageDialog(null, new String[] {error.getMessage()}, MessageDialog.MSG_OK, null, true);
 
             // Return an empty vector
 
@@ -411,7 +411,7 @@ protected static Vector getVersionsForGroup(Group group)
    {
       trace.write("SQLException = " + context.getSQLException().getMessage());
 
-      new MessageDialog(null, new String[] { context.getSQLException().getMessage() }, 0, null, true);
+      new MessageDialog(null, new String[] { context.getSQLException().getMessage() }, MessageDialog.MSG_OK, null, true);
 
       // Every failure returns null; a group with no rows returns an empty vector.
       versions = null;
@@ -439,7 +439,7 @@ protected static Vector getVersionsForGroup(Group group)
       {
          if (context.apiError())
          {
-            new MessageDialog(null, new String[] { (String) context.getErrorMsg().elementAt(0) }, 0, null, true);
+            new MessageDialog(null, new String[] { (String) context.getErrorMsg().elementAt(0) }, MessageDialog.MSG_OK, null, true);
          }
 
          trace.write("Null resultset");
@@ -463,7 +463,7 @@ protected static Vector getVersionsForGroup(Group group)
          {
             trace.write("SQLException = " + error.getMessage());
 
-            new MessageDialog(null, new String[] {error.getMessage()}, 0, null, true);
+            new MessageDialog(null, new String[] {error.getMessage()}, MessageDialog.MSG_OK, null, true);
 
             versions = null;
          }
@@ -516,7 +516,7 @@ protected static Vector getSetNames(Context connContext, int groupID, String ver
    {
       if (connContext.apiError())
       {
-         new MessageDialog(null, new String[] { (String) connContext.getErrorMsg().elementAt(0) }, 0, null, true);
+         new MessageDialog(null, new String[] { (String) connContext.getErrorMsg().elementAt(0) }, MessageDialog.MSG_OK, null, true);
       }
 
       trace.write("Null resultset");
@@ -539,7 +539,7 @@ protected static Vector getSetNames(Context connContext, int groupID, String ver
       {
          trace.write("SQLException = " + error.getMessage());
 
-         new MessageDialog(null, new String[] {error.getMessage()}, 0, null, true);
+         new MessageDialog(null, new String[] {error.getMessage()}, MessageDialog.MSG_OK, null, true);
 
          setNames = null;
       }

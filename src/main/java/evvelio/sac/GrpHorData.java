@@ -417,7 +417,7 @@ protected static GenericObjectVector getGrpHorDataSlices(Context connContext, Gr
    {
       if (connContext.apiError())
       {
-         new MessageDialog(null, new String[] { (String) connContext.getErrorMsg().elementAt(0) }, 0, null, true);
+         new MessageDialog(null, new String[] { (String) connContext.getErrorMsg().elementAt(0) }, MessageDialog.MSG_OK, null, true);
       }
 
       trace.write("Null resultset");
@@ -451,7 +451,7 @@ protected static GenericObjectVector getGrpHorDataSlices(Context connContext, Gr
       {
          trace.write("SQLException = " + error.getMessage());
 
-         new MessageDialog(null, new String[] {error.getMessage()}, 0, null, true);
+         new MessageDialog(null, new String[] {error.getMessage()}, MessageDialog.MSG_OK, null, true);
 
          grpHorDataSlices = null;
       }

@@ -229,7 +229,7 @@ public class Level implements ObjectDataInterface
          t.write("SQLException = " + context.getSQLException().getMessage());
          new common.MessageDialog(null,
                          new String[] { context.getSQLException().getMessage() },
-                         0, null, true);
+                         common.MessageDialog.MSG_OK, null, true);
       }
       else
       {
@@ -251,7 +251,7 @@ public class Level implements ObjectDataInterface
             {
                new common.MessageDialog(null,
                        new String[] {(String)context.getErrorMsg().elementAt(0)},
-                       0, null, true);
+                       common.MessageDialog.MSG_OK, null, true);
             }
             t.write("Null resultset");
          }
@@ -289,7 +289,7 @@ public class Level implements ObjectDataInterface
                t.write("SQLException = " + e.getMessage());
                new common.MessageDialog(null,
                                                new String[] { e.getMessage() },
-                                               0,
+                                               common.MessageDialog.MSG_OK,
                                                null, true);
                batch = null;
             }
@@ -331,7 +331,7 @@ public class Level implements ObjectDataInterface
          t.write("SQLException = " + context.getSQLException().getMessage());
          new common.MessageDialog(null,
                          new String[] { context.getSQLException().getMessage() },
-                         0, null, true);
+                         common.MessageDialog.MSG_OK, null, true);
       }
       else
       {
@@ -352,7 +352,7 @@ public class Level implements ObjectDataInterface
             {
                new common.MessageDialog(null,
                        new String[] {(String)context.getErrorMsg().elementAt(0)},
-                       0, null, true);
+                       common.MessageDialog.MSG_OK, null, true);
             }
             t.write("Null resultset");
          }
@@ -382,7 +382,7 @@ public class Level implements ObjectDataInterface
                t.write("SQLException = " + e.getMessage());
                new common.MessageDialog(null,
                                                new String[] { e.getMessage() },
-                                               0,
+                                               common.MessageDialog.MSG_OK,
                                                null, true);
             }
          }
@@ -420,7 +420,7 @@ public class Level implements ObjectDataInterface
          t.write("SQLException = " + context.getSQLException().getMessage());
          new common.MessageDialog(null,
                          new String[] { context.getSQLException().getMessage() },
-                         0, null, true);
+                         common.MessageDialog.MSG_OK, null, true);
       }
       else
       {
@@ -441,7 +441,7 @@ public class Level implements ObjectDataInterface
             {
                new common.MessageDialog(null,
                        new String[] {(String)context.getErrorMsg().elementAt(0)},
-                       0, null, true);
+                       common.MessageDialog.MSG_OK, null, true);
             }
             t.write("Null resultset");
          }
@@ -462,7 +462,7 @@ public class Level implements ObjectDataInterface
                t.write("SQLException = " + e.getMessage());
                new common.MessageDialog(null,
                                                new String[] { e.getMessage() },
-                                               0,
+                                               common.MessageDialog.MSG_OK,
                                                null, true);
                type = "";
             }
@@ -869,7 +869,7 @@ public class Level implements ObjectDataInterface
             t.write("SQLException = " + e.getMessage());
             new common.MessageDialog(null,
                                             new String[] { e.getMessage() },
-                                            0,
+                                            common.MessageDialog.MSG_OK,
                                             null, true);
             context.setException(e);
             rollbackAndRestoreAutoCommit(connection);
@@ -1027,7 +1027,7 @@ public class Level implements ObjectDataInterface
             t.write("SQLException = " + e.getMessage());
             new common.MessageDialog(null,
                                             new String[] { e.getMessage() },
-                                            0,
+                                            common.MessageDialog.MSG_OK,
                                             null, true);
             context.setException(e);
             rollbackAndRestoreAutoCommit(connection);
@@ -1111,7 +1111,7 @@ public class Level implements ObjectDataInterface
                t.write("SQLException = " + e2.getMessage());
                new common.MessageDialog(null,
                        new String[] { e2.getMessage() },
-                       0, null, true);
+                       common.MessageDialog.MSG_OK, null, true);
             }
          }
       }
@@ -1189,7 +1189,7 @@ public class Level implements ObjectDataInterface
                t.write("SQLException = " + e2.getMessage());
                new common.MessageDialog(null,
                        new String[] { e2.getMessage() },
-                       0, null, true);
+                       common.MessageDialog.MSG_OK, null, true);
             }
          }
       }

@@ -311,14 +311,14 @@ public class LevelDialog extends CommonDialog {
             repeatBatchPage.getBatchName().length() > 18 ||
             afterBatchPage.getBatchName().length() > 18) {
             String msgArgs[] = {NavStringPool.get(268), String.valueOf(18)};
-            new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", msgArgs, 0, null, null, true);
+            new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", msgArgs, MessageDialog.MSG_OK, null, null, true);
         }
         // Batch Description Length Check
         else if (beforeBatchPage.getBatchDescription().length() > 128 ||
                  repeatBatchPage.getBatchDescription().length() > 128 ||
                  afterBatchPage.getBatchDescription().length() > 128) {
            String[] msgArgs = {NavStringPool.get(129), String.valueOf(128) };
-           new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", msgArgs, 0, null, null, true);
+           new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", msgArgs, MessageDialog.MSG_OK, null, null, true);
         }
         else if (!isBatchNameDuplicate(beforeBatchPage.getBatchName(),
                                        repeatBatchPage.getBatchName(),
@@ -328,7 +328,7 @@ public class LevelDialog extends CommonDialog {
                 trace.write("SQLException = " + context.getSQLException().getMessage());
                 new MessageDialog(getParentFrame(),
                                   new String[] {context.getSQLException().getMessage()},
-                                  0, null, true);
+                                  MessageDialog.MSG_OK, null, true);
             } else {
 
                 boolean commitFlag = false;
@@ -395,7 +395,7 @@ public class LevelDialog extends CommonDialog {
                         commitFlag = false;
                         String msgArgs[] = {duplicateBatchName};
                         new MessageDialog(getParentFrame(), "SAT3000", msgArgs,
-                                          0, null, null, true);
+                                          MessageDialog.MSG_OK, null, null, true);
                     } else if (context.apiError()) {
                        trace.write("rollback");
                          connection.rollback();
@@ -411,19 +411,19 @@ public class LevelDialog extends CommonDialog {
                            if (errCode != -803) {
                               if (errCode == -204 || errCode == -206 || errCode == -205) {
                                  String msgArgs[] = { level.getDatabase().getFullName() };
-                                 new MessageDialog(getParentFrame(), "SAT4000", msgArgs, 0, null, this, true);
+                                 new MessageDialog(getParentFrame(), "SAT4000", msgArgs, MessageDialog.MSG_OK, null, this, true);
                               }
                               else {
                                  new MessageDialog(getParentFrame(),
                                                    new String [] {(String)context.getErrorMsg().elementAt(0)},
-                                                   0, null, this, true);
+                                                   MessageDialog.MSG_OK, null, this, true);
                               }
                            }
                         }
                         else {
                            new MessageDialog(getParentFrame(),
                                              new String [] {(String)context.getErrorMsg().elementAt(0)},
-                                             0, null, this, true);
+                                             MessageDialog.MSG_OK, null, this, true);
                         }
                     } else {
 
@@ -445,7 +445,7 @@ public class LevelDialog extends CommonDialog {
                             database.freeConnection(connection);
                             trace.write("SQLException = " + e.getMessage());
                             new MessageDialog(null, new String[] {e.getMessage()},
-                                              0, null, true);
+                                              MessageDialog.MSG_OK, null, true);
                 }
                 // This runs whenever commitFlag is true and sets all three IDs on the level,
                 // including ones that did not change.
@@ -497,7 +497,7 @@ public class LevelDialog extends CommonDialog {
         if (duplicateBatchName != null) {
             String msgArgs[] = {duplicateBatchName};
             new MessageDialog(getParentFrame(), "SAT3000", msgArgs,
-                              0, null, null, true);
+                              MessageDialog.MSG_OK, null, null, true);
         }
         trace.x(duplicateBatchName != null);
         return duplicateBatchName != null ? true :false;

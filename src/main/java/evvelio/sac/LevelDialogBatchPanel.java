@@ -618,7 +618,7 @@ public class LevelDialogBatchPanel extends BatchPanel implements DocumentListene
         int sqleCode = sqle.getErrorCode();
         if (sqleCode == -803) {
           String[] arguments = {batch.getFullName()};
-          new MessageDialog(parent.getParentFrame(), "SAT3000", arguments, 0, null, this, true);
+          new MessageDialog(parent.getParentFrame(), "SAT3000", arguments, MessageDialog.MSG_OK, null, this, true);
         }
       }
     }
@@ -666,13 +666,13 @@ public class LevelDialogBatchPanel extends BatchPanel implements DocumentListene
           //invalid target or success code
           isValid = false;
           // SAT3014: missing target or success code.
-          new MessageDialog(parent.getParentFrame(), "SAT3014", null, 0, null, null, true);
+          new MessageDialog(parent.getParentFrame(), "SAT3014", null, MessageDialog.MSG_OK, null, null, true);
           break;
         } else {
           // invalid compiling target for type of scripts
           isValid = false;
           // SAT3018: the script type does not match the target type.
-          new MessageDialog(parent.getParentFrame(), "SAT3018", null, 0, null, null, true);
+          new MessageDialog(parent.getParentFrame(), "SAT3018", null, MessageDialog.MSG_OK, null, null, true);
           break;
       }
     }

@@ -117,7 +117,7 @@ public class Log extends DB2UDBObject implements DeleteInterface
             msgs = new String[1];
             msgs[0] = getFullName();
             new MessageDialog(SatelliteAdminCenter.getInstance(),
-              "SAT3005", msgs, 0, null, null, true);
+              "SAT3005", msgs, MessageDialog.MSG_OK, null, null, true);
           }
 
           else if (rc == -204
@@ -127,14 +127,14 @@ public class Log extends DB2UDBObject implements DeleteInterface
             msgs = new String[1];
             msgs[0] = getDatabase().getFullName();
             new MessageDialog(SatelliteAdminCenter.getInstance(),
-              "SAT4000", msgs, 0, null, null, true);
+              "SAT4000", msgs, MessageDialog.MSG_OK, null, null, true);
           }
 
           else
           {
             new MessageDialog(SatelliteAdminCenter.getInstance(),
               new String[] {(String) context.getErrorMsg().elementAt(0)},
-              0, null, null, true);
+              MessageDialog.MSG_OK, null, null, true);
           }
         }
 
@@ -142,7 +142,7 @@ public class Log extends DB2UDBObject implements DeleteInterface
         {
           new MessageDialog(SatelliteAdminCenter.getInstance(),
             new String[] {(String) context.getErrorMsg().elementAt(0)},
-            0, null, null, true);
+            MessageDialog.MSG_OK, null, null, true);
         }
 
         trace.x();
@@ -157,7 +157,7 @@ public class Log extends DB2UDBObject implements DeleteInterface
           String msgs[] = new String[1];
           msgs[0] = getFullName();
           new MessageDialog(SatelliteAdminCenter.getInstance(),
-            "SAT3004", msgs, 0, null, null, true);
+            "SAT3004", msgs, MessageDialog.MSG_OK, null, null, true);
         }
 
         // Let any objects that care know that we have been deleted
@@ -308,7 +308,7 @@ public class Log extends DB2UDBObject implements DeleteInterface
         context.getSQLException().getMessage());
       new MessageDialog(SatelliteAdminCenter.getInstance(),
         new String[] {context.getSQLException().getMessage()},
-        0, null, true);
+        MessageDialog.MSG_OK, null, true);
     }
 
     else
@@ -348,14 +348,14 @@ public class Log extends DB2UDBObject implements DeleteInterface
             {
               new MessageDialog(SatelliteAdminCenter.getInstance(),
                 "SAT4000", new String[] {database.getFullName()},
-                0, null, null, true);
+                MessageDialog.MSG_OK, null, null, true);
             }
 
             else
             {
               new MessageDialog(SatelliteAdminCenter.getInstance(),
                 new String[] {(String) context.getErrorMsg().elementAt(0)},
-                0, null, null, true);
+                MessageDialog.MSG_OK, null, null, true);
             }
           }
 
@@ -363,7 +363,7 @@ public class Log extends DB2UDBObject implements DeleteInterface
           {
             new MessageDialog(SatelliteAdminCenter.getInstance(),
               new String[] {(String) context.getErrorMsg().elementAt(0)},
-              0, null, null, true);
+              MessageDialog.MSG_OK, null, null, true);
           }
         }
       }
@@ -396,7 +396,7 @@ public class Log extends DB2UDBObject implements DeleteInterface
           trace.write("SQLException = " + sqlException.getMessage());
           new MessageDialog(SatelliteAdminCenter.getInstance(),
             new String[] {sqlException.getMessage()},
-            0, null, true);
+            MessageDialog.MSG_OK, null, true);
           logs = new Vector();
         }
       }
@@ -426,7 +426,7 @@ public class Log extends DB2UDBObject implements DeleteInterface
         context.getSQLException().getMessage());
       new MessageDialog(SatelliteAdminCenter.getInstance(),
         new String[] {context.getSQLException().getMessage()},
-        0, null, true);
+        MessageDialog.MSG_OK, null, true);
     }
 
     else
@@ -460,14 +460,14 @@ public class Log extends DB2UDBObject implements DeleteInterface
             {
               new MessageDialog(SatelliteAdminCenter.getInstance(),
                 "SAT4000", new String[] {database.getFullName()},
-                0, null, null, true);
+                MessageDialog.MSG_OK, null, null, true);
             }
 
             else
             {
               new MessageDialog(SatelliteAdminCenter.getInstance(),
                 new String[] {(String) context.getErrorMsg().elementAt(0)},
-                0, null, null, true);
+                MessageDialog.MSG_OK, null, null, true);
             }
           }
 
@@ -475,7 +475,7 @@ public class Log extends DB2UDBObject implements DeleteInterface
           {
             new MessageDialog(SatelliteAdminCenter.getInstance(),
               new String[] {(String) context.getErrorMsg().elementAt(0)},
-              0, null, null, true);
+              MessageDialog.MSG_OK, null, null, true);
           }
         }
       }
@@ -506,7 +506,7 @@ public class Log extends DB2UDBObject implements DeleteInterface
           trace.write("SQLException = " + sqlException.getMessage());
           new MessageDialog(SatelliteAdminCenter.getInstance(),
             new String[] {sqlException.getMessage()},
-            0, null, true);
+            MessageDialog.MSG_OK, null, true);
           log = null;
         }
       }
@@ -555,7 +555,7 @@ public class Log extends DB2UDBObject implements DeleteInterface
         context.getSQLException().getMessage());
       new MessageDialog(SatelliteAdminCenter.getInstance(),
         new String[] {context.getSQLException().getMessage()},
-        0, null, true);
+        MessageDialog.MSG_OK, null, true);
     }
 
     else
@@ -589,14 +589,14 @@ public class Log extends DB2UDBObject implements DeleteInterface
             {
               new MessageDialog(SatelliteAdminCenter.getInstance(),
                 "SAT4000", new String[] {database.getFullName()},
-                0, null, null, true);
+                MessageDialog.MSG_OK, null, null, true);
             }
 
             else
             {
               new MessageDialog(SatelliteAdminCenter.getInstance(),
                 new String[] {(String) context.getErrorMsg().elementAt(0)},
-                0, null, null, true);
+                MessageDialog.MSG_OK, null, null, true);
             }
           }
 
@@ -604,7 +604,7 @@ public class Log extends DB2UDBObject implements DeleteInterface
           {
             new MessageDialog(SatelliteAdminCenter.getInstance(),
               new String[] {(String) context.getErrorMsg().elementAt(0)},
-              0, null, null, true);
+              MessageDialog.MSG_OK, null, null, true);
           }
         }
       }
@@ -635,7 +635,7 @@ public class Log extends DB2UDBObject implements DeleteInterface
           trace.write("SQLException = " + sqlException.getMessage());
           new MessageDialog(SatelliteAdminCenter.getInstance(),
             new String[] {sqlException.getMessage()},
-            0, null, true);
+            MessageDialog.MSG_OK, null, true);
           logs = new Vector();
         }
       }

@@ -71,7 +71,7 @@ public class LogDetailsDialog extends CommonDialog
       String[] errMsgArgs =
       { l.getFullName() };
       new MessageDialog(getParentFrame(), "SAT3004", errMsgArgs,
-                        0, null, null, true);
+                        MessageDialog.MSG_OK, null, null, true);
     }
     else
     {

@@ -99,7 +99,7 @@ public void finalize()
          String[] args = new String[1];
          args[0] = sat.getFullName();
          MessageDialog md = new MessageDialog(getParentFrame(), "SAT3004", args,
-                                              0, null, null, true);
+                                              MessageDialog.MSG_OK, null, null, true);
       }
       else
       {
@@ -118,7 +118,7 @@ public void finalize()
         {
           pw.stop();
           MessageDialog md = new MessageDialog(getParentFrame(), "SAT3017", null,
-                                             0, null, null, true);
+                                             MessageDialog.MSG_OK, null, null, true);
         }
       }
       trace.x();
@@ -339,14 +339,14 @@ public void finalize()
               String[] args = new String[1];
               args[0] = satellite.getDatabase().getFullName();
               MessageDialog md = new MessageDialog(getParentFrame(), "SAT4000",
-                  args, 0, null, this, true);
+                  args, MessageDialog.MSG_OK, null, this, true);
             }
             else
             {
               String[] args = new String[1];
               args[0] = (String) context.getErrorMsg().elementAt(0);
               MessageDialog md = new MessageDialog(getParentFrame(), args,
-                  0, null, this, true);
+                  MessageDialog.MSG_OK, null, this, true);
             }
           }
           else
@@ -355,7 +355,7 @@ public void finalize()
             String[] args = new String[1];
             args[0] = (String) context.getErrorMsg().elementAt(0);
             MessageDialog md = new MessageDialog(getParentFrame(), args,
-                0, null, this, true);
+                MessageDialog.MSG_OK, null, this, true);
           }
         }
       }
@@ -493,7 +493,7 @@ private void buttonOKAction()
   // only OK_RETRY proceeds.
   messageBoxResult = "";
   MessageDialog md2 = new MessageDialog(getParentFrame(), "SAT2014", args,
-                16, this, null, true);
+                MessageDialog.MSG_YESNO, this, null, true);
 
   if (messageBoxResult.equals("OK_RETRY"))
      {
@@ -504,7 +504,7 @@ private void buttonOKAction()
               String[] args2 = new String[1];
               args2[0] = satellite.getFullName();
               MessageDialog md = new MessageDialog(getParentFrame(), "SAT3004", args2,
-                                                   0, null, null, true);
+                                                   MessageDialog.MSG_OK, null, null, true);
            }
         else
         {
@@ -536,14 +536,14 @@ private void buttonOKAction()
                 String[] args1 = new String[1];
                 args1[0] = satellite.getDatabase().getFullName();
                 MessageDialog md1 = new MessageDialog(getParentFrame(), "SAT4000",
-                  args1, 0, null, this, true);
+                  args1, MessageDialog.MSG_OK, null, this, true);
               }
               else
               {
                 String[] args1 = new String[1];
                 args1[0] = (String) context.getErrorMsg().elementAt(0);
                 MessageDialog md1 = new MessageDialog(getParentFrame(), args1,
-                  0, null, this, true);
+                  MessageDialog.MSG_OK, null, this, true);
               }
             }
             else
@@ -551,7 +551,7 @@ private void buttonOKAction()
               String[] args1 = new String[1];
               args1[0] = (String) context.getErrorMsg().elementAt(0);
               MessageDialog md1 = new MessageDialog(getParentFrame(), args1,
-                0, null, this, true);
+                MessageDialog.MSG_OK, null, this, true);
             }
           }
           else

@@ -174,7 +174,7 @@ public class RenameGroupDialog extends CommonDialog {
             String[] args = new String[2];
                   args[0] = SatStringPool.get(21);
               args[1] = String.valueOf(18);
-          MessageDialog md = new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", args, 0,
+          MessageDialog md = new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", args, MessageDialog.MSG_OK,
                                                      null, null, true);
       }
         else
@@ -198,21 +198,21 @@ public class RenameGroupDialog extends CommonDialog {
                  String[] args2 = new String[1];
                  args2[0] = group.getDatabase().getFullName() + " - " + newGroupNameTF.getText().trim();
                  MessageDialog md3 = new MessageDialog(getParentFrame(), "SAT3000",
-                                                      args2, 0, null, this, true);
+                                                      args2, MessageDialog.MSG_OK, null, this, true);
              }
             else if (errCode == -204 || errCode == -206 || errCode == -205)
               {
                   String[] args2 = new String[1];
                       args2[0] = group.getDatabase().getFullName();
                   MessageDialog md2 = new MessageDialog(getParentFrame(), "SAT4000",
-                                                        args2, 0, null, this, true);
+                                                        args2, MessageDialog.MSG_OK, null, this, true);
             }
             else
             {
               String[] args2 = new String[1];
               args2[0] = (String) context.getErrorMsg().elementAt(0);
               MessageDialog md2 = new MessageDialog(getParentFrame(), args2,
-                                                    0, null, this, true);
+                                                    MessageDialog.MSG_OK, null, this, true);
             }
           }
           else
@@ -220,7 +220,7 @@ public class RenameGroupDialog extends CommonDialog {
               String[] args2 = new String[1];
               args2[0] = (String) context.getErrorMsg().elementAt(0);
               MessageDialog md2 = new MessageDialog(getParentFrame(), args2,
-                                                    0, null, this, true);
+                                                    MessageDialog.MSG_OK, null, this, true);
               }
          }
 

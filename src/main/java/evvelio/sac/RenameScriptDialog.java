@@ -158,14 +158,14 @@ public class RenameScriptDialog extends CommonDialog
     if (newScriptNameTF.getText().trim().length() > 255)
     {
       new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", new String[]{SatStringPool.get(152),
-              String.valueOf(255)}, 0, null, null, true);
+              String.valueOf(255)}, MessageDialog.MSG_OK, null, null, true);
     }
     else if (script.isProductionOrObsolete())
     {
       String[] array = {
         script.getFullName()
       };
-      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3029", array, 0, null, this,
+      new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3029", array, MessageDialog.MSG_OK, null, this,
       true);
     }
     else

@@ -527,7 +527,7 @@ public final class SatAppVerParm extends DB2UDBObject
 			   String[] message = { (String) context.getErrorMsg().elementAt(0) };
 	         MessageDialog msg = new MessageDialog(null,
 	                                               message,
-	                                               0,
+	                                               MessageDialog.MSG_OK,
 	                                               null,
 	                                               true);
       	}
@@ -554,7 +554,7 @@ public final class SatAppVerParm extends DB2UDBObject
             trace.write("SQLException = " + e.getMessage());
             MessageDialog msg = new MessageDialog(null,
                     new String[] { e.getMessage() },
-                    0,
+                    MessageDialog.MSG_OK,
                     null,
                     true);
             ap = null;
@@ -607,7 +607,7 @@ public final class SatAppVerParm extends DB2UDBObject
 			String[] message = { (String) context.getErrorMsg().elementAt(0) };
 	         MessageDialog msg = new MessageDialog(null,
 	                                               message,
-	                                               0,
+	                                               MessageDialog.MSG_OK,
 	                                               null,
 	                                               true);
       	}
@@ -626,7 +626,7 @@ public final class SatAppVerParm extends DB2UDBObject
             trace.write("SQLException = " + e.getMessage());
             MessageDialog msg = new MessageDialog(null,
                     new String[] { e.getMessage() },
-                    0,
+                    MessageDialog.MSG_OK,
                     null,
                     true);
             replCS = null;

@@ -568,7 +568,7 @@ public class SatHorData extends DB2UDBObject
 			   String[] message = { (String) context.getErrorMsg().elementAt(0) };
 		         MessageDialog msg = new MessageDialog(null,
 		                                               message,
-		                                               0,
+		                                               MessageDialog.MSG_OK,
 		                                               null,
 		                                               true);
 			}
@@ -587,7 +587,7 @@ public class SatHorData extends DB2UDBObject
               trace.write("SQLException = " + e.getMessage());
               MessageDialog msg = new MessageDialog(null,
                           new String[] { e.getMessage() },
-                          0,
+                          MessageDialog.MSG_OK,
                           null,
                           true);
            }
@@ -783,7 +783,7 @@ public class SatHorData extends DB2UDBObject
 					   String[] message = { (String) context.getErrorMsg().elementAt(0) };
 				         MessageDialog msg = new MessageDialog(null,
 				                                               message,
-				                                               0,
+				                                               MessageDialog.MSG_OK,
 				                                               null,
 				                                               true);
 					}
@@ -813,7 +813,7 @@ public class SatHorData extends DB2UDBObject
 		              trace.write("SQLException = " + e.getMessage());
 		              MessageDialog msg = new MessageDialog(null,
 		                          new String[] { e.getMessage() },
-		                          0,
+		                          MessageDialog.MSG_OK,
 		                          null,
 		                          true);
 		           }

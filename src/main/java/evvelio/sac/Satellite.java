@@ -837,7 +837,7 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
 			catch (SQLException e)
 			{
 				trace.write("SQLException = " + e.getMessage());
-				new MessageDialog(null, new String[]{e.getMessage()}, 0, null, true);
+				new MessageDialog(null, new String[]{e.getMessage()}, MessageDialog.MSG_OK, null, true);
 			}
 		}
 
@@ -904,23 +904,23 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
 						if (sqlCode==-532 || sqlCode==-438)
 						{
 							new MessageDialog(SatelliteAdminCenter.getInstance(),
-									"SAT3005", new String[]{getFullName()}, 0, null, null, true);
+									"SAT3005", new String[]{getFullName()}, MessageDialog.MSG_OK, null, null, true);
 						}
 						else if (sqlCode!=-204 && sqlCode!=-206 && sqlCode!=-205)
 						{
 							new MessageDialog(SatelliteAdminCenter.getInstance(),
-									new String[]{(String)context.getErrorMsg().elementAt(0)}, 0, null, null, true);
+									new String[]{(String)context.getErrorMsg().elementAt(0)}, MessageDialog.MSG_OK, null, null, true);
 						}
 						else
 						{
 							new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT4000",
-									new String[]{getDatabase().getFullName()}, 0, null, null, true);
+									new String[]{getDatabase().getFullName()}, MessageDialog.MSG_OK, null, null, true);
 						}
 					}
 					else
 					{
 						new MessageDialog(SatelliteAdminCenter.getInstance(),
-								new String[]{(String)context.getErrorMsg().elementAt(0)}, 0, null, null, true);
+								new String[]{(String)context.getErrorMsg().elementAt(0)}, MessageDialog.MSG_OK, null, null, true);
 					}
 				}
 				else
@@ -929,7 +929,7 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
 					if(context.getRC()==0)
 					{
 						new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004",
-								new String[]{getFullName()}, 0, null, null, true);
+								new String[]{getFullName()}, MessageDialog.MSG_OK, null, null, true);
 					}
 					trace.write("Success");
 					super.setChanged();
@@ -941,7 +941,7 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
 			catch (SQLException e)
 			{
 				trace.write("SQLException = " + e.getMessage());
-				new MessageDialog(null, new String[]{e.getMessage()}, 0, null, true);
+				new MessageDialog(null, new String[]{e.getMessage()}, MessageDialog.MSG_OK, null, true);
 			}
 		}
 
@@ -1033,7 +1033,7 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
 			catch (SQLException e)
 			{
 				trace.write("SQLException = " + e.getMessage());
-				new MessageDialog(null, new String[]{e.getMessage()}, 0, null, true);
+				new MessageDialog(null, new String[]{e.getMessage()}, MessageDialog.MSG_OK, null, true);
 			}
 		}
 
@@ -1195,7 +1195,7 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
 		if (context.getSQLException()!=null)
 		{
 			trace.write("SQLException = " + context.getSQLException().getMessage());
-			new MessageDialog(null, new String[]{context.getSQLException().getMessage()}, 0, null, true);
+			new MessageDialog(null, new String[]{context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
 		}
 		else
 		{
@@ -1250,7 +1250,7 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
 		if (context.getSQLException()!=null)
 		{
 			trace.write("SQLException = " + context.getSQLException().getMessage());
-			new MessageDialog(null, new String[]{context.getSQLException().getMessage()}, 0, null, true);
+			new MessageDialog(null, new String[]{context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
 		}
 		else
 		{
@@ -1325,7 +1325,7 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
 		if (context.getSQLException()!=null)
 		{
 			trace.write("SQLException = " + context.getSQLException().getMessage());
-			new MessageDialog(null, new String[]{context.getSQLException().getMessage()}, 0, null, true);
+			new MessageDialog(null, new String[]{context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
 		}
 		else
 		{
@@ -1385,7 +1385,7 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
 		if (context.getSQLException()!=null)
 		{
 			trace.write("SQLException = " + context.getSQLException().getMessage());
-			new MessageDialog(null, new String[]{context.getSQLException().getMessage()}, 0, null, true);
+			new MessageDialog(null, new String[]{context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
 		}
 		else
 		{
@@ -1577,7 +1577,7 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
 		if (context.getSQLException()!=null)
 		{
 			trace.write("SQLException = " + context.getSQLException().getMessage());
-			new MessageDialog(null, new String[]{context.getSQLException().getMessage()}, 0, null, true);
+			new MessageDialog(null, new String[]{context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
 			sats = null;
 		}
 		else
@@ -1614,16 +1614,16 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
 						int sqlCode = sqlException.getErrorCode();
 						if (sqlCode!=-204 && sqlCode!=-206 && sqlCode!=-205)
 						{
-							new MessageDialog(null, new String[]{(String)context.getErrorMsg().elementAt(0)}, 0, null, null, true);
+							new MessageDialog(null, new String[]{(String)context.getErrorMsg().elementAt(0)}, MessageDialog.MSG_OK, null, null, true);
 						}
 						else
 						{
-							new MessageDialog(null, "SAT4000", new String[]{database.getFullName()}, 0, null, null, true);
+							new MessageDialog(null, "SAT4000", new String[]{database.getFullName()}, MessageDialog.MSG_OK, null, null, true);
 						}
 					}
 					else
 					{
-						new MessageDialog(null, new String[]{(String)context.getErrorMsg().elementAt(0)}, 0, null, null, true);
+						new MessageDialog(null, new String[]{(String)context.getErrorMsg().elementAt(0)}, MessageDialog.MSG_OK, null, null, true);
 					}
 				}
 
@@ -1710,7 +1710,7 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
 				catch (SQLException e)
 				{
 					trace.write("SQLException = " + e.getMessage());
-					new MessageDialog(null, new String[]{e.getMessage()}, 0, null, true);
+					new MessageDialog(null, new String[]{e.getMessage()}, MessageDialog.MSG_OK, null, true);
 
 					sats = new Vector();
 				}
@@ -1739,7 +1739,7 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
             trace.write("Exception = " +
                         context.getException().getMessage());
 
-			new MessageDialog(null, new String[]{context.getException().getMessage()}, 0, null, true);
+			new MessageDialog(null, new String[]{context.getException().getMessage()}, MessageDialog.MSG_OK, null, true);
         }
         else
         {
@@ -1814,7 +1814,7 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
 				catch (SQLException e)
 				{
 					trace.write("SQLException = " + e.getMessage());
-					new MessageDialog(null, new String[]{e.getMessage()}, 0, null, true);
+					new MessageDialog(null, new String[]{e.getMessage()}, MessageDialog.MSG_OK, null, true);
 
 					satellite = null;
 				}
@@ -1838,7 +1838,7 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
 		if (context.getException() != null)
 		{
 			trace.write("Exception = " + context.getException().getMessage());
-			new MessageDialog(null, new String[]{context.getException().getMessage()}, 0, null, true);
+			new MessageDialog(null, new String[]{context.getException().getMessage()}, MessageDialog.MSG_OK, null, true);
 		}
 		else
 		{
@@ -1866,7 +1866,7 @@ public class Satellite extends DB2UDBObject implements DeleteInterface
 				catch (SQLException e)
 				{
 					trace.write("SQLException = "+e.getMessage());
-					new MessageDialog(null, new String[]{e.getMessage()}, 0, null, true);
+					new MessageDialog(null, new String[]{e.getMessage()}, MessageDialog.MSG_OK, null, true);
 				}
 			}
 		}

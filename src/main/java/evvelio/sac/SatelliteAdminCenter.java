@@ -290,9 +290,9 @@ public final class SatelliteAdminCenter extends DB2ASubFrame
         // control center as parent.
         SatelliteAdminCenter currentSAC = SatelliteAdminCenter.getInstance();
         if(currentSAC == null) {
-          new MessageDialog(controlCenter, "SAT4000", tokens, 0, null, null, true);
+          new MessageDialog(controlCenter, "SAT4000", tokens, MessageDialog.MSG_OK, null, null, true);
         } else {
-          new MessageDialog(currentSAC, "SAT4000", tokens, 0, null, null, true);
+          new MessageDialog(currentSAC, "SAT4000", tokens, MessageDialog.MSG_OK, null, null, true);
         }
       }
 

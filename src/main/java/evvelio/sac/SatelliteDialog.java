@@ -138,7 +138,7 @@ public class SatelliteDialog extends CommonDialog
             progress.stop();
                     
             String[] detailArgs = { satellite.getFullName() };
-            new MessageDialog(getParentFrame(),"SAT3004",detailArgs,0, null,null,true);
+            new MessageDialog(getParentFrame(),"SAT3004",detailArgs,MessageDialog.MSG_OK, null,null,true);
 
         }
         else 
@@ -331,7 +331,7 @@ public class SatelliteDialog extends CommonDialog
                 MessageDialog messDlg = new MessageDialog(
                                                 getParentFrame(),
                                                 "SAT3016",  // message Id
-                                                (String[])null, 0,
+                                                (String[])null, MessageDialog.MSG_OK,
                                                 null,
                                                 null,
                                                 true
@@ -393,7 +393,7 @@ public class SatelliteDialog extends CommonDialog
             MessageDialog messDlg = new MessageDialog(
                                             SatelliteAdminCenter.getInstance(),
                                             "SAT3047",  // message Id
-                                            detailArgs, 0,
+                                            detailArgs, MessageDialog.MSG_OK,
                                             null,
                                             null,
                                             true
@@ -409,7 +409,7 @@ public class SatelliteDialog extends CommonDialog
             MessageDialog messDlg = new MessageDialog(
                                             SatelliteAdminCenter.getInstance(),
                                             "SAT3047",  // message Id
-                                            detailArgs, 0,
+                                            detailArgs, MessageDialog.MSG_OK,
                                             null,
                                             null,
                                             true
@@ -424,7 +424,7 @@ public class SatelliteDialog extends CommonDialog
             MessageDialog messDlg = new MessageDialog(
                                             SatelliteAdminCenter.getInstance(),
                                             "SAT3047",  // message Id
-                                            detailArgs, 0,
+                                            detailArgs, MessageDialog.MSG_OK,
                                             null,
                                             null,
                                             true
@@ -443,7 +443,7 @@ public class SatelliteDialog extends CommonDialog
             MessageDialog messDlg = new MessageDialog(
                                             SatelliteAdminCenter.getInstance(),
                                             "SAT3047",  // message Id
-                                            detailArgs, 0,
+                                            detailArgs, MessageDialog.MSG_OK,
                                             null,
                                             null,
                                             true
@@ -461,7 +461,7 @@ public class SatelliteDialog extends CommonDialog
                     MessageDialog messDlg = new MessageDialog(
                                                     getParentFrame(),
                                                     "SAT3004",  // message Id
-                                                    detailArgs, 0,
+                                                    detailArgs, MessageDialog.MSG_OK,
                                                     null,
                                                     null,
                                                     true
@@ -521,7 +521,7 @@ public class SatelliteDialog extends CommonDialog
                         MessageDialog messDlg = new MessageDialog(
                                                         getParentFrame(),
                                                         "SAT3000",  // message Id
-                                                        detailArgs, 0,
+                                                        detailArgs, MessageDialog.MSG_OK,
                                                         null,
                                                         this,
                                                         true
@@ -538,7 +538,7 @@ public class SatelliteDialog extends CommonDialog
                         MessageDialog messDlg = new MessageDialog(
                                                         getParentFrame(),
                                                         detailArgs,
-                                                        0,
+                                                        MessageDialog.MSG_OK,
                                                         null,
                                                         this,
                                                         true
@@ -550,7 +550,7 @@ public class SatelliteDialog extends CommonDialog
                         MessageDialog messDlg = new MessageDialog(
                                                         getParentFrame(),
                                                         "SAT4000",  // message Id
-                                                        detailArgs, 0,
+                                                        detailArgs, MessageDialog.MSG_OK,
                                                         null,
                                                         this,
                                                         true
@@ -565,7 +565,7 @@ public class SatelliteDialog extends CommonDialog
                     MessageDialog messDlg = new MessageDialog(
                                                     getParentFrame(),
                                                     detailArgs,
-                                                    0,
+                                                    MessageDialog.MSG_OK,
                                                     null,
                                                     this,
                                                     true
@@ -619,7 +619,7 @@ public class SatelliteDialog extends CommonDialog
                         MessageDialog messDlg = new MessageDialog(
                                                         getParentFrame(),
                                                         "SAT3000",  // message Id
-                                                        detailArgs, 0,
+                                                        detailArgs, MessageDialog.MSG_OK,
                                                         null,
                                                         this,
                                                         true
@@ -633,7 +633,7 @@ public class SatelliteDialog extends CommonDialog
                         MessageDialog messDlg = new MessageDialog(
                                                         getParentFrame(),
                                                         detailArgs,
-                                                        0,
+                                                        MessageDialog.MSG_OK,
                                                         null,
                                                         this,
                                                         true
@@ -645,7 +645,7 @@ public class SatelliteDialog extends CommonDialog
                         MessageDialog messDlg = new MessageDialog(
                                                         getParentFrame(),
                                                         "SAT4000",  // message Id
-                                                        detailArgs, 0,
+                                                        detailArgs, MessageDialog.MSG_OK,
                                                         null,
                                                         this,
                                                         true
@@ -660,7 +660,7 @@ public class SatelliteDialog extends CommonDialog
                     MessageDialog messDlg = new MessageDialog(
                                                     getParentFrame(),
                                                     detailArgs,
-                                                    0,
+                                                    MessageDialog.MSG_OK,
                                                     null,
                                                     this,
                                                     true

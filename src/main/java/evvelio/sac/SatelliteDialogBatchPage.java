@@ -686,7 +686,7 @@ public class SatelliteDialogBatchPage extends CommonPanel
                         // Shows only the first message in the context's error list.
                         errMsgArray = new String[]{(String)resultsContext.getErrorMsg().elementAt(0)};
                         new MessageDialog(satelliteDialog.getParentFrame(), errMsgArray, 
-                                          0, null, this, true);
+                                          MessageDialog.MSG_OK, null, this, true);
                      }
                      else
                      {
@@ -694,7 +694,7 @@ public class SatelliteDialogBatchPage extends CommonPanel
                         // full name instead of the driver text.
                         errMsgArray = new String[]{satellite.getDatabase().getFullName()};
                         new MessageDialog(satelliteDialog.getParentFrame(), "SAT4000", errMsgArray,
-                                          0, null, this, true);
+                                          MessageDialog.MSG_OK, null, this, true);
                      }
                   }
                   else
@@ -703,7 +703,7 @@ public class SatelliteDialogBatchPage extends CommonPanel
                      // is shown.
                      errMsgArray = new String[]{(String)resultsContext.getErrorMsg().elementAt(0)};
                      new MessageDialog(satelliteDialog.getParentFrame(), errMsgArray, 
-                                       0, null, this, true);
+                                       MessageDialog.MSG_OK, null, this, true);
                   }
                }
             }
@@ -975,20 +975,20 @@ public class SatelliteDialogBatchPage extends CommonPanel
                {
                   errMsgArray = new String[]{(String)resultsContext.getErrorMsg().elementAt(0)};
                   new MessageDialog(satelliteDialog.getParentFrame(), errMsgArray, 
-                                    0, null, this, true);
+                                    MessageDialog.MSG_OK, null, this, true);
                }
                else
                {
                   errMsgArray = new String[]{satellite.getDatabase().getFullName()};
                   new MessageDialog(satelliteDialog.getParentFrame(), "SAT4000", errMsgArray,
-                                    0, null, this, true);
+                                    MessageDialog.MSG_OK, null, this, true);
                }
             }
             else
             {
                errMsgArray = new String[]{(String)resultsContext.getErrorMsg().elementAt(0)};
                new MessageDialog(satelliteDialog.getParentFrame(), errMsgArray, 
-                                 0, null, this, true);
+                                 MessageDialog.MSG_OK, null, this, true);
             }
          }
       }

@@ -98,7 +98,7 @@ public class SatelliteExecStartDialog extends CommonDialog
     if ( Satellite.satelliteExist( satellite.getDatabase(), satellite.getID() ) == false ) {
       status.stop();
       String sv[] = {satellite.getFullName()};
-      MessageDialog dlg = new MessageDialog( getParentFrame(), "SAT3004", sv, 0, 
+      MessageDialog dlg = new MessageDialog( getParentFrame(), "SAT3004", sv, MessageDialog.MSG_OK, 
                                              null, null, true );
     } else {
       this.satellite = satellite;
@@ -376,16 +376,16 @@ public class SatelliteExecStartDialog extends CommonDialog
           // error shows its first error message.
           if ( apiRC == -204 || apiRC == -206 || apiRC == -205 ) {
             String sv[] = {satellite.getDatabase().getFullName()};
-            MessageDialog dlg = new MessageDialog( getParentFrame(), "SAT4000", sv, 0, 
+            MessageDialog dlg = new MessageDialog( getParentFrame(), "SAT4000", sv, MessageDialog.MSG_OK, 
                                                    null, this, true );
           } else {
             String sv[] = {(String)context.getErrorMsg().elementAt(0)};
-            MessageDialog dlg = new MessageDialog( getParentFrame(), sv, 0, 
+            MessageDialog dlg = new MessageDialog( getParentFrame(), sv, MessageDialog.MSG_OK, 
                                                    null, this, true ); 
           }
         } else {
           String sv[] = {(String)context.getErrorMsg().elementAt(0)};
-          MessageDialog dlg = new MessageDialog( getParentFrame(), sv, 0, 
+          MessageDialog dlg = new MessageDialog( getParentFrame(), sv, MessageDialog.MSG_OK, 
                                                  null, this, true ); 
         }
       }
@@ -594,7 +594,7 @@ public class SatelliteExecStartDialog extends CommonDialog
 
     if ( Satellite.satelliteExist( this.satellite.getDatabase(), this.satellite.getID() ) == false ) {
       String sv[] = {this.satellite.getFullName()};
-      MessageDialog dlg = new MessageDialog( getParentFrame(), "SAT3004", sv, 0, 
+      MessageDialog dlg = new MessageDialog( getParentFrame(), "SAT3004", sv, MessageDialog.MSG_OK, 
                                              null, null, true );
     } else {
       Context context = null;
@@ -654,16 +654,16 @@ public class SatelliteExecStartDialog extends CommonDialog
           int apiRC = sqle.getErrorCode();
           if ( apiRC == -204 || apiRC == -206 || apiRC == -205 ) {
             String sv[] = {satellite.getDatabase().getFullName()};
-            MessageDialog dlg = new MessageDialog( getParentFrame(), "SAT4000", sv, 0, 
+            MessageDialog dlg = new MessageDialog( getParentFrame(), "SAT4000", sv, MessageDialog.MSG_OK, 
                                                    null, this, true );
           } else {
             String sv[] = {(String)context.getErrorMsg().elementAt(0)};
-            MessageDialog dlg = new MessageDialog( getParentFrame(), sv, 0, 
+            MessageDialog dlg = new MessageDialog( getParentFrame(), sv, MessageDialog.MSG_OK, 
                                                    null, this, true ); 
           }
         } else {
           String sv[] = {(String)context.getErrorMsg().elementAt(0)};
-          MessageDialog dlg = new MessageDialog( getParentFrame(), sv, 0, 
+          MessageDialog dlg = new MessageDialog( getParentFrame(), sv, MessageDialog.MSG_OK, 
                                                  null, this, true ); 
         }
       } else {

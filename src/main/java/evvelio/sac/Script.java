@@ -247,7 +247,7 @@ public class Script extends DB2UDBObject implements DeleteInterface{
       if (context.getException() != null) {
         trace.write("Exception = " + context.getException().getMessage());
         Exception se = context.getException();
-        new MessageDialog(null, new String[] {se.getMessage()}, 0, null, true);
+        new MessageDialog(null, new String[] {se.getMessage()}, MessageDialog.MSG_OK, null, true);
       } else {
         sqlStr = "SELECT SCRIPT FROM SATADMIN.SCRIPTS WHERE ID = " + getID();
         trace.write("stmt = " + sqlStr);
@@ -266,7 +266,7 @@ public class Script extends DB2UDBObject implements DeleteInterface{
             rs.close();
           } catch (SQLException e) {
             trace.write("SQLException = " + e.getMessage());
-            new MessageDialog(null, new String[] {e.getMessage()}, 0, null, true);
+            new MessageDialog(null, new String[] {e.getMessage()}, MessageDialog.MSG_OK, null, true);
           }
         }
       }
@@ -291,7 +291,7 @@ public class Script extends DB2UDBObject implements DeleteInterface{
     if (context.getSQLException() != null) {
       trace.write("SQLException = " + context.getSQLException().getMessage());
       SQLException se = context.getSQLException();
-      new MessageDialog(null, new String[] {se.getMessage()}, 0, null, true);
+      new MessageDialog(null, new String[] {se.getMessage()}, MessageDialog.MSG_OK, null, true);
     } else {
       String sqlStmt = "SELECT ID FROM SATADMIN.SCRIPTS ORDER BY ID ";
       trace.write("sqlStmt = " + sqlStmt);
@@ -347,7 +347,7 @@ public class Script extends DB2UDBObject implements DeleteInterface{
           if (ps != null) { ps.close(); }
         } catch (SQLException e) {
           trace.write("SQLException = " + e.getMessage());
-          new MessageDialog(null, new String[] {e.getMessage()}, 0, null, true);
+          new MessageDialog(null, new String[] {e.getMessage()}, MessageDialog.MSG_OK, null, true);
         }
       }
     }
@@ -387,7 +387,7 @@ public class Script extends DB2UDBObject implements DeleteInterface{
       if (!scriptExists(database, getID())) {
         String[] messages = new String[] {database.getFullName() + " - " + getFileName()};
         new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004", messages,
-            0, null, null, true);
+            MessageDialog.MSG_OK, null, null, true);
         setChanged();
         notifyObservers("DELETE");
       }
@@ -425,7 +425,7 @@ public class Script extends DB2UDBObject implements DeleteInterface{
             if (ps != null) { ps.close(); }
           } catch (SQLException e) {
             trace.write("SQLException = " + e.getMessage());
-            new MessageDialog(null, new String[] {e.getMessage()}, 0, null, true);
+            new MessageDialog(null, new String[] {e.getMessage()}, MessageDialog.MSG_OK, null, true);
           }
         }
 
@@ -446,7 +446,7 @@ public class Script extends DB2UDBObject implements DeleteInterface{
         conn.setAutoCommit(true);
       } catch (SQLException e) {
         trace.write("SQLException = " + e.getMessage());
-        new MessageDialog(null, new String[] {e.getMessage()}, 0, null, true);
+        new MessageDialog(null, new String[] {e.getMessage()}, MessageDialog.MSG_OK, null, true);
       }
     }
 
@@ -476,7 +476,7 @@ public class Script extends DB2UDBObject implements DeleteInterface{
       if (!scriptExists(database, getID())) {
         String[] messages = new String[] {database.getFullName() + " - " + getFileName()};
         new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004", messages,
-            0, null, null, true);
+            MessageDialog.MSG_OK, null, null, true);
         setChanged();
         notifyObservers("DELETE");
       }
@@ -504,7 +504,7 @@ public class Script extends DB2UDBObject implements DeleteInterface{
         conn.setAutoCommit(true);
       } catch (SQLException e) {
         trace.write("SQLException = " + e.getMessage());
-        new MessageDialog(null, new String[] {e.getMessage()}, 0, null, true);
+        new MessageDialog(null, new String[] {e.getMessage()}, MessageDialog.MSG_OK, null, true);
       }
     }
 
@@ -546,7 +546,7 @@ public class Script extends DB2UDBObject implements DeleteInterface{
         if (context.getRC() == 0) {
           String[] messages = new String[] {getFullName()};
           new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004", messages,
-              0, null, null, true);
+              MessageDialog.MSG_OK, null, null, true);
         }
         setChanged();
         notifyObservers("DELETE");
@@ -575,13 +575,13 @@ public class Script extends DB2UDBObject implements DeleteInterface{
         case -803:
           messages = new String[] {getFullName()};
           new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3000", messages,
-              0, null, null, true);
+              MessageDialog.MSG_OK, null, null, true);
           break;
 
         case -532:
           messages = new String[] {getFullName()};
           new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3005", messages,
-              0, null, null, true);
+              MessageDialog.MSG_OK, null, null, true);
           break;
 
         default:
@@ -589,16 +589,16 @@ public class Script extends DB2UDBObject implements DeleteInterface{
           if (errState.compareTo("77017") == 0) {
             messages = new String[] {getFullName()};
             new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3029", messages,
-                0, null, null, true);
+                MessageDialog.MSG_OK, null, null, true);
           } else if (errCode == -204 || errCode == -206 || errCode == -205) {
             messages = new String[] {getDatabase().getFullName()};
             new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT4000", messages,
-                0, null, null, true);
+                MessageDialog.MSG_OK, null, null, true);
           } else {
             messages = new String[1];
             messages[0] = (String)context.getErrorMsg().elementAt(0);
             new MessageDialog(SatelliteAdminCenter.getInstance(), messages,
-                0, null, null, true);
+                MessageDialog.MSG_OK, null, null, true);
           }
           break;
       }
@@ -606,7 +606,7 @@ public class Script extends DB2UDBObject implements DeleteInterface{
       messages = new String[1];
       messages[0] = (String)context.getErrorMsg().elementAt(0);
       new MessageDialog(SatelliteAdminCenter.getInstance(), messages,
-          0, null, null,true);
+          MessageDialog.MSG_OK, null, null,true);
     }
   }
 
@@ -673,7 +673,7 @@ public class Script extends DB2UDBObject implements DeleteInterface{
 
     if (context.getSQLException() != null) {
       trace.write("SQLException = " + context.getSQLException().getMessage());
-      new MessageDialog(null, new String[] {context.getSQLException().getMessage()}, 0, null, true);
+      new MessageDialog(null, new String[] {context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
     } else {
       sqlStmt =
         "SELECT ID FROM SATADMIN.SCRIPTS S, SATADMIN.BATCH_STEPS B WHERE S.ID = "
@@ -691,7 +691,7 @@ public class Script extends DB2UDBObject implements DeleteInterface{
         rs.close();
       } catch (SQLException e) {
         trace.write("SQLException = " + e.getMessage());
-        new MessageDialog(null, new String[] {e.getMessage()}, 0, null, true);
+        new MessageDialog(null, new String[] {e.getMessage()}, MessageDialog.MSG_OK, null, true);
       }
     }
     database.freeConnection(conn);
@@ -710,7 +710,7 @@ public class Script extends DB2UDBObject implements DeleteInterface{
 
     if (context.getSQLException() != null) {
       trace.write("SQLException = " + context.getSQLException().getMessage());
-      new MessageDialog(null, new String[] {context.getSQLException().getMessage()}, 0, null, true);
+      new MessageDialog(null, new String[] {context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
     } else {
       sqlStmt = "SELECT * FROM SATADMIN.BATCH_STEPS WHERE SCRIPT = " + getID()
         + " AND (TYPE = 'P' OR TYPE = 'O')";
@@ -727,7 +727,7 @@ public class Script extends DB2UDBObject implements DeleteInterface{
         rs.close();
       } catch (SQLException e) {
         trace.write("SQLException = " + e.getMessage());
-        new MessageDialog(null, new String[] {e.getMessage()}, 0, null, true);
+        new MessageDialog(null, new String[] {e.getMessage()}, MessageDialog.MSG_OK, null, true);
       }
     }
     database.freeConnection(conn);
@@ -750,7 +750,7 @@ public class Script extends DB2UDBObject implements DeleteInterface{
 
     if (context.getSQLException() != null) {
       trace.write("SQLException = " + context.getSQLException().getMessage());
-      new MessageDialog(null, new String[] {context.getSQLException().getMessage()}, 0, null, true);
+      new MessageDialog(null, new String[] {context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
     } else {
       queryStmt = "SELECT ID, FILENAME, PARAMETERIZED, TYPE, STATEMNT_TERM_CHAR, DESCRIPTION FROM SATADMIN.SCRIPTS ";
 
@@ -776,18 +776,18 @@ public class Script extends DB2UDBObject implements DeleteInterface{
             if (errCode == -204 || errCode == -206 || errCode == -205) {
               String[] messages = new String[] {dbase.getFullName()};
               new MessageDialog(null, "SAT4000", messages,
-                  0, null, null, true);
+                  MessageDialog.MSG_OK, null, null, true);
             } else {
               String[] messages = new String[1];
               messages[0] = (String)context.getErrorMsg().elementAt(0);
               new MessageDialog(null, messages,
-                  0, null, null, true);
+                  MessageDialog.MSG_OK, null, null, true);
             }
           } else {
             String[] messages = new String[1];
             messages[0] = (String)context.getErrorMsg().elementAt(0);
             new MessageDialog(null, messages,
-                0, null, null, true);
+                MessageDialog.MSG_OK, null, null, true);
           }
         }
       } else {
@@ -801,7 +801,7 @@ public class Script extends DB2UDBObject implements DeleteInterface{
           rs.close();
         } catch (SQLException e) {
           trace.write("SQLException = " + e.getMessage());
-          new MessageDialog(null, new String[] {e.getMessage()}, 0, null, true);
+          new MessageDialog(null, new String[] {e.getMessage()}, MessageDialog.MSG_OK, null, true);
           // After a read error a new empty vector is returned; the elements already added stay in
           // the vector the caller passed in.
           stmts = new Vector();
@@ -827,7 +827,7 @@ public class Script extends DB2UDBObject implements DeleteInterface{
 
     if (context.getException() != null) {
       trace.write("Exception = " + context.getException().getMessage());
-      new MessageDialog(null, new String[] {context.getException().getMessage()}, 0, null, true);
+      new MessageDialog(null, new String[] {context.getException().getMessage()}, MessageDialog.MSG_OK, null, true);
     } else {
       String sqlStr = "SELECT ID, SCRIPT, FILENAME, PARAMETERIZED, TYPE, STATEMNT_TERM_CHAR, DESCRIPTION "
         + "FROM SATADMIN.SCRIPTS WHERE ID = " + scriptId;
@@ -848,7 +848,7 @@ public class Script extends DB2UDBObject implements DeleteInterface{
           rs.close();
         } catch (SQLException e) {
           trace.write("SQLException = " + e.getMessage());
-          new MessageDialog(null, new String[] {e.getMessage()}, 0, null, true);
+          new MessageDialog(null, new String[] {e.getMessage()}, MessageDialog.MSG_OK, null, true);
           script = null;
         }
       }

@@ -377,7 +377,7 @@ public class ScriptDialogExecTargetPage extends CommonPanel implements ResultPro
           else
           {
             new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3015", null,
-                              0, null, null, true);
+                              MessageDialog.MSG_OK, null, null, true);
           }
 
           authNameDTF.transferFocus();
@@ -484,7 +484,7 @@ public class ScriptDialogExecTargetPage extends CommonPanel implements ResultPro
         // Are you sure you want to update target?
         new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT2018",
           keys,
-          16,
+          MessageDialog.MSG_YESNO,
           this, null, true);
         // messageBoxResult is filled by processResult, because this page is passed to the
         // confirmation dialog as its result processor. Any answer other than "OK_RETRY" leaves the
@@ -504,7 +504,7 @@ public class ScriptDialogExecTargetPage extends CommonPanel implements ResultPro
           // Target has been updated successfully.
           new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004",
                             keys1,
-                            0,
+                            MessageDialog.MSG_OK,
                             null, null, true);
         }
   
@@ -523,7 +523,7 @@ public class ScriptDialogExecTargetPage extends CommonPanel implements ResultPro
       // Target Name cannot be empty.
       new MessageDialog(SatelliteAdminCenter.getInstance(),"SAT3014",
                      null,
-                     0,
+                     MessageDialog.MSG_OK,
                      null, null, true);
       failed = true;
     }

@@ -199,7 +199,7 @@ public class ScriptDialogScriptPage
             if(!getType().equals(script.getType())){
                new MessageDialog(SatelliteAdminCenter.getInstance(),
                                  "SAT2002", null,
-                                 0,
+                                 MessageDialog.MSG_OK,
                                  null, null, true);
             }
          }
@@ -530,7 +530,7 @@ public class ScriptDialogScriptPage
             new MessageDialog(SatelliteAdminCenter.getInstance(),
                               "SAT2018",
                               parm,
-                              16,
+                              MessageDialog.MSG_YESNO,
                               this, null, true);
             // The answer arrives through processResult, since this page is passed as the result
             // processor. The check relies on that answer having been stored by the time the dialog
@@ -591,7 +591,7 @@ public class ScriptDialogScriptPage
          if (type != command.getType()) {
             new MessageDialog(SatelliteAdminCenter.getInstance(),
                                  "SAT2002", null,
-                                 0,
+                                 MessageDialog.MSG_OK,
                                  null, null, true);
          }
 

@@ -642,7 +642,7 @@ public class ScriptDialogSuccessCodePage extends CommonPanel
       else
       {        
         String[] objs = null;
-        new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3019", objs, 0, null, null, true);
+        new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3019", objs, MessageDialog.MSG_OK, null, null, true);
       }
     }        
       
@@ -651,7 +651,7 @@ public class ScriptDialogSuccessCodePage extends CommonPanel
       objs[0] = SatStringPool.get(125);
       objs[1] = String.valueOf(Integer.MIN_VALUE);
       objs[2] = String.valueOf(Integer.MAX_VALUE);
-      new MessageDialog(SatelliteAdminCenter.getInstance(), "DBA1116", objs, 0, null, null, true);
+      new MessageDialog(SatelliteAdminCenter.getInstance(), "DBA1116", objs, MessageDialog.MSG_OK, null, null, true);
     }      
   } 
   
@@ -745,7 +745,7 @@ public class ScriptDialogSuccessCodePage extends CommonPanel
       else
       {        
         String[] objse = null;
-        new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3019", objse, 0, null, null, true);
+        new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3019", objse, MessageDialog.MSG_OK, null, null, true);
       }      
     }    
     } catch (NumberFormatException nfe) {
@@ -753,7 +753,7 @@ public class ScriptDialogSuccessCodePage extends CommonPanel
       objs[0] = SatStringPool.get(125);
       objs[1] = String.valueOf(Integer.MIN_VALUE);
       objs[2] = String.valueOf(Integer.MAX_VALUE);
-      new MessageDialog(SatelliteAdminCenter.getInstance(), "DBA1116", objs, 0, null, null, true);
+      new MessageDialog(SatelliteAdminCenter.getInstance(), "DBA1116", objs, MessageDialog.MSG_OK, null, null, true);
     }
   } 
   
@@ -1111,7 +1111,7 @@ public class ScriptDialogSuccessCodePage extends CommonPanel
       // The dialog reports its answer through processResult, which stores it in messageBoxResult.
       // A null answer leaves the earlier value in place.
       new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT2018", args,
-        16, this, null, true);
+        MessageDialog.MSG_YESNO, this, null, true);
 
       // The user selected [Retry] so re-try the update.
       if (messageBoxResult.equals("OK_RETRY")) {

@@ -48,9 +48,9 @@ public class SetSatelliteTypeAction extends NavAction implements ResultProcessor
 		CommonTrace t = new NavTrace(this, "actionPerformed()");
 
 		if(satellite.getType().equals("P"))
-			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT2022", null, 64, this, null, true);
+			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT2022", null, MessageDialog.MSG_OKCANCEL, this, null, true);
 		else
-			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT2023", null, 64, this, null, true);
+			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT2023", null, MessageDialog.MSG_OKCANCEL, this, null, true);
 
 		t.x();
    	}
@@ -79,7 +79,7 @@ public class SetSatelliteTypeAction extends NavAction implements ResultProcessor
                		if(code == -204 || code == -206 || code == -205) {
                			String result2[] = new String[1];
                    		result2[0] = satellite.getDatabase().getFullName();
-                   		new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT4000", result2, 0, null, null, true);
+                   		new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT4000", result2, MessageDialog.MSG_OK, null, null, true);
                    		return;
                		}
             		}
@@ -87,7 +87,7 @@ public class SetSatelliteTypeAction extends NavAction implements ResultProcessor
             		// If no SQLException or the SQLException code is other than the ones listed
             		String s[] = new String[1];
             		s[0] = (String)c.getErrorMsg().elementAt(0);
-            		new MessageDialog(SatelliteAdminCenter.getInstance(), s, 0, null, null, true);
+            		new MessageDialog(SatelliteAdminCenter.getInstance(), s, MessageDialog.MSG_OK, null, null, true);
 
 				return;
 			}

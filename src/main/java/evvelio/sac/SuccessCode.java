@@ -188,7 +188,7 @@ public class SuccessCode extends DB2UDBObject implements DeleteInterface
 			{
 				String args[] = new String[1];
 				args[0] = database.getFullName() + " - " + getID();
-				new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004", args, 0, null, null, true);
+				new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004", args, MessageDialog.MSG_OK, null, null, true);
 				setChanged();
 				notifyObservers("DELETE");
 			}
@@ -273,7 +273,7 @@ public class SuccessCode extends DB2UDBObject implements DeleteInterface
 						{
 							String args[] = new String[1];
 							args[0] = getFullName();
-							new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004", args, 0, null, null, true);
+							new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004", args, MessageDialog.MSG_OK, null, null, true);
 						}
 						setChanged();
 						notifyObservers("DELETE");
@@ -298,7 +298,7 @@ public class SuccessCode extends DB2UDBObject implements DeleteInterface
 				api.write("SQLException = " + e.getMessage());
 				new MessageDialog(null, new String[] {
 					e.getMessage()
-				}, 0, null, true);
+				}, MessageDialog.MSG_OK, null, true);
 			}
 		}
 		database.freeConnection(connection);
@@ -321,7 +321,7 @@ public class SuccessCode extends DB2UDBObject implements DeleteInterface
 			{
 				String args[] = new String[1];
 				args[0] = getFullName();
-				new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3000", args, 0, null, null, true);
+				new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3000", args, MessageDialog.MSG_OK, null, null, true);
 				return;
 			}
 
@@ -334,13 +334,13 @@ public class SuccessCode extends DB2UDBObject implements DeleteInterface
 			{
 				String args[] = new String[1];
 				args[0] = getFullName();
-				new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3005", args, 0, null, null, true);
+				new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3005", args, MessageDialog.MSG_OK, null, null, true);
 				return;
 			}
 
 			case -438: 
 			{
-				new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3019", null, 0, null, null, true);
+				new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3019", null, MessageDialog.MSG_OK, null, null, true);
 				return;
 			}
 
@@ -350,7 +350,7 @@ public class SuccessCode extends DB2UDBObject implements DeleteInterface
 			{
 				String args[] = new String[1];
 				args[0] = getDatabase().getFullName();
-				new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT4000", args, 0, null, null, true);
+				new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT4000", args, MessageDialog.MSG_OK, null, null, true);
 				return;
 			}
 			}
@@ -360,12 +360,12 @@ public class SuccessCode extends DB2UDBObject implements DeleteInterface
 			// When there is no SQLException, the first entry of getErrorMsg() is shown. The Vector
 			// must hold at least one entry, or elementAt(0) throws.
 			errorMsg[0] = (String)context.getErrorMsg().elementAt(0);
-			new MessageDialog(SatelliteAdminCenter.getInstance(), errorMsg, 0, null, null, true);
+			new MessageDialog(SatelliteAdminCenter.getInstance(), errorMsg, MessageDialog.MSG_OK, null, null, true);
 			return;
 		}
 		String errorMsg[] = new String[1];
 		errorMsg[0] = (String)context.getErrorMsg().elementAt(0);
-		new MessageDialog(SatelliteAdminCenter.getInstance(), errorMsg, 0, null, null, true);
+		new MessageDialog(SatelliteAdminCenter.getInstance(), errorMsg, MessageDialog.MSG_OK, null, null, true);
 	}
 
 	/**

@@ -408,7 +408,7 @@ public class SuccessCodeDialog extends CommonDialog implements ChangeListener, R
 				SatelliteAdminCenter.getInstance(), 
 				"SAT3047", 
 				args,
-				0, 
+				MessageDialog.MSG_OK, 
 				null,
 				null,
 				true);
@@ -421,7 +421,7 @@ public class SuccessCodeDialog extends CommonDialog implements ChangeListener, R
 				SatelliteAdminCenter.getInstance(), 
 				"SAT3047", 
 				args,
-				0, 
+				MessageDialog.MSG_OK, 
 				null,
 				null,
 				true);
@@ -438,7 +438,7 @@ public class SuccessCodeDialog extends CommonDialog implements ChangeListener, R
 					getParentFrame(), 
                		"SAT2018", 
 					args,
-           			16,
+           			MessageDialog.MSG_YESNO,
 					this,
 					null,
 					true);
@@ -487,7 +487,7 @@ public class SuccessCodeDialog extends CommonDialog implements ChangeListener, R
 				SatelliteAdminCenter.getInstance(), 
 				"SAT3047", 
 				args,
-				0, 
+				MessageDialog.MSG_OK, 
 				null,
 				null,
 				true);
@@ -500,7 +500,7 @@ public class SuccessCodeDialog extends CommonDialog implements ChangeListener, R
 				SatelliteAdminCenter.getInstance(), 
 				"SAT3047", 
 				args,
-				0, 
+				MessageDialog.MSG_OK, 
 				null,
 				null,
 				true);

@@ -251,7 +251,7 @@ public class Target
         passStrings[0] = this.database.getFullName() + " - " + this.alias;
         new MessageDialog(
               SatelliteAdminCenter.getInstance(), "SAT3004",
-              passStrings, 0,
+              passStrings, MessageDialog.MSG_OK,
               null, null, true);
 
         //Purposely forcing an Observable notify here. This Target no
@@ -270,7 +270,7 @@ public class Target
           + " - " + "Authority_ID=" + this.getAuthID();
         new MessageDialog(
               SatelliteAdminCenter.getInstance(), "SAT3004",
-              passStrings, 0, null, null, true);
+              passStrings, MessageDialog.MSG_OK, null, null, true);
       }
 
       try
@@ -315,7 +315,7 @@ public class Target
         new MessageDialog(null, new String[]
         {
         sqlException.getMessage()
-        }, 0, null, true);
+        }, MessageDialog.MSG_OK, null, true);
       }
 
     }
@@ -374,7 +374,7 @@ public class Target
             passStrings[0] = getFullName();
             new MessageDialog(
                   SatelliteAdminCenter.getInstance(),
-                  "SAT3004", passStrings, 0,
+                  "SAT3004", passStrings, MessageDialog.MSG_OK,
                   null, null, true);
           }
           setChanged();
@@ -392,7 +392,7 @@ public class Target
               SatelliteAdminCenter.getInstance(), new String[]
               {
               sqlException.getMessage()
-              }, 0, null, true);
+              }, MessageDialog.MSG_OK, null, true);
       }
 
     }
@@ -422,7 +422,7 @@ public class Target
           passStrings[0] = this.getFullName();
           new MessageDialog(
                 SatelliteAdminCenter.getInstance(),
-                "SAT3000", passStrings, 0,
+                "SAT3000", passStrings, MessageDialog.MSG_OK,
                 null, null, true);
         }
         else
@@ -439,7 +439,7 @@ public class Target
 
           new MessageDialog(
                 SatelliteAdminCenter.getInstance(),
-                "SAT3005", passStrings, 0,
+                "SAT3005", passStrings, MessageDialog.MSG_OK,
                 null, null, true);
         }
         else
@@ -463,7 +463,7 @@ public class Target
           new MessageDialog(
                 SatelliteAdminCenter.getInstance(),
                 "SAT4000", passStrings,
-                0, null, null, true);
+                MessageDialog.MSG_OK, null, null, true);
         }
         else
         {
@@ -472,7 +472,7 @@ public class Target
           passStrings[0] = (String) (context.getErrorMsg().elementAt(0));
           new MessageDialog(
                 SatelliteAdminCenter.getInstance(),
-                passStrings, 0,
+                passStrings, MessageDialog.MSG_OK,
                 null, null, true);
         }
 
@@ -483,7 +483,7 @@ public class Target
         passStrings[0] = (String) (context.getErrorMsg().elementAt(0));
         new MessageDialog(
               SatelliteAdminCenter.getInstance(),
-              passStrings, 0,
+              passStrings, MessageDialog.MSG_OK,
               null, null, true);
       }
 

@@ -193,7 +193,7 @@ public class TargetAuth extends DB2UDBObject implements DeleteInterface
           {
             String[] args = {this.database.getFullName() + " - " + this.name};
             MessageDialog dlg = new MessageDialog(SatelliteAdminCenter.getInstance(),
-                                                  "SAT3004", args, 0, null, null, true);
+                                                  "SAT3004", args, MessageDialog.MSG_OK, null, null, true);
             setChanged();
             notifyObservers("DELETE");
           }
@@ -249,7 +249,7 @@ public class TargetAuth extends DB2UDBObject implements DeleteInterface
             MessageDialog dlg = new MessageDialog(null,
                                                   new String[]
                                                   {se.getMessage()}
-                                                  , 0, null, true);
+                                                  , MessageDialog.MSG_OK, null, true);
           }
       }
     database.freeConnection(conn);
@@ -295,7 +295,7 @@ public class TargetAuth extends DB2UDBObject implements DeleteInterface
                   {
                     String[] args = {this.getFullName()};
                     MessageDialog dlg = new MessageDialog(SatelliteAdminCenter.getInstance(),
-                                                          "SAT3004", args, 0, null, null, true);
+                                                          "SAT3004", args, MessageDialog.MSG_OK, null, null, true);
                   }
                 setChanged();
                 notifyObservers("DELETE");
@@ -308,7 +308,7 @@ public class TargetAuth extends DB2UDBObject implements DeleteInterface
             MessageDialog dlg = new MessageDialog(null,
                                                   new String[]
                                                   {se.getMessage()}
-                                                  , 0, null, true);
+                                                  , MessageDialog.MSG_OK, null, true);
           }
       }
     database.freeConnection(conn);
@@ -331,35 +331,35 @@ public class TargetAuth extends DB2UDBObject implements DeleteInterface
             args = new String[]
                    {this.getFullName()};
             dialog = new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3000", args
-                                       , 0, null, null, true);
+                                       , MessageDialog.MSG_OK, null, null, true);
           }
         else if (sqlcode == -532)
           {
             args = new String[]
                    {this.getFullName()};
             dialog = new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3005", args
-                                       , 0, null, null, true);
+                                       , MessageDialog.MSG_OK, null, null, true);
           }
         else if (sqlcode == -204 || sqlcode == -206 || sqlcode == -205)
           {
             args = new String[]
                    {this.getDatabase().getFullName()};
             dialog = new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT4000", args
-                                       , 0, null, null, true);
+                                       , MessageDialog.MSG_OK, null, null, true);
           }
         else
           {
             // Assumes the context holds at least one error message; an empty list throws here.
             dialog = new MessageDialog(SatelliteAdminCenter.getInstance(), new String[]
                                        {(String) context.getErrorMsg().elementAt(0)}
-                                       , 0, null, null, true);
+                                       , MessageDialog.MSG_OK, null, null, true);
           }
       }
     else
       {
         dialog = new MessageDialog(SatelliteAdminCenter.getInstance(), new String[]
                                    {(String) context.getErrorMsg().elementAt(0)}
-                                   , 0, null, null, true);
+                                   , MessageDialog.MSG_OK, null, null, true);
       }
   }
 

@@ -245,7 +245,7 @@ public class TargetDialog extends CommonDialog implements ResultProcessor {
 			// already stored the choice in messageBoxResult before it is checked here.
 			if (isEditMode) {
 				String[] args = { target.getFullName() };
-				new MessageDialog(getParentFrame(), "SAT2018", args, 16, this, null, true);
+				new MessageDialog(getParentFrame(), "SAT2018", args, MessageDialog.MSG_YESNO, this, null, true);
 				if (messageBoxResult.equals("OK_RETRY")) {
 					buttonOKAction();
 				}
@@ -288,7 +288,7 @@ public class TargetDialog extends CommonDialog implements ResultProcessor {
 		// Aliases longer than 255 characters after trimming are rejected before anything is saved.
 		if (aliasTF.getText().trim().length() > 255) {
 			String[] args = { NavStringPool.get(115), String.valueOf(255) };
-			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", args, 0, null, null, true);
+			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", args, MessageDialog.MSG_OK, null, null, true);
 		} else {
 			context = buttonApplyAction();
 			// The dialog closes only when the save left no error flag and the API call succeeded;
@@ -319,7 +319,7 @@ public class TargetDialog extends CommonDialog implements ResultProcessor {
 
 		if (aliasTF.getText().trim().length() > 255) {
 			String[] args = { NavStringPool.get(115), String.valueOf(255) };
-			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", args, 0, null, null, true);
+			new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3047", args, MessageDialog.MSG_OK, null, null, true);
 		} else {
 			if (!isEditMode) {
 
@@ -335,7 +335,7 @@ public class TargetDialog extends CommonDialog implements ResultProcessor {
 				if (error) {
 					String[] args = { database.getFullName() + " - " + authNameTF.getText() };
 
-					new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004", args, 0, null, null, true);
+					new MessageDialog(SatelliteAdminCenter.getInstance(), "SAT3004", args, MessageDialog.MSG_OK, null, null, true);
 					// Refreshes the folder, clears the stale authorization name and disables OK,
 					// Apply and Test until a new one is chosen.
 					if (parentFolder != null)
@@ -478,17 +478,17 @@ public class TargetDialog extends CommonDialog implements ResultProcessor {
 			if (e != null)
 				if (e.getErrorCode() == -204) {
 					String[] innArgs = { database.getFullName() + " - " + aliasTF.getText().trim() };
-					new MessageDialog(getParentFrame(), "SAT3004", innArgs, 0, null, this, true);
+					new MessageDialog(getParentFrame(), "SAT3004", innArgs, MessageDialog.MSG_OK, null, this, true);
 				} else {
 					String[] args = { (String)co.getErrorMsg().elementAt(0) };
-					new MessageDialog(getParentFrame(), args, 0, null, this, true);
+					new MessageDialog(getParentFrame(), args, MessageDialog.MSG_OK, null, this, true);
 				}
 			else {
 				String[] args = { (String)co.getErrorMsg().elementAt(0) };
-				new MessageDialog(getParentFrame(), args, 0, null, this, true);
+				new MessageDialog(getParentFrame(), args, MessageDialog.MSG_OK, null, this, true);
 			}
 		} else		
-			new MessageDialog(getParentFrame(), "SAT1002", null, 0, null, this, true);
+			new MessageDialog(getParentFrame(), "SAT1002", null, MessageDialog.MSG_OK, null, this, true);
 
 		ct.x();
 	}
