@@ -380,7 +380,7 @@ public class Navigator extends HotKeyPanel implements Retryable, Observer, Custo
           String strMsg[] = new String[1];
           // Only the first error message is shown.
           strMsg[0] = (String) context.getErrorMsg().elementAt(0);
-          MessageDialog msgDlg = new MessageDialog(frame, strMsg, 0, null, true);
+          MessageDialog msgDlg = new MessageDialog(frame, strMsg, MessageDialog.MSG_OK, null, true);
         }
       }
       else

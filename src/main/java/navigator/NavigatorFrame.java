@@ -213,7 +213,7 @@ public class NavigatorFrame extends DB2AFrame implements ResultProcessor, Runnab
     	    				// A start failure is reported in a dialog and is not thrown, so
     	    				// construction continues.
     	    				if (context.getSQLException()!=null)	 {  
-								new MessageDialog(this, new String[] {context.getSQLException().getMessage()},0,null,false);
+								new MessageDialog(this, new String[] {context.getSQLException().getMessage()},MessageDialog.MSG_OK,null,false);
     	    				}
 						}
 					}

@@ -299,7 +299,7 @@ public class NavigatorRegistry implements ResultProcessor {
 		if ((Host.getSingleInstance().getSystems()).size() == 0) {
 			if ((tool == JOURNAL) || (tool == SCRIPT_CENTER) ||
 				(tool == COMMAND_CENTER)) {				 				
-		    	new MessageDialog((HotKeyFrame)registeredFrames.elementAt(0),"DBA1508", (String[])null, 0,null,true);
+		    	new MessageDialog((HotKeyFrame)registeredFrames.elementAt(0),"DBA1508", (String[])null, MessageDialog.MSG_OK,null,true);
 			}
 			// journal and script center are not opened without systems
 			if( !((tool == JOURNAL)  || (tool == SCRIPT_CENTER)) )
@@ -397,7 +397,7 @@ public class NavigatorRegistry implements ResultProcessor {
 		// having already set messageAnswer. messageAnswer starts as true.
 		if (lockedObjects()||busyConnections()) {
 			new MessageDialog(hotKeyWindowInterface.getFrame(), "DBA0039",
-				null, 16, this, (Window)hotKeyWindowInterface, true);
+				null, MessageDialog.MSG_YESNO, this, (Window)hotKeyWindowInterface, true);
 			if (getAnswer())
 				return CLOSE_WINDOW;
 			else
