@@ -102,7 +102,7 @@ public abstract class DJDrop extends NavAction
 			{
 				// Refused: another tool holds the object. It is left out.
 				if (context.hasAnyMessage())
-					new MessageDialog(parentFrame, context, 0, parentFrame, true, null);
+					new MessageDialog(parentFrame, context, MessageDialog.MSG_OK, parentFrame, true, null);
 			}
 			else
 			{

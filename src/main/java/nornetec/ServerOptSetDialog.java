@@ -164,7 +164,7 @@ public class ServerOptSetDialog extends CommonDialog
          server.setOptionsClause2(new ServerOptions(table.getCheckedRows()), action);
          Context context = server.alter(null, null);
          if (context.getException() != null)
-            new MessageDialog(getParentFrame(), context, 0, this, true, null);
+            new MessageDialog(getParentFrame(), context, MessageDialog.MSG_OK, this, true, null);
          else
             dispose();
       }

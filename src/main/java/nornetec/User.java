@@ -312,7 +312,7 @@ public class User extends DB2UDBObject
 				db.freeConnection(connection);
 				new MessageDialog(cxt.getDialogParent(), 
 					new String[] {cxt.getSQLException().getMessage()}, 
-					0, null);
+					MessageDialog.MSG_OK, null);
 				ct.x("Error in context: " + "connection");
 				return userList;
 			}
@@ -378,7 +378,7 @@ public class User extends DB2UDBObject
 		if (cxt.getSQLException() != null) {
 			new MessageDialog(cxt.getDialogParent(), 
 				new String[] {cxt.getSQLException().getMessage()}, 
-				0, null);
+				MessageDialog.MSG_OK, null);
 			return;
         }
 		if (rs == null) {
@@ -437,7 +437,7 @@ public class User extends DB2UDBObject
 		if (cxt.getSQLException() != null) {
 			new MessageDialog(cxt.getDialogParent(), 
 				new String[] {cxt.getSQLException().getMessage()}, 
-				0, null);
+				MessageDialog.MSG_OK, null);
 			return;
         }
 		if (rs == null) {
