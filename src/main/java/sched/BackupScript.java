@@ -311,7 +311,7 @@ public class BackupScript extends ScCommandScript {
 
             if (frame != null)
 
-                new MessageDialog(frame, msgId, null, 0, null);
+                new MessageDialog(frame, msgId, null, MessageDialog.MSG_OK, null);
 
             bHandleError = true;
 

@@ -211,7 +211,7 @@ public class CCOpenDialog extends CommonDialog implements Observer,Runnable
         dasRunning=system.isDASRunning(context);
         if(!dasRunning)
         {  	    	
-    	  MessageDialog dialog=new MessageDialog(this.getParentFrame(),context,0,this,false,null);	  
+    	  MessageDialog dialog=new MessageDialog(this.getParentFrame(),context,MessageDialog.MSG_OK,this,false,null);	  
         }      
       }
       if(evt.getSource()==rbFileSystem)
@@ -320,7 +320,7 @@ public class CCOpenDialog extends CommonDialog implements Observer,Runnable
       	// With an empty name, message DBA2032 is shown and the dialog stays open.
       	if(fileDialog.getFileTextField().getText().equals(""))
       	{
-      	 MessageDialog dialog=new MessageDialog(commandCenter,"DBA2032",null,0,null);
+      	 MessageDialog dialog=new MessageDialog(commandCenter,"DBA2032",null,MessageDialog.MSG_OK,null);
       	 return;
         }
         ccObject.openFile();

@@ -144,16 +144,16 @@ public class CCOpenScriptPanel extends CommonPanel implements Observer,GenericOb
     {
       if (so.getLastActionRc() ==12) 
       {
-        MessageDialog dia=new MessageDialog(commandCenter,so.getMessages(),0,null);
+        MessageDialog dia=new MessageDialog(commandCenter,so.getMessages(),MessageDialog.MSG_OK,null);
       } 
       else {
         if (so.getLastActionRc()==16) {
-          MessageDialog dia=new MessageDialog(commandCenter,new String[]{so.getLastException().getMessage()},0,null);  
+          MessageDialog dia=new MessageDialog(commandCenter,new String[]{so.getLastException().getMessage()},MessageDialog.MSG_OK,null);  
         } 
         else
           {
         String messageId="DBA"+Integer.toString(so.getLastActionRs());
-        MessageDialog dia=new MessageDialog(commandCenter,messageId,null,0,null,this,false);
+        MessageDialog dia=new MessageDialog(commandCenter,messageId,null,MessageDialog.MSG_OK,null,this,false);
       }
         }
     }

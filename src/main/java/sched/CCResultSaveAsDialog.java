@@ -213,7 +213,7 @@ private void okButton_Clicked() {
 			ccObject.registerObserver(this);
    			ccObject.saveAsFile(1);
 		} else
-			new MessageDialog(commandCenter, "DBA2032", null, 0, null);
+			new MessageDialog(commandCenter, "DBA2032", null, MessageDialog.MSG_OK, null);
     }
 }
 

@@ -339,7 +339,7 @@ public class CCScriptSaveAsDialog extends CommonDialog implements Observer, Runn
             {
             if (fileDialog.getFileTextField().getText().equals(""))
                 {
-                new MessageDialog(commandCenter, "DBA2032", null, 0, null);
+                new MessageDialog(commandCenter, "DBA2032", null, MessageDialog.MSG_OK, null);
                 }
             else if (saveToScript.isSelected())
                 {

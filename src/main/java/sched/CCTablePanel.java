@@ -318,7 +318,7 @@ public class CCTablePanel extends HotKeyPanel implements CCNotebookInterface,
     if (isChangesOutstanding())
       {
       currAction = QUERY_CHANGING;
-      new MessageDialog(commandCenter, "DBA2183", null, 16, this, false);
+      new MessageDialog(commandCenter, "DBA2183", null, MessageDialog.MSG_YESNO, this, false);
       }
     else
       {
@@ -510,7 +510,7 @@ public class CCTablePanel extends HotKeyPanel implements CCNotebookInterface,
             public void run() 
               {
               currAction = CONNECTION_CHANGING;
-              new MessageDialog(commandCenter, "DBA2183", null, 16, CCTablePanel.this, true);
+              new MessageDialog(commandCenter, "DBA2183", null, MessageDialog.MSG_YESNO, CCTablePanel.this, true);
               }
             }
          );

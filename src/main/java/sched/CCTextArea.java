@@ -40,7 +40,7 @@ protected void  processComponentKeyEvent(KeyEvent event)
         String abstrac = NavMessages.getMsg(key, null);
         String explanation = "\n>>   Ctrl+C, Ctrl+X, Ctrl+V";
         new MessageDialog(pframe, key + "  " + abstrac,
-                                             0,
+                                             MessageDialog.MSG_OK,
                                              explanation, null);
     }
 

@@ -849,7 +849,7 @@ public class CommandCenter extends BackendServiceObjectManagerSystems
 
    public void displayErrMsg(String caller, Exception e)
    {
-      new MessageDialog(this, caller, new String[] { String.valueOf(e.getMessage()) }, 0, null);
+      new MessageDialog(this, caller, new String[] { String.valueOf(e.getMessage()) }, MessageDialog.MSG_OK, null);
    }
 
    // SQL Assist's logon page reports its own connections; this window keeps its own.

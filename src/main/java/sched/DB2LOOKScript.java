@@ -309,7 +309,7 @@ public class DB2LOOKScript extends ScCommandScript
 			{
 				MessageDialog txf = new MessageDialog(
 				parent, idStr, null,
-				0, null);  
+				MessageDialog.MSG_OK, null);  
 			}
 			rs = true;
         } 

@@ -332,7 +332,7 @@ public class JJobs extends JournalPage implements GenericObjectInitializerI, Res
 						displayMessage(containerItems[i], param, 0);
 					}
 				} else {
-					new MessageDialog(journal.getFrame(), "DBA2045", new String[] { containerItems[i].getJobIdString() }, 0, null, journal, false);
+					new MessageDialog(journal.getFrame(), "DBA2045", new String[] { containerItems[i].getJobIdString() }, MessageDialog.MSG_OK, null, journal, false);
 				}
 			}
 		}
@@ -596,7 +596,7 @@ public class JJobs extends JournalPage implements GenericObjectInitializerI, Res
 				}
 				// DBA2026 is used for one row and DBA2017 for several. This page receives the
 				// answer in processResult().
-				new MessageDialog(journal, theMessage, null, 16, this);
+				new MessageDialog(journal, theMessage, null, MessageDialog.MSG_YESNO, this);
 			}
 		}
 		t.x();
@@ -802,10 +802,10 @@ public class JJobs extends JournalPage implements GenericObjectInitializerI, Res
 		// Return code 12 shows the schedule's own messages, and 16 shows nothing. Any other code
 		// maps the reason to a message id, for example reason 2072 gives "DBA2072".
 		if (pSchedule.getLastActionRc() == 12){
-			MessageDialog message = new MessageDialog(journal.getFrame(), pSchedule.getMessages(), 0, null);
+			MessageDialog message = new MessageDialog(journal.getFrame(), pSchedule.getMessages(), MessageDialog.MSG_OK, null);
 		} else if (pSchedule.getLastActionRc() != 16) {
 			theMsgId = "DBA" + Integer.toString(pSchedule.getLastActionRs());	       
-			MessageDialog message = new MessageDialog(journal.getFrame(), theMsgId, pJobId, 0, null, journal, false);
+			MessageDialog message = new MessageDialog(journal.getFrame(), theMsgId, pJobId, MessageDialog.MSG_OK, null, journal, false);
 		}
 	}
 
@@ -1093,7 +1093,7 @@ public class JJobs extends JournalPage implements GenericObjectInitializerI, Res
 				currentSelectedSystemIndex = systemsChoiceBox.getSelectedIndex();
 				refresh(false, true);
 			}else{
-				MessageDialog message = new MessageDialog(journal.getFrame(), "DBA2030", null, 0, null, journal, true);
+				MessageDialog message = new MessageDialog(journal.getFrame(), "DBA2030", null, MessageDialog.MSG_OK, null, journal, true);
 			}
 		}
 		super.actionPerformed(pEvent);

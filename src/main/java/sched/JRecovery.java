@@ -523,10 +523,10 @@ public class JRecovery extends JournalPage implements GenericObjectInitializerI,
 		// If there are messages to display
 		if (_historyObj.getLastActionRc() == 12) {
 			new MessageDialog(journal.getFrame(), _historyObj.getMessages(),
-					0, null, true);
+					MessageDialog.MSG_OK, null, true);
 		} else if (_historyObj.getLastActionRc() == 16)
 			new MessageDialog(journal.getFrame(), new String[] { _historyObj
-					.getLastException().getMessage() }, 0,
+					.getLastException().getMessage() }, MessageDialog.MSG_OK,
 					null, true);
 	}
 
@@ -572,7 +572,7 @@ public class JRecovery extends JournalPage implements GenericObjectInitializerI,
 				if (gridObjects.isEmpty()) {
 					new MessageDialog(journal.getFrame(),
 							"DBA1606", null,
-							0, null, journal, true);
+							MessageDialog.MSG_OK, null, journal, true);
 				}
 				break;
 

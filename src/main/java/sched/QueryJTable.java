@@ -368,7 +368,7 @@ public class QueryJTable extends JTable implements ChangeListener
       {
          Context context = new Context();
          context.setException(lastError);
-         new MessageDialog(parentFrame, context, 0, parentFrame, false, null);
+         new MessageDialog(parentFrame, context, MessageDialog.MSG_OK, parentFrame, false, null);
       }
    }
 

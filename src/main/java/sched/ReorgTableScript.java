@@ -223,7 +223,7 @@ private boolean handleActionRs(int actionRs)
         // With no parent frame no message appears, but the code is still reported as an error.
         if (frame != null)
         {
-            new MessageDialog(frame, msgCode, null, 0, null);
+            new MessageDialog(frame, msgCode, null, MessageDialog.MSG_OK, null);
         }
     }
 

@@ -152,7 +152,7 @@ public class ScNewScript extends CommonDialog implements DocumentListener
 			setVisible(true);
 		// if script was truncated, display warning
 		if (scriptObject.truncated())
-			new MessageDialog(null, "DBA2071", new String[]{Integer.toString(scriptObject.getScript().length()), scriptObject.getName()}, 0, null, null, false);
+			new MessageDialog(null, "DBA2071", new String[]{Integer.toString(scriptObject.getScript().length()), scriptObject.getName()}, MessageDialog.MSG_OK, null, null, false);
 
 		// Closing goes through windowClosing, which treats it as a cancel in the script panel
 		// rather than hiding the dialog directly.
@@ -206,7 +206,7 @@ public class ScNewScript extends CommonDialog implements DocumentListener
 	{
 		NavTrace trace = new NavTrace(this, "showTruncationMsg");
 		// The message reports the current script's length and the given file name.
-		new MessageDialog(null, "DBA2071", new String[]{Integer.toString(scriptObject.getScript().length()), name}, 0, null, null, false);
+		new MessageDialog(null, "DBA2071", new String[]{Integer.toString(scriptObject.getScript().length()), name}, MessageDialog.MSG_OK, null, null, false);
 		scriptPanel.setImportFileName(name);
 		trace.x();
 	}

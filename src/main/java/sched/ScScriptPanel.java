@@ -409,7 +409,7 @@ public class ScScriptPanel extends CommonPanel implements Runnable, ResultProces
          {
           // No instances
             new MessageDialog(owningFrame,"DBA2080",null,
-                              0,null,true);
+                              MessageDialog.MSG_OK,null,true);
          }
       }
 
@@ -973,7 +973,7 @@ public class ScScriptPanel extends CommonPanel implements Runnable, ResultProces
          if (iDirty == true && owningFrame != null)
          {
             new MessageDialog(owningFrame,msgid,null,
-                              16,
+                              MessageDialog.MSG_YESNO,
                               this);
          }
          else
@@ -996,7 +996,7 @@ public class ScScriptPanel extends CommonPanel implements Runnable, ResultProces
          if (iDirty == true && owningFrame != null)
          {
             new MessageDialog(owningFrame,msgid,null,
-                              16,
+                              MessageDialog.MSG_YESNO,
                               this);
          }
          else
@@ -1118,7 +1118,7 @@ public class ScScriptPanel extends CommonPanel implements Runnable, ResultProces
          if(actionRetVal == 16)
          {  if(owningFrame != null)
             {  new MessageDialog(owningFrame,"SQL4414",null,
-                                 0,null,
+                                 MessageDialog.MSG_OK,null,
                                  true);
             }
          }
@@ -1327,7 +1327,7 @@ public class ScScriptPanel extends CommonPanel implements Runnable, ResultProces
       if(returnStr == null)
          if(owningFrame != null)
             new MessageDialog(owningFrame,warningMessage,null,
-                              0,null,
+                              MessageDialog.MSG_OK,null,
                               true);
 
       return(returnStr);
@@ -1346,7 +1346,7 @@ public class ScScriptPanel extends CommonPanel implements Runnable, ResultProces
       {
          if(owningFrame != null)
             new MessageDialog(owningFrame,warningMessage,null,
-                              0,null,
+                              MessageDialog.MSG_OK,null,
                               true);
 
          returnStr = null;
@@ -1370,7 +1370,7 @@ public class ScScriptPanel extends CommonPanel implements Runnable, ResultProces
       if(rs == 2057)
       {
          if(owningFrame != null)
-            new MessageDialog(owningFrame, msgId, null, 0, null, true);
+            new MessageDialog(owningFrame, msgId, null, MessageDialog.MSG_OK, null, true);
 
          status = true;
       }
@@ -1380,7 +1380,7 @@ public class ScScriptPanel extends CommonPanel implements Runnable, ResultProces
          if(owningFrame != null)
          {
             new MessageDialog(owningFrame,msgId,null,
-                              0,null);
+                              MessageDialog.MSG_OK,null);
          }
 
          status = true;
@@ -1393,7 +1393,7 @@ public class ScScriptPanel extends CommonPanel implements Runnable, ResultProces
          if(owningFrame != null)
          {
             new MessageDialog(owningFrame, msgId, new String[]{scriptObject.getName()},
-                    0, null, true);
+                    MessageDialog.MSG_OK, null, true);
          }
 
          status = true;
@@ -1403,7 +1403,7 @@ public class ScScriptPanel extends CommonPanel implements Runnable, ResultProces
       {
          if(owningFrame != null)
             new MessageDialog(owningFrame,msgId,null,
-                              0,null,
+                              MessageDialog.MSG_OK,null,
                               true);
          status = true;
       }
@@ -1416,7 +1416,7 @@ public class ScScriptPanel extends CommonPanel implements Runnable, ResultProces
             substitutionParms[0] = String.valueOf(SR_CONST_MAX_SCRIPT_LINE);
 
             new MessageDialog(owningFrame, msgId, substitutionParms,
-                              0, null, true);
+                              MessageDialog.MSG_OK, null, true);
          }
 
          status = true;
@@ -1425,7 +1425,7 @@ public class ScScriptPanel extends CommonPanel implements Runnable, ResultProces
       if(rs == 2051)
       { if(owningFrame != null)
             new MessageDialog(owningFrame,msgId,null,
-                              0,null,
+                              MessageDialog.MSG_OK,null,
                               true);
 
         status = true;
@@ -1434,7 +1434,7 @@ public class ScScriptPanel extends CommonPanel implements Runnable, ResultProces
       if(rs == 2049)
       { if(owningFrame != null)
            new MessageDialog(owningFrame,msgId,null,
-                             0,null,
+                             MessageDialog.MSG_OK,null,
                              true);
 
         status = true;
@@ -1443,7 +1443,7 @@ public class ScScriptPanel extends CommonPanel implements Runnable, ResultProces
       if(rs == 2052)
       { if(owningFrame != null)
            new MessageDialog(owningFrame,msgId,null,
-                             0,null,
+                             MessageDialog.MSG_OK,null,
                              true);
 
         status = true;

@@ -2480,7 +2480,7 @@ public class Schedule extends GenericContainableBackendObject
                         new MessageDialog(scheduleDialog.getParentFrame(),
                                         "DBA1121",
                                         parms,
-                                        0,
+                                        MessageDialog.MSG_OK,
                                         null,
                                         true);
                     }             	
@@ -2518,7 +2518,7 @@ public class Schedule extends GenericContainableBackendObject
          		    new MessageDialog(scheduleDialog.getParentFrame(),
             			"DBA2031",
             			parms,
-            			0,
+            			MessageDialog.MSG_OK,
             			null,
             			true);
               	}

@@ -438,9 +438,9 @@ public class ScheduleActionsDialog extends CommonDialog implements Observer
 
 		// Both messages can appear for one click, script errors first.
 		if (scriptErr)
-			new MessageDialog(getParentFrame(), "DBA2005", null, 0, null);
+			new MessageDialog(getParentFrame(), "DBA2005", null, MessageDialog.MSG_OK, null);
 		if (commandErr)
-			new MessageDialog(getParentFrame(), "DBA2006", null, 0, null);
+			new MessageDialog(getParentFrame(), "DBA2006", null, MessageDialog.MSG_OK, null);
 
 		if (pass)
 			shutdown();

@@ -1150,7 +1150,7 @@ public class ScheduleDialog extends CommonDialog {
 
 			if (startDateString == null || timeString == null) {
 				//Start date&time are not valid. Specify a date and time in the correct format
-				new MessageDialog(getParentFrame(), "DBA2004", null, 0, null, true);
+				new MessageDialog(getParentFrame(), "DBA2004", null, MessageDialog.MSG_OK, null, true);
 				requestFocus();
 				startDate.requestFocus();
 				rtn = false;
@@ -1166,7 +1166,7 @@ public class ScheduleDialog extends CommonDialog {
 				if (  occursOnceCB.isSelected() 
 					  && Integer.parseInt(startDateString) < Integer.parseInt(todayDateDb2)) {
 					// Schedule date must not be in the past
-					new MessageDialog(getParentFrame(), "DBA2003", null, 0, null, true);
+					new MessageDialog(getParentFrame(), "DBA2003", null, MessageDialog.MSG_OK, null, true);
 					requestFocus();
 					startDate.requestFocus();
 					rtn = false;
@@ -1179,7 +1179,7 @@ public class ScheduleDialog extends CommonDialog {
 						int diffCurrent = Integer.parseInt(endDateString) - Integer.parseInt(todayDateDb2);
 						if (diffCurrent < 0) {
 							//End date should occur in future
-							new MessageDialog(getParentFrame(), "DBA2003", null, 0, null, true);
+							new MessageDialog(getParentFrame(), "DBA2003", null, MessageDialog.MSG_OK, null, true);
 							requestFocus();
 							endDate.requestFocus();
 							rtn = false;
@@ -1189,7 +1189,7 @@ public class ScheduleDialog extends CommonDialog {
 							int diff = Integer.parseInt(endDateString) - Integer.parseInt(startDateString);
 							if (diff < 0) {
 								//End date should occur after start date
-								new MessageDialog(getParentFrame(), "DBA2003", null, 0, null, true);
+								new MessageDialog(getParentFrame(), "DBA2003", null, MessageDialog.MSG_OK, null, true);
 								requestFocus();
 								endDate.requestFocus();
 								rtn = false;
@@ -1202,7 +1202,7 @@ public class ScheduleDialog extends CommonDialog {
 					}
 					else {
 						//End date is not valid. Please specify a valid date in YYYYMMDD format
-						new MessageDialog(getParentFrame(), "DBA2003", null, 0, null, true);
+						new MessageDialog(getParentFrame(), "DBA2003", null, MessageDialog.MSG_OK, null, true);
 						requestFocus();
 						startDate.requestFocus();
 						rtn = false;
@@ -1211,7 +1211,7 @@ public class ScheduleDialog extends CommonDialog {
 			}
 		} catch (ParseException pe) {
 			//Date is not valid. Please specify a valid date in YYYYMMDD format
-			new MessageDialog(getParentFrame(), "DBA2003", null, 0, null, true);
+			new MessageDialog(getParentFrame(), "DBA2003", null, MessageDialog.MSG_OK, null, true);
 			rtn = false;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1301,7 +1301,7 @@ public class ScheduleDialog extends CommonDialog {
 				scheduleObject.setJobInterval(intvl);
 			}
 			else {
-				new MessageDialog(getParentFrame(), messageId, null, 0, null, true);
+				new MessageDialog(getParentFrame(), messageId, null, MessageDialog.MSG_OK, null, true);
 				requestFocus();
 				intervalAmount.requestFocus();
 				rtn = false;
@@ -1316,7 +1316,7 @@ public class ScheduleDialog extends CommonDialog {
 				scheduleObject.setJobInterval(intvl);
 			}
 			else {
-				new MessageDialog(getParentFrame(), "DBA2002", null, 0, null, true);
+				new MessageDialog(getParentFrame(), "DBA2002", null, MessageDialog.MSG_OK, null, true);
 				requestFocus();
 				weekPanel.requestFocus();
 				rtn = false;
@@ -1330,7 +1330,7 @@ public class ScheduleDialog extends CommonDialog {
 				scheduleObject.setJobInterval(intvl);
 			}
 			else {
-				new MessageDialog(getParentFrame(), "DBA2040", null, 0, null, true);
+				new MessageDialog(getParentFrame(), "DBA2040", null, MessageDialog.MSG_OK, null, true);
 				requestFocus();
 				monthPanel.requestFocus();
 				rtn = false;
@@ -1436,7 +1436,7 @@ public class ScheduleDialog extends CommonDialog {
 				new MessageDialog(getParentFrame(),
 							"DBA2075",
 							new String[] { scheduleObject.getJobIdString()},
-							0, null, true);
+							MessageDialog.MSG_OK, null, true);
 			setVisible(false);
 			scheduleObject.scheduleScriptNow(3);
 			shutdown();
@@ -1477,7 +1477,7 @@ public class ScheduleDialog extends CommonDialog {
 		boolean stayHere = false;
 		if (rc == 1) {
 			//Start date&time are not valid. Specify a date and time in the correct format
-		  new MessageDialog(getParentFrame(), "DBA2004", null, 0, null, true);
+		  new MessageDialog(getParentFrame(), "DBA2004", null, MessageDialog.MSG_OK, null, true);
 			if ( occursOnceCB.isSelected())
 				startTime.requestFocus();
 			else
@@ -1497,7 +1497,7 @@ public class ScheduleDialog extends CommonDialog {
 		if (validLabel.length() == 0) {
 			String labelPlainString = " ";
 			if (label != null) labelPlainString = label.getText();
-			new MessageDialog(getParentFrame(), messageId, null, 0, null, true);
+			new MessageDialog(getParentFrame(), messageId, null, MessageDialog.MSG_OK, null, true);
 			requestFocus();
 			jtc.requestFocus();
 			validLabel = null;

@@ -98,7 +98,7 @@ public class ScheduleResultsDialog extends CommonDialog implements Observer
     if (schedule.truncated())
     {
       new MessageDialog(schedule.getParentFrame(), "DBA2071", new String[] {
-        Integer.toString(schedule.getTruncationSize()), schedule.getResultFileName()}, 0, null, schedule.getParentFrame(), false);
+        Integer.toString(schedule.getTruncationSize()), schedule.getResultFileName()}, MessageDialog.MSG_OK, null, schedule.getParentFrame(), false);
     }
 
     traceIt.x();
@@ -323,7 +323,7 @@ public class ScheduleResultsDialog extends CommonDialog implements Observer
 
     if ((lookResults == null) || (lookResults != null && lookResults.trim().equals("")))
     {
-      new MessageDialog(getParentFrame(), "DBA2065", null, 0, null, this, true);
+      new MessageDialog(getParentFrame(), "DBA2065", null, MessageDialog.MSG_OK, null, this, true);
     }
 
     traceIt.x();

@@ -424,7 +424,7 @@ public class ScriptCenter extends BackendServiceObjectManagerSystems
       {  
          currentSystemName = null;
          selectedSystemFromItemEvent = null;
-         new MessageDialog(this,"DBA2030",null,0,null,this,true);
+         new MessageDialog(this,"DBA2030",null,MessageDialog.MSG_OK,null,this,true);
          if (currentSelectedSystemIndex != -1)
          {  
             systemsChoiceBox.setSelectedIndex(currentSelectedSystemIndex);
@@ -457,7 +457,7 @@ public class ScriptCenter extends BackendServiceObjectManagerSystems
       {
          new MessageDialog(this,
                            inScript.getMessages(),
-                           0, 
+                           MessageDialog.MSG_OK, 
                            null);
       }
      else if (inScript.getLastActionRc() != 16)
@@ -466,7 +466,7 @@ public class ScriptCenter extends BackendServiceObjectManagerSystems
                                              "DBA").append(Integer.toString(inScript.getLastActionRs())).toString();
          new MessageDialog(this,errno,
                            new String[] {Integer.toString(inScript.getId())},
-                           0,
+                           MessageDialog.MSG_OK,
                            null,this,false);
       }
    }
@@ -504,7 +504,7 @@ public class ScriptCenter extends BackendServiceObjectManagerSystems
                   newImportScript.getNewScript().windowClosing(new WindowEvent(newImportScript.getNewScript(),
                                                  WindowEvent.WINDOW_CLOSING));
                if (!(fileSystem == null) && !fileSystem.isCancelled())
-               new MessageDialog(this,"DBA2065",null,0,null,this,false);
+               new MessageDialog(this,"DBA2065",null,MessageDialog.MSG_OK,null,this,false);
             }
             ((File)o).deleteObserver(this);
          }
@@ -843,7 +843,7 @@ public class ScriptCenter extends BackendServiceObjectManagerSystems
                      }
                      // The dialog gets this frame as its result processor, so the answer comes
                      // back through processResult rather than as a return value.
-                     new MessageDialog(this,message,null, 16,this);
+                     new MessageDialog(this,message,null, MessageDialog.MSG_YESNO,this);
                   }
     trace.x();
    }
