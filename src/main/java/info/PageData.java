@@ -484,7 +484,7 @@ import javax.swing.JApplet;
 	else
 	    args[1] = "";
 
-	new MessageDialog( frame, "DBA7100", args, 0, null, null, true );
+	new MessageDialog( frame, "DBA7100", args, MessageDialog.MSG_OK, null, null, true );
 	items = new Lookup[1];
 	items[0] = new Lookup();
     }
