@@ -155,7 +155,7 @@ class ICPanel extends CommonPanel implements KeyListener, ItemListener {
                   {
                         // Only event type 1000 opens the page; other link state changes are
                         // ignored.
-                        if (e.getEventType() == 1000)
+                        if (e.getEventType() == MultiLineEvent.LINK_ACTIVATED)
                         openTheHelpFindPage();
                   }
             } );
