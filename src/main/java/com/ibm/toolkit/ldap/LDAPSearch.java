@@ -499,10 +499,10 @@ public class LDAPSearch {
                 SearchResult result = (SearchResult) answer.next();
 
                 String aux = DN;
-                String result2 = result.getName();
+                String resultName = result.getName();
                 DefaultMutableTreeNode thisNode1 = thisNode;
 
-                if (isExpandable(result2)) {
+                if (isExpandable(resultName)) {
 
                     //build to root
 
@@ -519,7 +519,7 @@ public class LDAPSearch {
 
                     }   //end while
 
-                    aux = result2 + ", " + aux;
+                    aux = resultName + ", " + aux;
 
                     searchFull(thisNode,aux, myDirContext);
 
@@ -708,14 +708,14 @@ public class LDAPSearch {
 
                 SearchResult result = (SearchResult) answer.next();
 
-                String result2 = result.getName();
+                String resultName = result.getName();
 
                 DefaultMutableTreeNode thisNode3 =
                           new DefaultMutableTreeNode(result.getName());
 
                 thisNode.add(thisNode3);
 
-                if (isExpandable(result2)) {
+                if (isExpandable(resultName)) {
 
                      thisNode3.add((new DefaultMutableTreeNode(getNoContextIndicator())));
 
@@ -797,14 +797,14 @@ public class LDAPSearch {
 
                 SearchResult result = (SearchResult) answer.next();
 
-                String result2 = result.getName();
+                String resultName = result.getName();
 
                 DefaultMutableTreeNode thisNode3 =
                           new DefaultMutableTreeNode(result.getName());
 
                 thisNode.add(thisNode3);
 
-                if (isExpandable(result2)) {
+                if (isExpandable(resultName)) {
 
                      thisNode3.add((new DefaultMutableTreeNode(getNoContextIndicator())));
 
