@@ -437,9 +437,8 @@ public class LoadIXFOptions
   }
 
   private void shutDown() {
-    // 201 is WINDOW_CLOSING, so both OK and Cancel go through windowClosing for listener removal
-    // and disposal.
-    dispatchEvent(new WindowEvent(this, 201));
+    // Both OK and Cancel go through windowClosing for listener removal and disposal.
+    dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
   }
 
   public void windowClosing(WindowEvent e) {
