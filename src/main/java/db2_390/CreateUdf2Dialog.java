@@ -35,7 +35,6 @@ import javax.swing.event.DocumentListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import navigator.LocateListTextField;
 import navigator.NavTrace;
 import navigator.ObjectNameListener;
 import navigator.ObjectNamePanel;

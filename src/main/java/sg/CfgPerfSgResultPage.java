@@ -22,7 +22,6 @@ import java.util.Observable;
 import java.util.Observer;
 
 import javax.swing.JCheckBox;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.event.DocumentEvent;

@@ -28,8 +28,6 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.Vector;
 
-import javax.swing.JFrame;
-
 import navigator.NavStringPool;
 
 public class DatabaseNewSg extends SgSmartGuide implements Observer,

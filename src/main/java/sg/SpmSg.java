@@ -18,7 +18,6 @@ import calbefen.Instance;
 import calbefen.SgStringPool;
 
 import javax.swing.JComponent;
-import javax.swing.JFrame;
 
 /**
  * This class is the SMART Guide for dynamic transaction

@@ -20,8 +20,6 @@ import calbefen.Database;
 import calbefen.SgStringPool;
 import calbefen.Table;
 
-import javax.swing.JFrame;
-
 import navigator.NavStringPool;
 import navigator.NvStringPool;
 

@@ -4,7 +4,6 @@ import calbefen.SgStringPool;
 
 import java.awt.CardLayout;
 
-import javax.swing.JFrame;
 import javax.swing.JPanel;
 
 /**
