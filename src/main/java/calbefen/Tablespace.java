@@ -235,8 +235,8 @@ public class Tablespace extends DB2UDBObject implements
     } else {
         info[2] =  NavStringPool.get(82);
     } 
-    info[3] = getTbSpaceType().equalsIgnoreCase("S") ? (String) NavStringPool.get(83)
-                              : (String) NavStringPool.get(68);
+    info[3] = getTbSpaceType().equalsIgnoreCase("S") ? NavStringPool.get(83)
+                              : NavStringPool.get(68);
     if (!isMPP) {                         
       info[4] = getState();
       info[5] = String.valueOf(getExtentSize());
@@ -291,8 +291,8 @@ public class Tablespace extends DB2UDBObject implements
     } else {
         info[2] =  NavStringPool.get(82);
     } 
-    info[3] = getTbSpaceType().equalsIgnoreCase("S") ? (String) NavStringPool.get(83)
-                              : (String) NavStringPool.get(68);
+    info[3] = getTbSpaceType().equalsIgnoreCase("S") ? NavStringPool.get(83)
+                              : NavStringPool.get(68);
     if (!isMPP) {                         
       info[4] = getState();
       info[5] = new Integer(getExtentSize());
@@ -1380,7 +1380,7 @@ public class Tablespace extends DB2UDBObject implements
     if (sql != null)
 		  sql.setSQL(renameString);
     else {
-      context = (Context) new Context(retry);
+      context = new Context(retry);
       Connection connection = database.getConnection(context);
       // A failed connection returns null, the same value the SQL collection path returns.
       if (context.getException() != null) {
@@ -1450,7 +1450,7 @@ public class Tablespace extends DB2UDBObject implements
 
     } catch (SQLException sql) {
       trace.write("SQLException = " + sql.getMessage());
-      lastException = (SQLException)sql;
+      lastException = sql;
       database.freeConnection(connection);
     }
 
@@ -1782,7 +1782,6 @@ public class Tablespace extends DB2UDBObject implements
     if (allNodesVector == null || allNodesVector.isEmpty()) {
 
       allNodesVector =
-        (Vector)
           database.getInstance().getNodesList(false, context);
 
       if (allNodesVector == null || allNodesVector.isEmpty() )
@@ -1987,7 +1986,7 @@ public class Tablespace extends DB2UDBObject implements
 
 	  navActions.addElement(separator);      
        // Monitoring entries are left out for satellite instances.
-       if (!((Database) getDatabase()).getInstance().isSatellite()) {
+       if (!getDatabase().getInstance().isSatellite()) {
         navActions.addElement(monitorItem);
        }
       navActions.addElement(separator);      
@@ -2003,7 +2002,7 @@ public class Tablespace extends DB2UDBObject implements
 			      navActions.addElement(new ShowRelated(NavStringPool.get(316)));
 
             navActions.addElement(separator); 
-            if (!((Database) getDatabase()).getInstance().isSatellite()) {
+            if (!getDatabase().getInstance().isSatellite()) {
               navActions.addElement(monitorItem);
             }
           } else {
@@ -2022,7 +2021,7 @@ public class Tablespace extends DB2UDBObject implements
             navActions.addElement(new RollforwardTablespace(NavStringPool.get(137) + "..."));
             navActions.addElement(separator);      
 
-            if (!((Database) getDatabase()).getInstance().isSatellite())
+            if (!getDatabase().getInstance().isSatellite())
               navActions.addElement(monitorItem);
 
             navActions.addElement(new ShowRelated(NavStringPool.get(316)));
@@ -2079,7 +2078,7 @@ public class Tablespace extends DB2UDBObject implements
     NavTrace trace = new NavTrace(this, "getRelatedObjects()");
 
     // create the local context
-    Context context = (Context) new Context();
+    Context context = new Context();
     if (parent != null) {
       context.setRetryable(parent);
     }
