@@ -111,14 +111,14 @@ public class ApplicationObject extends DB2UDBObject implements PluginInfoInterfa
       // based is matched ignoring case and must not be null. Only the plural names are accepted,
       // unlike getFolder, and any other value returns null.
       if(based.equalsIgnoreCase("DATATYPES") == true) {
-	      rc = (ObjectCollection)datatypeFolder.getChildren(null,null,reload, pCtx);
+	      rc = datatypeFolder.getChildren(null,null,reload, pCtx);
 
       } else if(based.equalsIgnoreCase("FUNCTIONS") == true) {
-      	rc = (ObjectCollection)functionFolder.getChildren(null,null,reload,pCtx);
+      	rc = functionFolder.getChildren(null,null,reload,pCtx);
       } else if(based.equalsIgnoreCase("PACKAGES") == true) {
-      	rc = (ObjectCollection)packageFolder.getChildren(null,null,reload,pCtx);
+      	rc = packageFolder.getChildren(null,null,reload,pCtx);
       } else if(based.equalsIgnoreCase("PROCEDURES") == true) {
-         rc = (ObjectCollection)procedureFolder.getChildren(null,null,reload,pCtx);
+         rc = procedureFolder.getChildren(null,null,reload,pCtx);
       }
 
       return rc;

@@ -303,7 +303,7 @@ public abstract class ApplicationsPage extends CommonPanel
       // means the lock was taken.
       if (!locked)
       {
-        Context con = (Context)LockManager.lockForRead(instance, readKey);
+        Context con = LockManager.lockForRead(instance, readKey);
         if (con != null)
         {
           locked = false;

@@ -155,7 +155,7 @@ public abstract class BackendServiceObjectManagerSystems extends DB2ASubFrame
  *------------------------------------------------------------------*/
 
 	public DB2System getSystem(String pAlias) {
-		DB2System dbSystem = (DB2System) controlCenterFrame.getCurrentHost()
+		DB2System dbSystem = controlCenterFrame.getCurrentHost()
 				.getSystem(pAlias);
 		return dbSystem;
 	}

@@ -351,7 +351,7 @@ public class DB2System extends DB2UDBObject implements RemoveInterface, JDBC_CC_
       this.comment = comment;
    }
    public Instance getDASInstance()  {
-      return (Instance)DASInstance;
+      return DASInstance;
    }
 
    /**
@@ -646,7 +646,7 @@ public class DB2System extends DB2UDBObject implements RemoveInterface, JDBC_CC_
       Connection conn = null;
       if(getDASInstance() != null)  {
          //systemID const for admin request
-         conn = getDASInstance().getAttach((InstanceThreadContext)context, 0);
+         conn = getDASInstance().getAttach(context, 0);
       }
 
       trace.x();
@@ -1450,7 +1450,7 @@ public class DB2System extends DB2UDBObject implements RemoveInterface, JDBC_CC_
             // The loop stops at the first match, so the earliest discovered entry wins. Protocols
             // without a case never match.
             for(int i=0;i<discoveredVector.length && instanceMatchNumber==-1;i++) {
-               DiscoveredInstanceEntry discoveredEntry =(DiscoveredInstanceEntry)discoveredVector[i];
+               DiscoveredInstanceEntry discoveredEntry =discoveredVector[i];
                switch (protocol) {
                   case 1 :
                      if (discoveredEntry.getNetworkId().trim().equals(instanceEntry.getRemoteNname().trim()) &&
@@ -1515,7 +1515,7 @@ public class DB2System extends DB2UDBObject implements RemoveInterface, JDBC_CC_
             }
          }
          if (instanceMatchNumber >= 0) {
-            DiscoveredInstanceEntry discoveredEntry =(DiscoveredInstanceEntry)discoveredVector[instanceMatchNumber];
+            DiscoveredInstanceEntry discoveredEntry =discoveredVector[instanceMatchNumber];
             // On a match, the caller's entry is changed: its node type is taken from the
             // discovered entry.
             instanceEntry.setNodeType(discoveredEntry.getNodeType());

@@ -148,7 +148,7 @@ public class InstanceConnectionManager extends ConnectionManager
       SQLException se = context.getSQLException();
       if (se != null)
       {
-         SQLException sqlE = (SQLException) se;
+         SQLException sqlE = se;
          if (sqlE.getSQLState().compareTo("08001") == 0 ||
              sqlE.getSQLState().compareTo("57019") == 0)
          {
