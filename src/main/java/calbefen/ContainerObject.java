@@ -110,7 +110,7 @@ public class ContainerObject extends GenericContainableObject
 	public double getSizeInMB()          {
 		// Need to multiply the number of pages by pageSizeMultiplier in order to get the total # of KB, then
 		// divide by 1024 KB/MB to get the total number of MB
-		return (double) ((double) containerSize * pageSizeMultiplier / (double) 1024);
+		return containerSize * pageSizeMultiplier / (double) 1024;
 	}
 
 	public double getSizeInPages() 	     { return containerSize; }

@@ -68,7 +68,7 @@ public class FileSystem extends BackendServiceObject implements JDBC_CC_Extensio
 	private Double selectedFileSize;
 	private String selectedType;
 	private String currentContainer;
-	private double containerSize = (double) 0.63;
+	private double containerSize = 0.63;
 	private int tbspExtentSize = -1;
 	private int tbspPageSize = 4;
 	private String containerUnits = NavStringPool.get(91);

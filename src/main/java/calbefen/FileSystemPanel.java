@@ -1022,8 +1022,8 @@ public class FileSystemPanel extends CommonPanel
                 {
                     fileSize.setDecimalPlaces(2);
                     // pages to MB, rounded up to two decimal places
-                    fileSize.setText(((double) Math.ceil(((double) (fSize * (double) pageSizeMultiple))
-                        / 1024.0 * 100.0)) / 100.0);
+                    fileSize.setText(Math.ceil((fSize * (double) pageSizeMultiple)
+                        / 1024.0 * 100.0) / 100.0);
                 }
             }
 

@@ -108,7 +108,7 @@ public class ListAllContainers extends CommonDialog {
       return parent;
    }
    private Container makeMainButtonPanel(Container parent) {
-      JPanel buttonPnl = (JPanel)getPanel();
+      JPanel buttonPnl = getPanel();
       int margin = 5;
       buttonPnl.setLayout(new GridLayout(1, 2, margin, margin));
       buttonPnl.add(closeButton = new JButton(NavStringPool.get(1)));

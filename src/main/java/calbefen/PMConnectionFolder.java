@@ -73,7 +73,7 @@ public class PMConnectionFolder extends PMConnection
       ContainerColumn _columns[] = new ContainerColumn[1];
       // The Class object is looked up once and cached in a static field for later calls.
       _columns[0] = new ContainerColumn( NavStringPool.get( 268 ), navObjectClass!=null?navObjectClass:(navObjectClass=classForName("navigator.NavObject")));
-      return (ContainerColumn[])_columns;
+      return _columns;
   } // getDetailColumns end
   
    /**

@@ -98,7 +98,7 @@ public abstract class SystemsPanel extends HotKeyPanel implements Observer
 		}
 
 		trace.x();
-		return (DB2System[])stemps;
+		return stemps;
 	}
 
 	private Container makeLayout(Container panel)
