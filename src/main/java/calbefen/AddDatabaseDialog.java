@@ -478,7 +478,7 @@ public class AddDatabaseDialog extends CommonDialog implements ResultProcessor {
     // Enabled only when the trimmed name is non-empty and differs from the value returned by
     // getSelectItem().
     if (dbNameFCB.getText().trim().length() > 0 &&
-        ! ((String)dbNameFCB.getText().trim()).equals((String)dbNameFCB.getSelectItem())) {
+        ! dbNameFCB.getText().trim().equals(dbNameFCB.getSelectItem())) {
       enableButton("Command", true);
       enableButton("OK", true);
       enableButton("Apply", true);

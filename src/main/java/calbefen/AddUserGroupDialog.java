@@ -257,7 +257,7 @@ public class AddUserGroupDialog extends CommonDialog implements ListSelectionLis
 				}
 		}
 		// Create separate list of elements if need to manipulate
-		for (int i = 0; i < (int)userOrGroupOV.size(); i++)
+		for (int i = 0; i < userOrGroupOV.size(); i++)
 			listElements.addElement(((DB2UDBObject)userOrGroupOV.elementAt(i)).getName());
 
 		trace.x();
@@ -283,7 +283,7 @@ public class AddUserGroupDialog extends CommonDialog implements ListSelectionLis
 
 			// Names are trimmed here before comparing. If nothing matches, the list is left
 			// unchanged, but the typed value is still passed to rp below.
-			for (int i = 0; i < (int)userOrGroupOV.size(); i++)
+			for (int i = 0; i < userOrGroupOV.size(); i++)
 				if (((DB2UDBObject)userOrGroupOV.elementAt(i)).getName().trim().equals(value))
 				{
 					listElements.removeElement(((DB2UDBObject)userOrGroupOV.elementAt(i)).getName());

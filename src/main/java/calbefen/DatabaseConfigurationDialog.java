@@ -924,7 +924,7 @@ public class DatabaseConfigurationDialog extends CommonDialog implements ResultP
         if (ok == false)
         {
         	// After a failure, messages are grouped from the contexts whose setCfgRc is not 0.
-        	Vector v1 = (Vector) groupMessagesByNodes(contexts, true);
+        	Vector v1 = groupMessagesByNodes(contexts, true);
         	Enumeration enums = v1.elements();
         	
         	while (enums.hasMoreElements())
@@ -939,7 +939,7 @@ public class DatabaseConfigurationDialog extends CommonDialog implements ResultP
         {
         	// After success, messages are grouped from the contexts with setCfgRc 0 and an
         	// exception set. The summary message follows them.
-        	Vector v1 = (Vector) groupMessagesByNodes(contexts, false);
+        	Vector v1 = groupMessagesByNodes(contexts, false);
         	Enumeration enums = v1.elements();
         	
         	while (enums.hasMoreElements())

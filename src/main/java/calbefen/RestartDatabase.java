@@ -71,7 +71,7 @@ public class RestartDatabase extends NavAction {
 						return;
 					}
 				} else {
-					new MessageDialog(((JFrame)parent), "DBA0000", null, 0, null);
+					new MessageDialog(parent, "DBA0000", null, 0, null);
 				}
 			}
 		} else {

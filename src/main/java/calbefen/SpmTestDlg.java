@@ -78,7 +78,7 @@ public class SpmTestDlg extends CommonDialog implements ActionListener, SloshBuc
          if( context.hasAnyMessage()) {
              String[] msg = new String[1];
              msg[0] = (String) context.getErrorMsg().elementAt(0);
-             new MessageDialog(getParentFrame(), (String[]) msg, 0, null, true);
+             new MessageDialog(getParentFrame(), msg, 0, null, true);
          }
          // Closes without building the UI; only the success branch below ever makes the dialog
          // visible.

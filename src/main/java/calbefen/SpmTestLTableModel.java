@@ -24,7 +24,7 @@ public class SpmTestLTableModel extends DefaultTableModel
       Object value = null ;
       if( dv != null )
       {
-         Vector data = (Vector)(this.getDataVector().elementAt(row));
+         Vector data = this.getDataVector().elementAt(row);
          if( column < data.size() ) {
             Object o = data.elementAt(column);
             if( o != null )

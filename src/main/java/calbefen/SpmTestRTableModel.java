@@ -44,7 +44,7 @@ public class SpmTestRTableModel extends AssistTableModel
       Object value = null ;
       if( dv != null )
       {
-         Vector data = (Vector)(this.getDataVector().elementAt(row));
+         Vector data = this.getDataVector().elementAt(row);
          if( column < data.size() ) {
             Object o = data.elementAt(column);
             if( o != null )
@@ -66,7 +66,7 @@ public class SpmTestRTableModel extends AssistTableModel
       {
          Vector dv = this.getDataVector() ;
 
-         Vector oldRow = (Vector)(this.getDataVector().elementAt(row));
+         Vector oldRow = this.getDataVector().elementAt(row);
 
          oldRow.setElementAt(value, col);
          dv.setElementAt(oldRow, row);

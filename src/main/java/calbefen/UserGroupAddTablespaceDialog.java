@@ -52,7 +52,7 @@ public class UserGroupAddTablespaceDialog extends UserGroupAddObjectDialog {
     CommonTrace tr = new NavTrace(this, "loadList()");
 
     // Tablespaces are read from the whole database, so the schema argument s is not used.
-    ov = (GenericObjectVector)db.getChildren("Tablespaces", true);
+    ov = db.getChildren("Tablespaces", true);
     list.clear();
     if (ov != null) {
       for (int i = 0; i < ov.size(); i++) {

@@ -43,7 +43,7 @@ public class UserGroupAddViewDialog extends UserGroupAddObjectDialog {
 
     // Views are listed per schema. Registering as observer lets the dialog hear later changes to
     // this vector.
-    v = (GenericObjectVector)sch.getChildren("Views");
+    v = sch.getChildren("Views");
     v.addObserver(this);
     tr.x();
     return(v);
