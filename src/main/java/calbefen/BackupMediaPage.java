@@ -401,7 +401,7 @@ public class BackupMediaPage extends CommonPanel implements java.util.Observer {
 	private JPanel makeDPEastPanel(JPanel pnl) {
 		JPanel pnlTemp;
 		pnl.setLayout(new java.awt.BorderLayout());
-		pnlTemp = (JPanel) makeDPEBrowseButtonPanel(getPanel());
+		pnlTemp = makeDPEBrowseButtonPanel(getPanel());
 		// The browse button is always created so init can register on it, but it is only placed on
 		// the page when the instance is not a satellite.
 		if (!db.getInstance().isSatellite()) {
@@ -428,7 +428,7 @@ public class BackupMediaPage extends CommonPanel implements java.util.Observer {
 	private JPanel makeDLLNamePanel(JPanel pnl) {
 		JPanel p;
 		pnl.setLayout(new java.awt.BorderLayout());
-		p = (JPanel) makeDNCenterPanel(getPanel());
+		p = makeDNCenterPanel(getPanel());
 		pnl.add("North", p);
 		return pnl;
 	}

@@ -285,7 +285,7 @@ public class ForeignKeyInfo extends CommonDialog implements SloshBucketPanelList
 		// load the list of cols in this parent table
 		//
 		Table table = (Table)tables.elementAt(tableName.getSelectedIndex());
-		Index index = (Index)table.getPrimaryIndex();
+		Index index = table.getPrimaryIndex();
 		if(index!=null)
 		{
 			parseColNames(index.getColNames());
@@ -603,7 +603,7 @@ public class ForeignKeyInfo extends CommonDialog implements SloshBucketPanelList
 		// keeps OK disabled.
 		int index = tableName.getSelectedIndex();
 		Table table = (Table)tables.elementAt(index);
-		Index idx = (Index)table.getPrimaryIndex();
+		Index idx = table.getPrimaryIndex();
 		if(idx!=null)
 		{
 			parseColNames(idx.getColNames());

@@ -637,7 +637,7 @@ class GroupSchemaAuthority extends DB2UDBObject implements SchemaAuthorityI {
 			T.x();
 			return;
 		}
-		ResultSet rs = (ResultSet)C.getResultSet();
+		ResultSet rs = C.getResultSet();
 		try {
 			if (!rs.next()) {
 				T.write("NULL ResultSet");
@@ -758,7 +758,7 @@ class GroupSchemaAuthority extends DB2UDBObject implements SchemaAuthorityI {
 			T.x();
 			return null;
 		}
-		ResultSet rs = (ResultSet)C.getResultSet();
+		ResultSet rs = C.getResultSet();
 		if (rs == null) {
 			database.freeConnection(con);
 			T.x("Null Resultset");

@@ -171,13 +171,13 @@ class GroupTableAuthority extends DB2UDBObject implements TableAuthorityI
     {
     case 'Y':
       ct.x("Y");
-      return((ImageIcon)ImageRepository.getIcon(authChanged ? 115:8));
+      return(ImageRepository.getIcon(authChanged ? 115:8));
     case 'G':
       ct.x("G");
-      return((ImageIcon)ImageRepository.getIcon(authChanged ? 117:10));
+      return(ImageRepository.getIcon(authChanged ? 117:10));
     case 'N':
       ct.x("N");
-      return((ImageIcon)ImageRepository.getIcon(authChanged ? 116:9));
+      return(ImageRepository.getIcon(authChanged ? 116:9));
     }
     ct.x();
     return null;

@@ -1293,7 +1293,7 @@ public class Index extends DB2UDBObject implements  DropInterface, ShowRelatedIn
 		minimumRowLength = 0;
 		maximumRowLength = 0;
 		
-   		GenericObjectVector columns = (GenericObjectVector)table.getChildren("Columns", false, new Context());
+   		GenericObjectVector columns = table.getChildren("Columns", false, new Context());
 		int minLen;
 		int maxLen;
 

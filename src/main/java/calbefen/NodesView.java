@@ -807,7 +807,7 @@ public class NodesView extends HotKeyFrame implements Observer, ListSelectionLis
                case 3:
                   if (act.equals(MenuStringPool.get(18))) {
                      TablePartition slected = (TablePartition)getSingleSelectedContainerItem();
-                     new LoadTableDialog((TablePartition) slected, (TablePartition) slected, null, frameParent);
+                     new LoadTableDialog(slected, slected, null, frameParent);
                   }
                   else {
                      // now check for perfmon action

@@ -214,8 +214,8 @@ class RestoreCommonPanel extends CommonPanel implements Observer, ItemListener, 
     public int getNumberOfSessions() {
         // Reads the vendor panel's spinner for vendor media, otherwise the ADSM panel's spinner.
         if (mediaChoice.getSelectedIndex() == MEDIA_VENDOR)
-            return ((RestoreCommonSubPanel) vendorPanel).getSessionsSpin().getValue();
-        return ((RestoreCommonSubPanel) adsmPanel).getSessionsSpin().getValue();
+            return vendorPanel.getSessionsSpin().getValue();
+        return adsmPanel.getSessionsSpin().getValue();
     }
 
 	/**
@@ -288,7 +288,7 @@ class RestoreCommonPanel extends CommonPanel implements Observer, ItemListener, 
             if (mediaChoice.getSelectedIndex() == MEDIA_DISK)
                 directoriesArea.append(browseFS.getSelectedFileName() + "\n");
             else if (mediaChoice.getSelectedIndex() == MEDIA_VENDOR)
-                ((RestoreCommonSubPanel) vendorPanel).getDllNameField().setText(
+                vendorPanel.getDllNameField().setText(
                         browseFS.getSelectedFileName());
         }
         // observed must be non-null here.

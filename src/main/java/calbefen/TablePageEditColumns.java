@@ -143,7 +143,7 @@ public class TablePageEditColumns extends CommonPanel implements
 	super();
 	CommonTrace aTrace = new NavTrace(this, "TablePageEditColumns(3)");
 	this.parent = null;
-	this.parentFrame = (JFrame) sgView.getParentFrame();
+	this.parentFrame = sgView.getParentFrame();
 	this.sgObservable = new SgObservable();
 	this.table = sgView.table;
 	this.columnsForTable = sgView.newTableColumns;

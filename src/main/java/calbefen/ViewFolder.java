@@ -120,7 +120,7 @@ public class ViewFolder extends View {
     if (fc == null) {
           NavigatorFrame nf = (NavigatorFrame) NavigatorRegistry.getSingleInstance().getTool(0);
 
-          ToolsSettings ts = (ToolsSettings) ToolsSettings.getSingleInstance(nf);
+          ToolsSettings ts = ToolsSettings.getSingleInstance(nf);
 
         int filterThreashold = ts.getFilterCount();
         if (filterThreashold > 0) {
