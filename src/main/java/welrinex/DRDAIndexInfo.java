@@ -1358,7 +1358,7 @@ implements javax.swing.event.DocumentListener, ListSelectionListener, DRDANavStr
 		String schName = "temp";
 		boolean userSchemaFound = false;
 	
-		schemas= (( DRDASchema ) new DRDASchema(DRDADbase, "Schema" ) ).getSchemas("","");
+		schemas= new DRDASchema(DRDADbase, "Schema" ).getSchemas("","");
 	
 		// consecutive duplicate schema names are added only once
 		for(int i = 0; i < schemas.size(); i++ ) {

@@ -52,7 +52,7 @@ public class DRDAPackageRebind extends NavAction implements DRDANavStringPoolVal
 		context.setStatement(null);
 		
 		// Show the progress indicator
-		((HotKeyFrame)this.frame).showProgressIndicator((String)DRDANavStringPool.get(80) + "  :  " + pk.getPackageCreator() + "." + pk.getName(), true);
+		((HotKeyFrame)this.frame).showProgressIndicator(DRDANavStringPool.get(80) + "  :  " + pk.getPackageCreator() + "." + pk.getName(), true);
 
 		// Function code
 		options.setUtilFunctionCode(2);
