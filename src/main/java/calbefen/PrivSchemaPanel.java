@@ -202,13 +202,13 @@ public class PrivSchemaPanel extends PrivPanel {
         final String m = "fillChoices()";
         CommonTrace ct = new NavTrace(this, m);
 
-        String s0 = a.getCreateinAuth(),
-               s1 = a.getDropinAuth(),
-               s2 = a.getAlterinAuth();
+        String createinAuth = a.getCreateinAuth(),
+               dropinAuth = a.getDropinAuth(),
+               alterinAuth = a.getAlterinAuth();
         String[] values = new String[3];
-        values[CREATEIN_INDEX] = s0;
-        values[DROPIN_INDEX] = s1;
-        values[ALTERIN_INDEX] = s2;
+        values[CREATEIN_INDEX] = createinAuth;
+        values[DROPIN_INDEX] = dropinAuth;
+        values[ALTERIN_INDEX] = alterinAuth;
 
         for (int i = 0; i < NUM_AUTHS; i++)
             setTheChoice(i, values[i]);
@@ -238,19 +238,19 @@ public class PrivSchemaPanel extends PrivPanel {
         // authority's values and every blank item is dropped.
         if (selectedObjs.length != 1 && !isAuthDeleted) { // several selected:
                                                           // blank differing choices
-            String s0 = ((SchemaAuthorityI) selectedObjs[0]).getCreateinAuth(),
-                   s1 = ((SchemaAuthorityI) selectedObjs[0]).getDropinAuth(),
-                   s2 = ((SchemaAuthorityI) selectedObjs[0]).getAlterinAuth();
+            String createinAuth = ((SchemaAuthorityI) selectedObjs[0]).getCreateinAuth(),
+                   dropinAuth = ((SchemaAuthorityI) selectedObjs[0]).getDropinAuth(),
+                   alterinAuth = ((SchemaAuthorityI) selectedObjs[0]).getAlterinAuth();
 
             boolean tAllCreatein = true;
             for (int n = 1; n < selectedObjs.length; n++)
-                if (!s0.equals(((SchemaAuthorityI) selectedObjs[n])
+                if (!createinAuth.equals(((SchemaAuthorityI) selectedObjs[n])
                         .getCreateinAuth())) {
                     tAllCreatein = false;
                     break;
                 }
             if (tAllCreatein) {
-                setTheChoice(CREATEIN_INDEX, s0);
+                setTheChoice(CREATEIN_INDEX, createinAuth);
                 if (isBlank[CREATEIN_INDEX]) {
                     // The listener is detached while the blank item is removed, so this change is
                     // not handled as a user edit.
@@ -269,13 +269,13 @@ public class PrivSchemaPanel extends PrivPanel {
 
             boolean tAllDropin = true;
             for (int n = 1; n < selectedObjs.length; n++)
-                if (!s1.equals(((SchemaAuthorityI) selectedObjs[n])
+                if (!dropinAuth.equals(((SchemaAuthorityI) selectedObjs[n])
                         .getDropinAuth())) {
                     tAllDropin = false;
                     break;
                 }
             if (tAllDropin) {
-                setTheChoice(DROPIN_INDEX, s1);
+                setTheChoice(DROPIN_INDEX, dropinAuth);
                 if (isBlank[DROPIN_INDEX]) {
                     choices[DROPIN_INDEX].removeItemListener(this);
                     choices[DROPIN_INDEX].removeItem("");
@@ -292,13 +292,13 @@ public class PrivSchemaPanel extends PrivPanel {
 
             boolean tAllAlterin = true;
             for (int n = 1; n < selectedObjs.length; n++)
-                if (!s2.equals(((SchemaAuthorityI) selectedObjs[n])
+                if (!alterinAuth.equals(((SchemaAuthorityI) selectedObjs[n])
                         .getAlterinAuth())) {
                     tAllAlterin = false;
                     break;
                 }
             if (tAllAlterin) {
-                setTheChoice(ALTERIN_INDEX, s2);
+                setTheChoice(ALTERIN_INDEX, alterinAuth);
                 if (isBlank[ALTERIN_INDEX]) {
                     choices[ALTERIN_INDEX].removeItemListener(this);
                     choices[ALTERIN_INDEX].removeItem("");
