@@ -188,29 +188,29 @@ public class AddDatabaseDialog extends CommonDialog implements ResultProcessor {
           defDriveTF = new FixedTextField(215);
         }
 
-        Vector tV = new Vector();
+        Vector parmNames = new Vector();
         String temp = null;
-        tV.addElement("dftdbpath");
+        parmNames.addElement("dftdbpath");
 
         // Stays a single space when dftdbpath cannot be read.
-        String s0 = " ";
+        String defaultDbPath = " ";
         Context tC = new Context();
-        Vector tV1 = forInstance.getConfigurationParms(tV, tC);
-        if (tV1 != null && tV1.elementAt(0) != null) {
-          s0 = (String)tV1.elementAt(0);
+        Vector parmValues = forInstance.getConfigurationParms(parmNames, tC);
+        if (parmValues != null && parmValues.elementAt(0) != null) {
+          defaultDbPath = (String)parmValues.elementAt(0);
         } else {
           if (tC.hasAnyMessage() == true) {
             ErrorHandler.handleAllMsgs(this, tC);
           }
         }
 
-        drive = s0;
+        drive = defaultDbPath;
         if(isUnix) {
-          defDriveTF.setText(s0);
+          defDriveTF.setText(defaultDbPath);
         } else {
           // Windows drives are upper-cased before being selected in the combo and stored for
           // Reset.
-          drive = s0.toUpperCase();
+          drive = defaultDbPath.toUpperCase();
           defDriveC.setSelectedItem(drive);
         }
       } else {
@@ -351,8 +351,8 @@ public class AddDatabaseDialog extends CommonDialog implements ResultProcessor {
 
     clearStatusInfo();
 
-    String s0 = e.getActionCommand();
-    if (s0 == "Apply" || s0 == "OK") {
+    String actionCommand = e.getActionCommand();
+    if (actionCommand == "Apply" || actionCommand == "OK") {
 
       showStatusInfo(NavStringPool.get(506));
       Database tempDB = null;
@@ -405,7 +405,7 @@ public class AddDatabaseDialog extends CommonDialog implements ResultProcessor {
       if (tempDB.catalog(tC)) {
         // OK closes only after a successful catalog; Apply keeps the dialog open for another
         // entry.
-        if (s0 == "OK") {
+        if (actionCommand == "OK") {
           shutdown();
         }
         showStatusInfo(NavStringPool.get(505));
@@ -419,7 +419,7 @@ public class AddDatabaseDialog extends CommonDialog implements ResultProcessor {
       }
       aliasTF.requestFocus();
       aliasTF.selectAll();
-    } else if (s0 == "Reset") {
+    } else if (actionCommand == "Reset") {
       dbNameFCB.setText(dbName);
       if (forInstance.getSystem().isLocal()) {
         if (isUnix) {
@@ -447,11 +447,11 @@ public class AddDatabaseDialog extends CommonDialog implements ResultProcessor {
         enableButton("Apply", false);
         enableButton("Reset", false);
       }
-    } else if (s0 == "Cancel") {
+    } else if (actionCommand == "Cancel") {
       shutdown();
-    } else if (s0 == "Help") {
+    } else if (actionCommand == "Help") {
         showHelp();
-    } else if (s0 == "Command") {
+    } else if (actionCommand == "Command") {
         showSQLButton();
     } else if (e.getSource() == refreshPB) {
       showStatusInfo(NavStringPool.get(508));
