@@ -538,15 +538,15 @@ public class DRDAIndex extends DB2VSEVMObject
    */
   public String getFullName() {
     CommonTrace ct = new NavTrace(this, "getFullName()");
-    String s;
+    String fullName;
     if (isContainer()) {
-      s = (new StringBuffer(String.valueOf(getDRDADbase().getFullName()))).append(" - ").append(getName()).toString();
+      fullName = (new StringBuffer(String.valueOf(getDRDADbase().getFullName()))).append(" - ").append(getName()).toString();
     } else {
-      s = (new StringBuffer(String.valueOf(getDRDADbase().getFullName()))).append(" - ").append(getIndSchemaName()). // 
+      fullName = (new StringBuffer(String.valueOf(getDRDADbase().getFullName()))).append(" - ").append(getIndSchemaName()). // 
           append(" - ").append(getName()).toString();
     }
-    ct.x(s);
-    return s;
+    ct.x(fullName);
+    return fullName;
   }
 
   /**
@@ -679,17 +679,17 @@ public class DRDAIndex extends DB2VSEVMObject
    * Internal helper function to count the number of columns in 
    * a multi-column key.
    */
-  private int countColumns(String s) {
+  private int countColumns(String keyColNames) {
     CommonTrace ct = new NavTrace(this, "countColumns()");
     int count = 0;
-    int p = s.indexOf("+");
-    int m = s.indexOf("-");
+    int p = keyColNames.indexOf("+");
+    int m = keyColNames.indexOf("-");
     while (p + m > -2) { // if both p and m are -1, we are done!
       count++;
-      p = s.indexOf("+");
-      m = s.indexOf("-");
+      p = keyColNames.indexOf("+");
+      m = keyColNames.indexOf("-");
       int i = p > m ? p : m; // caluclate max
-      s = s.substring(++i);
+      keyColNames = keyColNames.substring(++i);
     }
     ct.x(count);
     return count;
@@ -1061,24 +1061,24 @@ public class DRDAIndex extends DB2VSEVMObject
 
     CommonTrace ct = new NavTrace(this, "makeCreateStmt()");
 
-    String s = "CREATE ";
+    String stmt = "CREATE ";
     if (getUnique()) {
-      s += " UNIQUE INDEX  ";
+      stmt += " UNIQUE INDEX  ";
     } else {
-      s += " INDEX ";
+      stmt += " INDEX ";
     }
 
     // add index name, table etc.
-    s += getSchemaName() + "." + getName() + " ON " + getTabSchemaName() + "." + getTabName();
+    stmt += getSchemaName() + "." + getName() + " ON " + getTabSchemaName() + "." + getTabName();
 
     // add columns names
-    s += makeColumnClause(getColNames());
+    stmt += makeColumnClause(getColNames());
 
     // PctFree
-    s += " PCTFREE = " + getPctFree();
+    stmt += " PCTFREE = " + getPctFree();
 
     ct.x();
-    return s;
+    return stmt;
   } // end - makeCreateStmt
 
   /**
@@ -1091,7 +1091,7 @@ public class DRDAIndex extends DB2VSEVMObject
     String cNames = colNames;
 
     int p, m, i;
-    String s = " (";
+    String clause = " (";
     while (cNames.length() > 0) {
       o = (cNames.substring(0, 1)).equals("+") ? "ASC" : "DESC";
       cNames = cNames.substring(1); // get rid of +/-
@@ -1109,14 +1109,14 @@ public class DRDAIndex extends DB2VSEVMObject
       }
 
       // make column entry
-      if (!s.endsWith("(")) {
-        s += ", ";
+      if (!clause.endsWith("(")) {
+        clause += ", ";
       }
-      s += sub + " " + o;
+      clause += sub + " " + o;
     } // end - while
-    s += ") ";
+    clause += ") ";
     ct.x();
-    return s;
+    return clause;
   }
 
   /** 
