@@ -134,20 +134,20 @@ public abstract class DB2VSEVMObject extends DB2VSEVMObjectUI implements LockObj
 	}
 
 	protected void setChildNames() {
-		String[] s = null;
+		String[] names = null;
 		if (vOfV == null) {
-			s = new String[0];
-			childNames = s;
+			names = new String[0];
+			childNames = names;
 			return;
 		}
 		int x = vOfV.size();
-		s = new String[x];
+		names = new String[x];
 
 		for (int i = 0; i < x; i++) {
-			s[i] = getPlural(((GenericObjectVector) vOfV.elementAt(i)).getClassName());
+			names[i] = getPlural(((GenericObjectVector) vOfV.elementAt(i)).getClassName());
 		}
 
-		childNames = s;
+		childNames = names;
 	}
 
 	/**
@@ -510,8 +510,8 @@ public abstract class DB2VSEVMObject extends DB2VSEVMObjectUI implements LockObj
 					for (int x = 0; x < gov.size(); x++) {
 						if (gov.elementAt(x) != null
 								&& (gov.elementAt(x) instanceof TerminationInterface)) {
-							TerminationInterface obj = (TerminationInterface) gov.elementAt(x);
-							obj.terminate();
+							TerminationInterface terminable = (TerminationInterface) gov.elementAt(x);
+							terminable.terminate();
 						}
 					}
 
