@@ -619,29 +619,29 @@ public abstract class DB2VSEVMObject extends DB2VSEVMObjectUI implements LockObj
 	 * Return "" for a null value or an SQLException
 	 */
 	protected String getRSString(ResultSet rs, String columnn) {
-		String s = "";
+		String value = "";
 		try {
-			s = rs.getString(columnn);
+			value = rs.getString(columnn);
 		} catch (SQLException sqle) {
 			lastException = sqle;
-			s = "";
+			value = "";
 		}
-		if (s == null)
+		if (value == null)
 			return "";
-		return s;
+		return value;
 	}
 
 	protected String getRSString(ResultSet rs, int columnn) {
-		String s = "";
+		String value = "";
 		try {
-			s = rs.getString(columnn);
+			value = rs.getString(columnn);
 		} catch (SQLException sqle) {
 			lastException = sqle;
-			s = "";
+			value = "";
 		}
-		if (s == null)
+		if (value == null)
 			return "";
-		return s;
+		return value;
 	}
 
 	/**
