@@ -649,33 +649,33 @@ public abstract class DB2VSEVMObject extends DB2VSEVMObjectUI implements LockObj
 	 * "ABC". Leading blanks are kept.
 	 */
 	protected String getRSStringChar(ResultSet rs, String columnn) {
-		String s = "";
+		String value = "";
 		try {
-			s = rs.getString(columnn);
+			value = rs.getString(columnn);
 		} catch (SQLException sqle) {
 			lastException = sqle;
-			s = "";
+			value = "";
 		}
-		if (s == null)
+		if (value == null)
 			return "";
-		while (s.endsWith(" "))
-			s = s.substring(0, s.length() - 1);
-		return s;
+		while (value.endsWith(" "))
+			value = value.substring(0, value.length() - 1);
+		return value;
 	}
 
 	protected String getRSStringChar(ResultSet rs, int columnn) {
-		String s = "";
+		String value = "";
 		try {
-			s = rs.getString(columnn);
+			value = rs.getString(columnn);
 		} catch (SQLException sqle) {
 			lastException = sqle;
-			s = "";
+			value = "";
 		}
-		if (s == null)
+		if (value == null)
 			return "";
-		while (s.endsWith(" "))
-			s = s.substring(0, s.length() - 1);
-		return s;
+		while (value.endsWith(" "))
+			value = value.substring(0, value.length() - 1);
+		return value;
 	}
 
 }
