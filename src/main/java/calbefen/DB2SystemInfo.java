@@ -1512,7 +1512,7 @@ private boolean validateDB2SystemValues()
 
 			int j = 0;
 			String systemNamesInEdit, systemNamesNotFound, systemName, findMe;
-			int n, k;
+			int knownPos, listedPos;
 
 			systemNamesNotFound = currentHost.getSystemNamesList();
 			systemNamesInEdit = " ";
@@ -1523,11 +1523,11 @@ private boolean validateDB2SystemValues()
 				// " is not found in " ABC ". A name in getSystemNamesList matches only when a
 				// space comes before and after it.
 				findMe = new StringBuffer(" ").append(systemName).append(" ").toString();
-				n = systemNamesNotFound.indexOf(findMe, 0);
-				k = systemNamesInEdit.indexOf(findMe, 0);
+				knownPos = systemNamesNotFound.indexOf(findMe, 0);
+				listedPos = systemNamesInEdit.indexOf(findMe, 0);
 				// only list a system that is not already known and not already listed
-				if (!systemNamesNotFound.regionMatches(n,findMe,0,findMe.length()) &&
-					  !systemNamesInEdit.regionMatches(k,findMe,0,findMe.length()))
+				if (!systemNamesNotFound.regionMatches(knownPos,findMe,0,findMe.length()) &&
+					  !systemNamesInEdit.regionMatches(listedPos,findMe,0,findMe.length()))
 				{
 					if ((systems[i].getProtocol() == 1) ||
 					    (systems[i].getProtocol() == 2))
