@@ -37,11 +37,11 @@ public class AddChangeUserTablespaceAuthority extends UserTablespaceAuthority
         });
     }
 
-    public void getDisplayData(Object aobj[])
+    public void getDisplayData(Object data[])
     {
         // The caller's array needs at least two slots.
-        aobj[0] = getFullTablespaceName();
-        aobj[1] = getAuthImage(getUseAuth(), authsChanged[0]);
+        data[0] = getFullTablespaceName();
+        data[1] = getAuthImage(getUseAuth(), authsChanged[0]);
     }
 
     public String getPlural()
@@ -81,10 +81,10 @@ public class AddChangeUserTablespaceAuthority extends UserTablespaceAuthority
         {
             while(resultset.next()) 
             {
-                DSDB2String dsdb2string = new DSDB2String(getRSStringChar(resultset, 1));
-                DSDB2String dsdb2string1 = new DSDB2String(getRSString(resultset, 2));
-                String tablespaceName = dsdb2string1.getString();
-                AddChangeUserTablespaceAuthority addchangeusertablespaceauthority = new AddChangeUserTablespaceAuthority(dsdb2string.getString(), database, tablespaceName);
+                DSDB2String dsGrantee = new DSDB2String(getRSStringChar(resultset, 1));
+                DSDB2String dsTablespaceName = new DSDB2String(getRSString(resultset, 2));
+                String tablespaceName = dsTablespaceName.getString();
+                AddChangeUserTablespaceAuthority addchangeusertablespaceauthority = new AddChangeUserTablespaceAuthority(dsGrantee.getString(), database, tablespaceName);
                 addchangeusertablespaceauthority.setDefined(true);
                 addchangeusertablespaceauthority.setUseAuth(getRealAuth(resultset.getString(3), resultset.getString(4)));
                 // Takes the loaded USE value as the original, so it must come after setUseAuth.
@@ -110,9 +110,9 @@ public class AddChangeUserTablespaceAuthority extends UserTablespaceAuthority
             context.setException(sqlexception);
             database.freeConnection(connection);
             commontrace.write((new StringBuffer()).append("SQLException = ").append(sqlexception.getMessage()).toString());
-            GenericObjectVector genericobjectvector1 = new GenericObjectVector("AddChangeUserTablespaceAuthority");
+            GenericObjectVector emptyVector = new GenericObjectVector("AddChangeUserTablespaceAuthority");
             commontrace.x();
-            return genericobjectvector1;
+            return emptyVector;
         }
         database.freeConnection(connection);
         commontrace.x();
@@ -122,11 +122,11 @@ public class AddChangeUserTablespaceAuthority extends UserTablespaceAuthority
     /**
      * Resolves a column type by name; a missing class surfaces as NoClassDefFoundError.
      */
-    static Class class$(String s)
+    static Class class$(String className)
     {
         try
         {
-            return Class.forName(s);
+            return Class.forName(className);
         }
         catch(ClassNotFoundException classnotfoundexception)
         {

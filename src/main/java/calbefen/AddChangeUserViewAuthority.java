@@ -30,17 +30,17 @@ public class AddChangeUserViewAuthority extends UserViewAuthority
     {
     }
 
-    public void getDisplayData(Object aobj[])
+    public void getDisplayData(Object data[])
     {
         // Slot order follows getDetailColumns, but the change-flag indices do not: UPDATE reads
         // flag 3 and DELETE reads flag 2. Swapping them would put the changed marker on the wrong
         // column. The array needs at least six slots.
-        aobj[0] = getFullViewName();
-        aobj[1] = getAuthImage(getSelectAuth(), authsChanged[0]);
-        aobj[2] = getAuthImage(getInsertAuth(), authsChanged[1]);
-        aobj[3] = getAuthImage(getUpdateAuth(), authsChanged[3]);
-        aobj[4] = getAuthImage(getDeleteAuth(), authsChanged[2]);
-        aobj[5] = getAuthImage(getControlAuth(), authsChanged[4]);
+        data[0] = getFullViewName();
+        data[1] = getAuthImage(getSelectAuth(), authsChanged[0]);
+        data[2] = getAuthImage(getInsertAuth(), authsChanged[1]);
+        data[3] = getAuthImage(getUpdateAuth(), authsChanged[3]);
+        data[4] = getAuthImage(getDeleteAuth(), authsChanged[2]);
+        data[5] = getAuthImage(getControlAuth(), authsChanged[4]);
     }
 
     public ContainerColumn[] getDetailColumns()
@@ -96,12 +96,12 @@ public class AddChangeUserViewAuthority extends UserViewAuthority
         {
             while(resultset.next()) 
             {
-                DSDB2String dsdb2string = new DSDB2String(getRSStringChar(resultset, 1));
-                DSDB2String dsdb2string1 = new DSDB2String(getRSStringChar(resultset, 2));
-                DSDB2String dsdb2string2 = new DSDB2String(getRSString(resultset, 3));
-                String schema = dsdb2string1.getString();
-                String viewName = dsdb2string2.getString();
-                AddChangeUserViewAuthority addchangeuserviewauthority = new AddChangeUserViewAuthority(dsdb2string.getString(), database, schema, viewName);
+                DSDB2String dsGrantee = new DSDB2String(getRSStringChar(resultset, 1));
+                DSDB2String dsSchema = new DSDB2String(getRSStringChar(resultset, 2));
+                DSDB2String dsViewName = new DSDB2String(getRSString(resultset, 3));
+                String schema = dsSchema.getString();
+                String viewName = dsViewName.getString();
+                AddChangeUserViewAuthority addchangeuserviewauthority = new AddChangeUserViewAuthority(dsGrantee.getString(), database, schema, viewName);
                 addchangeuserviewauthority.setDefined(true);
                 // Each privilege reads its MAX and MIN as a column pair: 4/5 select, 6/7 insert,
                 // 8/9 delete, 10/11 update, 12/13 control. This follows the SELECT list, where
@@ -134,20 +134,20 @@ public class AddChangeUserViewAuthority extends UserViewAuthority
             context.setException(sqlexception);
             database.freeConnection(connection);
             commontrace.write((new StringBuffer()).append("SQLException = ").append(sqlexception.getMessage()).toString());
-            GenericObjectVector genericobjectvector1 = new GenericObjectVector("AddChangeUserViewAuthority");
+            GenericObjectVector emptyVector = new GenericObjectVector("AddChangeUserViewAuthority");
             commontrace.x();
-            return genericobjectvector1;
+            return emptyVector;
         }
         database.freeConnection(connection);
         commontrace.x();
         return genericobjectvector;
     }
 
-    static Class class$(String s)
+    static Class class$(String className)
     {
         try
         {
-            return Class.forName(s);
+            return Class.forName(className);
         }
         catch(ClassNotFoundException classnotfoundexception)
         {
