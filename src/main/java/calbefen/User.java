@@ -112,8 +112,8 @@ public class User extends DB2UDBObject
 	 * @return the headings for the details.
 	 */
 	public String[] getDetailHeadings() {
-		String[] s = { nameString };
-		return s;
+		String[] headings = { nameString };
+		return headings;
 	}
 
 	/**
@@ -122,8 +122,8 @@ public class User extends DB2UDBObject
 	 * @return the details.
 	 */
 	public String[] getDetailStrings() {
-		String[] s = { getName() };
-		return s;
+		String[] details = { getName() };
+		return details;
 	}
 
 	/**
@@ -1068,11 +1068,11 @@ public class User extends DB2UDBObject
 		return false;
 	}
 
-	static Class classForName(String s)	{
+	static Class classForName(String className)	{
 		Class c;
 		try
 		{
-			c = Class.forName(s);
+			c = Class.forName(className);
 		}
 		catch(ClassNotFoundException classnotfoundexception)
 		{
