@@ -211,8 +211,8 @@ public class FunctionFolder extends Function {
                 String fSchema = db2CharSchema.getString();
                 // The key is the schema, or "null" when it is null, followed directly by the
                 // specific name.
-                Function f2 = (Function)ht.get(new StringBuffer(String.valueOf(fSchema)).append(specificName).toString());
-                if (f2 == null) {
+                Function existingFunction = (Function)ht.get(new StringBuffer(String.valueOf(fSchema)).append(specificName).toString());
+                if (existingFunction == null) {
                     /* no match create a new object     */
                     function = new Function(db2CharFnName.getString(), specificName, fSchema, getDatabase());
                     function.setRemarks(getRSString(rs,4));
@@ -235,9 +235,9 @@ public class FunctionFolder extends Function {
                     // Every later row for the same function adds its type to the input types when
                     // its rowType is "P"; any other rowType sets the result type.
                     if ("P".equals(rs.getString(6)))
-                        f2.getInputTypes().addElement(rs.getString(5));
+                        existingFunction.getInputTypes().addElement(rs.getString(5));
                     else
-                        f2.setResultTypeName(rs.getString(5));
+                        existingFunction.setResultTypeName(rs.getString(5));
                 }
 
             }
