@@ -192,14 +192,13 @@ public class FunctionFolder extends Function {
     public Context getChildren(Context incontext, Vector returnVector) {
 
         CommonTrace dbgFunc = new NavTrace(this, "getChildren");
-        Context context = incontext;
-        new SQLExecute(context).run();
-        ResultSet rs = context.getResultSet();
+        new SQLExecute(incontext).run();
+        ResultSet rs = incontext.getResultSet();
 
         // A null result set leaves returnVector unchanged.
         if (rs==null) {
             dbgFunc.x("Null resultset");
-            return context;
+            return incontext;
         }
         Function function;
         Hashtable ht = new Hashtable();
@@ -246,7 +245,7 @@ public class FunctionFolder extends Function {
             dbgFunc.write("SQL Error");
         }
         dbgFunc.x();
-        return context;
+        return incontext;
     }
 
 
