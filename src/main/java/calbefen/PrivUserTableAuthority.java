@@ -188,13 +188,11 @@ public class PrivUserTableAuthority extends UserTableAuthority {
 				// The owner is linked only when it is a Table or a User. Any other object leaves
 				// the authority unlinked.
 				if (object instanceof Table) {
-				  PrivUserTableAuthority pu = newauth;
-				  pu.setTable((Table)object);
+				  newauth.setTable((Table)object);
 				} 
 				else {
 				  if (object instanceof User) {
-				    PrivUserTableAuthority pu = newauth;
-				    pu.setUser((User)object);
+				    newauth.setUser((User)object);
 				  }
 				}
 				

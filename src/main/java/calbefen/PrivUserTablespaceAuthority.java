@@ -102,13 +102,11 @@ public class PrivUserTablespaceAuthority extends UserTablespaceAuthority {
 				// Only a Tablespace or a User owner is linked. Other objects leave the authority
 				// unlinked.
 				if (object instanceof Tablespace) {
-				  PrivUserTablespaceAuthority t2 = newauth;
-				  t2.setTablespace((Tablespace)object);
+				  newauth.setTablespace((Tablespace)object);
 				} 
 				else {
 				  if (object instanceof User) {
-				    PrivUserTablespaceAuthority t3 = newauth;
-				    t3.setUser((User)object);
+				    newauth.setUser((User)object);
 				  }
 				}
 				

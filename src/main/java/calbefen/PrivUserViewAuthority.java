@@ -151,13 +151,11 @@ public class PrivUserViewAuthority extends UserViewAuthority {
 					
 				// Only a View or a User owner is linked.
 				if (object instanceof View) {
-				  PrivUserViewAuthority pua = ua;
-				  pua.setView((View)object);
+				  ua.setView((View)object);
 				} 
 				else {
 				  if (object instanceof User) {
-				    PrivUserViewAuthority pua = ua;
-				    pua.setUser((User)object);
+				    ua.setUser((User)object);
 				  }
 				}
 				ua.resetAuthsChanged();
