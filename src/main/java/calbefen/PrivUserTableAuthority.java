@@ -159,10 +159,10 @@ public class PrivUserTableAuthority extends UserTableAuthority {
 				grantee = new DSDB2String(getRSStringChar(rs, 1));
 				schema = new DSDB2String(getRSStringChar(rs, 2));
 				tname = new DSDB2String(getRSString(rs, 3));
-				String s = schema.getString();
-				String t = tname.getString();
+				String schemaName = schema.getString();
+				String tableName = tname.getString();
 				
-				PrivUserTableAuthority newauth = new PrivUserTableAuthority(grantee.getString(), database, s, t);	
+				PrivUserTableAuthority newauth = new PrivUserTableAuthority(grantee.getString(), database, schemaName, tableName);	
 				
 				newauth.setDefined(true);
 																														

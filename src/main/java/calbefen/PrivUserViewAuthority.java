@@ -132,10 +132,10 @@ public class PrivUserViewAuthority extends UserViewAuthority {
 				grantee = new DSDB2String(getRSStringChar(rs, 1));
 				schema = new DSDB2String(getRSStringChar(rs, 2));
 				tname = new DSDB2String(getRSString(rs, 3));
-				String s = schema.getString();
-				String t = tname.getString();
+				String schemaName = schema.getString();
+				String viewName = tname.getString();
 				
-				PrivUserViewAuthority ua = new PrivUserViewAuthority(grantee.getString(), database, s,t);	
+				PrivUserViewAuthority ua = new PrivUserViewAuthority(grantee.getString(), database, schemaName,viewName);	
 				ua.setDefined(true);
 				// Numbers follow the SELECT list, where DELETE comes before UPDATE: 8 and 9 are
 				// DELETEAUTH, 10 and 11 UPDATEAUTH.
