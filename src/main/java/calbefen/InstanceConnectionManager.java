@@ -148,9 +148,8 @@ public class InstanceConnectionManager extends ConnectionManager
       SQLException se = context.getSQLException();
       if (se != null)
       {
-         SQLException sqlE = se;
-         if (sqlE.getSQLState().compareTo("08001") == 0 ||
-             sqlE.getSQLState().compareTo("57019") == 0)
+         if (se.getSQLState().compareTo("08001") == 0 ||
+             se.getSQLState().compareTo("57019") == 0)
          {
              rc = 0;
          }
@@ -158,7 +157,7 @@ public class InstanceConnectionManager extends ConnectionManager
          {
             rc = 2;
          }
-         sqlE = null;
+         se = null;
       }
       else
       {
