@@ -206,22 +206,19 @@ public class DatabaseSelectionDialog
 		setVisible(false);
 		dispose();
 		Context context = new Context();
-		Host tempHost = host;
 		GenericObjectVector systems =
-			tempHost.getChildren( Host.SYSTEM_CHILDREN, /*reset*/ false, context );
+			host.getChildren( Host.SYSTEM_CHILDREN, /*reset*/ false, context );
 		systems.deleteObserver(this);
 		if (currentSystem != null)
 		{
-			DB2System currentSystemTemp = currentSystem;
 			GenericObjectVector instances =
-				currentSystemTemp.getInstances( /*reset*/ false, context);
+				currentSystem.getInstances( /*reset*/ false, context);
 			instances.deleteObserver(this);
 		}
 		if (currentInstance != null)
 		{
-			Instance currentInstanceTemp = currentInstance;
 			GenericObjectVector dbs =
-				currentInstanceTemp.getChildren( "Databases", /*reset*/ false, context); //NLSTOK
+				currentInstance.getChildren( "Databases", /*reset*/ false, context); //NLSTOK
 			dbs.deleteObserver(this);
 		}
 		CommonTrace.exit(trace);
@@ -334,9 +331,8 @@ public class DatabaseSelectionDialog
 		int systemSelected = -1;
 
 		Context context = new Context();
-		Host tempHost = host;
 		GenericObjectVector systemsTemp =
-			tempHost.getChildren( Host.SYSTEM_CHILDREN, /*reset*/ false, context );
+			host.getChildren( Host.SYSTEM_CHILDREN, /*reset*/ false, context );
 		// An error is reported, but filling continues with whatever vector was returned.
 		if (context.hasError())
 		{
@@ -410,7 +406,6 @@ public class DatabaseSelectionDialog
 	 */
 	private void fillInstances(DB2System system)
 	{
-		DB2System currentSystemTemp = system;
 
 		populating = true;//tell the update method we are populating so that if we getChildren with
 		//a reset we won't uselessly repopulate, but, we will process if an addremove happens
@@ -420,7 +415,7 @@ public class DatabaseSelectionDialog
 		}
 		Context context = new Context();
 		GenericObjectVector instancesTemp =
-			currentSystemTemp.getInstances( /*reset*/ false, context);
+			system.getInstances( /*reset*/ false, context);
 		if (context.hasError())
 		{
 			new MessageDialog (getParentFrame(), context, 0,this, false, null);
@@ -442,13 +437,12 @@ public class DatabaseSelectionDialog
 
 	private void fillDatabases(Instance instance)
 	{
-		Instance currentInstanceTemp = instance;
 		if (databases != null)
 		{
 			databases.clear();
 		}
 		//is there a way to do error checking in the case where no databases?
-		GenericObjectVector databasesTemp = currentInstanceTemp.getDatabases( /*reset*/ true);
+		GenericObjectVector databasesTemp = instance.getDatabases( /*reset*/ true);
 		if(databasesTemp != null)
 		{
 			databasesTemp.addObserver(this);
@@ -473,10 +467,9 @@ public class DatabaseSelectionDialog
 		{
 			nodes.clear();
 		}
-		Instance currentInstanceTemp = instance;
 		Context context = new Context();
 		context.setDialogParent(getParentFrame());
-		Vector nodesTemp = currentInstanceTemp.getNodesList( /*reset*/ false, context);
+		Vector nodesTemp = instance.getNodesList( /*reset*/ false, context);
 		if (nodesTemp != null)
 		{
 			for (int x=0; x < nodesTemp.size(); x++)
