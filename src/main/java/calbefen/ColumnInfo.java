@@ -1406,17 +1406,16 @@ public class ColumnInfo extends CommonDialog implements DocumentListener {
 
     CommonTrace t = new NavTrace(this, "checkIfBasicValues()");
 
-    String tmp = datatype;
-    if ((tmp.equalsIgnoreCase(INTEGER)) ||
-        (tmp.equalsIgnoreCase(REAL)) ||
-        (tmp.equalsIgnoreCase(BIGINT)) ||
-        (tmp.equalsIgnoreCase(DOUBLE)) ||
-        (tmp.equalsIgnoreCase(LONG_VARGRAPHIC)) ||
-        (tmp.equalsIgnoreCase(DATE)) ||
-        (tmp.equalsIgnoreCase(TIME)) ||
-        (tmp.equalsIgnoreCase(TIMESTAMP)) ||
-        (tmp.equalsIgnoreCase(SMALLINT)) ||
-        (tmp.equalsIgnoreCase(BOOLEAN))) {
+    if ((datatype.equalsIgnoreCase(INTEGER)) ||
+        (datatype.equalsIgnoreCase(REAL)) ||
+        (datatype.equalsIgnoreCase(BIGINT)) ||
+        (datatype.equalsIgnoreCase(DOUBLE)) ||
+        (datatype.equalsIgnoreCase(LONG_VARGRAPHIC)) ||
+        (datatype.equalsIgnoreCase(DATE)) ||
+        (datatype.equalsIgnoreCase(TIME)) ||
+        (datatype.equalsIgnoreCase(TIMESTAMP)) ||
+        (datatype.equalsIgnoreCase(SMALLINT)) ||
+        (datatype.equalsIgnoreCase(BOOLEAN))) {
       t.x(true);
       return true;
     } else {

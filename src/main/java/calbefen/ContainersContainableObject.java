@@ -290,15 +290,13 @@ public class ContainersContainableObject extends GenericContainableBackendObject
 	{ 
 		CommonTrace trace = new NavTrace(this,"buildRequestMessage()");
 
-		DB2Message returnRequest = request;
-
 		switch(action)
 		{
 		default:
 			;
 		}
 		trace.x();
-		return returnRequest;
+		return request;
 	}
 
 
