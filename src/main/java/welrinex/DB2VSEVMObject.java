@@ -261,10 +261,9 @@ public abstract class DB2VSEVMObject extends DB2VSEVMObjectUI implements LockObj
 		int retval = -1;
 		if (vOfV == null)
 			return retval;
-		String ga = vename;
 		for (int i = 0; i < vOfV.size(); i++) {
 			try {
-				if (((GenericObjectVector) vOfV.elementAt(i)).getClassName().equalsIgnoreCase(ga)) {
+				if (((GenericObjectVector) vOfV.elementAt(i)).getClassName().equalsIgnoreCase(vename)) {
 					retval = i;
 					break;
 				}
@@ -376,8 +375,7 @@ public abstract class DB2VSEVMObject extends DB2VSEVMObjectUI implements LockObj
 		CommonTrace ct = new NavTrace(this,
 				(new StringBuffer("getChildrenFromCache(")).append(whichVType).append(")").toString());
 		retval = new GenericObjectVector("DB2VSEVMObject");
-		String oname = whichVType;
-		int ovidx = getOV(getSingular(oname));
+		int ovidx = getOV(getSingular(whichVType));
 		if (ovidx >= 0)
 			retval = (GenericObjectVector) vOfV.elementAt(ovidx);
 		ct.x(ovidx);
