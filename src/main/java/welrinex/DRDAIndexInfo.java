@@ -697,9 +697,9 @@ implements javax.swing.event.DocumentListener, ListSelectionListener, DRDANavStr
 		for (int i=0; i<objectsArray.length; i++)
 		{				
 			selection = (DefaultCommonContainerDataObject) objectsArray[i];		
-			String s = (String) selection.getElementAtColumn(1);		
+			String columnName = (String) selection.getElementAtColumn(1);		
 			
-			indexColumnsListModel.addElement( s );	//add to listModel
+			indexColumnsListModel.addElement( columnName );	//add to listModel
 			indexGridVector.removeElement(objectsArray[i]);	 //remove column from grid list		
 		}		
 
@@ -865,7 +865,7 @@ implements javax.swing.event.DocumentListener, ListSelectionListener, DRDANavStr
 		i.setTabName((String) chTableName.getSelectedItem());
 			
 		// each column is prefixed with "+" for ascending or "-" for descending
-		String s = "";					
+		String colNames = "";					
 		
 		Vector cursor = indexGrid.getAllObjects();
 		DefaultCommonContainerDataObject currentRow;
@@ -883,13 +883,13 @@ implements javax.swing.event.DocumentListener, ListSelectionListener, DRDANavStr
 			// DownImage instance loaded in init. Any other icon, including null, is written as
 			// descending.
 			if (icon == UpImage)					
-				s += "+" + col;
+				colNames += "+" + col;
 			else
-				s += "-" + col;			
+				colNames += "-" + col;			
 		}
 			
 	   
-		i.setColNames(s);
+		i.setColNames(colNames);
 
 		i.setUnique(unique.isSelected());			
 		i.setPctFree((short)pctFree.getValue());
@@ -1094,8 +1094,8 @@ implements javax.swing.event.DocumentListener, ListSelectionListener, DRDANavStr
 		panel.setLayout(new BorderLayout(5, 5));
 
 		panel.add("North", new javax.swing.JLabel(DRDANavStringPool.get(19)));
-		javax.swing.JScrollPane s = new javax.swing.JScrollPane(indexColumns = new javax.swing.JList(indexColumnsListModel));
-		panel.add("Center", s);
+		javax.swing.JScrollPane scrollPane = new javax.swing.JScrollPane(indexColumns = new javax.swing.JList(indexColumnsListModel));
+		panel.add("Center", scrollPane);
 		panel.add("East", makeSelColLeftPanel()); 
 		
 		indexColumns.setBorder(new EtchedBorder());
