@@ -280,8 +280,8 @@ public class DRDAPackage extends DB2VSEVMObject implements LocateInterface, DRDA
 
 	public String[][] getSQLObjectTypes()
 	{
-		String[][] s = { { NavStringPool.get(113), "welrinex.DRDAPackage" } };
-		return s;
+		String[][] objectTypes = { { NavStringPool.get(113), "welrinex.DRDAPackage" } };
+		return objectTypes;
 	}
 
 	public LocateObjectStateInterface getLocateObjectStateInterface(Object arg0, String arg1)

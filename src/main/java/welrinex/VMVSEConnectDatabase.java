@@ -44,8 +44,8 @@ public class VMVSEConnectDatabase extends  navigator.NavAction
 			{  
 				 try
 				 {       
-					String s = ((SQLException)context.getException()).getMessage();
-					new MessageDialog(parent, new String[] {s}, JOptionPane.ERROR_MESSAGE, null, false);
+					String message = ((SQLException)context.getException()).getMessage();
+					new MessageDialog(parent, new String[] {message}, JOptionPane.ERROR_MESSAGE, null, false);
 					return;
 				 }
 				 catch (Exception e)

@@ -43,9 +43,9 @@ public class VMVSEDisconnectDatabase extends  navigator.NavAction {
 		{
 			if (errorContext.hasAnyMessage())
 			{ 	
-				String[] s = new String[1];
-				s[0] = (String)errorContext.getErrorMsg().elementAt(0);
-				new MessageDialog(parent, s, 0,null, true);
+				String[] messages = new String[1];
+				messages[0] = (String)errorContext.getErrorMsg().elementAt(0);
+				new MessageDialog(parent, messages, 0,null, true);
 			}
 		}		
 		// No lock problems?
