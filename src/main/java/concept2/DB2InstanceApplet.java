@@ -144,24 +144,24 @@ public class DB2InstanceApplet extends C2ListContainer implements ActionListener
    */
   public void actionPerformed( ActionEvent e )
   {
-    String s = e.getActionCommand();
-    if( s.equals( kSTART ) )
+    String command = e.getActionCommand();
+    if( command.equals( kSTART ) )
     {
       startInstances();
     }
-    else if( s.equals( kSTOP ) )
+    else if( command.equals( kSTOP ) )
     {
       stopInstances();
     }
-    else if( s.equals( kSELECTALL ) )
+    else if( command.equals( kSELECTALL ) )
     {
       selectAllItems( true );
     }
-    else if( s.equals( kUPDATESTATUS ) )
+    else if( command.equals( kUPDATESTATUS ) )
     {
       updateStatus();
     }
-    else if( s.equals( kCLEAR ) )
+    else if( command.equals( kCLEAR ) )
     {
       selectAllItems( false );
     }
@@ -172,10 +172,10 @@ public class DB2InstanceApplet extends C2ListContainer implements ActionListener
     // Clearing the flag first means isError() below reflects only this batch. The success message
     // appears only if no start failed.
     getActionMessage().setError( false );
-    Enumeration enum1 = getSelectedItems();
-    while( enum1.hasMoreElements() )
+    Enumeration selected = getSelectedItems();
+    while( selected.hasMoreElements() )
     {
-      Object o = enum1.nextElement();
+      Object o = selected.nextElement();
       if( o instanceof C2Row )
       {
         C2Row row = ( C2Row )o;
@@ -239,10 +239,10 @@ public class DB2InstanceApplet extends C2ListContainer implements ActionListener
   protected void stopInstances()
   {
     getActionMessage().setError( false );
-    Enumeration enum1 = getSelectedItems();
-    while( enum1.hasMoreElements() )
+    Enumeration selected = getSelectedItems();
+    while( selected.hasMoreElements() )
     {
-      Object o = enum1.nextElement();
+      Object o = selected.nextElement();
       if( o instanceof C2Row )
       {
         C2Row row = ( C2Row )o;
@@ -309,11 +309,11 @@ public class DB2InstanceApplet extends C2ListContainer implements ActionListener
   protected void updateStatus()
   {
     getActionMessage().setError( false );
-    Enumeration enum1 = getSelectedItems();
+    Enumeration selected = getSelectedItems();
 
-    while( enum1.hasMoreElements() )
+    while( selected.hasMoreElements() )
     {
-      Object o = enum1.nextElement();
+      Object o = selected.nextElement();
       if( o instanceof C2Row )
       {
         C2Row row = ( C2Row )o;

@@ -417,16 +417,16 @@ public class DB2RemoveUserGroupApplet extends C2ListContainer implements ActionL
 
   public void actionPerformed( ActionEvent e )
   {
-    String s = e.getActionCommand();
-    if( s.equals( DB2RemoveUserGroupApplet.kREMOVE ) )
+    String command = e.getActionCommand();
+    if( command.equals( DB2RemoveUserGroupApplet.kREMOVE ) )
     {
       remove();
     }
-    else if( s.equals( DB2RemoveUserGroupApplet.kSELECTALL ) )
+    else if( command.equals( DB2RemoveUserGroupApplet.kSELECTALL ) )
     {
       selectAllItems( true );
     }
-    else if( s.equals( DB2RemoveUserGroupApplet.kCLEAR ) )
+    else if( command.equals( DB2RemoveUserGroupApplet.kCLEAR ) )
     {
       selectAllItems( false );
     }
@@ -471,13 +471,13 @@ public class DB2RemoveUserGroupApplet extends C2ListContainer implements ActionL
     boolean dirty = false;
     getActionMessage().setError( false );
     getActionMessage().acquireActionSemaphore();
-    for( Enumeration enum1 = getSelectedItems(); enum1.hasMoreElements(); )
+    for( Enumeration selected = getSelectedItems(); selected.hasMoreElements(); )
     {
-      Object obj = enum1.nextElement();
-      if( obj instanceof C2Row )
+      Object item = selected.nextElement();
+      if( item instanceof C2Row )
       {
         dirty = true;
-        C2Row row = ( C2Row )obj;
+        C2Row row = ( C2Row )item;
         Object baseObject = row.getBaseObject();
         if( baseObject instanceof User )
         {
