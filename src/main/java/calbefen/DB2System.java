@@ -113,12 +113,12 @@ public class DB2System extends DB2UDBObject implements RemoveInterface, JDBC_CC_
    public static String getInstanceName(NodeDirectoryEntry entry)  {
       CommonTrace trace = new NavTrace("DB2System","getInstanceName(NodeDirectoryEntry)");
       // The remote instance name is preferred and trimmed; the fallback is returned untrimmed.
-      String s = entry.getRemoteInstanceName().trim();
-      if(s.length() == 0)  {
-         s = entry.getInstanceName();
+      String instanceName = entry.getRemoteInstanceName().trim();
+      if(instanceName.length() == 0)  {
+         instanceName = entry.getInstanceName();
       }
-      trace.x(s);
-      return s;
+      trace.x(instanceName);
+      return instanceName;
    }
 
    public static DB2System getUniqueLocalSystem()  {
@@ -384,7 +384,7 @@ public class DB2System extends DB2UDBObject implements RemoveInterface, JDBC_CC_
    public boolean isSystemDRDA()  {
       CommonTrace trace = new NavTrace(this,"isSystemDRDA()");
 
-      boolean flag = false;
+      boolean isDRDA = false;
       details();
       // Codes 10 and 11, tested by isSystemVMVSE, fall inside this set, so every VM/VSE system is
       // also DRDA.
@@ -393,24 +393,24 @@ public class DB2System extends DB2UDBObject implements RemoveInterface, JDBC_CC_
             osType == 10 ||
             osType == 11 ||
             osType == 12)  {
-         flag = true;
+         isDRDA = true;
       }
-      trace.x(flag);
-      return flag;
+      trace.x(isDRDA);
+      return isDRDA;
    }
 
    public boolean isSystemVMVSE()  {
       CommonTrace trace = new NavTrace(this,"isSystemVMVSE()");
 
-      boolean flag = false;
+      boolean isVMVSE = false;
       details();
       if(osType == 10 ||
          osType == 11 )  {
-         flag = true;
+         isVMVSE = true;
       }
 
-      trace.x(flag);
-      return flag;
+      trace.x(isVMVSE);
+      return isVMVSE;
    }
 
    public boolean isOS2()  {
@@ -1115,7 +1115,7 @@ public class DB2System extends DB2UDBObject implements RemoveInterface, JDBC_CC_
 
    public boolean create(NodeDirectoryEntry entry) {
       CommonTrace trace = new NavTrace(this, "create()");
-      boolean flag = false;
+      boolean created = false;
 
       // Create Empty Context
       Context context = new Context();
@@ -1143,7 +1143,7 @@ public class DB2System extends DB2UDBObject implements RemoveInterface, JDBC_CC_
          if (getParentTreeObject() != null) {
                 ((DB2UDBObject)getParentTreeObject()).addChildToCollection(this);
          }
-         flag = true;
+         created = true;
       }
       else {
          //report error;
@@ -1153,8 +1153,8 @@ public class DB2System extends DB2UDBObject implements RemoveInterface, JDBC_CC_
          }
       }
 
-      trace.x(flag);
-      return flag;
+      trace.x(created);
+      return created;
    }
 
    public boolean replace(NodeDirectoryEntry entry)  {
