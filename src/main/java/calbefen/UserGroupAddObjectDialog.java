@@ -335,17 +335,17 @@ public abstract class UserGroupAddObjectDialog extends CommonDialog implements O
             // Any other text, including partial input, empties the list.
             boolean present = false;
             // get text contents from entryfield
-            String s = schemaCMB.getText().trim();
+            String schemaName = schemaCMB.getText().trim();
             // chk for existence of entered schemaname
             for (int i = 0; i < schemaList.size(); i++) {
-                if (((Schema) schemaList.elementAt(i)).getName().equals(s)) {
+                if (((Schema) schemaList.elementAt(i)).getName().equals(schemaName)) {
                     present = true;
                     break;
                 }
             }
             // if name does exist, add to objects list, else clear out existing
             if (present) {
-                loadList(s);
+                loadList(schemaName);
             } else {
                 // clear out entries
                 list.clear();

@@ -48,26 +48,26 @@ public class UserGroupAddTablespaceDialog extends UserGroupAddObjectDialog {
     return(null);
   }
 
-  public void loadList(String s) {
+  public void loadList(String schemaName) {
     CommonTrace tr = new NavTrace(this, "loadList()");
 
-    // Tablespaces are read from the whole database, so the schema argument s is not used.
+    // Tablespaces are read from the whole database, so the schema argument schemaName is not used.
     ov = db.getChildren("Tablespaces", true);
     list.clear();
     if (ov != null) {
       for (int i = 0; i < ov.size(); i++) {
-        String s1 = ((DB2UDBObject)ov.elementAt(i)).getName();
+        String tablespaceName = ((DB2UDBObject)ov.elementAt(i)).getName();
         boolean fFound = false;
 
         // Tablespaces that already have an entry in auths are left out, matched by name only.
         for (int j = 0; j < auths.size(); j++)
-          if (s1.equals(((TablespaceAuthorityI)auths.elementAt(j)).getTablespaceName())) {
+          if (tablespaceName.equals(((TablespaceAuthorityI)auths.elementAt(j)).getTablespaceName())) {
             fFound = true;
             break;
           }
 
         if (!fFound)
-          list.addItem(s1);
+          list.addItem(tablespaceName);
       }
     }
     // OK and Apply stay disabled until an entry is picked.

@@ -49,30 +49,30 @@ public class UserGroupAddViewDialog extends UserGroupAddObjectDialog {
     return(v);
   }
 
-  public void loadList(String s) {
+  public void loadList(String schemaName) {
     CommonTrace tr = new NavTrace(this, "loadList()");
 
     if (ov != null)
       ov.deleteObserver(this);
-    ov = getVector(new Schema(db, s));
+    ov = getVector(new Schema(db, schemaName));
     list.clear();
     if (ov != null) {
       for (int i = 0; i < ov.size(); i++) {
-        String s1 = ((DB2UDBObject)ov.elementAt(i)).getName();
+        String viewName = ((DB2UDBObject)ov.elementAt(i)).getName();
         boolean fFound = false;
 
         // Both view name and schema must match, because the same view name can exist in several
         // schemas.
         for (int j = 0; j < auths.size(); j++)
-          if (s1.equals(((ViewAuthorityI)auths.elementAt(j)).getTabName()) &&
-              s.equals(((ViewAuthorityI)auths.elementAt(j)).getTabSchema())) {
+          if (viewName.equals(((ViewAuthorityI)auths.elementAt(j)).getTabName()) &&
+              schemaName.equals(((ViewAuthorityI)auths.elementAt(j)).getTabSchema())) {
             fFound = true;
             break;
           }
 
         // Entries read "schema.view", e.g. "S1.V1".
         if (!fFound)
-          list.addItem(s + "." + s1);
+          list.addItem(schemaName + "." + viewName);
       }
     }
     // OK and Apply stay disabled until an entry is picked.
