@@ -97,13 +97,13 @@ public class DCSDatabase extends DB2UDBObject implements SQLCODES, PluginInfoInt
 
   public String[] getDetailHeadings()
   {
-    String as[] = new String[5];
-    as[0] = localDCSNameString;
-    as[1] = tgtNameString;
-    as[2] = applReqString;
-    as[3] = parmsString;
-    as[4] = commentString;
-    return as;
+    String headings[] = new String[5];
+    headings[0] = localDCSNameString;
+    headings[1] = tgtNameString;
+    headings[2] = applReqString;
+    headings[3] = parmsString;
+    headings[4] = commentString;
+    return headings;
   }
 
   /**
@@ -112,14 +112,14 @@ public class DCSDatabase extends DB2UDBObject implements SQLCODES, PluginInfoInt
    */
   public String[] getDetailStrings()
   {
-    String as[] = new String[6];
-    as[0] = getName();
-    as[1] = getLocalDcsDBName();
-    as[2] = getTargetDBName();
-    as[3] = getApplRequestor();
-    as[4] = getParameters();
-    as[5] = getComment();
-    return as;
+    String details[] = new String[6];
+    details[0] = getName();
+    details[1] = getLocalDcsDBName();
+    details[2] = getTargetDBName();
+    details[3] = getApplRequestor();
+    details[4] = getParameters();
+    details[5] = getComment();
+    return details;
   }
 
   /**

@@ -339,17 +339,17 @@ public class FileSystem extends BackendServiceObject implements JDBC_CC_Extensio
 	public static boolean isRoot(String path, boolean isUnix)
 	{
 		CommonTrace trc = CommonTrace.create("FileSystem", "isRoot(path = " + path + ", isUnix = " + isUnix + ")");
-		boolean flag = false;
+		boolean root = false;
 
 		// A path is a root when moving up one level does not change it, for example "C:\" on
 		// Windows or "/" on UNIX.
 		if (path.compareTo(pathUp(path, isUnix)) == 0)
 		{
-			flag = true;
+			root = true;
 		}
 
-		CommonTrace.exit(trc, flag);
-		return flag;
+		CommonTrace.exit(trc, root);
+		return root;
 	}
 
 	// pathUp: Generate one level up

@@ -907,23 +907,23 @@ public class ImportTableDialog extends CommonDialog
 	 * table name and schema. Buttons are only touched when the result flips.
 	 */
 	private void setButtons() {
-		int u = 0;
-		boolean flag = false;
+		int haveTableName = 0;
+		boolean filled = false;
 		if (tableName.getText().trim().length() > 0 &&
 			((String)tableSchemaCB.getSelectedItem()).trim().length() > 0) {
-			u = 1;
+			haveTableName = 1;
 		}
 		if (messageFile.getText().trim().length() > 0 &&
 			importFile.getText().trim().length() > 0) {
-			if (!needTableName() || u != 0) {
-				flag = true;
+			if (!needTableName() || haveTableName != 0) {
+				filled = true;
 			}
 		}
-		if (flag != mandatoryFieldsFilled) {
-			ok.setEnabled(flag);
-			showSQL.setEnabled(flag);
+		if (filled != mandatoryFieldsFilled) {
+			ok.setEnabled(filled);
+			showSQL.setEnabled(filled);
 		}
-		mandatoryFieldsFilled = flag;
+		mandatoryFieldsFilled = filled;
 	}
 
 	/**
