@@ -209,10 +209,10 @@ whether process succeded, or not.
       
    public void actionPerformed(ActionEvent e) {
       CommonTrace trc = new NavTrace(this, "actionPerformed");
-      String s = e.getActionCommand();
+      String command = e.getActionCommand();
       // Compares references, so it matches only when the command is the same String instance as
       // the literal.
-      if(s=="Refresh") {
+      if(command=="Refresh") {
 
         Context context=new Context();
         context.setDialogParent(getParentFrame());
@@ -238,11 +238,11 @@ whether process succeded, or not.
     }
 
 
-         if(s=="Close")
+         if(command=="Close")
             pressClose();
          // The else belongs only to the Help test. Every other command, including Refresh and
          // Close, also reaches super.actionPerformed.
-         if(s=="Help")
+         if(command=="Help")
             showHelp();
             
       else super.actionPerformed(e);

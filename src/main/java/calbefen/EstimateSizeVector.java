@@ -93,15 +93,15 @@ class EstimateSizeVector extends Observable implements Runnable, Retryable
    public String getNumberOfRowsString()
    {
       CommonTrace trace = new NavTrace( this, "getNumberOfRowsString()" );
-      String s = null;
+      String rowsString = null;
       // Only exactly -1 counts as unknown. Any other value is printed as a number.
       if ( numberOfRows == -1 )
-         s = notAvailableString;
+         rowsString = notAvailableString;
       else
-         s = new Integer( numberOfRows ).toString();
+         rowsString = new Integer( numberOfRows ).toString();
 
-      trace.x( s );
-      return s;
+      trace.x( rowsString );
+      return rowsString;
    }
 
 /**
@@ -112,13 +112,13 @@ class EstimateSizeVector extends Observable implements Runnable, Retryable
    public String getAverageRowLengthString()
    {
       CommonTrace trace = new NavTrace( this, "getAverageRowLengthString()" );
-      String s = null;
+      String lengthString = null;
       if ( averageRowLength == -1 )
-         s = notAvailableString;
+         lengthString = notAvailableString;
       else
-         s = new Integer( averageRowLength ).toString();
-      trace.x( s );
-      return s;
+         lengthString = new Integer( averageRowLength ).toString();
+      trace.x( lengthString );
+      return lengthString;
    }
 
 
@@ -142,11 +142,11 @@ class EstimateSizeVector extends Observable implements Runnable, Retryable
    public int getAverageRowLength()
    {
       CommonTrace trace = new NavTrace( this, "getAverageRowLength()" );
-      int l = averageRowLength;
+      int rowLength = averageRowLength;
       if ( averageRowLength == -1 )
-           l = 0;
-      trace.x( l );
-      return l;
+           rowLength = 0;
+      trace.x( rowLength );
+      return rowLength;
    }
 
    /**

@@ -85,10 +85,10 @@ public class UserAndGroupObject extends DB2UDBObject implements PluginInfoInterf
 
 	public String getName()
 	{
-		String s;
+		String displayName;
 
-		s = navigator.NavStringPool.get(1126);
-		return s;
+		displayName = navigator.NavStringPool.get(1126);
+		return displayName;
 	}
 
 
@@ -96,11 +96,11 @@ public class UserAndGroupObject extends DB2UDBObject implements PluginInfoInterf
 
 	public String getFullName()
 	{
-		String s;
+		String fullName;
 
 		// Needs a database set, either through the constructor or setDatabase.
-		s = getDatabase().getFullName() + " - " + getName();
-		return s;
+		fullName = getDatabase().getFullName() + " - " + getName();
+		return fullName;
 	}
 
 
