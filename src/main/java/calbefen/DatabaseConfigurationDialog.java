@@ -323,8 +323,8 @@ public class DatabaseConfigurationDialog extends CommonDialog implements ResultP
         partitionsDropDown.setSelectedIndex(0);
 
         mppStr   = (NavStringPool.get(784));
-        String s = mppStr  + partitionsDropDown.getItemAt(0);
-        mppDesc  = new SizingMultiLineLabel(s, DEFAULT_MPP_DESCRIPTION_WIDTH);
+        String description = mppStr  + partitionsDropDown.getItemAt(0);
+        mppDesc  = new SizingMultiLineLabel(description, DEFAULT_MPP_DESCRIPTION_WIDTH);
 
         Container p2 = getPanel();
         p2.setLayout(new BorderLayout(5,5));
@@ -817,8 +817,8 @@ public class DatabaseConfigurationDialog extends CommonDialog implements ResultP
                     current.markUpdated();
                 }
             }
-            String s = mppStr + selectedItemV;
-            mppDesc.setText(s);
+            String description = mppStr + selectedItemV;
+            mppDesc.setText(description);
             // Advanced only when the load succeeded. On failure the description still names the
             // previous partition.
             oldSelectedIndex = newSelectedIndex;
@@ -1010,7 +1010,7 @@ public class DatabaseConfigurationDialog extends CommonDialog implements ResultP
 			  ) continue;
 		   
 		   ctx1.messageProcessed=true;
-		   String s = (new Integer(ctx1.nodeNumber)).toString();
+		   String nodeList = (new Integer(ctx1.nodeNumber)).toString();
 		   // Grouping compares only the exception error code, not setCfgRc or message text. For
 		   // example, nodes 0, 2 and 5 with the same code give "0, 2, 5".
 		   for (Enumeration e2 = contexts.elements(); e2.hasMoreElements(); )
@@ -1023,13 +1023,13 @@ public class DatabaseConfigurationDialog extends CommonDialog implements ResultP
 				   ctx1.lastException.getErrorCode()) continue;
 
 			   ctx2.messageProcessed=true;
-			   s += ", "+(new Integer(ctx2.nodeNumber)).toString();
+			   nodeList += ", "+(new Integer(ctx2.nodeNumber)).toString();
 		   }
 	       // put that new group into the outcome vector
 	       MessageByNodes x = new MessageByNodes();
 	       // The whole group is shown with ctx1's first message.
 	       x.message=messages1[0];
-	       x.nodes=s;
+	       x.nodes=nodeList;
 	       outcome.addElement(x);
 	   }
 	   return outcome;
