@@ -595,10 +595,10 @@ public class InstanceConfigurationDialog extends CommonDialog implements ResultP
          // current value string.
          if (scp.isTextFieldEnabled())
          {
-            String s = ((StandardConfigurationPanel)panel).getTextFieldValue();
-            if (!s.equals(cp.getValueString()))
+            String value = ((StandardConfigurationPanel)panel).getTextFieldValue();
+            if (!value.equals(cp.getValueString()))
             {
-               cp.setValue(s);
+               cp.setValue(value);
             }
          }
       }

@@ -448,8 +448,8 @@ public class StandardConfigurationPanel extends CommonPanel
    {
       CommonTrace trace = new NavTrace(this,
                                        "itemStateChanged");
-      Object obj = ie.getSource();
-      if(obj == checkbox)
+      Object source = ie.getSource();
+      if(source == checkbox)
          {   
          // Ticked means automatic: config gets its checkbox value and the field shows -1, the
          // marker setVisibleValue reads back.
@@ -463,12 +463,12 @@ public class StandardConfigurationPanel extends CommonPanel
          else
             textField.setEnabled(true);
          }
-      else if(obj == comboBox)
+      else if(source == comboBox)
          {
            // Each selection change stores at once, so choosing the free-text entry stores whatever
            // text is already in the field.
-           String s = getTextFieldValue();
-           if(!config.setValue(s))
+           String value = getTextFieldValue();
+           if(!config.setValue(value))
               {
               String[] args = new String[1];
               args[0] = parmName;
@@ -491,20 +491,20 @@ public class StandardConfigurationPanel extends CommonPanel
       else
          super.itemStateChanged(ie); 
       
-      trace.x(obj.toString());
+      trace.x(source.toString());
    }
 
    public void actionPerformed(ActionEvent ae)
    {
       CommonTrace trace = new NavTrace(this,
                                        "actionPerformed");
-      Object obj = ae.getSource();
+      Object source = ae.getSource();
       // In combo mode this is the free-text field, whose text is used only while the free-text
       // entry is selected.
-      if(obj == textField)
+      if(source == textField)
          {
-         String s = getTextFieldValue();
-         if(!config.setValue(s))
+         String value = getTextFieldValue();
+         if(!config.setValue(value))
             {
             String[] args = new String[1];
             args[0] = parmName;
@@ -514,7 +514,7 @@ public class StandardConfigurationPanel extends CommonPanel
 
          }
 
-      else if(obj == resetButton)
+      else if(source == resetButton)
          {
          // Does nothing while the parameter is disabled, since the buttons are not built then
          // anyway. Redisplaying afterwards keeps the checkbox and enabled state in step with
@@ -526,7 +526,7 @@ public class StandardConfigurationPanel extends CommonPanel
          }
 
          }
-      else if(obj == defaultButton)
+      else if(source == defaultButton)
          {
          if(!config.isDisabled())
          {
@@ -538,7 +538,7 @@ public class StandardConfigurationPanel extends CommonPanel
       else
          super.actionPerformed(ae); 
 
-      trace.x(obj.toString());
+      trace.x(source.toString());
    }
 
    public void focusLost( FocusEvent fe )
@@ -546,17 +546,17 @@ public class StandardConfigurationPanel extends CommonPanel
       CommonTrace trace = new NavTrace(this,
                                        "focusLost");
 
-      Object obj = fe.getSource();
+      Object source = fe.getSource();
 
       // Stores silently because the setValue result is ignored, so a rejected value is reported
       // only on Enter or a combo change.
-      if (obj == textField || obj == comboBox)
+      if (source == textField || source == comboBox)
       {
-         String s = getTextFieldValue();
-         config.setValue(s);
+         String value = getTextFieldValue();
+         config.setValue(value);
       }
 
-      trace.x(obj.toString());
+      trace.x(source.toString());
    }
 
 }
