@@ -835,36 +835,36 @@ public class Index extends DB2UDBObject implements  DropInterface, ShowRelatedIn
      */
     private String makeCreateStmt ()	  {
         CommonTrace trace = new NavTrace ( this , "makeCreateStmt()");
-	String s="CREATE ";
+	String stmt="CREATE ";
         if (getUnique()) 
-            s +=  " UNIQUE INDEX  ";
+            stmt +=  " UNIQUE INDEX  ";
         else
-            s += " INDEX ";
-        s += getSchemaName() + "." + getName();
-	s += " ON "+ getTabSchemaName() + "." + getTabName() + 
+            stmt += " INDEX ";
+        stmt += getSchemaName() + "." + getName();
+	stmt += " ON "+ getTabSchemaName() + "." + getTabName() + 
             makeColumnClause(getColNames());
         // INCLUDE columns are emitted only for a unique index.
         if (getUnique() && getInclColCount() > 0)
         {
-            s += " INCLUDE " + makeColumnClause(getInclColNames());
+            stmt += " INCLUDE " + makeColumnClause(getInclColNames());
         }
         if (getCluster())
         {
-            s += " CLUSTER ";
+            stmt += " CLUSTER ";
         }
 	    
 	// PCTFREE is omitted for V5, and MINPCTUSED is also omitted for V5.02.
 	if ( !database.isV5(database.getProductVersion()) ) {
-			s += " PCTFREE " + getPctFree();
+			stmt += " PCTFREE " + getPctFree();
 		}
 	if ( !database.isV5(database.getProductVersion()) && !database.isV502(database.getProductVersion()) ) {
-	    s+= " MINPCTUSED " + getMinPctUsed();
+	    stmt+= " MINPCTUSED " + getMinPctUsed();
 	}
         if (getReverseScans()) {
-	    s+=" ALLOW REVERSE SCANS ";
+	    stmt+=" ALLOW REVERSE SCANS ";
 	}
         trace.x();
-        return s;
+        return stmt;
     }
 
     /** 
@@ -1410,32 +1410,32 @@ public class Index extends DB2UDBObject implements  DropInterface, ShowRelatedIn
 
 	public int getMaximumSize() {
 		CommonTrace trace = new NavTrace ( this , "getMaximumSize()");
-			int s; 
+			int pages; 
 		// A table cardinality of -1 means the cardinality is unknown, and it is passed through as
 		// -1.
 		if (table.getCard() == -1)
-			s = -1;
+			pages = -1;
 		else
 		{
-			s = calculatePages(table.getCard(),getMaximumRowLength());
-			if (s == 0) s = 1;
+			pages = calculatePages(table.getCard(),getMaximumRowLength());
+			if (pages == 0) pages = 1;
 		}
-		trace.x(s);
-		return s;
+		trace.x(pages);
+		return pages;
 	}
 	
 	public int getMinimumSize() {
 		CommonTrace trace = new NavTrace ( this , "getMinimumSize()");
-		int s; 
+		int pages; 
 		if (table.getCard() == -1)
-			s=-1;
+			pages=-1;
 		else
 		{
 			// Unlike getMaximumSize, this result is not raised to 1 and can be 0.
-			s=calculatePages(table.getCard(),getMinimumRowLength());
+			pages=calculatePages(table.getCard(),getMinimumRowLength());
 		}
-		trace.x(s);
-		return s;
+		trace.x(pages);
+		return pages;
 	}
 
 	public int getMinimumSize(int card) {
@@ -1443,9 +1443,9 @@ public class Index extends DB2UDBObject implements  DropInterface, ShowRelatedIn
 	}
 	
 	public int getMaximumSize(int card) {
-		int s=calculatePages(card,getMaximumRowLength());
-		if (s == 0) s = 1;
-		return s;
+		int pages=calculatePages(card,getMaximumRowLength());
+		if (pages == 0) pages = 1;
+		return pages;
 	}
 
   public int getPluginObjectType() {
