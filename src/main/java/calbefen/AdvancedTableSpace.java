@@ -464,8 +464,8 @@ implements DocumentListener {
 			ok = true;
 		else
 		{
-			String[] s = {bpName};
-			new MessageDialog(getParentFrame(), "DBA1170", s, 0, null);
+			String[] args = {bpName};
+			new MessageDialog(getParentFrame(), "DBA1170", args, 0, null);
 		}
 		
 		trace.x(ok);

@@ -219,9 +219,9 @@ public class QuiesceTableDialog extends CommonDialog
             shutDown();
          else
          {
-            String[] s = t.getMessages();
-            if (s != null)
-               new MessageDialog(getParentFrame(), s, 1, null, this, true);
+            String[] messages = t.getMessages();
+            if (messages != null)
+               new MessageDialog(getParentFrame(), messages, 1, null, this, true);
          }
       }
       else

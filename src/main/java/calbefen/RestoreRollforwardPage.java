@@ -84,16 +84,16 @@ public class RestoreRollforwardPage extends CommonPanel implements Observer
 		}
 
 		if (showAlternate) {
-			String s = null;
+			String logPath = null;
 			// Reads whichever field makeAlternateLogPathPanel created: the plain one for
 			// satellites, the dotted one otherwise.
 			if (db.getInstance().isSatellite()) {
-				s = tfAlternateLogPath.getText().trim();
+				logPath = tfAlternateLogPath.getText().trim();
 			}
 			else {
-				s = tfAlternateLogPathDotted.getText().trim();
+				logPath = tfAlternateLogPathDotted.getText().trim();
 			}
-			inputObject.setAlternateLogPath(s);
+			inputObject.setAlternateLogPath(logPath);
 		}
 	}
 
@@ -175,13 +175,13 @@ public class RestoreRollforwardPage extends CommonPanel implements Observer
 		if (o instanceof FileSystem) {
 			FileSystem fs = (FileSystem)o;
 			if (fs == directoryBrowser) {
-				String s = fs.getSelectedFileName().trim();
+				String logPath = fs.getSelectedFileName().trim();
 				// Drops one trailing separator, e.g. "/db/logs/" becomes "/db/logs".
-				if (s!=null && !s.equals("") &&
-				    (s.endsWith("\\")||s.endsWith("/"))) {
-					s = s.substring(0,s.length()-1);
+				if (logPath!=null && !logPath.equals("") &&
+				    (logPath.endsWith("\\")||logPath.endsWith("/"))) {
+					logPath = logPath.substring(0,logPath.length()-1);
 				}
-				tfAlternateLogPathDotted.setText(s);
+				tfAlternateLogPathDotted.setText(logPath);
 			}
 		}
 		ct.x(o.toString());

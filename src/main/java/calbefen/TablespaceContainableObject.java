@@ -340,25 +340,25 @@ public class TablespaceContainableObject extends GenericContainableBackendObject
 
   public String[] getDetailHeadings(){
     // This order must match getDetailStrings, getData and detailColumns.
-    String[] s = new String[] {
+    String[] headings = new String[] {
                                 tablespaceHeading, 
                                 stateHeading,
                                 containersHeading,
                                 managementHeading,
                                 typeHeading
                               };
-    return s;
+    return headings;
   }
 
   public String[] getDetailStrings(){
-    String[] s = new String[] {
+    String[] details = new String[] {
                                 getTablespaceName(),  
                                 getState(),
                                 getNumberOfContainers(),
                                 getManagement(),
                                 getType()
                               };
-    return s;
+    return details;
   }
 
   public String getName(){  return getTablespaceName(); } 
