@@ -284,8 +284,8 @@ public class ConfigureIpxspxDialog extends CommonDialog {
 
     // The password field returns a char array. It becomes a String so that, like the other fields,
     // leading and trailing blanks are dropped.
-    String s = new String(netwarePasswordTF.getPassword());
-    discoveredConfiguration.setUpdatedPassword(s.trim()); 
+    String password = new String(netwarePasswordTF.getPassword());
+    discoveredConfiguration.setUpdatedPassword(password.trim()); 
 
     // Update the database manager.
 
@@ -312,14 +312,14 @@ public class ConfigureIpxspxDialog extends CommonDialog {
     discoveredConfiguration.setCurrentObjectName(objectNameTF.getText().trim()); 
     discoveredConfiguration.setCurrentUserid(netwareUserIDTF.getText().trim()); 
 
-    String s = new String(netwarePasswordTF.getPassword());
-    discoveredConfiguration.setCurrentPassword(s.trim()); 
+    String password = new String(netwarePasswordTF.getPassword());
+    discoveredConfiguration.setCurrentPassword(password.trim()); 
 
     // The success message appears only after the current values are stored.
     String error = "DBA0052 "+(NavStringPool.get(377,new String[] {"IPX/SPX"}));
-    String s1[] = new String[1];
-    s1[0]=error;
-    new MessageDialog(getParentFrame(), s1, 0, null, true);
+    String messages[] = new String[1];
+    messages[0]=error;
+    new MessageDialog(getParentFrame(), messages, 0, null, true);
 
   }
 

@@ -299,10 +299,10 @@ public class DatatypeInfo  extends CommonDialog implements Observer, Runnable, D
 
 		if (sourceTypeName.equals("DECIMAL"))
 		{
-			String s = efPrecision.getText();
+			String precisionText = efPrecision.getText();
 			try
 			{
-				int intValue = Integer.parseInt(s);
+				int intValue = Integer.parseInt(precisionText);
 				if (intValue <= 0)
 				{
 					trace.x( "Precision field value <= 0" );
@@ -323,10 +323,10 @@ public class DatatypeInfo  extends CommonDialog implements Observer, Runnable, D
 				sourceTypeName.equals("CHARACTER") ||
 				sourceTypeName.equals("VARCHAR"))
 		{
-			String s = efLength.getText();
+			String lengthText = efLength.getText();
 			try
 			{
-				int intValue = Integer.parseInt(s);
+				int intValue = Integer.parseInt(lengthText);
 				if (intValue <= 0)
 				{
 					trace.x( "Length field value <= 0" );
@@ -571,11 +571,11 @@ public class DatatypeInfo  extends CommonDialog implements Observer, Runnable, D
 		}
 		// The length is parsed as a long and multiplied as a long, so a gigabyte multiplier
 		// (1073741824) cannot overflow int arithmetic. An empty length field is passed on as 0.
-		long l = 0;
+		long length = 0;
 		String szLen = efLength.getText();
 		if ( szLen != null && !szLen.equals( "" ) )
-			l = new Long( szLen ).longValue();
-		dt.setLength( l*Multiplier );
+			length = new Long( szLen ).longValue();
+		dt.setLength( length*Multiplier );
 		// Precision and scale are passed as trimmed text and are not parsed here.
 		dt.setPrecision( efPrecision.getText().trim() );
 		dt.setScale( efScale.getText().trim() );
