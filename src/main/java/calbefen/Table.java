@@ -974,28 +974,28 @@ public class Table extends DB2UDBObject
 				
 			case CONSTRAINTS_ON_WITHOUT_CHECKING:
 				
-				// s starts as a space, so a first chosen kind other than FOREIGN KEY is separated
+				// separator starts as a space, so a first chosen kind other than FOREIGN KEY is separated
 				// from the table name. Each later kind is joined with a comma. Example: foreign
 				// and check give FOREIGN KEY,CHECK IMMEDIATE UNCHECKED.
-				String s = " ";				
+				String separator = " ";				
 				
 				if (foreign) {
 					sql += "FOREIGN KEY"; 
-					s = ",";
+					separator = ",";
 				}
 				
 				if (check ) {
-					sql += s + "CHECK"; 
-					s = ",";
+					sql += separator + "CHECK"; 
+					separator = ",";
 				}
 				
 				if (summary ) {
-					sql += s + "SUMMARY"; 
-					s = ",";			
+					sql += separator + "SUMMARY"; 
+					separator = ",";			
 				}
 				
 				if (generatedColumn) {
-					sql += s + "GENERATED COLUMN";			
+					sql += separator + "GENERATED COLUMN";			
 				}
 				
 				sql += " IMMEDIATE UNCHECKED";			
@@ -4494,9 +4494,9 @@ public class Table extends DB2UDBObject
 	   vector.addElement(defaultSchema);
 	   
 	   for (int i=0; i < schemas.size();i++) {
-		    String s = ((Schema)schemas.elementAt(i)).getName();
-			if (!(s.equals(defaultSchema))) {			    
-			    vector.addElement(s);
+		    String schema = ((Schema)schemas.elementAt(i)).getName();
+			if (!(schema.equals(defaultSchema))) {			    
+			    vector.addElement(schema);
 			}
        }
 	 
@@ -4564,10 +4564,10 @@ public class Table extends DB2UDBObject
 			if (((Index)children.elementAt(i)).getTabName().equals(getName()))
 			{
 				// Indexes with an index extension name are left out.
-				String s = ((Index)children.elementAt(i)).getIeName();
+				String ieName = ((Index)children.elementAt(i)).getIeName();
 
 				// index extension 
-				if ( s == null || s.trim().equals(""))		
+				if ( ieName == null || ieName.trim().equals(""))		
 				{
 					v.addElement(((Index)children.elementAt(i)).getSchemaName() + "." 
 							+((Index)children.elementAt(i)).getName());

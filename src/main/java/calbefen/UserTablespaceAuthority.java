@@ -517,14 +517,14 @@ class UserTablespaceAuthority extends DB2UDBObject implements TablespaceAuthorit
 
 	private String getOrderClause(ColumnSortOrder[] order) {
 		CommonTrace trace = new NavTrace(this, "getOrderClause()");
-		String s = " Order by ";
+		String clause = " Order by ";
 		String tail = " ";
 		for (int i = 0; i < order.length; i++) {
 			if (order[i].columnNumber >= 0) {
 				String dir = order[i].isAscending ? "ASC" : "DESC";
 				switch (order[i].columnNumber) {
 				case 0:
-					s = s + tail + "GRANTEE " + dir;
+					clause = clause + tail + "GRANTEE " + dir;
 					tail = ",";
 					break;
 				default:
@@ -533,9 +533,9 @@ class UserTablespaceAuthority extends DB2UDBObject implements TablespaceAuthorit
 				}
 			}
 		}
-		if (s.equals(" Order by ")) s = "";
-		trace.x(s);
-		return s;
+		if (clause.equals(" Order by ")) clause = "";
+		trace.x(clause);
+		return clause;
 	}
 
 	protected String getRealAuth(String highestAuth, String lowestAuth) {
