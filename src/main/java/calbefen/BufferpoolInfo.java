@@ -507,9 +507,9 @@ public class BufferpoolInfo extends CommonDialog implements DocumentListener, Sl
 
 		CommonTrace t = CommonTrace.create(this,"keyPressed");
 
-		Object s = e.getSource();
+		Object source = e.getSource();
 
-		if(s == sizeIn4KBPages)
+		if(source == sizeIn4KBPages)
 		{
 			if(isMPP)
 			{
@@ -531,7 +531,7 @@ public class BufferpoolInfo extends CommonDialog implements DocumentListener, Sl
 				setButtons(true);
 			}
 		}
-		else if (s == bufferpoolName)
+		else if (source == bufferpoolName)
 		{
 			if(bufferpoolName.getText().equals("")){
 				//do nothing

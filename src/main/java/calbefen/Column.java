@@ -2234,35 +2234,35 @@ public class Column extends DB2UDBObject
             // The descriptor grows in steps with the declared length, and nullability adds
             // nothing. A length of 5000 falls in the second step and gives 96. Zero or a negative
             // length gives 72, and anything above 1470000000 gives 316.
-            int l = getLength();
-            if (l <= 1024)
+            int declaredLength = getLength();
+            if (declaredLength <= 1024)
                 minimumLength = 72;
             else
-            if (l <= 8192)
+            if (declaredLength <= 8192)
                 minimumLength = 96;
             else
-            if (l <= 65636)
+            if (declaredLength <= 65636)
                 minimumLength = 120;
             else
-            if (l <= 524000)
+            if (declaredLength <= 524000)
                 minimumLength = 144;
             else
-            if (l <= 4190000)
+            if (declaredLength <= 4190000)
                 minimumLength = 168;
             else
-            if (l <= 134000000)
+            if (declaredLength <= 134000000)
                 minimumLength = 200;
             else
-            if (l <= 536000000)
+            if (declaredLength <= 536000000)
                 minimumLength = 224;
             else
-            if (l <= 1070000000)
+            if (declaredLength <= 1070000000)
                 minimumLength = 256;
             else
-            if (l <= 1470000000)
+            if (declaredLength <= 1470000000)
                 minimumLength = 280;
             else
-               if (l <= Integer.MAX_VALUE) minimumLength = 316;
+               if (declaredLength <= Integer.MAX_VALUE) minimumLength = 316;
 
             maximumLength = minimumLength;
             t.x();

@@ -144,18 +144,18 @@ public abstract class DB2UDBObjectUI extends Observable implements NavTreeObject
         final CommonTrace t = new NavTrace(this, "getMenuClassName()");
 
         if (isContainer()) {
-            String s = getClass().getName();
+            String className = getClass().getName();
             // The class name is cut at its first "Folder", so a container "calbefen.TableFolder"
             // maps to "calbefen.TableAbstractActions", while a container without "Folder" in its
             // name maps to its full name plus "AbstractActions". A match inside the package name
             // would cut there too.
-            int folderCharPos = s.indexOf("Folder");
+            int folderCharPos = className.indexOf("Folder");
 
             if (folderCharPos != -1) {
-                s = s.substring(0, folderCharPos);
-                menuClassName = s + "Abstract" + "Actions";
+                className = className.substring(0, folderCharPos);
+                menuClassName = className + "Abstract" + "Actions";
             } else {
-                menuClassName = s + "Abstract" + "Actions";
+                menuClassName = className + "Abstract" + "Actions";
             }
 
         } else {
@@ -386,13 +386,13 @@ public abstract class DB2UDBObjectUI extends Observable implements NavTreeObject
         // The loaded collection is cached and reused until reInit forces a reload.
         if (objCollection == null || reInit) {
             loadChildren(filterCritera, retry, context);
-            String s = getClass().getName();
+            String className = getClass().getName();
 
             // loadChildren may leave the collection null when there is no error, so the next call
             // will try loading again.
             if (objCollection != null) {
                 // The profile key is the runtime class name, for example "calbefen.TableFolder".
-                objCollection.setProfileKey(s);
+                objCollection.setProfileKey(className);
             }
 
         }

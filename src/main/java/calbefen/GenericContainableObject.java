@@ -278,13 +278,13 @@ public abstract class GenericContainableObject extends Observable implements Obj
      */
 	public String[] getMessages()
 	{
-		String s[] = new String[messages.size()];
-		for (int i = 0; i < s.length; i++)
+		String messageStrings[] = new String[messages.size()];
+		for (int i = 0; i < messageStrings.length; i++)
 		{
 			// Every element of messages must be a String, or this cast throws ClassCastException.
-			s[i] = (String)messages.elementAt(i);
+			messageStrings[i] = (String)messages.elementAt(i);
 		}
-		return s;
+		return messageStrings;
 	}
 
     /**

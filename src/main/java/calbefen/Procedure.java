@@ -672,13 +672,13 @@ public class Procedure extends DB2UDBObject implements DropInterface,
     public String[] getFindObjectTypes() {
         // Returns the first element of each pair from getSQLObjectTypes.
         String[][] sql = getSQLObjectTypes();
-        int l = sql.length;
-        String[] x = new String[l];
+        int count = sql.length;
+        String[] types = new String[count];
 
-        for (int i = 0; i < l; i++) {
-            x[i] = sql[i][0];
+        for (int i = 0; i < count; i++) {
+            types[i] = sql[i][0];
         }
-        return (x);
+        return (types);
     }
 
     public String[][] getNonSQLObjectTypes() {
