@@ -522,12 +522,12 @@ class ImportTablePageColumns extends CommonPanel implements ListSelectionListene
 		}
 		// Fill up the combo box and set it to from the database.
 		String schemaName;
-		Schema s;
+		Schema schema;
 
 		boolean found= false;
 		for (int i=0; i<children.size(); i++) {
-			s = (Schema)children.elementAt(i);
-			schemaName = s.getName();
+			schema = (Schema)children.elementAt(i);
+			schemaName = schema.getName();
 			parent.tableSchemaCB.addItem(schemaName);
 			// Once a match is found, further names are still added to the box but are no longer
 			// compared.

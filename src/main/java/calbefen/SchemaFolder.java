@@ -267,16 +267,16 @@ public class SchemaFolder extends Schema
 				DSDB2String rsOwner = new DSDB2String(getRSStringChar(results, "owner"));
 				DSDB2String rsDefiner = new DSDB2String(getRSStringChar(results, "definer"));
 
-				Schema s = new Schema(database, name.getString());
-				s.setOwner(rsOwner.getString());
-				s.setDefiner(rsDefiner.getString());
+				Schema schema = new Schema(database, name.getString());
+				schema.setOwner(rsOwner.getString());
+				schema.setDefiner(rsDefiner.getString());
 				// Positions 4 and 5 match create_time and remarks in the SELECT built by
 				// loadChildren.
-				s.setCreateTime(results.getTimestamp(4));
-				s.setRemarks(getRSString(results, 5));
-				s.setDefined(true);
-				s.setParentTreeObject(this);
-				tmp.addElement(s);
+				schema.setCreateTime(results.getTimestamp(4));
+				schema.setRemarks(getRSString(results, 5));
+				schema.setDefined(true);
+				schema.setParentTreeObject(this);
+				tmp.addElement(schema);
 			}
 			con.getStatement().close();
 		}
@@ -332,11 +332,11 @@ public class SchemaFolder extends Schema
 		return database.getFullName();
 	}
 
-	static Class classForName(String s)
+	static Class classForName(String className)
 	{
 		try
 		{
-			return Class.forName(s);
+			return Class.forName(className);
 		}
 		catch(ClassNotFoundException classnotfoundexception)
 		{

@@ -305,9 +305,9 @@ public class SetConstraintsDialog extends CommonDialog {
 		// Index 0 is a blank entry; trim() in actionPerformed turns it into an empty table name.
 		nameChoice.addItem(" ");
 		//get the tables.
-		Schema s = new Schema(db
+		Schema schema = new Schema(db
 				, id);
-		tables = s.getChildren("Tables");
+		tables = schema.getChildren("Tables");
 		
 		for (int i = 0; i < tables.size(); i++) {
 			Table t = ((Table) tables.elementAt(i));
@@ -444,9 +444,9 @@ public class SetConstraintsDialog extends CommonDialog {
 				// list; reselecting the same index does nothing.
 				if (schemaIndex != sindex) {
 					schemaIndex = sindex;
-					Schema s = new Schema(table.getDatabase(), (String)schemaChoice.getSelectedItem());
+					Schema schema = new Schema(table.getDatabase(), (String)schemaChoice.getSelectedItem());
 
-					tables = s.getChildren("Tables");
+					tables = schema.getChildren("Tables");
 					
 					// Same layout as fillChoiceBox: blank entry first, then the tables, with the
 					// blank selected.
