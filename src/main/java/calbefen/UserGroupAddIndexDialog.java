@@ -33,9 +33,9 @@ public class UserGroupAddIndexDialog extends UserGroupAddObjectDialog {
     // returns the text label for the ListBox panel
     protected JLabel getLabel() {
         NavTrace trace = new NavTrace(this, "getLabel()");
-        JLabel l = new JLabel(NavStringPool.get(1127));
+        JLabel label = new JLabel(NavStringPool.get(1127));
         trace.x();
-        return l;
+        return label;
     }
 
     // returns the indexes of the given schema

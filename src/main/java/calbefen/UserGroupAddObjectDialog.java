@@ -153,9 +153,9 @@ public abstract class UserGroupAddObjectDialog extends CommonDialog implements O
         centerPanel.setLayout(new GridBagLayout());
 
         // LABEL
-        JLabel l = new JLabel(NavStringPool.get(5) + "  ");
+        JLabel label = new JLabel(NavStringPool.get(5) + "  ");
         if (!useSchema) {
-            l.setText("");
+            label.setText("");
         }
 
         // constraints
@@ -167,10 +167,10 @@ public abstract class UserGroupAddObjectDialog extends CommonDialog implements O
         gl.weighty = 0;
         gl.anchor = GridBagConstraints.NORTH;
         gl.fill = GridBagConstraints.BOTH;
-        ((GridBagLayout) centerPanel.getLayout()).setConstraints(l, gl);
+        ((GridBagLayout) centerPanel.getLayout()).setConstraints(label, gl);
 
         // Add to center panel
-        centerPanel.add(l);
+        centerPanel.add(label);
 
         // entryfield
         schemaCMB.setEditable(true);

@@ -43,9 +43,9 @@ public class UserGroupAddTableDialog extends UserGroupAddObjectDialog {
     // returns the text label for the ListBox panel
     protected JLabel getLabel() {
         NavTrace trace = new NavTrace(this, "getLabel()");
-        JLabel l = new JLabel(NavStringPool.get(1130));
+        JLabel label = new JLabel(NavStringPool.get(1130));
         trace.x();
-        return l;
+        return label;
     }
 
     // returns the tables of the given schema

@@ -38,10 +38,10 @@ public class UserGroupAddTablespaceDialog extends UserGroupAddObjectDialog {
 
   protected JLabel getLabel() {
     CommonTrace tr = new NavTrace(this, "getLabel()");
-    JLabel l = new JLabel(NavStringPool.get(1133));
+    JLabel label = new JLabel(NavStringPool.get(1133));
 
     tr.x();
-    return(l);
+    return(label);
   }
 
   protected GenericObjectVector getVector(Schema sch) {

@@ -31,10 +31,10 @@ public class UserGroupAddViewDialog extends UserGroupAddObjectDialog {
 
   protected JLabel getLabel() {
     CommonTrace tr = new NavTrace(this, "getLabel()");
-    JLabel l = new JLabel(NavStringPool.get(1134));
+    JLabel label = new JLabel(NavStringPool.get(1134));
 
     tr.x();
-    return(l);
+    return(label);
   }
 
   protected GenericObjectVector getVector(Schema sch) {
