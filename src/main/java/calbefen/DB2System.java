@@ -1796,9 +1796,9 @@ public class DB2System extends DB2UDBObject implements RemoveInterface, JDBC_CC_
     * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so callers
     * can resolve classes inline in expressions.
     */
-   static Class classForName(String s) {
+   static Class classForName(String className) {
       try {
-         return Class.forName(s);
+         return Class.forName(className);
       } catch (java.lang.ClassNotFoundException err){
          throw new NoClassDefFoundError(err.getMessage());  
       }

@@ -843,11 +843,11 @@ public class DatabaseSelectionDialog
 	 * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so the
 	 * inline lookups in update need no try block.
 	 */
-	static Class classForName(String s)
+	static Class classForName(String className)
 	{
 		try
 		{
-			return Class.forName(s);
+			return Class.forName(className);
 		}
 		catch( ClassNotFoundException classnotfoundexception)
 		{

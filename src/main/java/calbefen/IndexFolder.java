@@ -361,11 +361,11 @@ public class IndexFolder extends Index
    * ClassNotFoundException becomes NoClassDefFoundError, which is unchecked, so the static class
    * caches can be filled inline inside expressions.
    */
-  static Class classForName(String s)
+  static Class classForName(String className)
   {
     try
     {
-      return Class.forName(s);
+      return Class.forName(className);
     }
     catch(ClassNotFoundException c)
     {

@@ -249,11 +249,11 @@ public class PMConnectionFolder extends PMConnection
    /**
     * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError.
     */
-   static Class classForName(String s)
+   static Class classForName(String className)
   {
     try 
       {
-	return Class.forName(s);
+	return Class.forName(className);
       }
     catch (ClassNotFoundException e)
       {

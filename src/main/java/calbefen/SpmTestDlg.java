@@ -331,10 +331,10 @@ public class SpmTestDlg extends CommonDialog implements ActionListener, SloshBuc
     * Rethrows as an unchecked error so the call can sit inside a conditional expression without a
     * try block.
     */
-   static Class classForName(String s) {
+   static Class classForName(String className) {
        try
        {
-           return Class.forName(s);
+           return Class.forName(className);
        }
        catch(ClassNotFoundException ex)
        {

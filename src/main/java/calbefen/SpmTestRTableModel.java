@@ -99,10 +99,10 @@ public class SpmTestRTableModel extends AssistTableModel
    /**
     * Same unchecked conversion as SpmTestDlg.classForName.
     */
-   static Class classForName(String s) {
+   static Class classForName(String className) {
        try
        {
-           return Class.forName(s);
+           return Class.forName(className);
        }
        catch(ClassNotFoundException ex)
        {

@@ -1862,9 +1862,9 @@ protected void finalize() {
 	 * A missing class is turned into NoClassDefFoundError, so callers need no checked-exception
 	 * handling.
 	 */
-	static Class classForName(String s) {
+	static Class classForName(String className) {
 		try {
-			return Class.forName(s);
+			return Class.forName(className);
 		} catch(ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
