@@ -188,19 +188,19 @@ public class Alias extends DB2UDBObject implements DropInterface,
 	/**
 	 * Sets the Object this alias refers to (Table|View).
 	 *
-     * @param	obj1 Object
+     * @param	target Object
      */
-	public void setObject(DB2UDBObject obj1)
+	public void setObject(DB2UDBObject target)
 	{
-        setObjectName(obj1.getName());    
+        setObjectName(target.getName());    
         
-        if( obj1 instanceof Table )        
+        if( target instanceof Table )        
         {
-            setObjectSchemaName(((Table)obj1).getSchemaName());
+            setObjectSchemaName(((Table)target).getSchemaName());
         }        
-        else if( obj1 instanceof View )
+        else if( target instanceof View )
         {
-            setObjectSchemaName(((View)obj1).getSchemaName());
+            setObjectSchemaName(((View)target).getSchemaName());
         }        
 	}
     

@@ -423,9 +423,9 @@ public class User extends DB2UDBObject
 		try {
 			if (compare == true) {
 				while (rs.next()) {
-					DSDB2String dsdb2string = new DSDB2String(
+					DSDB2String dsGrantee = new DSDB2String(
 						 getRSStringChar( rs, 1));
-					user = new User( dsdb2string.getString(), database);
+					user = new User( dsGrantee.getString(), database);
 
 					// Skips grantees already in the list, matched with equals, so no user appears
 					// twice.
@@ -439,9 +439,9 @@ public class User extends DB2UDBObject
 			else {
 				//compare == false
 				while (rs.next()) {
-					DSDB2String dsdb2string = new DSDB2String(
+					DSDB2String dsGrantee = new DSDB2String(
 							 getRSStringChar( rs, 1));
-					user = new User( dsdb2string.getString(), database);
+					user = new User( dsGrantee.getString(), database);
 
 					//Find the index of the "user" in the list,
 					//-1 for no match
