@@ -1069,21 +1069,21 @@ implements Observer, Runnable, ResultProcessor, DocumentListener{
 	}
 
 
-	public void processResult(Object object, Object object2) {
-		NavTrace nt = new NavTrace(this,"processResult("+object.toString()+","+object2.toString()+")");
+	public void processResult(Object source, Object result) {
+		NavTrace nt = new NavTrace(this,"processResult("+source.toString()+","+result.toString()+")");
 
-		if (object instanceof TablespaceExceptionList) {
-			TablespaceExceptionList tel = (TablespaceExceptionList)object;
+		if (source instanceof TablespaceExceptionList) {
+			TablespaceExceptionList tel = (TablespaceExceptionList)source;
 
 			// Confirming the exception list with OK relaxes the container count check. It also
 			// makes applyButton validate coverage.
-			if (object2.equals(NavStringPool.get(366))) {
+			if (result.equals(NavStringPool.get(366))) {
 				exceptionsListed = true;
 			}
 
-		} else if (object instanceof MessageDialog) {
-			if (object==clearExceptionsDialog) {
-				if (object2.equals("OK_RETRY")) {
+		} else if (source instanceof MessageDialog) {
+			if (source==clearExceptionsDialog) {
+				if (result.equals("OK_RETRY")) {
 					listExceptions=(systemRadio.isSelected() ?  smsExceptions : dmsExceptions);
 					listButton.setEnabled(false);
 					if (listExceptions!=null) {
@@ -1096,7 +1096,7 @@ implements Observer, Runnable, ResultProcessor, DocumentListener{
 				}
 				clearExceptionsDialog = null;
 			}
-		} else if (object instanceof AdvancedTableSpace) {
+		} else if (source instanceof AdvancedTableSpace) {
 			// After the advanced dialog, the panel gets the new sizes. The exception list is
 			// refreshed only for a DMS space.
 			centerPanel.setTablespaceExtentSize(tablespace.getExtentSize());

@@ -1771,14 +1771,14 @@ public class TriggerInfo extends CommonDialog implements Observer, Runnable,
      * inserted at the caret, and is then left selected. For example, inserting "X" at caret 4
      * selects 4 to 5.
      */
-    public void processResult(Object p1, Object p2)
+    public void processResult(Object source, Object result)
     {
-        if (p1 instanceof SQLAssistLaunchPanel)
+        if (source instanceof SQLAssistLaunchPanel)
         {
             UndoTextArea t = this.trigAction;
             int start = t.getSelectionStart();
             int end = t.getSelectionEnd();
-            String value = (String) p2;
+            String value = (String) result;
             if (start == end)
             {
                 t.insert(value, start);
