@@ -47,14 +47,14 @@ public class AddChangeUserViewAuthority extends UserViewAuthority
     {
         // Six columns: the view name as text, then five privilege icons, in the order
         // getDisplayData fills them.
-        ContainerColumn acontainercolumn[] = new ContainerColumn[6];
-        acontainercolumn[0] = new ContainerColumn(NavStringPool.get(58), class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")), 15);
-        acontainercolumn[1] = new ContainerColumn("SELECT", class$javax$swing$ImageIcon != null ? class$javax$swing$ImageIcon : (class$javax$swing$ImageIcon = class$("javax.swing.ImageIcon")), 10);
-        acontainercolumn[2] = new ContainerColumn("INSERT", class$javax$swing$ImageIcon != null ? class$javax$swing$ImageIcon : (class$javax$swing$ImageIcon = class$("javax.swing.ImageIcon")), 10);
-        acontainercolumn[3] = new ContainerColumn("UPDATE", class$javax$swing$ImageIcon != null ? class$javax$swing$ImageIcon : (class$javax$swing$ImageIcon = class$("javax.swing.ImageIcon")), 10);
-        acontainercolumn[4] = new ContainerColumn("DELETE", class$javax$swing$ImageIcon != null ? class$javax$swing$ImageIcon : (class$javax$swing$ImageIcon = class$("javax.swing.ImageIcon")), 10);
-        acontainercolumn[5] = new ContainerColumn("CONTROL", class$javax$swing$ImageIcon != null ? class$javax$swing$ImageIcon : (class$javax$swing$ImageIcon = class$("javax.swing.ImageIcon")), 10);
-        return acontainercolumn;
+        ContainerColumn columns[] = new ContainerColumn[6];
+        columns[0] = new ContainerColumn(NavStringPool.get(58), class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")), 15);
+        columns[1] = new ContainerColumn("SELECT", class$javax$swing$ImageIcon != null ? class$javax$swing$ImageIcon : (class$javax$swing$ImageIcon = class$("javax.swing.ImageIcon")), 10);
+        columns[2] = new ContainerColumn("INSERT", class$javax$swing$ImageIcon != null ? class$javax$swing$ImageIcon : (class$javax$swing$ImageIcon = class$("javax.swing.ImageIcon")), 10);
+        columns[3] = new ContainerColumn("UPDATE", class$javax$swing$ImageIcon != null ? class$javax$swing$ImageIcon : (class$javax$swing$ImageIcon = class$("javax.swing.ImageIcon")), 10);
+        columns[4] = new ContainerColumn("DELETE", class$javax$swing$ImageIcon != null ? class$javax$swing$ImageIcon : (class$javax$swing$ImageIcon = class$("javax.swing.ImageIcon")), 10);
+        columns[5] = new ContainerColumn("CONTROL", class$javax$swing$ImageIcon != null ? class$javax$swing$ImageIcon : (class$javax$swing$ImageIcon = class$("javax.swing.ImageIcon")), 10);
+        return columns;
     }
 
     public String getPlural()

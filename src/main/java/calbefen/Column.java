@@ -2375,8 +2375,8 @@ public class Column extends DB2UDBObject
              // type name then cannot be read.
              setLength( rs.getInt("LENGTH") );
 
-             DSDB2String dsdb2string = new DSDB2String( getRSString(rs, "SOURCETYPE") );
-             srcType = dsdb2string.getString();
+             DSDB2String dsSourceType = new DSDB2String( getRSString(rs, "SOURCETYPE") );
+             srcType = dsSourceType.getString();
 
              rs.close();
          }
