@@ -94,7 +94,7 @@ public class AddDatabaseDialog extends CommonDialog implements ResultProcessor {
       if (tC.hasAnyMessage()) {
         String[] errMsg = new String[1];
         errMsg[0] = (String)tC.getErrorMsg().elementAt(0);
-        new MessageDialog (this.getParentFrame(), errMsg, 0, null, true);
+        new MessageDialog (this.getParentFrame(), errMsg, MessageDialog.MSG_OK, null, true);
       }
       // Returns before any controls exist, so nothing later in the constructor may run on this
       // path.
@@ -220,7 +220,7 @@ public class AddDatabaseDialog extends CommonDialog implements ResultProcessor {
           String[] message = new String[1];
           
           message[0] = fs.getLastException().getMessage();
-          new MessageDialog (getParentFrame(), message, 0, null, this, true);
+          new MessageDialog (getParentFrame(), message, MessageDialog.MSG_OK, null, this, true);
         }
         NodeDirectoryEntry nodeDirectoryEntry = forInstance.getSystem().getAdminNodeEntry();
         if (nodeDirectoryEntry.isOs2() || nodeDirectoryEntry.isWindows()) {
@@ -415,7 +415,7 @@ public class AddDatabaseDialog extends CommonDialog implements ResultProcessor {
       }
       // Any SQL message is shown, including one left after a successful catalog.
       if (tC.getSQLException() != null) {
-        new MessageDialog(getParentFrame(), new String[] { tC.getSQLException().getMessage() }, 1, null, this, error);
+        new MessageDialog(getParentFrame(), new String[] { tC.getSQLException().getMessage() }, MessageDialog.MSG_CANCEL, null, this, error);
       }
       aliasTF.requestFocus();
       aliasTF.selectAll();
@@ -508,7 +508,7 @@ public class AddDatabaseDialog extends CommonDialog implements ResultProcessor {
       enableButtons = false;
       showStatusInfo(NavStringPool.get(504));
       if (tC.getSQLException() != null) {
-        new MessageDialog(getParentFrame(), new String[] { tC.getSQLException().getMessage() }, 1, null, this, true);
+        new MessageDialog(getParentFrame(), new String[] { tC.getSQLException().getMessage() }, MessageDialog.MSG_CANCEL, null, this, true);
       }
     }
 

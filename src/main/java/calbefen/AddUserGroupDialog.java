@@ -108,12 +108,12 @@ public class AddUserGroupDialog extends CommonDialog implements ListSelectionLis
 		{
 			// display the error message
 			if (context.getSQLException().getErrorCode() == -4414)
-				new MessageDialog(getParentFrame(), "DBA0018", null, 0, null, parent.getParentFrame(), true);
+				new MessageDialog(getParentFrame(), "DBA0018", null, MessageDialog.MSG_OK, null, parent.getParentFrame(), true);
 			else
 			{
 				String message[] = new String[1];
 				message[0] = context.getSQLException().getMessage();
-				new MessageDialog(getParentFrame(), message, 0, null, true);
+				new MessageDialog(getParentFrame(), message, MessageDialog.MSG_OK, null, true);
 			}
 			// fall back to an empty list
 			if (isUser)

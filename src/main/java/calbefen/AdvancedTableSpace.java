@@ -465,7 +465,7 @@ implements DocumentListener {
 		else
 		{
 			String[] args = {bpName};
-			new MessageDialog(getParentFrame(), "DBA1170", args, 0, null);
+			new MessageDialog(getParentFrame(), "DBA1170", args, MessageDialog.MSG_OK, null);
 		}
 		
 		trace.x(ok);

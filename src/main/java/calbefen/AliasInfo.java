@@ -496,7 +496,7 @@ class AliasInfo extends CommonDialog implements Runnable, DocumentListener
 			{
 				String[] msgs = new String[1];
 				msgs[0] = (String) ctx.getErrorMsg().elementAt(0);
-				new MessageDialog(this.getParentFrame(),msgs,0,null,true);
+				new MessageDialog(this.getParentFrame(),msgs,MessageDialog.MSG_OK,null,true);
 			}			
 			shutDown();
 			ct.x("lockFailedMsg");

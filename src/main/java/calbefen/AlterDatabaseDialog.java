@@ -90,7 +90,7 @@ public class AlterDatabaseDialog extends CommonDialog{
      	{
      		msg = new String[1];
 			msg[0] = (String)ctx.getErrorMsg().elementAt(0);			
-     		MessageDialog msgDialog = new MessageDialog(getParentFrame(),msg,0,null,true);
+     		MessageDialog msgDialog = new MessageDialog(getParentFrame(),msg,MessageDialog.MSG_OK,null,true);
      	}
      	// shutdown goes through windowClosing; with both flags still false, nothing is unlocked.
      	shutdown();
@@ -109,7 +109,7 @@ public class AlterDatabaseDialog extends CommonDialog{
      	{
      		msg = new String[1];
 			msg[0] = (String)ctx.getErrorMsg().elementAt(0);			
-     		MessageDialog msgDialog = new MessageDialog(getParentFrame(),msg,0,null,true);
+     		MessageDialog msgDialog = new MessageDialog(getParentFrame(),msg,MessageDialog.MSG_OK,null,true);
      	}
      	shutdown();
      	tr.x();

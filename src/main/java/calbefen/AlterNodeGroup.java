@@ -29,7 +29,7 @@ public class AlterNodeGroup extends NavAction {
 	  {
 	  	String msg[] = new String[1];
 		msg[0] = ctx.getSQLException().getMessage();
-	  	MessageDialog msgDialog = new MessageDialog(frame,msg,0,null);
+	  	MessageDialog msgDialog = new MessageDialog(frame,msg,MessageDialog.MSG_OK,null);
 	  }	
    }
 }

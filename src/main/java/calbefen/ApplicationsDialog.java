@@ -220,7 +220,7 @@ public class ApplicationsDialog extends CommonDialog implements ResultProcessor
       // Asks for confirmation with message DBA1005. The answer reaches messageDialogAnswerYes
       // through processResult.
       new MessageDialog(getParentFrame(), "DBA1005", null,
-                        16, this, true);
+                        MessageDialog.MSG_YESNO, this, true);
       if (messageDialogAnswerYes)
       {
         showStatusInfo(NavStringPool.get(418));

@@ -268,7 +268,7 @@ public abstract class ApplicationsPage extends CommonPanel
       {
         String message = con.getSQLException().getMessage();
         MessageDialog md = new MessageDialog(applDialog.getParentFrame(),
-                                             new String[]{message}, 0, null);
+                                             new String[]{message}, MessageDialog.MSG_OK, null);
       }
     }
     t.x();
@@ -314,7 +314,7 @@ public abstract class ApplicationsPage extends CommonPanel
             str[0] = (String)(con.getErrorMsg().elementAt(0));
             MessageDialog md = new MessageDialog(applDialog.getParentFrame(),
                                                  str,
-                                                 0, null,
+                                                 MessageDialog.MSG_OK, null,
                                                  true);
           }
           t.write("lock failed");

@@ -47,7 +47,7 @@ public class AttachDB2System extends NavAction
             SQLException se = (SQLException) ex;
             String msg = se.getMessage();
             md = new MessageDialog(frame, new String[] { msg },
-                               0, null, false );
+                               MessageDialog.MSG_OK, null, false );
           }
           catch( Exception ep )
           {
@@ -57,7 +57,7 @@ public class AttachDB2System extends NavAction
       }
     }
     else
-      new MessageDialog( frame, "DBA1570", null, 0, null );
+      new MessageDialog( frame, "DBA1570", null, MessageDialog.MSG_OK, null );
     t.x();
   }
 }

@@ -55,7 +55,7 @@ public class AttachInstance extends NavAction
                         // The dialog shows the SQL error's message text.
                         new MessageDialog(frame,
                                           new String[]{instanceName},
-                                          0,
+                                          MessageDialog.MSG_OK,
                                           null,
                                           false);
                     } // end try

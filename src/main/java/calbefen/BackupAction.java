@@ -325,7 +325,7 @@ class BackupAction implements Runnable, JDBC_CC_ExtensionsI,
 		if (context.getException() != null)  {
 			new MessageDialog(parent.getParentFrame(), 
 				new String[] {context.getSQLException().getMessage()},
-				0, null, false);
+				MessageDialog.MSG_OK, null, false);
 			db.getInstance().freeAttach(connect);
 			trace.x();
 			return;
@@ -385,7 +385,7 @@ class BackupAction implements Runnable, JDBC_CC_ExtensionsI,
 		if (context.getException() != null)  {
 			new MessageDialog(parent.getParentFrame(), 
 				new String[] {context.getSQLException().getMessage()},
-				0, null, false);
+				MessageDialog.MSG_OK, null, false);
 			db.getInstance().freeAttach(connect);
 			// After an attach failure the dialog is shown again, so the user can change the
 			// settings.
@@ -424,7 +424,7 @@ class BackupAction implements Runnable, JDBC_CC_ExtensionsI,
 
 			if (backupJob.getAuthType() == 1) {
 				new MessageDialog(this.parent.getParentFrame(), "DBA1121",
-						errorMsg, 0, null, true);
+						errorMsg, MessageDialog.MSG_OK, null, true);
 			} 
 			// The dialog is hidden, not disposed, while the backup runs. It is closed only once
 			// the outcome is recorded.
@@ -454,7 +454,7 @@ class BackupAction implements Runnable, JDBC_CC_ExtensionsI,
 				2, 0);
 
 				new MessageDialog(this.parent.getParentFrame(), "DBA1123",
-						errorMsg, 0, null, true);
+						errorMsg, MessageDialog.MSG_OK, null, true);
 
 			} else {
 				String[] timeStamp = new String[1];
@@ -465,10 +465,10 @@ class BackupAction implements Runnable, JDBC_CC_ExtensionsI,
 						0, backupOutputObject.getSqlCode());
 				if (backupJob.getAuthType() == 1) {
 					new MessageDialog(this.parent.getParentFrame(), "DBA1122",
-							errorMsg, 0, null, true);
+							errorMsg, MessageDialog.MSG_OK, null, true);
 				} else {
 					new MessageDialog(this.parent.getParentFrame(), "DBA0000", null,
-							0, null, true);
+							MessageDialog.MSG_OK, null, true);
 				}
 			}
 			// On success the attach is freed before the dialog closes. The catch frees it on
@@ -501,13 +501,13 @@ class BackupAction implements Runnable, JDBC_CC_ExtensionsI,
 						1,sqle.getErrorCode());
 					if (backupJob.getAuthType() == 1) {
 						new MessageDialog(this.parent.getParentFrame(), "DBA1684",
-								errorMsg, 0, null, true);
+								errorMsg, MessageDialog.MSG_OK, null, true);
 					} else {
 						// This message takes only the job description and the error code, so
 						// errorMsg is replaced.
 						errorMsg = new String[] {jobDesc, Integer.toString(sqle.getErrorCode() )};
 						new MessageDialog(this.parent.getParentFrame(), "DBA1682",
-								errorMsg, 0, null, true);
+								errorMsg, MessageDialog.MSG_OK, null, true);
 					}
 				}
 				if (parent instanceof DatabaseBackupInfo) {
@@ -593,7 +593,7 @@ class BackupAction implements Runnable, JDBC_CC_ExtensionsI,
 			// The answer arrives in processResult(), which sets callerAction to SQLUB_CONTINUE or
 			// SQLUB_TERMINATE. The repeated request carries that choice to the server.
 			new MessageDialog(parent.getParentFrame(), errorMsg,  
-				2, this, true);
+				MessageDialog.MSG_RETRYCANCEL, this, true);
 			if (backupJob != null)  {
 				backupJob.setStatus(3);
 			}
@@ -607,7 +607,7 @@ class BackupAction implements Runnable, JDBC_CC_ExtensionsI,
 		} else  {
 			errorMsg = new String[] {sqle.getMessage()};
 			new MessageDialog(parent.getParentFrame(), errorMsg,  
-				0, null, true);
+				MessageDialog.MSG_OK, null, true);
 			result = false;	
 		} // end if
 		

@@ -612,7 +612,7 @@ public class BackupMediaPage extends CommonPanel implements java.util.Observer {
 					target = NavStringPool.get(531);
 				if (count == 0) {
 					final String items[] = { target };
-					new MessageDialog(parent.getParentFrame(), "DBA1129", items, 0, null, true);
+					new MessageDialog(parent.getParentFrame(), "DBA1129", items, MessageDialog.MSG_OK, null, true);
 					success = 0;
 				} else
 					while (st.hasMoreTokens()) {
@@ -623,7 +623,7 @@ public class BackupMediaPage extends CommonPanel implements java.util.Observer {
 							final String[] items =
 								{ target, Integer.toString(215)
 							};
-							new MessageDialog(parent.getParentFrame(), "DBA1130", items, 0, null, true);
+							new MessageDialog(parent.getParentFrame(), "DBA1130", items, MessageDialog.MSG_OK, null, true);
 							success = 0;
 							break;
 						}

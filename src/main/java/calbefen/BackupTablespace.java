@@ -47,7 +47,7 @@ public class BackupTablespace extends NavAction {
         	new MessageDialog(frame,
                         "DBA1136",
                         new String[] {backupTablespace.getDatabase().getAlias()},
-                        0,
+                        MessageDialog.MSG_OK,
                         null);
 			// The refusal names the database alias, and no backup dialog is opened.
 			return;

@@ -1174,7 +1174,7 @@ public class BufferpoolInfo extends CommonDialog implements DocumentListener, Sl
 				new MessageDialog(getParentFrame(),
 								  "SQL0644N",
 								  new String[] {"SIZE", "BUFFERPOOL"},
-								  1,
+								  MessageDialog.MSG_CANCEL,
 								  null,
 								  this);
 				return false;
@@ -1338,7 +1338,7 @@ public class BufferpoolInfo extends CommonDialog implements DocumentListener, Sl
 	}
 
 	private void showException(String[] msgId) {
-		new MessageDialog(getParentFrame(), msgId, 1, null, this, true);
+		new MessageDialog(getParentFrame(), msgId, MessageDialog.MSG_CANCEL, null, this, true);
 	}
 
 	/**

@@ -177,7 +177,7 @@ public class ConfigureAppcDialog
         messages2[0] = message;
         MessageDialog md = new MessageDialog(getParentFrame(), 
                                              messages2, 
-                                             16,
+                                             MessageDialog.MSG_YESNO,
                                              this);
       }
     }
@@ -246,7 +246,7 @@ public class ConfigureAppcDialog
           messages2[0] = message;
           MessageDialog md = new MessageDialog(getParentFrame(), 
                                                messages2, 
-                                               0,
+                                               MessageDialog.MSG_OK,
                                                null);
         }
       }
@@ -340,7 +340,7 @@ public class ConfigureAppcDialog
     messages[0] = message;
     MessageDialog md = new MessageDialog(getParentFrame(), 
                                          messages, 
-                                         0,
+                                         MessageDialog.MSG_OK,
                                          null,
                                          true);
   }

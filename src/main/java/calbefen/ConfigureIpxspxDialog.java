@@ -139,7 +139,7 @@ public class ConfigureIpxspxDialog extends CommonDialog {
         error = "DBA0056 "+(NavStringPool.get(378, new String[]{error}));
         String s[] = new String[1];
         s[0]=error;
-        new MessageDialog(getParentFrame(), s, 0, null);
+        new MessageDialog(getParentFrame(), s, MessageDialog.MSG_OK, null);
       }
     } else if (o == defaultButton) {
       getDefault();
@@ -319,7 +319,7 @@ public class ConfigureIpxspxDialog extends CommonDialog {
     String error = "DBA0052 "+(NavStringPool.get(377,new String[] {"IPX/SPX"}));
     String messages[] = new String[1];
     messages[0]=error;
-    new MessageDialog(getParentFrame(), messages, 0, null, true);
+    new MessageDialog(getParentFrame(), messages, MessageDialog.MSG_OK, null, true);
 
   }
 

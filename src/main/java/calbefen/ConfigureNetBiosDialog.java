@@ -113,7 +113,7 @@ public class ConfigureNetBiosDialog extends CommonDialog {
             if (vTemp != null)
               sTemp = (String)vTemp.elementAt(0);
             message[0] = "DBA0056 " + NavStringPool.get(378, new String[] {sTemp});
-            new MessageDialog(getParentFrame(), message, 0, null);
+            new MessageDialog(getParentFrame(), message, MessageDialog.MSG_OK, null);
           }
       }
     else if (o == defaultButton)
@@ -213,7 +213,7 @@ public class ConfigureNetBiosDialog extends CommonDialog {
     // LET THE USER KNOW THAT THINGS ARE OK.
     String[] message = new String[1];
     message[0] = "DBA0052 " + NavStringPool.get(377, new String[] {"NetBIOS"});
-    new MessageDialog(getParentFrame(), message, 0, null, true);
+    new MessageDialog(getParentFrame(), message, MessageDialog.MSG_OK, null, true);
   }
   private void setupFields()
   {

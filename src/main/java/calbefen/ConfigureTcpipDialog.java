@@ -198,7 +198,7 @@ public class ConfigureTcpipDialog
                 // Create the message dialog; the result comes back to processResult.
                 new MessageDialog(getParentFrame(),
                                   messageText,
-                                  16,
+                                  MessageDialog.MSG_YESNO,
                                   this);
             } // end if the update was not successful
         } // end if the ok button was pressed
@@ -295,7 +295,7 @@ public class ConfigureTcpipDialog
                     // Create the message dialog.
                     new MessageDialog(getParentFrame(),
                                       messageText,
-                                      0,
+                                      MessageDialog.MSG_OK,
                                       null);
                 } // end if the update was not successful
             } // end if the OK_RETRY was requested
@@ -390,7 +390,7 @@ public class ConfigureTcpipDialog
         // Create the message dialog.
         new MessageDialog(getParentFrame(),
                           messageText,
-                          0,
+                          MessageDialog.MSG_OK,
                           null,
                           true);
     }

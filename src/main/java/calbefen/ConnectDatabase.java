@@ -44,7 +44,7 @@ public void actionPerformed(ActionEvent event, NavObject onavObject, NavObject[]
 		    SQLException sqlException = (SQLException) context.getException();
 		    String[] msgLines = new String[1];
 		    msgLines[0] = sqlException.getMessage();
-		    new MessageDialog(parentFrame, msgLines, 0, null, false);
+		    new MessageDialog(parentFrame, msgLines, MessageDialog.MSG_OK, null, false);
 		} catch (Exception e) {
 		    e.printStackTrace();
 		}

@@ -455,7 +455,7 @@ KeyListener
 			if (obj.getContainerName().equals(objString)) {
 				String [] args=new String[1];
 				args[0]=objString;
-				new MessageDialog(HotKeyFrame.getCurrentActiveFrame(), "DBA1144", args, 0, this, true);
+				new MessageDialog(HotKeyFrame.getCurrentActiveFrame(), "DBA1144", args, MessageDialog.MSG_OK, this, true);
 				aTrace.x(true);
 				return true;
 			}

@@ -115,7 +115,7 @@ public class CopyTableDialog extends CommonDialog implements DocumentListener
                 String[] lockFailedMsg = new String[1];
                 lockFailedMsg[0] = (String) ctxt.getErrorMsg().elementAt(0);
                 new MessageDialog(getParentFrame(), lockFailedMsg,
-                                  0, null, true);
+                                  MessageDialog.MSG_OK, null, true);
             }
             // Closing goes through the normal window-closing path, so the half-built dialog is
             // disposed there.
@@ -213,7 +213,7 @@ public class CopyTableDialog extends CommonDialog implements DocumentListener
         // into systems.
         systems = nmn.getChildren("DB2Systems", false, dbcontext);
         if (dbcontext.hasError()) {
-            new MessageDialog(getParentFrame(), dbcontext, 0, this, false, null);
+            new MessageDialog(getParentFrame(), dbcontext, MessageDialog.MSG_OK, this, false, null);
         }
         
         String[] itemArray = new String[systems.size()];
@@ -236,7 +236,7 @@ public class CopyTableDialog extends CommonDialog implements DocumentListener
                                                                    dbcontext);
         
         if (dbcontext.hasError()) {
-            new MessageDialog(getParentFrame(), dbcontext, 0, this, false, null);
+            new MessageDialog(getParentFrame(), dbcontext, MessageDialog.MSG_OK, this, false, null);
         }
         // A blank first entry, as on a system change, so that even a single instance is chosen
         // by a change.
@@ -404,11 +404,11 @@ public class CopyTableDialog extends CommonDialog implements DocumentListener
                     String[] copyFailedMsg = new String[1];
                     copyFailedMsg[0] = ctxt.getException().getMessage();
                     new MessageDialog(getParentFrame(), copyFailedMsg,
-                                      0, null, true);
+                                      MessageDialog.MSG_OK, null, true);
                 } else {
                     if (t.getMessages() != null) {
                         new MessageDialog(getParentFrame(), t.getMessages(),
-                                          0, null, true);
+                                          MessageDialog.MSG_OK, null, true);
                     }
                 }
             }
@@ -478,7 +478,7 @@ public class CopyTableDialog extends CommonDialog implements DocumentListener
                 instances =
                     curSystem.getChildren("Instances", true, dbcontext);
                 if (dbcontext.hasError()) {
-                    new MessageDialog(getParentFrame(), dbcontext, 0,
+                    new MessageDialog(getParentFrame(), dbcontext, MessageDialog.MSG_OK,
                                       this, false, null);
                 }
                 for (int j = 0; j < instances.size(); j++) {
@@ -516,7 +516,7 @@ public class CopyTableDialog extends CommonDialog implements DocumentListener
                 databases =
                     curInstance.getChildren("Databases", true, dbcontext);
                 if (dbcontext.hasError()) {
-                    new MessageDialog(getParentFrame(), dbcontext, 0,
+                    new MessageDialog(getParentFrame(), dbcontext, MessageDialog.MSG_OK,
                                       this, false, null);
                 }
                 for (int j = 0; j < databases.size(); j++) {
@@ -557,7 +557,7 @@ public class CopyTableDialog extends CommonDialog implements DocumentListener
                 schemas =
                     curDatabase.getChildren("Schemas", true, dbcontext);
                 if (dbcontext.hasError()) {
-                    new MessageDialog(getParentFrame(), dbcontext, 0, this, false, null);
+                    new MessageDialog(getParentFrame(), dbcontext, MessageDialog.MSG_OK, this, false, null);
                 }
                 
                 boolean mess = false;
@@ -590,7 +590,7 @@ public class CopyTableDialog extends CommonDialog implements DocumentListener
                 dbcontext.setException(null);
                 tbSpaces = curDatabase.getChildren("Tablespaces", true, dbcontext);
                 if (dbcontext.hasError()) {
-                    new MessageDialog(getParentFrame(), dbcontext, 0, this, false, null);
+                    new MessageDialog(getParentFrame(), dbcontext, MessageDialog.MSG_OK, this, false, null);
                 }
 
                 String tbsp = "", idstb = "", longstb = "";

@@ -91,7 +91,7 @@ public class CreateFromBackupInfo extends CommonDialog implements Observer
             String[] msgs = new String[1];
             msgs[0] = (String)lockContext.getErrorMsg().elementAt(0);
             new MessageDialog(getParentFrame(), msgs,
-                 0, null, true);
+                 MessageDialog.MSG_OK, null, true);
          }
          // This reaches windowClosing with locked still false and every page field null, which its
          // null checks allow for.
@@ -231,7 +231,7 @@ public class CreateFromBackupInfo extends CommonDialog implements Observer
           catch (ParseException e)
           {
              MessageDialog msg = new MessageDialog(getParentFrame(), "DBA1640", null,
-                 0, null);
+                 MessageDialog.MSG_OK, null);
              ct.x("ParseException");
              return;
           }

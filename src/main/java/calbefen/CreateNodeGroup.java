@@ -44,7 +44,7 @@ public class CreateNodeGroup extends NavAction
          NodeGroupInfo dlg = new NodeGroupInfo(((NodeGroup)ns1).getDatabase(),nodes,null,(NavTreeObject)ns1 ,jframe);
       }
       else {
-         MessageDialog msg = new MessageDialog(jframe, new String[]{context.getSQLException().getMessage()}, 0, null);
+         MessageDialog msg = new MessageDialog(jframe, new String[]{context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null);
       }   
       
    }

@@ -1052,7 +1052,7 @@ public class DB2System extends DB2UDBObject implements RemoveInterface, JDBC_CC_
 
       // Local systems cannot be removed. The DBA1500 dialog is shown and nothing is deleted.
       if (isLocal()) {
-         new MessageDialog(HotKeyFrame.getCurrentActiveFrame(), "DBA1500", null, 0, null);
+         new MessageDialog(HotKeyFrame.getCurrentActiveFrame(), "DBA1500", null, MessageDialog.MSG_OK, null);
          deleted = false;
       } else {
 
@@ -1149,7 +1149,7 @@ public class DB2System extends DB2UDBObject implements RemoveInterface, JDBC_CC_
          //report error;
          if(context.getSQLException() != null)  {
             new MessageDialog(context.getDialogParent(), new String[] {context.getSQLException().getMessage()},
-                              0, null, false);
+                              MessageDialog.MSG_OK, null, false);
          }
       }
 

@@ -249,7 +249,7 @@ public class DB2SystemInfo extends CommonDialog implements Runnable
 		}
 		else
 		{
-			new MessageDialog(this.getParentFrame(), "DBA1501", null, 0, null);
+			new MessageDialog(this.getParentFrame(), "DBA1501", null, MessageDialog.MSG_OK, null);
 			shutdown();
 		}
 
@@ -301,7 +301,7 @@ public class DB2SystemInfo extends CommonDialog implements Runnable
 						String[] cmdMessages = currentHost.getMessages();
 						if (cmdMessages != null)
 						{
-							new MessageDialog(this.getParentFrame(), cmdMessages, 0,  null, this, true);
+							new MessageDialog(this.getParentFrame(), cmdMessages, MessageDialog.MSG_OK,  null, this, true);
 						}
 					}
 				}
@@ -336,7 +336,7 @@ public class DB2SystemInfo extends CommonDialog implements Runnable
 						String[] cmdMessages = currentHost.getMessages();
 						if (cmdMessages != null)
 						{
-							new MessageDialog(this.getParentFrame(), cmdMessages, 0,  null, this, true);
+							new MessageDialog(this.getParentFrame(), cmdMessages, MessageDialog.MSG_OK,  null, this, true);
 						}
 					}
 				}
@@ -624,7 +624,7 @@ public class DB2SystemInfo extends CommonDialog implements Runnable
 			// A discovery error is reported, but the returned value is still used below.
 			if (context.getException() != null)
 			{
-				new MessageDialog(this.getParentFrame(), context, 0, this, true, null);
+				new MessageDialog(this.getParentFrame(), context, MessageDialog.MSG_OK, this, true, null);
 				atrace.write(new StringBuffer("SQLException = ").append(context.getException().getMessage()).toString());
 			} // end of if
 			// mask the installed protocols with those the OS supports
@@ -845,7 +845,7 @@ private boolean validateDB2SystemValues()
 				{
 					if (nodeDirEntry.isAdminNode())
 					{
-						new MessageDialog(this.getParentFrame(), "DBA1511", null, 0,  null, this, true);
+						new MessageDialog(this.getParentFrame(), "DBA1511", null, MessageDialog.MSG_OK,  null, this, true);
 						atrace.x();
 						return false;
 					} // end of if
@@ -1570,7 +1570,7 @@ private boolean validateDB2SystemValues()
 			}
 			if (messages != null)
 			{
-				new MessageDialog(this.getParentFrame(), messages, 0,  null).toFront();
+				new MessageDialog(this.getParentFrame(), messages, MessageDialog.MSG_OK,  null).toFront();
 			}
 		}
 
@@ -1648,7 +1648,7 @@ private boolean validateDB2SystemValues()
 			clearStatusInfo();
 			if (discoveredSystem.getSupportedProtocols() == 0)
 			{
-				new MessageDialog(this.getParentFrame(), "DBA1530", null, 0,  null, this, true);
+				new MessageDialog(this.getParentFrame(), "DBA1530", null, MessageDialog.MSG_OK,  null, this, true);
 			}
 			else
 			{
@@ -1684,7 +1684,7 @@ private boolean validateDB2SystemValues()
 
 				String[] detailMessageSubstitutions = new String[1];
 				detailMessageSubstitutions[0] = protoListString;
-				new MessageDialog(this.getParentFrame(), "DBA1531", detailMessageSubstitutions, 0,  null, this, true);
+				new MessageDialog(this.getParentFrame(), "DBA1531", detailMessageSubstitutions, MessageDialog.MSG_OK,  null, this, true);
 			}
 		}
 		else
@@ -1695,7 +1695,7 @@ private boolean validateDB2SystemValues()
 			{
 				String action[] = new String[1];
 				action[0] = (String) context.getErrorMsg().elementAt(0);
-				new MessageDialog(this.getParentFrame(), action, 0,  null, true);
+				new MessageDialog(this.getParentFrame(), action, MessageDialog.MSG_OK,  null, true);
 			}
 		}
 
@@ -1741,7 +1741,7 @@ private boolean validateDB2SystemValues()
 		long installedProtocolList = currentHost.discoverInstalledProtocols(context);
 		if (context.getException() != null)
 		{
-			new MessageDialog(this.getParentFrame(), context, 0, this, true, null);
+			new MessageDialog(this.getParentFrame(), context, MessageDialog.MSG_OK, this, true, null);
 			atrace.write(new StringBuffer("SQLException = ").append(context.getException().getMessage()).toString());
 		} // end of if
 		supportedProtocolList = (supportedProtocolList & installedProtocolList);
@@ -1949,7 +1949,7 @@ private boolean validateDB2SystemValues()
 				clearStatusInfo();
 				if (discoveredSystem.getSupportedProtocols() == 0)
 				{
-					new MessageDialog(this.getParentFrame(), "DBA1530", null, 0,  null, this, true);
+					new MessageDialog(this.getParentFrame(), "DBA1530", null, MessageDialog.MSG_OK,  null, this, true);
 				}
 				else
 				{
@@ -1983,7 +1983,7 @@ private boolean validateDB2SystemValues()
 
 					String[] detailMessageSubstitutions = new String[1];
 					detailMessageSubstitutions[0] = protoListString;
-					new MessageDialog(this.getParentFrame(), "DBA1531", detailMessageSubstitutions, 0,  null, this, true);
+					new MessageDialog(this.getParentFrame(), "DBA1531", detailMessageSubstitutions, MessageDialog.MSG_OK,  null, this, true);
 				}
 			} // end of if
 			else
@@ -1996,7 +1996,7 @@ private boolean validateDB2SystemValues()
 
 				if (action != null)
 				{
-					new MessageDialog(this.getParentFrame(), action, 0,  null).toFront();
+					new MessageDialog(this.getParentFrame(), action, MessageDialog.MSG_OK,  null).toFront();
 				} // end of if
 			} // end of else
 
@@ -2055,7 +2055,7 @@ private boolean validateDB2SystemValues()
 					action[0] = (String) lockContext.getErrorMsg().elementAt(0);
 					// processResult closes the dialog when this message returns. Returning false
 					// keeps runRequest from showing the dialog.
-					lockFailedMsg = new MessageDialog(this.getParentFrame(), action, 0,  null, true);
+					lockFailedMsg = new MessageDialog(this.getParentFrame(), action, MessageDialog.MSG_OK,  null, true);
 				}
 
 				atrace.x("Failed to obtain lock");
@@ -2077,7 +2077,7 @@ private boolean validateDB2SystemValues()
 				{
 					String action[] = new String[1];
 					action[0] = (String) lockContext.getErrorMsg().elementAt(0);
-					lockFailedMsg = new MessageDialog(this.getParentFrame(), action, 0,  null, true);
+					lockFailedMsg = new MessageDialog(this.getParentFrame(), action, MessageDialog.MSG_OK,  null, true);
 				}
 
 				atrace.x("Failed to obtain lock");

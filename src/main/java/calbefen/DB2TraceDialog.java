@@ -231,7 +231,7 @@ public class DB2TraceDialog extends CommonDialog implements Runnable, Observer
         inst.nodeService(DIN_SVC_TYPE_DB2TRACE, DIN_SVC_TRACE_DUMP, nodeObj.getHostName(), null, fileName, null, context );
 
         if ( context.getSQLException() != null )
-           new MessageDialog(getParentFrame(), new String[] { context.getSQLException().getMessage() }, 0, null);
+           new MessageDialog(getParentFrame(), new String[] { context.getSQLException().getMessage() }, MessageDialog.MSG_OK, null);
       }
     }
     trace.x(o.toString());
@@ -247,7 +247,7 @@ public class DB2TraceDialog extends CommonDialog implements Runnable, Observer
 		inst.nodeService(DIN_SVC_TYPE_DB2TRACE, DIN_SVC_TRACE_STATUS, nodeObj.getHostName(), null, null, null, context );
 		if ( context.getSQLException() != null )
 		{
-			new MessageDialog(getParentFrame(), new String[] { context.getSQLException().getMessage() }, 0, null);
+			new MessageDialog(getParentFrame(), new String[] { context.getSQLException().getMessage() }, MessageDialog.MSG_OK, null);
 
 		}
 		trace.x();
@@ -264,7 +264,7 @@ public class DB2TraceDialog extends CommonDialog implements Runnable, Observer
 		inst.nodeService(DIN_SVC_TYPE_DB2TRACE, DIN_SVC_TRACE_ON, nodeObj.getHostName(), options.getText(), null, null, context );
 		if ( context.getSQLException() != null )
 		{
-			new MessageDialog(getParentFrame(), new String[] { context.getSQLException().getMessage() }, 0, null);
+			new MessageDialog(getParentFrame(), new String[] { context.getSQLException().getMessage() }, MessageDialog.MSG_OK, null);
 
 		}
 		trace.x();
@@ -280,7 +280,7 @@ public class DB2TraceDialog extends CommonDialog implements Runnable, Observer
 		inst.nodeService(DIN_SVC_TYPE_DB2TRACE, DIN_SVC_TRACE_OFF, nodeObj.getHostName(), null, null, null, context );
 		if ( context.getSQLException() != null )
 		{
-			new MessageDialog(getParentFrame(), new String[] { context.getSQLException().getMessage() }, 0, null);
+			new MessageDialog(getParentFrame(), new String[] { context.getSQLException().getMessage() }, MessageDialog.MSG_OK, null);
 
 		}
 		trace.x();

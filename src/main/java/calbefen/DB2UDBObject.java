@@ -592,11 +592,11 @@ public GenericObjectVector getNodeObjects(int partitionType, boolean force)
 
         if (tool instanceof JFrame)
         {
-            new MessageDialog((JFrame)tool, new String[]{context.getSQLException().getMessage()}, 0, null, true);
+            new MessageDialog((JFrame)tool, new String[]{context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
         }
         else
         {
-            new MessageDialog(null, new String[]{context.getSQLException().getMessage()}, 0, null, true);
+            new MessageDialog(null, new String[]{context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
         }
 
         // clear the reported exception

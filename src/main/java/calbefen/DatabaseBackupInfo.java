@@ -211,7 +211,7 @@ public class DatabaseBackupInfo extends CommonDialog implements Runnable, Observ
         if (context.hasAnyMessage())
         {
           String errorMsg[] = {(String) context.getErrorMsg().elementAt(0)};
-          new MessageDialog(getParentFrame(), errorMsg, 0, null, true);
+          new MessageDialog(getParentFrame(), errorMsg, MessageDialog.MSG_OK, null, true);
         }
         shutDown();
         return;

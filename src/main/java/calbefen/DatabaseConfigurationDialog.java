@@ -135,7 +135,7 @@ public class DatabaseConfigurationDialog extends CommonDialog implements ResultP
             {
                 // Only the first error message is shown.
                 String msg[] = {(String)(context.getErrorMsg().elementAt(0))};
-                new MessageDialog(getParentFrame(),  msg, 0, null, true);
+                new MessageDialog(getParentFrame(),  msg, MessageDialog.MSG_OK, null, true);
             }
 
             // This must be cleared before shutdown(). Otherwise windowClosing would route to
@@ -533,7 +533,7 @@ public class DatabaseConfigurationDialog extends CommonDialog implements ResultP
 
                         this.notebook.setSelectedComponent(page[category]);
                         page[category].select(i);
-                        MessageDialog md = new MessageDialog(getParentFrame(), "DBA1117", parmName, 0, this, true);
+                        MessageDialog md = new MessageDialog(getParentFrame(), "DBA1117", parmName, MessageDialog.MSG_OK, this, true);
                         trouble = true;
                         break;
                     }
@@ -578,7 +578,7 @@ public class DatabaseConfigurationDialog extends CommonDialog implements ResultP
                 {
                     String[] a = new String[1];
                     a[0] = database.getAlias();
-                    MessageDialog md = new MessageDialog(getParentFrame(),"DBA0036",a,0, null, true);
+                    MessageDialog md = new MessageDialog(getParentFrame(),"DBA0036",a,MessageDialog.MSG_OK, null, true);
                     // Must be set before shutdown(), or windowClosing would divert to
                     // processCancel.
                     processOKCompleted = true;
@@ -660,7 +660,7 @@ public class DatabaseConfigurationDialog extends CommonDialog implements ResultP
                     parmName[0] = current.getParmName();
                     // messageDialogAnswer is read right after this dialog is created. That relies
                     // on processResult having run by then.
-                    MessageDialog md = new MessageDialog(getParentFrame(),"DBA1300",null,16, this, true);
+                    MessageDialog md = new MessageDialog(getParentFrame(),"DBA1300",null,MessageDialog.MSG_YESNO, this, true);
                     break;
                 }
             }
@@ -931,7 +931,7 @@ public class DatabaseConfigurationDialog extends CommonDialog implements ResultP
             {
         		MessageByNodes elem = (MessageByNodes) enums.nextElement();
                 if (elem.message != null)
-                new MessageDialog(getParentFrame(), elem.message, 0,
+                new MessageDialog(getParentFrame(), elem.message, MessageDialog.MSG_OK,
                 		new String(NavStringPool.get(195)+" "+elem.nodes), this, getParentFrame(), true);                      
             }
         }
@@ -946,14 +946,14 @@ public class DatabaseConfigurationDialog extends CommonDialog implements ResultP
             {
         		MessageByNodes elem = (MessageByNodes) enums.nextElement();
                 if (elem.message != null)
-                new MessageDialog(getParentFrame(), elem.message, 0,
+                new MessageDialog(getParentFrame(), elem.message, MessageDialog.MSG_OK,
                 		new String(NavStringPool.get(195)+" "+elem.nodes), this, getParentFrame(), true);                      
             }
         	
         	String[] a = new String[1];
             a[0] = database.getAlias();
             MessageDialog md = new MessageDialog(getParentFrame(),"DBA0036",a,
-            		0, null, true);
+            		MessageDialog.MSG_OK, null, true);
         }
            
             // close the dialog on success, otherwise enable it again

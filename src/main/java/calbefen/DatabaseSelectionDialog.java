@@ -336,7 +336,7 @@ public class DatabaseSelectionDialog
 		// An error is reported, but filling continues with whatever vector was returned.
 		if (context.hasError())
 		{
-			new MessageDialog (getParentFrame(), context, 0,this, false, null);
+			new MessageDialog (getParentFrame(), context, MessageDialog.MSG_OK,this, false, null);
 		}
 		if(systemsTemp != null)
 		{
@@ -418,7 +418,7 @@ public class DatabaseSelectionDialog
 			system.getInstances( /*reset*/ false, context);
 		if (context.hasError())
 		{
-			new MessageDialog (getParentFrame(), context, 0,this, false, null);
+			new MessageDialog (getParentFrame(), context, MessageDialog.MSG_OK,this, false, null);
 		}
 		if(instancesTemp != null)
 		{
@@ -499,7 +499,7 @@ public class DatabaseSelectionDialog
 		{
 			String[]error = new String[1];
 			error[0] = context.getSQLException().getMessage();
-			new MessageDialog (getParentFrame(), error, 0, null);
+			new MessageDialog (getParentFrame(), error, MessageDialog.MSG_OK, null);
 		}
 		okButton.setEnabled(false);
 		// Switches the panel to four columns so the node list becomes visible.

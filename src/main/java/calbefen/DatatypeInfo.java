@@ -540,7 +540,7 @@ public class DatatypeInfo  extends CommonDialog implements Observer, Runnable, D
 		}
 		else
 		{
-			new MessageDialog(getParentFrame(), errContext, 1, this, true, null);
+			new MessageDialog(getParentFrame(), errContext, MessageDialog.MSG_CANCEL, this, true, null);
 			trace.x( "SQL Error" );
 			return false;
 		}
@@ -603,7 +603,7 @@ public class DatatypeInfo  extends CommonDialog implements Observer, Runnable, D
 			{
 				String[] errMsg = new String[1];
 				errMsg[0] = (String) context.getErrorMsg().elementAt(0);
-				new MessageDialog(getParentFrame(), errMsg, 0, null, true);
+				new MessageDialog(getParentFrame(), errMsg, MessageDialog.MSG_OK, null, true);
 			}
 			shutDown();
 			trace.x( "lock failed" );

@@ -182,7 +182,7 @@ whether process succeded, or not.
       } else {
           // The error is shown to the user, and the area keeps its previous text.
           new MessageDialog(getParentFrame(), new String[] {context.getSQLException().getMessage()}, 
-                    0, null);
+                    MessageDialog.MSG_OK, null);
       }
      trc.x();  
      // apiOk, not the exception test above, decides whether the constructor shows the dialog.
@@ -233,7 +233,7 @@ whether process succeded, or not.
           }
        } else {
            new MessageDialog(getParentFrame(), new String[] {context.getSQLException().getMessage()}, 
-                    0, null);
+                    MessageDialog.MSG_OK, null);
        }
     }
 

@@ -38,7 +38,7 @@ public class DisconnectDatabase extends NavAction {
                 if(cc.hasAnyMessage()) {
                    String []s=new String[1];
                    s[0]=(String)cc.getErrorMsg().elementAt(0);
-                   new MessageDialog(frame, s, 0,
+                   new MessageDialog(frame, s, MessageDialog.MSG_OK,
                                                            null, true);
                 }
             } else {

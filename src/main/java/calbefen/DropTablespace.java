@@ -45,7 +45,7 @@ public class DropTablespace extends Drop
 					objects.removeElement(o);
 					if ( ctx.hasAnyMessage() )
 					{
-						new MessageDialog(frame, ctx,  0, frame, false, null );
+						new MessageDialog(frame, ctx,  MessageDialog.MSG_OK, frame, false, null );
 					}
 				}
 			}
@@ -56,7 +56,7 @@ public class DropTablespace extends Drop
 				CommonContext ctx = parent.dropTablespaces( objects );
 				if (ctx.hasAnyMessage())
 				{
-					new MessageDialog(frame, ctx,  0, frame, false, null );
+					new MessageDialog(frame, ctx,  MessageDialog.MSG_OK, frame, false, null );
 				}
 			}
 

@@ -250,7 +250,7 @@ public class EstimateSizeDialog extends CommonDialog implements Observer
 				String[] messageArray = new String[1];
 				// Only the first error message is shown.
 				messageArray[0] = (String)context.getErrorMsg().elementAt(0);
-				new MessageDialog( getParentFrame(), messageArray, 0, null, true);
+				new MessageDialog( getParentFrame(), messageArray, MessageDialog.MSG_OK, null, true);
 			}
 
 			// shutDown sends WINDOW_CLOSING, so disposal goes through windowClosing.

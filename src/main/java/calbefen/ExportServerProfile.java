@@ -134,7 +134,7 @@ public class ExportServerProfile extends NavAction implements Observer
          catch( SecurityException e)
          {
             // A denied file access is reported with message DBA0041 and traced, not rethrown.
-            new MessageDialog(frame,"DBA0041",null,0,null,false);
+            new MessageDialog(frame,"DBA0041",null,MessageDialog.MSG_OK,null,false);
             trace.write(e.toString());
          }
 

@@ -167,11 +167,11 @@ public class FileSystemDialog extends CommonDialog
       if (_fileSystemObject.getLastException() != null)
       {
         parms[0] = _fileSystemObject.getLastException().getMessage();
-        new MessageDialog( frame, parms, 0, null, true);
+        new MessageDialog( frame, parms, MessageDialog.MSG_OK, null, true);
       }
       else
       {
-        new MessageDialog( frame, "DBA0018E", null, 0,
+        new MessageDialog( frame, "DBA0018E", null, MessageDialog.MSG_OK,
                            null, frame, true);
       }
     }

@@ -1217,7 +1217,7 @@ public class FileSystemPanel extends CommonPanel
             int result = loadFileSystem(drive, "*", false);
             if (result != 0)
             {
-                new MessageDialog(getMessageParent(), getMessageFromErrorCode(result), null, 0,
+                new MessageDialog(getMessageParent(), getMessageFromErrorCode(result), null, MessageDialog.MSG_OK,
                     null);
                 change = false;
             }
@@ -1242,7 +1242,7 @@ public class FileSystemPanel extends CommonPanel
             if (result == 0) 
                 currentDirectory.setText(currentDirectories);
             else
-                new MessageDialog(getMessageParent(), getMessageFromErrorCode(result), null, 0,
+                new MessageDialog(getMessageParent(), getMessageFromErrorCode(result), null, MessageDialog.MSG_OK,
                     null);
         } 
         else if (isDirectoryBrowser) 
@@ -1256,7 +1256,7 @@ public class FileSystemPanel extends CommonPanel
                 fileText.setText(fileName);
             } 
             else
-                new MessageDialog(getMessageParent(), getMessageFromErrorCode(result), null, 0,
+                new MessageDialog(getMessageParent(), getMessageFromErrorCode(result), null, MessageDialog.MSG_OK,
                     null);
         }
         CommonTrace.exit(trace);
@@ -1341,7 +1341,7 @@ public class FileSystemPanel extends CommonPanel
                     else
                         parent = ((HotKeyFrame) owner).getFrame();
                     String s[] = { fileName };
-                    new MessageDialog(parent, "DBA1144", s, 0, null);
+                    new MessageDialog(parent, "DBA1144", s, MessageDialog.MSG_OK, null);
                 }
             }
             if (doSet) 
@@ -1682,7 +1682,7 @@ public class FileSystemPanel extends CommonPanel
             JFrame parent = getMessageParent();
     
             String s[] = { fullPath };
-            new MessageDialog(parent, "DBA6111", s, 0, null);     
+            new MessageDialog(parent, "DBA6111", s, MessageDialog.MSG_OK, null);     
         }
     }
 

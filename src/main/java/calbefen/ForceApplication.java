@@ -57,7 +57,7 @@ public class ForceApplication extends NavAction
                   try {
                       msg = ((SQLException)ex).getMessage();
                       String[] firstParms = new String[] { msg };
-                      new MessageDialog(frame, firstParms, 0, null, false);
+                      new MessageDialog(frame, firstParms, MessageDialog.MSG_OK, null, false);
                   }
 
                   catch (Exception e) {

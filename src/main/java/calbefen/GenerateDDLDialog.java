@@ -100,7 +100,7 @@ public class GenerateDDLDialog extends CommonDialog implements java.util.Observe
 			// Only the first error message is shown.
 			if(context.hasAnyMessage()) {
 				new MessageDialog(getParentFrame(), 
-					new String [] { (String) context.getErrorMsg().elementAt(0) }, 0, null, true);
+					new String [] { (String) context.getErrorMsg().elementAt(0) }, MessageDialog.MSG_OK, null, true);
 			}
 			shutDown();
 			ct.x("lock failed");
@@ -139,7 +139,7 @@ public class GenerateDDLDialog extends CommonDialog implements java.util.Observe
 			locked = false;
 			if(context.hasAnyMessage()) {
 				new MessageDialog(getParentFrame(), 
-					new String [] { (String) context.getErrorMsg().elementAt(0) }, 0, null, true);
+					new String [] { (String) context.getErrorMsg().elementAt(0) }, MessageDialog.MSG_OK, null, true);
 			}
 			shutDown();
 			ct.x("lock failed");
@@ -230,7 +230,7 @@ public class GenerateDDLDialog extends CommonDialog implements java.util.Observe
 		// posted so windowClosing runs shutDown and releases the lock.
 		boolean v6 = d.isAtLeastV6(d.getProductVersion());
 		if (!v6){
-			new MessageDialog(null, "DBA1567", null, 0, null, true);
+			new MessageDialog(null, "DBA1567", null, MessageDialog.MSG_OK, null, true);
 			this.dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
 		}
 	}
@@ -440,7 +440,7 @@ public class GenerateDDLDialog extends CommonDialog implements java.util.Observe
 			new MessageDialog((JFrame)NavigatorRegistry.getSingleInstance().getTool(0), 
 				"DBA2159", 
 				new String[] {Integer.toString(rcode, 10)}, 
-				0, null, true);
+				MessageDialog.MSG_OK, null, true);
 			shutDown();
 		}
         ct.x();
@@ -459,7 +459,7 @@ public class GenerateDDLDialog extends CommonDialog implements java.util.Observe
 			new MessageDialog((JFrame)NavigatorRegistry.getSingleInstance().getTool(0), 
 				"DBA2159", 
 				new String[] {Integer.toString(rcode, 10)}, 
-				0, null, true);
+				MessageDialog.MSG_OK, null, true);
 			shutDown();
 		}
         ct.x();
@@ -640,7 +640,7 @@ public class GenerateDDLDialog extends CommonDialog implements java.util.Observe
 				new MessageDialog(null,
 								  "DBA1121",
 								  jobInfo,
-									0, null, true);
+									MessageDialog.MSG_OK, null, true);
 			shutDown();
 	    }
 	    ct.x();

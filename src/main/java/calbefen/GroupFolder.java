@@ -145,7 +145,7 @@ public Context getGroups(Context context) {
 	if (context.getSQLException() != null)
 	{
 		database.freeConnection(connection);
-		new MessageDialog(context.getDialogParent(), new String[]{context.getSQLException().getMessage()}, 0, null);
+		new MessageDialog(context.getDialogParent(), new String[]{context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null);
 		tf.x();
 		return context;
 	}
@@ -159,7 +159,7 @@ public Context getGroups(Context context) {
 	// read below.
 	if (context.getSQLException() != null)
 	{
-		new MessageDialog(context.getDialogParent(), new String[]{context.getSQLException().getMessage()}, 0, null);
+		new MessageDialog(context.getDialogParent(), new String[]{context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null);
 	}
 
 	if (rs == null)

@@ -84,17 +84,17 @@ public class ImportProfile extends NavAction implements Observer
           }
           if ( context.getSQLException() != null )
           {
-            new MessageDialog( frame, new String[] {context.getSQLException().getMessage() }, 0, null );
+            new MessageDialog( frame, new String[] {context.getSQLException().getMessage() }, MessageDialog.MSG_OK, null );
           }
           else
           {
-            new MessageDialog( frame, "DBA0000", null, 0, null ); // NO I18N
+            new MessageDialog( frame, "DBA0000", null, MessageDialog.MSG_OK, null ); // NO I18N
           }
         }
       }
       catch ( SecurityException ex )
       {
-        new MessageDialog( frame, "DBA0041", null, 0, null, true ); // NO I18N
+        new MessageDialog( frame, "DBA0041", null, MessageDialog.MSG_OK, null, true ); // NO I18N
         t.write( ex.toString() );
       }
       // Cleared after the inline path so no state carries into the next run.
@@ -120,11 +120,11 @@ public class ImportProfile extends NavAction implements Observer
         this.instance.importCfgProfile( pathBrowser.getSelectedFileName(), context );
         if ( context.getSQLException() != null )
         {
-          new MessageDialog( ( JFrame ) aTool, new String[] {context.getSQLException().getMessage() }, 0, null );
+          new MessageDialog( ( JFrame ) aTool, new String[] {context.getSQLException().getMessage() }, MessageDialog.MSG_OK, null );
         }
         else
         {
-          new MessageDialog( ( JFrame ) aTool, "DBA0000", null, 0, null ); // NO I18N
+          new MessageDialog( ( JFrame ) aTool, "DBA0000", null, MessageDialog.MSG_OK, null ); // NO I18N
         }
       }
     }

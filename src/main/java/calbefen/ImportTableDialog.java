@@ -166,7 +166,7 @@ public class ImportTableDialog extends CommonDialog
 			if (context.hasAnyMessage()) {
 				String msg[] = { (String)context.getErrorMsg().elementAt(0) };
 				MessageDialog err = new MessageDialog(getParentFrame(),
-					msg, 0, null, true);
+					msg, MessageDialog.MSG_OK, null, true);
 				err = null;
 			}
 			shutDown();
@@ -895,7 +895,7 @@ public class ImportTableDialog extends CommonDialog
 				String str[] = {(String)threadContext.getErrorMsg().
 					elementAt(0)};
 				MessageDialog err = new MessageDialog(getParentFrame(),
-					str, 0, null, true);
+					str, MessageDialog.MSG_OK, null, true);
 				err = null;
 			}
 		}
@@ -1291,14 +1291,14 @@ public class ImportTableDialog extends CommonDialog
 						// answered in processResult.
 						MessageDialog msg =
 							new MessageDialog(getParentFrame(),
-							errMsg, 2,
+							errMsg, MessageDialog.MSG_RETRYCANCEL,
 							this, this, true);
 						msg = null;
 				}
 				else {
 					showProgressIndicator(false);
 					MessageDialog err = new MessageDialog(
-						getParentFrame(), errMsg, 0,
+						getParentFrame(), errMsg, MessageDialog.MSG_OK,
 						null, this, true);
 					err = null;
 				}
@@ -1318,14 +1318,14 @@ public class ImportTableDialog extends CommonDialog
 					msgList[0] = " ";
 					MessageDialog err = new MessageDialog(
 						getParentFrame(), "SQL3107", msgList,
-						0, null, this, true);
+						MessageDialog.MSG_OK, null, this, true);
 					err = null;
 				}
 				else {
 					setVisible(true);
 					showProgressIndicator(false);
 					MessageDialog err = new MessageDialog(
-						getParentFrame(), msgList, 0,
+						getParentFrame(), msgList, MessageDialog.MSG_OK,
 						null, this, true);
 					err = null;
 				}

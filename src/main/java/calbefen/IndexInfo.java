@@ -131,7 +131,7 @@ public class IndexInfo extends CommonDialog
       if (context != null)
       {
          if (context.hasAnyMessage())
-            new MessageDialog(getParentFrame(), new String[] { (String) context.getErrorMsg().elementAt(0) }, 0,
+            new MessageDialog(getParentFrame(), new String[] { (String) context.getErrorMsg().elementAt(0) }, MessageDialog.MSG_OK,
                               null, true);
          shutDown();
          trace.x("lock failed");

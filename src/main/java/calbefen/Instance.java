@@ -1553,7 +1553,7 @@ public class Instance extends DB2UDBObject
                         MessageDialog errorDialog
                                = new MessageDialog( context.getDialogParent(), 
                                              new String[] {context.getSQLException().getMessage()},
-                                             0,
+                                             MessageDialog.MSG_OK,
                                              null, // logID
                                              false );
                     } //endif
@@ -1586,7 +1586,7 @@ public class Instance extends DB2UDBObject
                         MessageDialog errorDialog
                              = new MessageDialog( context.getDialogParent(), 
                                                   new String[]{context.getSQLException().getMessage()},
-                                                  0,
+                                                  MessageDialog.MSG_OK,
                                                   null, // logID
                                                   false );
                      }
@@ -1684,7 +1684,7 @@ public class Instance extends DB2UDBObject
                           MessageDialog errorDialog
                              = new MessageDialog( context.getDialogParent(), 
                                                   new String[]{context.getSQLException().getMessage()},
-                                                  0,
+                                                  MessageDialog.MSG_OK,
                                                   null, // logID
                                                   false );
                         failed = true;
@@ -1704,7 +1704,7 @@ public class Instance extends DB2UDBObject
                            MessageDialog errorDialog
                                = new MessageDialog( context.getDialogParent(),
                                                     new String[]{context.getSQLException().getMessage()},
-                                                    0,
+                                                    MessageDialog.MSG_OK,
                                                     null, // logID
                                                     false );
                         failed = true;
@@ -2945,7 +2945,7 @@ public class Instance extends DB2UDBObject
                              MessageDialog msgDialog 
                                    = new MessageDialog( instThreadContext.getDialogParent(),
                                                         error,
-                                                        0,
+                                                        MessageDialog.MSG_OK,
                                                         textAppendNode,
                                                         null ); // logID
                          } //endloop

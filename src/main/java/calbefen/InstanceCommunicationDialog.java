@@ -117,7 +117,7 @@ public class InstanceCommunicationDialog extends CommonDialog
 				// Only the first error message is shown.
 				data[0] = (String)context.getErrorMsg().elementAt(0);
 				new MessageDialog(getParentFrame(), data, 
-				0, null, true);
+				MessageDialog.MSG_OK, null, true);
 			}
 			shutDown();
 			ct.x("lock failed");
@@ -149,12 +149,12 @@ public class InstanceCommunicationDialog extends CommonDialog
 				if(updateDB2Comm(context)) {
 					String data[] = new String[1];
 					data[0] = "DBA0053 " + NavStringPool.get(887);
-					new MessageDialog(getParentFrame(), data, 0, null, true);
+					new MessageDialog(getParentFrame(), data, MessageDialog.MSG_OK, null, true);
 					shutDown();
 				}
 				else
 					if(context.getSQLException() != null) {
-						new MessageDialog(getParentFrame(), new String[] {context.getSQLException().getMessage()}, 0, null);
+						new MessageDialog(getParentFrame(), new String[] {context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null);
 
 		        	}
 
@@ -287,7 +287,7 @@ public class InstanceCommunicationDialog extends CommonDialog
 			String data = "DBA0060 " + NavStringPool.get(883, 
 				new String[] {"\n" + configuredProtocols})
 				+ "\n" + "\n" + NavStringPool.get(884);
-			new MessageDialog(getParentFrame(), new String[] {data}, 0, null, true);
+			new MessageDialog(getParentFrame(), new String[] {data}, MessageDialog.MSG_OK, null, true);
 		}
 		else {
 			discoveredConfiguration.setUpdatedDB2Comm(updatedProtocols);

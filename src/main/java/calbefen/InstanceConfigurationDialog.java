@@ -118,7 +118,7 @@ public class InstanceConfigurationDialog extends CommonDialog implements ResultP
          {
             String response[] = new String[1];
             response[0] = (String)context.getErrorMsg().elementAt(0);
-            new MessageDialog(getParentFrame(), response, 0, null, true);
+            new MessageDialog(getParentFrame(), response, MessageDialog.MSG_OK, null, true);
          }
          // With locked false and constructorCompleted false, windowClosing disposes without
          // prompting and without releasing a lock it never held.
@@ -148,7 +148,7 @@ public class InstanceConfigurationDialog extends CommonDialog implements ResultP
          if (context.getSQLException() != null)
          {
             new MessageDialog(getParentFrame(), 
-                              new String[] {context.getSQLException().getMessage()}, 0, null);
+                              new String[] {context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null);
          }
             
       }
@@ -323,7 +323,7 @@ public class InstanceConfigurationDialog extends CommonDialog implements ResultP
                   new MessageDialog(getParentFrame(), 
                                     "DBA1117",
                                     ss, 
-                                    0, 
+                                    MessageDialog.MSG_OK, 
                                     this, 
                                     this,
                                     true);
@@ -345,14 +345,14 @@ public class InstanceConfigurationDialog extends CommonDialog implements ResultP
             if (context.apiError())
             {
                new MessageDialog(getParentFrame(), 
-                                 new String[] {context.getSQLException().getMessage()}, 0, this, true);
+                                 new String[] {context.getSQLException().getMessage()}, MessageDialog.MSG_OK, this, true);
             }
          }
          else
          {
             String message[] = new String[1];
             message[0] = instance.getInstanceName();
-            new MessageDialog(this.getParentFrame(), "DBA0037", message, 0, null, this, true);
+            new MessageDialog(this.getParentFrame(), "DBA0037", message, MessageDialog.MSG_OK, null, this, true);
             processOKCompleted = true;
             shutdown();
          }
@@ -391,7 +391,7 @@ public class InstanceConfigurationDialog extends CommonDialog implements ResultP
                   new MessageDialog(this.getParentFrame(), 
                                     "DBA1300",
                                     null, 
-                                    16, 
+                                    MessageDialog.MSG_YESNO, 
                                     this, 
                                     this,
                                     true);

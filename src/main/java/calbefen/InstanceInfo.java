@@ -96,7 +96,7 @@ public class InstanceInfo extends CommonDialog implements ItemListener
       if (context != null)
       {
          if (context.hasAnyMessage())
-            new MessageDialog(getParentFrame(), new String[] {(String) context.getErrorMsg().elementAt(0)}, 0, null, true);
+            new MessageDialog(getParentFrame(), new String[] {(String) context.getErrorMsg().elementAt(0)}, MessageDialog.MSG_OK, null, true);
          dispose();
          trace.x("lock failed");
          return;
@@ -338,7 +338,7 @@ public class InstanceInfo extends CommonDialog implements ItemListener
       }
       else if (context.getSQLException() != null)
       {
-         new MessageDialog(getParentFrame(), new String[] {context.getSQLException().getMessage()}, 0, null, true);
+         new MessageDialog(getParentFrame(), new String[] {context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
       }
       trace.x(ok);
    }
@@ -362,7 +362,7 @@ public class InstanceInfo extends CommonDialog implements ItemListener
       discoveredChoice.addItemListener(this);
       discoveredChoice.setEnabled(discovered != null && discovered.length > 0);
       if (discovered == null && context.getSQLException() != null)
-         new MessageDialog(getParentFrame(), new String[] {context.getSQLException().getMessage()}, 0, null, true);
+         new MessageDialog(getParentFrame(), new String[] {context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
       trace.x(discovered != null);
    }
 

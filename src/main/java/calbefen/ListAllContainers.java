@@ -229,7 +229,7 @@ public class ListAllContainers extends CommonDialog {
          new MessageDialog(getParentFrame(),
                            "DBA1155",
                            tokenParms,
-                           0,
+                           MessageDialog.MSG_OK,
                            null);
       }
       traceObj.x(con);

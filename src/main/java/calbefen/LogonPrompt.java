@@ -81,7 +81,7 @@ public class LogonPrompt extends CommonDialog
 		if (context.hasAnyMessage() == true)
 			new MessageDialog(getParentFrame(),
 							  new String[] { (String) context.getErrorMsg().elementAt(0) },
-							  0,
+							  MessageDialog.MSG_OK,
 							  null,
 							  true);
 		shutdown();

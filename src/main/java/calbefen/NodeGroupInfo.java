@@ -180,7 +180,7 @@ class NodeGroupInfo extends CommonDialog implements Runnable, Observer, Document
         // Only the first lock message is shown.
         String[] lockMsgs = new String[1];
         lockMsgs[ 0] = (String) context.getErrorMsg().elementAt( 0);
-        new MessageDialog( getParentFrame(), lockMsgs, 0, null, true);
+        new MessageDialog( getParentFrame(), lockMsgs, MessageDialog.MSG_OK, null, true);
       }
       shutDown ();
       trace.x( "lock failed");

@@ -409,7 +409,7 @@ public class NodesView extends HotKeyFrame implements Observer, ListSelectionLis
                 String[] errorMsg = new String[1];
                 errorMsg[0] = (String) cxt.getErrorMsg().elementAt(0);
                 MessageDialog err = new MessageDialog(this.getFrame(), errorMsg,
-                              0, null, true);
+                              MessageDialog.MSG_OK, null, true);
             }
             // shutdown disposes this window while it is still inside its constructor. The
             // constructor still sets the icon after init returns.
@@ -632,7 +632,7 @@ public class NodesView extends HotKeyFrame implements Observer, ListSelectionLis
                                if (msg != null) {
                                   MessageDialog err = new MessageDialog(this.getFrame(),
                                             msg,
-                                            0, null);
+                                            MessageDialog.MSG_OK, null);
                                }
                             }
                        }
@@ -643,7 +643,7 @@ public class NodesView extends HotKeyFrame implements Observer, ListSelectionLis
                            if (msg != null) {
                               MessageDialog err = new MessageDialog(this.getFrame(),
                                             msg,
-                                            0, null);
+                                            MessageDialog.MSG_OK, null);
                            }
                        }
                     }
@@ -673,7 +673,7 @@ public class NodesView extends HotKeyFrame implements Observer, ListSelectionLis
 						MessageDialog err = new MessageDialog(this.getFrame(),
                                                    "DBA1600",
                                                    null,
-                                                   0, null);
+                                                   MessageDialog.MSG_OK, null);
                     }
                 }
                 else if (act.equals(NavStringPool.get(276))) {
@@ -701,7 +701,7 @@ public class NodesView extends HotKeyFrame implements Observer, ListSelectionLis
                       MessageDialog err = new MessageDialog(this.getFrame(),
                                                    "DBA1602",
                                                    null,
-                                                   0, null);
+                                                   MessageDialog.MSG_OK, null);
                  }
                 }
                 // action from perfmon subpanel?
@@ -736,7 +736,7 @@ public class NodesView extends HotKeyFrame implements Observer, ListSelectionLis
 						MessageDialog err = new MessageDialog(this.getFrame(),
                                                    "DBA1136",
                                                    argument,
-                                                   0, null);
+                                                   MessageDialog.MSG_OK, null);
                      } //endif
                   }
                   else if (act.equals(MenuStringPool.get(21))) {
@@ -763,7 +763,7 @@ public class NodesView extends HotKeyFrame implements Observer, ListSelectionLis
                          MessageDialog err = new MessageDialog(this.getFrame(),
                                                    "DBA1601",
                                                    null,
-                                                   0, null);
+                                                   MessageDialog.MSG_OK, null);
 
                      } //endif
                   }
@@ -796,7 +796,7 @@ public class NodesView extends HotKeyFrame implements Observer, ListSelectionLis
                        MessageDialog err = new MessageDialog(this.getFrame(),
                                                    "DBA1602",
                                                    null,
-                                                   0, null);
+                                                   MessageDialog.MSG_OK, null);
                      }
                   } else {
                      // check for action in perfmon panel
@@ -868,7 +868,7 @@ public class NodesView extends HotKeyFrame implements Observer, ListSelectionLis
                      argument[0] = NavMessages.getMsg("DBA0019",tmp);
 					 MessageDialog err = new MessageDialog(this.getFrame(),
                                                    argument,
-                                                   0, null, true);
+                                                   MessageDialog.MSG_OK, null, true);
                   }
               }
             else if (act.equals(HelpMenu.general)) {
@@ -1003,7 +1003,7 @@ public class NodesView extends HotKeyFrame implements Observer, ListSelectionLis
            trace.write("SQLException = " + context.getSQLException().getMessage());
            String[] tmp = new String[1];
            tmp[0] = context.getSQLException().getMessage();
-           new MessageDialog(this.getFrame(), tmp, 0, null, true);
+           new MessageDialog(this.getFrame(), tmp, MessageDialog.MSG_OK, null, true);
            context.setException(null);
            status = false;
         }
@@ -1040,7 +1040,7 @@ public class NodesView extends HotKeyFrame implements Observer, ListSelectionLis
            trace.write("SQLException = " + context.getSQLException().getMessage());
            String[] tmp = new String[1];
            tmp[0] = context.getSQLException().getMessage();
-           new MessageDialog(this.getFrame(), tmp, 0, null, true);
+           new MessageDialog(this.getFrame(), tmp, MessageDialog.MSG_OK, null, true);
            context.setException(null);
         }
         trace.x();

@@ -485,10 +485,10 @@ public class PMConnection extends DB2UDBObject implements Observer, PluginInfoIn
       Window w = NavigatorRegistry.getSingleInstance().getTool(0);
       if (w instanceof JFrame) {
         new MessageDialog((JFrame)w, new String[] {context.getSQLException().getMessage()},
-                          0, null, true);
+                          MessageDialog.MSG_OK, null, true);
       } else {
       new MessageDialog(null, new String[] {context.getSQLException().getMessage()},
-                        0, null, true);
+                        MessageDialog.MSG_OK, null, true);
       }
       context.setException( null );
     }
@@ -541,10 +541,10 @@ public class PMConnection extends DB2UDBObject implements Observer, PluginInfoIn
       Window w = NavigatorRegistry.getSingleInstance().getTool(0);
       if (w instanceof JFrame) {
         new MessageDialog((JFrame)w, new String[] {context.getSQLException().getMessage()},
-                          0, null, true);
+                          MessageDialog.MSG_OK, null, true);
       } else {
       new MessageDialog(null, new String[] {context.getSQLException().getMessage()},
-                        0, null, true);
+                        MessageDialog.MSG_OK, null, true);
       }
       context.setException( null );
     }

@@ -90,7 +90,7 @@ public abstract class PrivDialog extends CommonDialog {
          if (errorctx.hasAnyMessage()) {
             new MessageDialog(getParentFrame(),
                new String[] { (String)errorctx.getErrorMsg().elementAt(0) },
-                                               0,   // message type
+                                               MessageDialog.MSG_OK,   // message type
                                                null,// action listener
                                                true);// is modal
          }

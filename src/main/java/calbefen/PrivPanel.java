@@ -592,7 +592,7 @@ public abstract class PrivPanel extends com.ibm.db2.tools.common.CommonPanel imp
 
 		    } else {
 
-		      new MessageDialog(parent.getParentFrame(), "DBA1153", null, 0, null, parent, true);
+		      new MessageDialog(parent.getParentFrame(), "DBA1153", null, MessageDialog.MSG_OK, null, parent, true);
 		      ((AddUserGroupDialog) o).showStatusInfo(NavStringPool.get(420));
 
 		    }

@@ -81,7 +81,7 @@ public class QuiesceTableDialog extends CommonDialog
       {
          locked = false;
          if (context.hasAnyMessage())
-            new MessageDialog(getParentFrame(), new String[] { (String) context.getErrorMsg().elementAt(0) }, 0, null, true);
+            new MessageDialog(getParentFrame(), new String[] { (String) context.getErrorMsg().elementAt(0) }, MessageDialog.MSG_OK, null, true);
 
          // Closes before any widgets exist, so the listener setup below is skipped.
          shutDown();
@@ -221,7 +221,7 @@ public class QuiesceTableDialog extends CommonDialog
          {
             String[] messages = t.getMessages();
             if (messages != null)
-               new MessageDialog(getParentFrame(), messages, 1, null, this, true);
+               new MessageDialog(getParentFrame(), messages, MessageDialog.MSG_CANCEL, null, this, true);
          }
       }
       else

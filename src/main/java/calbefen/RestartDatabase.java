@@ -71,7 +71,7 @@ public class RestartDatabase extends NavAction {
 						return;
 					}
 				} else {
-					new MessageDialog(parent, "DBA0000", null, 0, null);
+					new MessageDialog(parent, "DBA0000", null, MessageDialog.MSG_OK, null);
 				}
 			}
 		} else {
@@ -79,7 +79,7 @@ public class RestartDatabase extends NavAction {
 				progressIndicator.stop();
 				progressIndicator = null;
 			}
-			new MessageDialog(parent, "DBA0000", null, 0, null);
+			new MessageDialog(parent, "DBA0000", null, MessageDialog.MSG_OK, null);
 		}
    }
 }

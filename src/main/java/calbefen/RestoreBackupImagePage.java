@@ -250,7 +250,7 @@ class RestoreBackupImagePage extends CommonPanel
          String text[] = { getSelectedRHObject().getAliasAtBackup() };
          MessageDialog dialog = new MessageDialog(parent.getParentFrame(),
                                                   "DBA1608", text,
-                                                  0,
+                                                  MessageDialog.MSG_OK,
                                                   null,
                                                   parent, true);
        }
@@ -338,7 +338,7 @@ class RestoreBackupImagePage extends CommonPanel
                   MessageDialog dialog = new MessageDialog(
                   parent.getParentFrame(),
                   recHist.getMessages(),
-                  0,null,true);
+                  MessageDialog.MSG_OK,null,true);
                }
                else if (actionRc == 16)
                {
@@ -377,7 +377,7 @@ class RestoreBackupImagePage extends CommonPanel
          new MessageDialog(
            parent.getParentFrame(),
            "DBA1605",null,
-           0,this,
+           MessageDialog.MSG_OK,this,
            parent,
            false);
          else
@@ -404,7 +404,7 @@ class RestoreBackupImagePage extends CommonPanel
          String [] text = { getSelectedRHObject().getAliasAtBackup() };
          MessageDialog dialog = new MessageDialog(parent.getParentFrame(),
                                                   "DBA1608", text,
-                                                  0,
+                                                  MessageDialog.MSG_OK,
                                                   null,
                                                   parent, true);
       }
@@ -463,7 +463,7 @@ class RestoreBackupImagePage extends CommonPanel
       {
          MessageDialog dialog = new MessageDialog(parent.getParentFrame(),
                                                   "DBA1614", null,
-                                                  0,
+                                                  MessageDialog.MSG_OK,
                                                   this, parent, true);
          ok = false;
       }
@@ -632,7 +632,7 @@ class RestoreBackupImagePage extends CommonPanel
       {
          String [] text = { getSelectedRHObject().getAliasAtBackup() };
          dialog = new MessageDialog(parent.getParentFrame(), "DBA1608",
-                                    text, 0,
+                                    text, MessageDialog.MSG_OK,
                                     this, parent, true);
          ok = false;
          trace.x(ok);
@@ -665,12 +665,12 @@ class RestoreBackupImagePage extends CommonPanel
                if ((admNodeEntry != null) && (!(admNodeEntry.isOs2())))
                   dialog = new MessageDialog(parent.getParentFrame(),
                                              "DBA1610", null,
-                                             0,
+                                             MessageDialog.MSG_OK,
                                              this, parent, true);
                else
                   dialog = new MessageDialog(parent.getParentFrame(),
                                              "DBA1611", null,
-                                             0,
+                                             MessageDialog.MSG_OK,
                                              this, parent, true);
 
                ok = false;
@@ -693,7 +693,7 @@ class RestoreBackupImagePage extends CommonPanel
                   text[0] = devicePath;
                   dialog = new MessageDialog( parent.getParentFrame(),
                                               "DBA1131", text,
-                                              0,
+                                              MessageDialog.MSG_OK,
                                               this, parent, true);
                   ok = false;
                   trace.x(ok);
@@ -713,7 +713,7 @@ class RestoreBackupImagePage extends CommonPanel
             {
                dialog = new MessageDialog(parent.getParentFrame(),
                                           "DBA1613", null,
-                                          0,
+                                          MessageDialog.MSG_OK,
                                           this, parent, true);
                ok = false;
                trace.x(ok);
@@ -733,7 +733,7 @@ class RestoreBackupImagePage extends CommonPanel
       {
          dialog = new MessageDialog(parent.getParentFrame(),
                                     "DBA1614", null,
-                                    0,
+                                    MessageDialog.MSG_OK,
                                     this, parent, true);
          ok = false;
       }

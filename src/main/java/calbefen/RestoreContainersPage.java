@@ -180,7 +180,7 @@ class RestoreContainersPage extends CommonPanel implements ListSelectionListener
 					while (e.hasMoreElements()) {
 						tso = (TablespaceContainableObject)e.nextElement();
 						if (tso.getStateType()==0) {
-							new MessageDialog(parent.getParentFrame(),"DBA1625",null,0,null,parent,true);
+							new MessageDialog(parent.getParentFrame(),"DBA1625",null,MessageDialog.MSG_OK,null,parent,true);
 							rc=false;
 						}
 					}

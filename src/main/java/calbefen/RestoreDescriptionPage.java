@@ -73,7 +73,7 @@ public class RestoreDescriptionPage extends CommonPanel implements Observer {
 		String dbName = tfNewDatabaseName.getText();
 		boolean ok = true;
 		if ((dbName == null) || (dbName.trim().length() == 0 )) {
-			new MessageDialog(parent.getParentFrame(), "DBA1660", null, 0, null, parent, true);
+			new MessageDialog(parent.getParentFrame(), "DBA1660", null, MessageDialog.MSG_OK, null, parent, true);
 			ok = false;
 		}
 		trace.x();		

@@ -194,7 +194,7 @@ public class RestoreInfo extends CommonDialog
 				// tablespaces the image contains.
 				if (selHist != null && selHist.getObjectType().compareTo("P") == 0
 					&& tablespacesPage.isFullRestoreEnabled()) {
-					new MessageDialog(this.getParentFrame(), "DBA4220", null, 0, null, this, true);
+					new MessageDialog(this.getParentFrame(), "DBA4220", null, MessageDialog.MSG_OK, null, this, true);
 					tablespacesPage.disableFullRestore(true);
 					if (avail_ts != null && avail_ts.size() > 0) {
 						tablespacesPage.setTablespaces(avail_ts);
@@ -205,7 +205,7 @@ public class RestoreInfo extends CommonDialog
 					tablespacesPage.setTablespaces(avail_ts);
 				}
 				else { // do not allow a tablespace restore but allow full restore
-					new MessageDialog(this.getParentFrame(), "DBA4223", null, 0, null, this, false);
+					new MessageDialog(this.getParentFrame(), "DBA4223", null, MessageDialog.MSG_OK, null, this, false);
 					tablespacesPage.disableTablespaceRestore(true);
 				}
 
@@ -304,7 +304,7 @@ public class RestoreInfo extends CommonDialog
 			rollforwardPage.fillInput(input);
 		}
 		catch (java.text.ParseException x) {
-			new MessageDialog(this.getParentFrame(), "DBA1640", null, 0, null, this, true);
+			new MessageDialog(this.getParentFrame(), "DBA1640", null, MessageDialog.MSG_OK, null, this, true);
 			return false;
 		}
 		optionsPage.fillInput(input);
@@ -347,7 +347,7 @@ public class RestoreInfo extends CommonDialog
 			if (cont.hasAnyMessage()) {
 				String[] err = new String[1];
 				err[0] = (String) cont.getErrorMsg().elementAt(0);
-				new MessageDialog(this.getParentFrame(), err, 0, null, true);
+				new MessageDialog(this.getParentFrame(), err, MessageDialog.MSG_OK, null, true);
 			}
 
 			// This runs from inside a constructor, so the dialog can be closed before its

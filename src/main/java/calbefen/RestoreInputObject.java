@@ -694,7 +694,7 @@ rollforwardInput)
          msgParm[0]=jobDesc;
          msgParm[1]=Integer.toString(restoreJob.getJobId());
          if  (restoreJob.getAuthType() == 1)
-            new MessageDialog(parentFrame, "DBA1680", msgParm, 0, null, true);
+            new MessageDialog(parentFrame, "DBA1680", msgParm, MessageDialog.MSG_OK, null, true);
          try
          {
             Enumeration redefine = redirectionVector.elements();
@@ -720,7 +720,7 @@ rollforwardInput)
             if (restoreJob != null)
             {
                restoreJob.update(this.getJobOwner(), redefineException.getMessage(), 1, redefineException.getErrorCode());
-               new MessageDialog(parentFrame, "DBA1682",   msgParm, 0, null, true);
+               new MessageDialog(parentFrame, "DBA1682",   msgParm, MessageDialog.MSG_OK, null, true);
                // The restore was left after the storage-definition step, so it is ended with a
                // terminate request before the new database is dropped and the dialog is shown
                // again.
@@ -732,7 +732,7 @@ rollforwardInput)
                }
                catch (SQLException trmException)
                {
-                  new MessageDialog(parentFrame, trmException.getMessage(), 0, new String(""), null, null, true);
+                  new MessageDialog(parentFrame, trmException.getMessage(), MessageDialog.MSG_OK, new String(""), null, null, true);
                }
                if (this.newDb != null)
                   this.newDb.drop(new Context());
@@ -758,7 +758,7 @@ rollforwardInput)
          if (callerAction == RestoreInputObject.SQLUD_TERMINATE)
          {
             restoreJob.update(userId, NavMessages.getMsg("DBA1124", null), 2, 0);
-            new MessageDialog(parentFrame, "DBA1123", msgParm, 0, null, true);
+            new MessageDialog(parentFrame, "DBA1123", msgParm, MessageDialog.MSG_OK, null, true);
             if (this.newDb != null)
                this.newDb.drop(new Context());
             instance.freeAttach(con);
@@ -780,10 +780,10 @@ rollforwardInput)
          }
          restoreJob.update(this.getJobOwner(), NavMessages.getMsg("DBA1690", null), 0, 0);
          if  (restoreJob.getAuthType() == 1)
-            new MessageDialog(parentFrame, "DBA1681",   msgParm, 0, null, true);
+            new MessageDialog(parentFrame, "DBA1681",   msgParm, MessageDialog.MSG_OK, null, true);
          else
             new MessageDialog(parentFrame, "DBA0000",
-                                null, 0, null, true);
+                                null, MessageDialog.MSG_OK, null, true);
          if (this.newDb  != null)
          {
             tr.write("restoreDriver uncatalog / catalog db");
@@ -798,7 +798,7 @@ rollforwardInput)
                String[] msg = this.newDb.getMessages();
                if (msg != null)
                {
-                  new MessageDialog(parentFrame, msg, 1, null, null, true);
+                  new MessageDialog(parentFrame, msg, MessageDialog.MSG_CANCEL, null, null, true);
                }
             }
          }
@@ -822,7 +822,7 @@ rollforwardInput)
          if (restoreJob != null)
          {
             restoreJob.update(this.getJobOwner(), e.getMessage(), 1, e.getErrorCode());
-            new MessageDialog(parentFrame, "DBA1682",   msgParm, 0, null, true);
+            new MessageDialog(parentFrame, "DBA1682",   msgParm, MessageDialog.MSG_OK, null, true);
             if (parent instanceof RestoreInfo)
                ((RestoreInfo) parent).shutDown();
             else if (parent instanceof RestoreToNewInfo)
@@ -836,7 +836,7 @@ rollforwardInput)
          }
          else
          {
-            new MessageDialog(parentFrame, e.getMessage(), 0, new String(""), null, null, true);
+            new MessageDialog(parentFrame, e.getMessage(), MessageDialog.MSG_OK, new String(""), null, null, true);
             if (parent != null)
                parent.setVisible(true);
             else
@@ -870,7 +870,7 @@ rollforwardInput)
        restoreJob.setStatus(3);
        msgParm[0]=jobDesc;
        msgParm[1]=Integer.toString(restoreJob.getJobId());
-       new MessageDialog(parentFrame, "DBA1680", msgParm, 0, null, parent, true);
+       new MessageDialog(parentFrame, "DBA1680", msgParm, MessageDialog.MSG_OK, null, parent, true);
        if (parent != null)
          parent.setVisible(false);
        else
@@ -881,7 +881,7 @@ rollforwardInput)
        this.setCallerAction(RestoreInputObject.SQLUD_RESTORE);
        driver.call(413,this, this, true);
        restoreJob.update(this.getJobOwner(), NavMessages.getMsg("DBA1690", null), 0, 0);
-       new MessageDialog(parentFrame, "DBA1681",   msgParm, 0, null, parent, true);
+       new MessageDialog(parentFrame, "DBA1681",   msgParm, MessageDialog.MSG_OK, null, parent, true);
        if (parent instanceof RestoreRecoveryHistory)
           ((RestoreRecoveryHistory) parent).shutDown();
        else
@@ -892,7 +892,7 @@ rollforwardInput)
         if (restoreJob != null)
         {
           restoreJob.update(this.getJobOwner(), e.getMessage(), 1, e.getErrorCode());
-          new MessageDialog(parentFrame, "DBA1682",   msgParm, 0, null, parent, true);
+          new MessageDialog(parentFrame, "DBA1682",   msgParm, MessageDialog.MSG_OK, null, parent, true);
           if (parent instanceof RestoreRecoveryHistory)
             ((RestoreRecoveryHistory) parent).shutDown();
           else
@@ -900,7 +900,7 @@ rollforwardInput)
         }
         else   
         {
-          new MessageDialog(parentFrame, e.getMessage(), 0, new String(""), null, null, true);
+          new MessageDialog(parentFrame, e.getMessage(), MessageDialog.MSG_OK, new String(""), null, null, true);
           if (parent != null)
             parent.setVisible(true);
           else
@@ -1038,7 +1038,7 @@ rollforwardInput)
          restoreJob.update(this.getJobOwner(), exception.toString(), 4, exception.getErrorCode());
          String str[]=new String[1];
          str[0] = exception.getMessage();
-         new MessageDialog(parentFrame, str, 2, this, true);
+         new MessageDialog(parentFrame, str, MessageDialog.MSG_RETRYCANCEL, this, true);
          restoreJob.setStatus(3);
          handled = true;
       }

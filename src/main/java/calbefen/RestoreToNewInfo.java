@@ -87,7 +87,7 @@ public class RestoreToNewInfo extends CommonDialog implements Observer {
 				// Only the first error message from the lock context is shown.
 				contextMessages [0] = (String)(lockContext.getErrorMsg()).elementAt(0);
 				new MessageDialog (getParentFrame(), contextMessages,
-						0, null, true);
+						MessageDialog.MSG_OK, null, true);
 			}
 			// shutDown runs windowClosing, which skips the unlock because locked is false and
 			// skips cleanup because no page exists yet.
@@ -236,7 +236,7 @@ public class RestoreToNewInfo extends CommonDialog implements Observer {
 			rollforwardPage.fillInput(io);
 		}
 		catch (ParseException pExc) {
-			new MessageDialog (getParentFrame(), "DBA1640", null, 0, null);
+			new MessageDialog (getParentFrame(), "DBA1640", null, MessageDialog.MSG_OK, null);
 			trace.x("ParseException");
 			return;
 		}

@@ -24,6 +24,6 @@ public class RollforwardDatabase extends NavAction {
 	if (db.isRollforwardPending())
 	  new RollforwardInfo(parent, (Database) object, null);
 	else 
-		new MessageDialog (parent, "DBA1600", null, 0, null);
+		new MessageDialog (parent, "DBA1600", null, MessageDialog.MSG_OK, null);
   }
 }

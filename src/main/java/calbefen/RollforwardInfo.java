@@ -200,7 +200,7 @@ public class RollforwardInfo extends CommonDialog implements Observer
     }
     catch (ParseException e)
     {
-      new MessageDialog(getParentFrame(), "DBA1640", null, 0, null);
+      new MessageDialog(getParentFrame(), "DBA1640", null, MessageDialog.MSG_OK, null);
       return;
     }
 

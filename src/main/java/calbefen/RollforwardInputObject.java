@@ -439,7 +439,7 @@ public class RollforwardInputObject implements Runnable,
 	      // The job-started and job-completed messages appear only when getAuthType returns 1.
 	      // Otherwise only DBA0000 is shown when the job completes.
 	      if (rollforwardJob.getAuthType() == 1) {
-	         new MessageDialog(parentFrame, "DBA1680", parms, 0,null, parent, true);
+	         new MessageDialog(parentFrame, "DBA1680", parms, MessageDialog.MSG_OK,null, parent, true);
            }
 
 //       Second call with actual caller action
@@ -449,9 +449,9 @@ public class RollforwardInputObject implements Runnable,
 	    ct.write("Calling update - job completed");
 	      rollforwardJob.update(getJobOwner(), NavMessages.getMsg("DBA1690", null), 0, 0) ;
 	      if (rollforwardJob.getAuthType() == 1) {
-              new MessageDialog(parentFrame, "DBA1681", parms,0,null, parent, true);
+              new MessageDialog(parentFrame, "DBA1681", parms,MessageDialog.MSG_OK,null, parent, true);
 	      } else {
-	         new MessageDialog(parentFrame, "DBA0000", null,0,null, parent, true);   
+	         new MessageDialog(parentFrame, "DBA0000", null,MessageDialog.MSG_OK,null, parent, true);   
 	      }
 		if (parent != null) {
     	      ((RollforwardInfo) parent).shutDown();
@@ -466,7 +466,7 @@ public class RollforwardInputObject implements Runnable,
 	       if (getCallerAction() != SQLUM_PARM_CHECK) {
 		    ct.write("Calling update - job failed=" + e.getMessage());
 		  rollforwardJob.update(getJobOwner(),e.getMessage(),1,e.getErrorCode());
-	             new MessageDialog(parentFrame,"DBA1682",parms,0,null,parent,true);
+	             new MessageDialog(parentFrame,"DBA1682",parms,MessageDialog.MSG_OK,null,parent,true);
 					if (parent != null) {
    		        ((RollforwardInfo) parent).shutDown();
 					}
@@ -541,21 +541,21 @@ public class RollforwardInputObject implements Runnable,
 	      parms[1] = Integer.toString(rollforwardJob.getJobId());
 	      // Unlike rollforwardDriver, the stop path shows the start and completion messages
 	      // whatever getAuthType returns.
-	      new MessageDialog(parentFrame, "DBA1680",parms,0,null, parent, true);
+	      new MessageDialog(parentFrame, "DBA1680",parms,MessageDialog.MSG_OK,null, parent, true);
 	   ct.write("Start Rollforward STOP");
 	      driver.call(412,this,this,true);
 	   ct.write("Calling update - job completed");
 	      rollforwardJob.update(getJobOwner(), NavMessages.getMsg("DBA1690", null), 0, 0) ;
-	      new MessageDialog(parentFrame, "DBA1681",parms,0,null, parent, true);
+	      new MessageDialog(parentFrame, "DBA1681",parms,MessageDialog.MSG_OK,null, parent, true);
 	   db.getInstance().freeAttach(conn);
 	   } catch (SQLException e) {
 	   ct.write("exception=" + e.toString());
 	//        Display the exception
-	         new MessageDialog(parentFrame, e.getMessage(), 0,null, null,
+	         new MessageDialog(parentFrame, e.getMessage(), MessageDialog.MSG_OK,null, null,
 	                              null, true);
 	   ct.write("Calling update - job failed=" + e.getMessage());
 	      rollforwardJob.update(getJobOwner(),e.getMessage(),1,e.getErrorCode());
-	      new MessageDialog(parentFrame, "DBA1682",parms,0,null, parent);
+	      new MessageDialog(parentFrame, "DBA1682",parms,MessageDialog.MSG_OK,null, parent);
 	   db.getInstance().freeAttach(conn);
 
 	}
@@ -616,7 +616,7 @@ public class RollforwardInputObject implements Runnable,
 	ct.write("error=" + sqle.getMessage());
 	   String[] parm = new String[1];
 	   parm[0] = sqle.getMessage();
-	      new MessageDialog(parentFrame, parm, 0, null, true);
+	      new MessageDialog(parentFrame, parm, MessageDialog.MSG_OK, null, true);
 	}
 	ct.x(ret);
 	return ret;

@@ -27,7 +27,7 @@ public class RollforwardTablespace extends NavAction {
         int imask = ((Tablespace)contextNode).getTablespaceQueryData(true).getState();
         // neither state bit set: show message DBA1601 instead of the dialog
         if ((imask&0x80) == 0 && (imask&0x40) == 0) {
-           new MessageDialog(frame, "DBA1601", null, 0, null);
+           new MessageDialog(frame, "DBA1601", null, MessageDialog.MSG_OK, null);
            return;
         }
         //create the rollforward dialog with the tablespace as the node

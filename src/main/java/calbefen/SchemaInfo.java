@@ -275,7 +275,7 @@ class SchemaInfo extends CommonDialog implements Runnable
 			{
 				String[] tmp = new String[1];
 				tmp[0] = (String)con.getErrorMsg().elementAt(0);
-				new MessageDialog(getParentFrame(), tmp, 0, null, true);
+				new MessageDialog(getParentFrame(), tmp, MessageDialog.MSG_OK, null, true);
 			}
 			shutDown();
 			trc.x();

@@ -66,7 +66,7 @@ public class ServerProfile extends BackendServiceObject {
            pErrMsg  = reply.nextAsciiStr();
            // The error is shown over the first registered tool window, which is cast to JFrame.
            Window tool = NavigatorRegistry.getSingleInstance().getTool(0);
-           MessageDialog md = new MessageDialog ((JFrame) tool, new String[] {pErrMsg}, 0, null, true);
+           MessageDialog md = new MessageDialog ((JFrame) tool, new String[] {pErrMsg}, MessageDialog.MSG_OK, null, true);
         }
         // The connection is released on both the success and the error path.
         freeServiceConnection();

@@ -89,7 +89,7 @@ public class SetConstraintsDialog extends CommonDialog {
 			if (context.hasAnyMessage()) {
 				new MessageDialog(getParentFrame()
 						, new String[] {(String) context.getErrorMsg().elementAt(0)}
-						, 0, null, true);
+						, MessageDialog.MSG_OK, null, true);
 			}
 			shutDown();
 			trace.x("lock failed");

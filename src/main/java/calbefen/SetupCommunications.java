@@ -26,10 +26,10 @@ public class SetupCommunications extends NavAction
       // An SQL exception takes precedence over message text, and only the first message is shown.
       if (context.getSQLException () != null)
         new MessageDialog (frame,
-                           new String[] { context.getSQLException ().getMessage () } ,0, null);
+                           new String[] { context.getSQLException ().getMessage () } ,MessageDialog.MSG_OK, null);
       else if (context.getMessageText () != null && context.getMessageText ().size () > 0)
         new MessageDialog (frame,
-                           new String[] { (String)context.getMessageText ().elementAt (0) }, 0, null);
+                           new String[] { (String)context.getMessageText ().elementAt (0) }, MessageDialog.MSG_OK, null);
     }
   } // end actionPerformed()
 } // end class SetupCommunications

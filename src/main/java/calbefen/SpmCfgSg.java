@@ -50,14 +50,14 @@ public class SpmCfgSg extends NavAction {
         if (context.getSQLException() == null) {
             new SpmSg(instance, cfgInfo, dbs, context, isClient);
         } else 
-            new MessageDialog(frame,new String[] {context.getSQLException().getMessage()},0, null);
+            new MessageDialog(frame,new String[] {context.getSQLException().getMessage()},MessageDialog.MSG_OK, null);
       
      } else {
              if (pw != null) {
 	        pw.stop();
 	        pw = null;
              }
-             new MessageDialog(frame,new String[] {context.getSQLException().getMessage()},0, null);
+             new MessageDialog(frame,new String[] {context.getSQLException().getMessage()},MessageDialog.MSG_OK, null);
      
      }
 

@@ -78,7 +78,7 @@ public class SpmTestDlg extends CommonDialog implements ActionListener, SloshBuc
          if( context.hasAnyMessage()) {
              String[] msg = new String[1];
              msg[0] = (String) context.getErrorMsg().elementAt(0);
-             new MessageDialog(getParentFrame(), msg, 0, null, true);
+             new MessageDialog(getParentFrame(), msg, MessageDialog.MSG_OK, null, true);
          }
          // Closes without building the UI; only the success branch below ever makes the dialog
          // visible.
@@ -124,7 +124,7 @@ public class SpmTestDlg extends CommonDialog implements ActionListener, SloshBuc
 
           new MessageDialog(getParentFrame(),
                             new String[] {this.context.getSQLException().getMessage()},
-                            0,
+                            MessageDialog.MSG_OK,
                             null);
           shutDown();
       }
@@ -306,7 +306,7 @@ public class SpmTestDlg extends CommonDialog implements ActionListener, SloshBuc
               else
                  new MessageDialog(getParentFrame(),
                                    new String[] {this.context.getSQLException().getMessage()},
-                                   0,
+                                   MessageDialog.MSG_OK,
                                    null);
         } else if (event.getSource() == closePB) {
                 shutDown();

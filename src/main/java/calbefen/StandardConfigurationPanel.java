@@ -475,7 +475,7 @@ public class StandardConfigurationPanel extends CommonPanel
               // A rejected value stays in the control; only the DBA1117 dialog with the parameter
               // name reports it.
               new MessageDialog(frame, "DBA1117",
-                             args, 0, null);
+                             args, MessageDialog.MSG_OK, null);
               }
           if(comboBox.getSelectedItem().equals(UDBStringPool.get(273)))
           {
@@ -509,7 +509,7 @@ public class StandardConfigurationPanel extends CommonPanel
             String[] args = new String[1];
             args[0] = parmName;
             new MessageDialog(frame, "DBA1117",
-                             args, 0, null);
+                             args, MessageDialog.MSG_OK, null);
             }
 
          }

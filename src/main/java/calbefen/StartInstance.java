@@ -29,7 +29,7 @@ public class StartInstance extends NavAction
                  ((Instance)no).getRemoteInstanceNameOrNull()== null)
          {
             new MessageDialog(frame, "DBA1569", null ,  
-                                    0, null);
+                                    MessageDialog.MSG_OK, null);
             return;
          }
 
@@ -42,7 +42,7 @@ public class StartInstance extends NavAction
          {
          	String[] args = new String[1];
          	args[0] = context.getSQLException().getMessage();
-           	new MessageDialog(frame, args, 0, null);	
+           	new MessageDialog(frame, args, MessageDialog.MSG_OK, null);	
          }
       }
    }

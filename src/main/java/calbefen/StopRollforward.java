@@ -27,7 +27,7 @@ public class StopRollforward extends NavAction
 	   	new RollforwardInputObject(frame, db, true).rollforwardStop
    		    (NavStringPool.get(1023)+" - " + db.getAlias(), true);
    	else
-   		new MessageDialog(frame, "DBA1602", null ,  0, null);
+   		new MessageDialog(frame, "DBA1602", null ,  MessageDialog.MSG_OK, null);
    }
 
 

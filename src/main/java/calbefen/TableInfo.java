@@ -251,7 +251,7 @@ public class TableInfo extends CommonDialog  implements ResultProcessor, Runnabl
             {
                 String [] s=new String[1];
                 s[0] = (String)ctx.getErrorMsg().elementAt(0);
-                new MessageDialog(getParentFrame(), s, 0, null, true); 
+                new MessageDialog(getParentFrame(), s, MessageDialog.MSG_OK, null, true); 
             }
 
             shutDown();
@@ -1246,7 +1246,7 @@ public class TableInfo extends CommonDialog  implements ResultProcessor, Runnabl
 						{
 							if((foreignKey.getName()).equalsIgnoreCase((((ForeignKey)foreignKeysForTable.elementAt(i)).getName())))
 							{
-								new MessageDialog(getParentFrame(), "DBA1152", null, 1, null, this,  true);
+								new MessageDialog(getParentFrame(), "DBA1152", null, MessageDialog.MSG_CANCEL, null, this,  true);
 								// Rejecting returns before the flags are cleared at the end, so
 								// the create flag stays set for the next result from the same
 								// sub-dialog.
@@ -1284,7 +1284,7 @@ public class TableInfo extends CommonDialog  implements ResultProcessor, Runnabl
 							{
 								if((foreignKey.getName()).equalsIgnoreCase((((ForeignKey)foreignKeysForTable.elementAt(i)).getName())))
 								{
-									new MessageDialog(getParentFrame(), "DBA1152", null, 1, null, this,  true);
+									new MessageDialog(getParentFrame(), "DBA1152", null, MessageDialog.MSG_CANCEL, null, this,  true);
 									// The pre-edit clone goes back into the list, so the row
 									// matches the grid again.
 									foreignKeysForTable.setElementAt(tempForeignKey, index);
@@ -1331,7 +1331,7 @@ public class TableInfo extends CommonDialog  implements ResultProcessor, Runnabl
 						{
 							if((check.getName()).equalsIgnoreCase((((Check)checkConstraintsForTable.elementAt(i)).getName())))
 							{
-								new MessageDialog(getParentFrame(), "DBA1152", null, 1, null, this,  true);
+								new MessageDialog(getParentFrame(), "DBA1152", null, MessageDialog.MSG_CANCEL, null, this,  true);
 								resultContext.result = false;
 								trace.x();
 								return;
@@ -1369,7 +1369,7 @@ public class TableInfo extends CommonDialog  implements ResultProcessor, Runnabl
 							{
 								if((check.getName()).equalsIgnoreCase((((Check)checkConstraintsForTable.elementAt(i)).getName())))
 								{
-									new MessageDialog(getParentFrame(), "DBA1152", null, 1, null, this,  true);
+									new MessageDialog(getParentFrame(), "DBA1152", null, MessageDialog.MSG_CANCEL, null, this,  true);
 									checkConstraintsForTable.setElementAt(tempCheck, index);
 									resultContext.result = false;
 									trace.x();

@@ -141,17 +141,17 @@ class TableNoteBookPanel extends CommonPanel implements ResultProcessor
             if (source == editColumns) {
                 if (primaryKeys.isKey((Column)result)) {
                     new MessageDialog(parent.getParentFrame(), "DBA1151", null,
-                      1, null, parent, true);
+                      MessageDialog.MSG_CANCEL, null, parent, true);
                     editColumns.setRemoveColumn(false);
                 }
                 else if(isPartitioned && partitioningKeys.isKey((Column)result)) {
                     new MessageDialog(parent.getParentFrame(), "DBA1151", null,
-                      1, null, parent, true);
+                      MessageDialog.MSG_CANCEL, null, parent, true);
                     editColumns.setRemoveColumn(false);
                 }
                 else if (parent.participatesInForeignKey(((Column)result).getName())) {
                     new MessageDialog(parent.getParentFrame(), "DBA1151", null,
-                      1, null, parent, true);
+                      MessageDialog.MSG_CANCEL, null, parent, true);
                     editColumns.setRemoveColumn(false);
                 }
                 else {

@@ -615,7 +615,7 @@ public class TablePageEditColumns extends CommonPanel implements
 		    Column colResult = (Column) resultContext.object;
 		    if (columnNameExists(colResult.getName(), -1)) {
 			new MessageDialog(parentFrame, "DBA1150", null,
-				1, null, parent,
+				MessageDialog.MSG_CANCEL, null, parent,
 				true);
 			resultContext.result = false;
 			hTrace
@@ -649,7 +649,7 @@ public class TablePageEditColumns extends CommonPanel implements
 		    // Any other match, ignoring case, rejects the change.
 		    if (columnNameExists(col.getName(), selectedIndex)) {
 			new MessageDialog(parentFrame, "DBA1150", null,
-				1, null, parent,
+				MessageDialog.MSG_CANCEL, null, parent,
 				true);
 			resultContext.result = false;
 			hTrace
@@ -917,7 +917,7 @@ public class TablePageEditColumns extends CommonPanel implements
 	}
 	else {
 	    new MessageDialog(parentFrame, "DBA1151", null,
-		    0, null, this, true);
+		    MessageDialog.MSG_OK, null, this, true);
 	}
 	// Observers added through addObserver are told of every Remove press, including a refused one.
 	sgObservable.fire();

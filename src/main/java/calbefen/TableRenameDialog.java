@@ -71,7 +71,7 @@ public class TableRenameDialog extends CommonDialog implements DocumentListener 
 				String msgArray[] = new String[1];
 				// Only the first error message is shown.
 				msgArray[0] = (String) c.getErrorMsg().elementAt(0);
-				new MessageDialog(getParentFrame(), msgArray, 0, null, true);
+				new MessageDialog(getParentFrame(), msgArray, MessageDialog.MSG_OK, null, true);
 			}
 			// Closes before init(), so the buttons and text field are never built.
 			shutDown();

@@ -452,7 +452,7 @@ public class TablespaceContainableObject extends GenericContainableBackendObject
     } catch (SQLException e) {
 
       // On failure, both vectors are replaced with empty ones so no partially read list remains.
-      new MessageDialog(parent.getParentFrame(), e.getMessage(), 0, new String(""), null, null, true);
+      new MessageDialog(parent.getParentFrame(), e.getMessage(), MessageDialog.MSG_OK, new String(""), null, null, true);
       retc = 0;
       tablespaceVector = new GenericObjectVector("TablespaceContainableObject",10);
       containersVector = new GenericObjectVector("ContainersContainableObject",10);
@@ -610,7 +610,7 @@ public  boolean retryHandler(int msgId, SQLException sqlerr, DB2Message m, Threa
       messages[0] = sqlerr.getMessage();
 
       // The user's answer comes back through processResult, with this object as the receiver.
-      MessageDialog md = new MessageDialog(parent.getParentFrame(), messages, 2, this, true);
+      MessageDialog md = new MessageDialog(parent.getParentFrame(), messages, MessageDialog.MSG_RETRYCANCEL, this, true);
 
       bRetry = true;
     } else {

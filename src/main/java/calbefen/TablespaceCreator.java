@@ -243,7 +243,7 @@ implements Observer, Runnable, ResultProcessor, DocumentListener{
 			if (lockResult.hasAnyMessage()) {
 				String[] msg = new String[1];
 				msg[0] = (String)lockResult.getErrorMsg().elementAt(0);
-				new MessageDialog(getParentFrame(),msg,0,null,true);
+				new MessageDialog(getParentFrame(),msg,MessageDialog.MSG_OK,null,true);
 			}
 
 			shutDown();
@@ -782,7 +782,7 @@ implements Observer, Runnable, ResultProcessor, DocumentListener{
 					} else if (exceptionsListed) {
 						// Unchecking after exceptions were confirmed asks first. processResult
 						// clears the list on OK_RETRY and re-checks the box otherwise.
-						clearExceptionsDialog = new MessageDialog(getParentFrame(),"DBA0101",null,16,this);
+						clearExceptionsDialog = new MessageDialog(getParentFrame(),"DBA0101",null,MessageDialog.MSG_YESNO,this);
 					} else {
 						listButton.setEnabled(false);
 						nodeGroupsChoice.setEnabled(true);
@@ -805,7 +805,7 @@ implements Observer, Runnable, ResultProcessor, DocumentListener{
 					super.itemStateChanged(event);
 				}
 			} else if ((event.getSource() == exceptionCheckbox) && exceptionsListed) {
-				clearExceptionsDialog = new MessageDialog(getParentFrame(),"DBA0101",null,16,this);
+				clearExceptionsDialog = new MessageDialog(getParentFrame(),"DBA0101",null,MessageDialog.MSG_YESNO,this);
 			} else {
 				// Any other DESELECTED event disables the list button and re-enables the node group
 				// choice. This includes a radio losing selection when another in its group is
@@ -910,7 +910,7 @@ implements Observer, Runnable, ResultProcessor, DocumentListener{
 				}
 				if (!errorMsg.equals("")) {
 					String msg[]={errorMsg};
-					new MessageDialog(getParentFrame(),"DBA0113",msg,0,this);
+					new MessageDialog(getParentFrame(),"DBA0113",msg,MessageDialog.MSG_OK,this);
 					nt.x(false);
 					return false;
 				}

@@ -79,7 +79,7 @@ public class TablespaceRenameDialog extends CommonDialog implements DocumentList
 			if (cx.hasAnyMessage()) {
 				String dummy[] = new String[1];
 				dummy[0] = (String) cx.getErrorMsg().elementAt(0);
-				new MessageDialog(this.getParentFrame(), dummy, 0, null, true);
+				new MessageDialog(this.getParentFrame(), dummy, MessageDialog.MSG_OK, null, true);
 			}
 
 			// Closes through windowClosing, which skips the unlock because locked is false. init()

@@ -230,7 +230,7 @@ public class TriggerInfo extends CommonDialog implements Observer, Runnable,
                 String messages[] = new String[1];
                 messages[0] = (String) context.getErrorMsg().elementAt(0);
                 new MessageDialog(this.getParentFrame(), messages,
-                    0, null, true);
+                    MessageDialog.MSG_OK, null, true);
             }
             shutDown();
             t.x("lock failed");
@@ -1848,7 +1848,7 @@ public class TriggerInfo extends CommonDialog implements Observer, Runnable,
     public void displayErrMsg(String msg, Exception e)
     {
         MessageDialog dialog = new MessageDialog(parentFrame, msg, null,
-            0, null);
+            MessageDialog.MSG_OK, null);
     }
 
 }

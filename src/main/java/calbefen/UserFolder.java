@@ -115,7 +115,7 @@ public class UserFolder extends User
 		{
 			database.freeConnection(conn);
 			MessageDialog md = new MessageDialog(context.getDialogParent(),
-					new String[] { context.getSQLException().getMessage() }, 0, null);
+					new String[] { context.getSQLException().getMessage() }, MessageDialog.MSG_OK, null);
 			trace.x();
 			return context;
 		}
@@ -129,7 +129,7 @@ public class UserFolder extends User
 		if (context.getSQLException() != null)
 		{ 
 			MessageDialog md = new MessageDialog(context.getDialogParent(),
-					new String[] { context.getSQLException().getMessage() }, 0, null);
+					new String[] { context.getSQLException().getMessage() }, MessageDialog.MSG_OK, null);
 		}
 
 		// The connection is freed on every exit path of this method.

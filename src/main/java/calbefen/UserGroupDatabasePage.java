@@ -220,13 +220,13 @@ public class UserGroupDatabasePage extends CommonPanel implements DocumentListen
 				//error accessing attach
 				if(context.getSQLException().getErrorCode() == -4414)
 				{
-					new MessageDialog(parent.getParentFrame(), "DBA0018", null, 0, null, parent.getParentFrame(), true);
+					new MessageDialog(parent.getParentFrame(), "DBA0018", null, MessageDialog.MSG_OK, null, parent.getParentFrame(), true);
 				}
 				else
 				{
 					String[] tokens = new String[1];
 					tokens[0] = context.getSQLException().getMessage();
-					new MessageDialog(parent.getParentFrame(), tokens, 0, null, true);
+					new MessageDialog(parent.getParentFrame(), tokens, MessageDialog.MSG_OK, null, true);
 				}
 
 				// Empty vectors keep the size check below working after a failed attach.
@@ -632,7 +632,7 @@ public class UserGroupDatabasePage extends CommonPanel implements DocumentListen
 			{
 				if ( (parent.usergroupName).equals((((User)actualUserList.elementAt(i)).getName()).trim()))
 				{
-					new MessageDialog(parent.getParentFrame(), "DBA1153", null, 0, null, parent, true);
+					new MessageDialog(parent.getParentFrame(), "DBA1153", null, MessageDialog.MSG_OK, null, parent, true);
 					trace.x(false);
 					return false;
 				}
@@ -646,7 +646,7 @@ public class UserGroupDatabasePage extends CommonPanel implements DocumentListen
 			{
 				if ( (parent.usergroupName).equals((((Group)actualgroupList.elementAt(i)).getName()).trim()))
 				{
-					new MessageDialog(parent.getParentFrame(), "DBA1153", null, 0, null, parent, true);
+					new MessageDialog(parent.getParentFrame(), "DBA1153", null, MessageDialog.MSG_OK, null, parent, true);
 					trace.x(false);
 					return false;
 				}

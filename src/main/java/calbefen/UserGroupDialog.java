@@ -120,7 +120,7 @@ public class UserGroupDialog extends CommonDialog implements ChangeListener
       {
          if (errorctx.hasAnyMessage())
          {
-            new MessageDialog(getParentFrame(), new String[] { (String) errorctx.getErrorMsg().elementAt(0) }, 0,
+            new MessageDialog(getParentFrame(), new String[] { (String) errorctx.getErrorMsg().elementAt(0) }, MessageDialog.MSG_OK,
                               null, true);
          }
          shutdown();

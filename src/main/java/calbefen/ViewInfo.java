@@ -243,7 +243,7 @@ public class ViewInfo extends CommonDialog
       {
         String msgs[] = new String[1];
         msgs[0] = (String) context.getErrorMsg().elementAt(0);
-        new MessageDialog(getParentFrame(), msgs, 0, null, true);
+        new MessageDialog(getParentFrame(), msgs, MessageDialog.MSG_OK, null, true);
       }
 
       shutDown();
@@ -1158,7 +1158,7 @@ public class ViewInfo extends CommonDialog
 
   public void displayErrMsg(String message, Exception ex)
   {
-    new MessageDialog(parentFrame, message, null, 0, null);
+    new MessageDialog(parentFrame, message, null, MessageDialog.MSG_OK, null);
   }
 
   public void connected(ConnectEvent connectEvent)

@@ -38,7 +38,7 @@ public class ViewProcedureDialog extends CommonDialog
          Context context = new Context();
          context.setException(procedure.getLastException());
          dispose();
-         new MessageDialog(frame, context, 0, frame, false, null);
+         new MessageDialog(frame, context, MessageDialog.MSG_OK, frame, false, null);
          trace.x("no body");
          return;
       }
