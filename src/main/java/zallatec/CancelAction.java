@@ -113,7 +113,7 @@ public class CancelAction extends NavAction {
 	if( vwrc != null && vwrc.hasAnyMessage() ) {
 		new MessageDialog(frame,
 			vwrc,
-			0,
+			MessageDialog.MSG_OK,
 			null, true, null);
 	}
 	ct.x();

@@ -166,7 +166,7 @@ public class EditSQLDialog extends CommonDialog implements ResultProcessor, DVWS
         {
             // The answer comes back through processResult. Editing is unlocked only for the
             // "OK_RETRY" result.
-            new MessageDialog(getParentFrame(), 128, "", DVWStringPool.get(549), this, true);
+            new MessageDialog(getParentFrame(), MessageDialog.MSG_YESNOCANCEL, "", DVWStringPool.get(549), this, true);
         } else
         {
             super.actionPerformed(evt);

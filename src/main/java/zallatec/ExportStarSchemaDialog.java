@@ -127,7 +127,7 @@ public class ExportStarSchemaDialog extends CommonDialog
       {
         VWRC rc = new VWRC();
         rc.addMessageText(DVWStringPool.get(1405));
-        new MessageDialog(getParentFrame(), rc, 1,
+        new MessageDialog(getParentFrame(), rc, MessageDialog.MSG_CANCEL,
                           this, true, null);
 
         notebook.setSelectedComponent(serverPage);
@@ -188,7 +188,7 @@ public class ExportStarSchemaDialog extends CommonDialog
     if(rc.getCode() != 0)
     {
       trace.write("Exception from fetching configuration, rc.getCode() = " + rc.getCode());
-      new MessageDialog(getParentFrame(), rc, 0, this, false, null);
+      new MessageDialog(getParentFrame(), rc, MessageDialog.MSG_OK, this, false, null);
     }
     String prefix = config.getDDDPrefix();
 

@@ -270,7 +270,7 @@ public class LogDetailsDialog extends CommonDialog
       // general fields (step name, date and so on) are only written on success.
       if (context.hasAnyMessage ())
       {
-        new MessageDialog (getParentFrame(), context, 0, null, true, null);
+        new MessageDialog (getParentFrame(), context, MessageDialog.MSG_OK, null, true, null);
         clearFields ();
       }
       else

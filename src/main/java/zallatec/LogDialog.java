@@ -184,7 +184,7 @@ public class LogDialog extends CommonDialog
 		// Connection and query errors are collected in context and shown here rather than thrown.
 		if (context.hasAnyMessage())
 	    {
-		    new MessageDialog(getParentFrame(), context, 0,null,true,null);
+		    new MessageDialog(getParentFrame(), context, MessageDialog.MSG_OK,null,true,null);
 	    }
 		
 		trace.x();
@@ -206,7 +206,7 @@ public class LogDialog extends CommonDialog
 		
 		if (context.hasAnyMessage())
 	    {
-		    new MessageDialog(getParentFrame(), context, 0,null,true,null);
+		    new MessageDialog(getParentFrame(), context, MessageDialog.MSG_OK,null,true,null);
 	    }
 		
 		trace.x();

@@ -1918,7 +1918,7 @@ implements DVWStringPoolValues, ActionListener, ItemListener,
        { 
             scheduleDialog.setConfirmCancelDisplayed(true);
             new MessageDialog(scheduleDialog.getParentFrame(), 
-                              16,
+                              MessageDialog.MSG_YESNO,
                               "",
                               DVWStringPool.get(1220),
                               this,
@@ -1947,7 +1947,7 @@ implements DVWStringPoolValues, ActionListener, ItemListener,
         
         if (leftPanelChanged) { 
             new MessageDialog(scheduleDialog.getParentFrame(), 
-                              16,
+                              MessageDialog.MSG_YESNO,
                               "",
                               DVWStringPool.get(1221) + "\n\n" +
                               DVWStringPool.get(1222),

@@ -133,7 +133,7 @@ public class ProgressDialog extends CommonDialog
     if (context.hasAnyMessage())
      {
        new MessageDialog(this.getParentFrame(), context, 
-		  0, null, true,null);
+		  MessageDialog.MSG_OK, null, true,null);
      }
     // The row count button is enabled only when the last step begun was fetchAndInsertX and the
     // tools run as an application.
@@ -148,7 +148,7 @@ public class ProgressDialog extends CommonDialog
     if (context.hasAnyMessage())
     {
       new MessageDialog(this.getParentFrame(), context, 
-		 0, null, true,null);
+		 MessageDialog.MSG_OK, null, true,null);
     }
     this.rowCountButton.setEnabled(rowCountFlag && CCEnvironment.isApplication());
     t.x();
@@ -260,7 +260,7 @@ public class ProgressDialog extends CommonDialog
     }
     else
     {
-      new MessageDialog(this.getParentFrame(), rc, 0, null, true,null);
+      new MessageDialog(this.getParentFrame(), rc, MessageDialog.MSG_OK, null, true,null);
     }
     t.x();
   }

@@ -92,7 +92,7 @@ public class PurgeAction extends NavAction
             // construct the message dialog
             //   the dialog will show automatically
             MessageDialog md = new MessageDialog(frame, rc,
-                0, null, true, null);
+                MessageDialog.MSG_OK, null, true, null);
         }
         ct.x();
     }

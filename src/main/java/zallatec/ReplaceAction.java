@@ -47,7 +47,7 @@ public class ReplaceAction extends NavAction
 			
 		// process context, examine messages
 		if (context != null && context.hasAnyMessage())
-			new MessageDialog(jframe, context, 0, null, true, null);
+			new MessageDialog(jframe, context, MessageDialog.MSG_OK, null, true, null);
 		
     trace.x();
   }

@@ -57,7 +57,7 @@ public class RunNowAction extends NavAction
 
     if (cumulativeResults.hasAnyMessage())
     {
-      new MessageDialog(aWindow, cumulativeResults, 0, null, true, null);
+      new MessageDialog(aWindow, cumulativeResults, MessageDialog.MSG_OK, null, true, null);
     }
 
     trace.x();

@@ -137,7 +137,7 @@ public class RunStepDialog extends CommonDialog
     // no connection could be obtained.
     if (context.hasAnyMessage())
     {
-      new MessageDialog(getParentFrame(), context, 0, null, true, null);
+      new MessageDialog(getParentFrame(), context, MessageDialog.MSG_OK, null, true, null);
     }
 
     bottom = getPanel();
@@ -341,7 +341,7 @@ public class RunStepDialog extends CommonDialog
 
     if (cumulativeResults.hasAnyMessage())
     {
-      new MessageDialog(getParentFrame(), cumulativeResults, 0, null, true, null);
+      new MessageDialog(getParentFrame(), cumulativeResults, MessageDialog.MSG_OK, null, true, null);
     }
     else
     {

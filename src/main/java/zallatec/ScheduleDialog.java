@@ -405,7 +405,7 @@ private static final String copyright_notice = "Licensed Materials - Property of
            dddProcessRC.getCode());
       trace.write("      msgText = " + dddProcessRC.toString());
       new MessageDialog(getParentFrame(), 
-           1, "",
+           MessageDialog.MSG_CANCEL, "",
            DVWStringPool.get(1216), null, true);
       result = false;
       }   
@@ -431,7 +431,7 @@ private static final String copyright_notice = "Licensed Materials - Property of
            dddStepRC.getCode());
       trace.write("      msgText = " + dddStepRC.toString());
       new MessageDialog(getParentFrame(), 
-           1, "",
+           MessageDialog.MSG_CANCEL, "",
            DVWStringPool.get(1216), null, true);
       result = false;
       }   
@@ -479,7 +479,7 @@ private static final String copyright_notice = "Licensed Materials - Property of
   {
   messageDialog = new MessageDialog(getParentFrame(), 
                       vwrc, 
-                      0,
+                      MessageDialog.MSG_OK,
                       getParentFrame(), 
                       modalFrame, null);
   }

@@ -550,7 +550,7 @@ class SchedulePage extends JPanel implements DVWStringPoolValues,
       // validateSchedule.
       invalidStartDate = true;
       new MessageDialog( scheduleDialog.getParentFrame(),
-                                         "DBA2003", null, 0, null,
+                                         "DBA2003", null, MessageDialog.MSG_OK, null,
                                          true);
     }
 
@@ -585,7 +585,7 @@ class SchedulePage extends JPanel implements DVWStringPoolValues,
         catch( ParseException pe) {
           invalidEndDate = true;
           new MessageDialog( scheduleDialog.getParentFrame(),
-                                             "DBA2003", null, 0, null,
+                                             "DBA2003", null, MessageDialog.MSG_OK, null,
                                              true);
         }
 
@@ -1171,7 +1171,7 @@ class SchedulePage extends JPanel implements DVWStringPoolValues,
       if (!scheduleDialog.confirmCancelDisplayed()){
         scheduleDialog.setConfirmCancelDisplayed(true);
         new MessageDialog( scheduleDialog.getParentFrame(),
-            16,
+            MessageDialog.MSG_YESNO,
             "", DVWStringPool.get(1220),
             this, true) ;
       }
@@ -1187,7 +1187,7 @@ class SchedulePage extends JPanel implements DVWStringPoolValues,
     // schedule. OK asks for confirmation only in that case.
     if (occursChanged){
       new MessageDialog( scheduleDialog.getParentFrame(),
-          16,
+          MessageDialog.MSG_YESNO,
           "", DVWStringPool.get(1221) +
                     "\n\n" + DVWStringPool.get(1222),
           this, true) ;

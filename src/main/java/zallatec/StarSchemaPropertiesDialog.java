@@ -86,7 +86,7 @@ private void makeLayout() {
 	VWRC rc = generalPage.getInitRC();
 
 	if(rc != null && rc.getCode() != 0)
-		new MessageDialog(getParentFrame(), rc, 0,
+		new MessageDialog(getParentFrame(), rc, MessageDialog.MSG_OK,
 									this, false, null);
 
 	notebook.addTab(DVWStringPool.get(1350), generalPage);
@@ -197,7 +197,7 @@ private boolean pressOK()
 		rc = starSchema.create();
 
 	if(rc.getCode() != 0)	{
-		new MessageDialog(getParentFrame(), rc, 0, this, false, null);
+		new MessageDialog(getParentFrame(), rc, MessageDialog.MSG_OK, this, false, null);
 		CommonTrace.write(ct, "Error in update or create, return code = " + rc.getCode());
 	}
 	else	{

@@ -272,7 +272,7 @@ public StatisticsDetailsDialog(StatisticsDialog parentDialog,
 		// Any message shows the message dialog, and every field is then blanked. This keeps values
 		// from the previously shown step from lingering after Previous or Next.
 		if (err.hasAnyMessage()) {
-			new MessageDialog(getParentFrame(), err, 0,
+			new MessageDialog(getParentFrame(), err, MessageDialog.MSG_OK,
 			null, true, null);
 			clearFields();
 		}

@@ -184,7 +184,7 @@ public class StatisticsDialog extends CommonDialog
         // still appears behind the message.
         if (context.hasAnyMessage())
             new MessageDialog(getParentFrame(), context,
-                  0, null, true, null);
+                  MessageDialog.MSG_OK, null, true, null);
         ct.x();
     }
 
@@ -201,7 +201,7 @@ public class StatisticsDialog extends CommonDialog
 
         if (context.hasAnyMessage())
             new MessageDialog(getParentFrame(), context,
-                  0, null, true, null);
+                  MessageDialog.MSG_OK, null, true, null);
         ct.x();
     }
 

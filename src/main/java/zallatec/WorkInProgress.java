@@ -145,7 +145,7 @@ public class WorkInProgress extends DB2ASubFrame implements Runnable  {
       registerrc.setCode(6200);
       registerrc.setSystemMessage( e.getMessage(),true );
       MessageDialog dlg = new MessageDialog(this, registerrc,
-                                    0, null,
+                                    MessageDialog.MSG_OK, null,
                                     true, null);
     }
 
@@ -186,7 +186,7 @@ public class WorkInProgress extends DB2ASubFrame implements Runnable  {
           { ReceiverThread.stop();
             registerrc.setCode(9117);
             MessageDialog dlg = new MessageDialog(this, registerrc,
-                                    0, null,
+                                    MessageDialog.MSG_OK, null,
                                     true, null);
           }
 
@@ -198,7 +198,7 @@ public class WorkInProgress extends DB2ASubFrame implements Runnable  {
             else{
               MessageDialog dlg = new MessageDialog(this,
                                       registerrc,
-                                      0, null,
+                                      MessageDialog.MSG_OK, null,
                                       true, null);
             }
           }
@@ -218,7 +218,7 @@ public class WorkInProgress extends DB2ASubFrame implements Runnable  {
         { registerrc.setCode(6111);
           registerrc.setSystemMessage( e.getMessage(),true );
           MessageDialog dlg = new MessageDialog(this, registerrc,
-                                    0, null,
+                                    MessageDialog.MSG_OK, null,
                                     true, null);
         }
       }
@@ -292,7 +292,7 @@ public class WorkInProgress extends DB2ASubFrame implements Runnable  {
     // Load errors are shown, but the container is still filled with whatever was returned.
     if (localContext.hasAnyMessage()) {
       new MessageDialog(this, localContext,
-        0, null, true, null);
+        MessageDialog.MSG_OK, null, true, null);
     }
 
     editionContainer.updateContainer(editionsOV, null, profileKey);
@@ -368,7 +368,7 @@ public class WorkInProgress extends DB2ASubFrame implements Runnable  {
     GenericObjectVector loadedOV = getEditionObjects(localContext);
     if (localContext.hasAnyMessage()) {
       new MessageDialog(this, localContext,
-        0, null, true, null);
+        MessageDialog.MSG_OK, null, true, null);
     }
     else {
       editionsOV = loadedOV;
