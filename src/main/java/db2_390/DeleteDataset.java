@@ -98,7 +98,7 @@ public class DeleteDataset extends NavAction
 		{
 			String errMsg[] = new String[1];
 			errMsg[cnt] = (String)result.getErrorMsg().elementAt(cnt);
-			new MessageDialog(frame, errMsg, 0, null, true);
+			new MessageDialog(frame, errMsg, MessageDialog.MSG_OK, null, true);
 		}
 	  	releaseLock = false;
 	  	cmdError = true;
@@ -119,7 +119,7 @@ public class DeleteDataset extends NavAction
 			{
 				String[] messages = new String[deleteResult.getMessageText().size()];
 				deleteResult.getMessageText().copyInto(messages);
-				new MessageDialog(frame, messages, 0,
+				new MessageDialog(frame, messages, MessageDialog.MSG_OK,
 									  null, false);
 			} // else if (deleteResult.getMessageText() != null)
 		} // if (deleteResult.hasError())

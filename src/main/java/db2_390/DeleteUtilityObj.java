@@ -123,7 +123,7 @@ public class DeleteUtilityObj extends NavAction implements DropRemoveInterface
 		{
 			String errMsg[] = new String[1];
 			errMsg[cnt] = (String)result.getErrorMsg().elementAt(cnt);
-			new MessageDialog(frame, errMsg, 0, null, true);
+			new MessageDialog(frame, errMsg, MessageDialog.MSG_OK, null, true);
 		}
 	  	releaseLock = false;
 	  	cmdError = true;
@@ -140,13 +140,13 @@ public class DeleteUtilityObj extends NavAction implements DropRemoveInterface
 				// Only the exception's message text is shown here, not the full error handling.
 				String message[] = new String[1];
 				message[0] =  deleteResult.getException().getMessage(); 
-				new MessageDialog(frame, message, 0, null, false);
+				new MessageDialog(frame, message, MessageDialog.MSG_OK, null, false);
 			} // if (deleteResult.getException() != null)
 			else if (deleteResult.getMessageText() != null)
 			{
 				String[] messages = new String[deleteResult.getMessageText().size()];
 				deleteResult.getMessageText().copyInto(messages);
-				new MessageDialog(frame, messages, 0,
+				new MessageDialog(frame, messages, MessageDialog.MSG_OK,
 									  null, false);
 			} // else if (deleteResult.getMessageText() != null)
 		} // if (deleteResult.hasError())

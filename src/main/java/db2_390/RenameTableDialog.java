@@ -103,7 +103,7 @@ public class RenameTableDialog extends CommonDialog390 implements
             if (ctx.hasAnyMessage()) {
                 String str[] = { (String) ctx.getErrorMsg().elementAt(0) };
                 new MessageDialog(getParentFrame(), str,
-                        0, null, true);
+                        MessageDialog.MSG_OK, null, true);
             }
             // On lock failure the dialog closes itself before any controls exist. locked stays
             // false, so windowClosing does not try to unlock.

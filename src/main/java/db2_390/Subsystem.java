@@ -1000,7 +1000,7 @@ public class Subsystem extends DB2MVSObject implements LocateInterface390, Creat
 			// dialog and the method returns null.
 			mvs.getHost().freeAttach(con);
 			if (context.getSQLException() != null) {
-				new MessageDialog(HotKeyFrame.getCurrentActiveFrame(), new String[] {context.getSQLException().getMessage()}, 0, null, false);
+				new MessageDialog(HotKeyFrame.getCurrentActiveFrame(), new String[] {context.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, false);
 			}
 		}
 		return dbdirectory;
