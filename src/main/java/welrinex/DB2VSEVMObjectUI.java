@@ -460,11 +460,11 @@ public abstract class DB2VSEVMObjectUI extends Observable implements NavTreeObje
 					Window f = NavigatorRegistry.getSingleInstance().getTool(0);
 					if (f instanceof JFrame)
 					{
-						MessageDialog dlg = new MessageDialog((JFrame)f, new String[]{ctx.getSQLException().getMessage()}, 0, null, true);
+						MessageDialog dlg = new MessageDialog((JFrame)f, new String[]{ctx.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
 					}
 					else
 					{
-						MessageDialog dlg = new MessageDialog(null, new String[]{ctx.getSQLException().getMessage()}, 0, null, true);
+						MessageDialog dlg = new MessageDialog(null, new String[]{ctx.getSQLException().getMessage()}, MessageDialog.MSG_OK, null, true);
 					}
 					// The exception is cleared after it is shown, so it is not reported again from
 					// the same Context.

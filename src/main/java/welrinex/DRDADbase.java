@@ -445,7 +445,7 @@ public class DRDADbase
             MessageDialog mdlg = 
                new MessageDialog(HotKeyFrame.getCurrentActiveFrame(),
                                  new String[] {context.getSQLException().getMessage()},
-                                 0,
+                                 MessageDialog.MSG_OK,
                                  null,
                                  false );
          }

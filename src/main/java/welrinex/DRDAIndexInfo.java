@@ -924,7 +924,7 @@ implements javax.swing.event.DocumentListener, ListSelectionListener, DRDANavStr
 			{
 				// Only the first error message is shown.
 				String s[] = {(String)ctx.getErrorMsg().elementAt(0)};				
-				MessageDialog dialog = new MessageDialog(getParentFrame(), s, 0, null, true);
+				MessageDialog dialog = new MessageDialog(getParentFrame(), s, MessageDialog.MSG_OK, null, true);
 			}
 			shutDown();
 			t.x("lock failed");

@@ -45,7 +45,7 @@ public class VMVSEDisconnectDatabase extends  navigator.NavAction {
 			{ 	
 				String[] messages = new String[1];
 				messages[0] = (String)errorContext.getErrorMsg().elementAt(0);
-				new MessageDialog(parent, messages, 0,null, true);
+				new MessageDialog(parent, messages, MessageDialog.MSG_OK,null, true);
 			}
 		}		
 		// No lock problems?
@@ -57,7 +57,7 @@ public class VMVSEDisconnectDatabase extends  navigator.NavAction {
 			{
 				String[] messages = dbase.getMessages();
 				if (messages != null)
-					new MessageDialog((JFrame) null, messages, 0, null);
+					new MessageDialog((JFrame) null, messages, MessageDialog.MSG_OK, null);
 			}
 		
 		}
