@@ -182,9 +182,8 @@ public abstract class UserGroupAddObjectDialog extends CommonDialog implements O
         // constraints
         gl.gridx = 1;
         gl.weightx = 1.0;
-        // A gridwidth of 0 is GridBagConstraints.REMAINDER, so the combo box takes the rest of the
-        // row.
-        gl.gridwidth = 0;
+        // The combo box takes the rest of the row.
+        gl.gridwidth = GridBagConstraints.REMAINDER;
         ((GridBagLayout) centerPanel.getLayout()).setConstraints(schemaCMB, gl);
         centerPanel.add(schemaCMB);
         if (!useSchema) {
@@ -195,10 +194,10 @@ public abstract class UserGroupAddObjectDialog extends CommonDialog implements O
         gl.gridx = 0;
         gl.gridy = 1;
         gl.weighty = 1;
-        gl.gridwidth = 0;
+        gl.gridwidth = GridBagConstraints.REMAINDER;
         // REMAINDER in both directions lets the list panel fill all the space left below the
         // schema row.
-        gl.gridheight = 0;
+        gl.gridheight = GridBagConstraints.REMAINDER;
         JPanel listPanel = makeListPanel(getPanel());
         // constraints
         ((GridBagLayout) centerPanel.getLayout()).setConstraints(listPanel, gl);

@@ -288,9 +288,8 @@ public class UserGroupDatabasePage extends CommonPanel implements DocumentListen
 		gbc.gridy=1;
 		gbc.weighty=1.0;
 		gbc.insets= new Insets(15,0,0,0);
-		// A gridwidth of 0 is GridBagConstraints.REMAINDER, so the authorities panel spans the
-		// rest of the row.
-		gbc.gridwidth= 0;
+		// The authorities panel spans the rest of the row.
+		gbc.gridwidth= GridBagConstraints.REMAINDER;
 		gbc.fill=GridBagConstraints.NONE;
 		authoritiesPanel = parent.getPanel();
 		dataPanel.add(authoritiesPanel);
