@@ -1287,8 +1287,8 @@ public class ImportTableDialog extends CommonDialog
 					errMsg[0].indexOf("SQL3182") != -1 ||
 					errMsg[0].indexOf("SQL3195") != -1) {
 						commonTrace.write("Prompt Retry Message.");
-						// Type 2 with this dialog as result processor offers retry or cancel,
-						// answered in processResult.
+						// Retry or cancel, with this dialog as result processor, is answered in
+						// processResult.
 						MessageDialog msg =
 							new MessageDialog(getParentFrame(),
 							errMsg, MessageDialog.MSG_RETRYCANCEL,

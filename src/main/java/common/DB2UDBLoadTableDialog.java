@@ -579,8 +579,7 @@ public class DB2UDBLoadTableDialog extends
 		    (errMsgs[0].indexOf("SQL2414") != -1) || (errMsgs[0].indexOf("SQL2416") != -1) ||
 		    (errMsgs[0].indexOf("SQL2504") != -1) || (errMsgs[0].indexOf("SQL2534") != -1) ||
 		    (errMsgs[0].indexOf("SQL3180") != -1) || (errMsgs[0].indexOf("SQL3182") != -1)) {
-		// Dialog type 32 with this as the result processor sends the user's choice back to
-		// processResult.
+		// With this as the result processor, the user's choice goes back to processResult.
 		t.write("Prompt Retry Message.");
 		new MessageDialog(getParentFrame(), errMsgs, MessageDialog.MSG_RETRYIGNORECANCEL, this, this, true);
 	    }

@@ -131,7 +131,7 @@ public class LoadIXFOptions
     JScrollPane scrollPanel = new JScrollPane(this.lobPathGrid);
     centerPanel.add("Center", scrollPanel);
 
-    // 0 is single selection, so getSelectedIndex and getSelectedValue refer to a single row.
+    // getSelectedIndex and getSelectedValue refer to a single row.
     this.lobPathGrid.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     this.lobPathGrid.setBorder(new javax.swing.border.EtchedBorder());
     this.lobPathGrid.setSize(50, 50);

@@ -153,7 +153,7 @@ class ICPanel extends CommonPanel implements KeyListener, ItemListener {
             helpText.addMultiLineListener( new MultiLineListener() {
                   public void linkStateChanged(MultiLineEvent e)
                   {
-                        // Only event type 1000 opens the page; other link state changes are
+                        // Only an activated link opens the page; other link state changes are
                         // ignored.
                         if (e.getEventType() == MultiLineEvent.LINK_ACTIVATED)
                         openTheHelpFindPage();

@@ -139,7 +139,7 @@ class ColorPaletteComboBox extends JPanel implements ActionListener, KeyListener
   /*******************************/
   public void keyPressed(KeyEvent event) {
 
-	// Only key code 115 toggles the popup; every other key is ignored.
+	// Only F4 toggles the popup; every other key is ignored.
 	if (event.getKeyCode() == KeyEvent.VK_F4) {
 
 	  if (popup.isVisible()) {

@@ -253,8 +253,8 @@ public class ActivityGraphScreen extends CommonPanel  implements Observer,
                 if(obs instanceof SliderAxisSettings) {
                         SliderAxisSettings settings = (SliderAxisSettings) obs;
                         NotificationObject nObj = (NotificationObject) obj;
-                        // For the graph's slider settings, id 3 marks zone n as in the legend and
-                        // id 4 marks it as out.
+                        // For the graph's slider settings, ZONEACTIVATED marks zone n as in the
+                        // legend and ZONEDEACTIVATED marks it as out.
                         if(nObj.id() == SliderAxisSettings.ZONEACTIVATED) {
                                         int n = ((Integer) nObj.data()).intValue();
                                         superLegend.setZoneState(n, true);  // into superLegend
@@ -276,8 +276,8 @@ public class ActivityGraphScreen extends CommonPanel  implements Observer,
                 else if(obs instanceof ZoneDefinition) {
                         ZoneDefinition def = (ZoneDefinition) obs;
                         NotificationObject nObj = (NotificationObject) obj;
-                        // For a zone definition, id 2 marks zone n as in the legend and id 3 marks
-                        // it as out.
+                        // For a zone definition, ZONEACTIVATED marks zone n as in the legend and
+                        // ZONEDEACTIVATED marks it as out.
                         if(nObj.id() == ZoneDefinition.ZONEACTIVATED) {
                                         int n = ((Integer) nObj.data()).intValue();
                                         superLegend.setZoneState(n, true);  // in superLegend

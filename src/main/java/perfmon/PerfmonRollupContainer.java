@@ -110,7 +110,7 @@ public class PerfmonRollupContainer extends ObjectDataContainer
    {
       if (event.getSource() == this)
       {
-         // Key code 10 is Enter. The event is consumed only when a leader was toggled.
+         // The event is consumed only when a leader was toggled.
          if (event.getKeyCode() == KeyEvent.VK_ENTER) // is the enter button pressed?
          {
             int row = this.getSelectedRow();

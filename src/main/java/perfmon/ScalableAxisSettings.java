@@ -283,9 +283,9 @@ public class ScalableAxisSettings extends java.util.Observable implements java.u
     {
         if (inObservable == fValueSliderAxisSettings)
         {
-            // The cast requires every notification argument to be a NotificationObject. Only ids 1
-            // and 2 are forwarded, as VALUECHANGED and VALUECHANGECOMPLETE; id 8 counts toward
-            // creation, and other ids are dropped.
+            // The cast requires every notification argument to be a NotificationObject. Only the
+            // two arm ids are forwarded, as VALUECHANGED and VALUECHANGECOMPLETE; CREATIONCOMPLETE
+            // counts toward creation, and other ids are dropped.
             NotificationObject notification = (NotificationObject)inArg;
             if (notification.id() == SliderAxisSettings.ARMVALUECHANGED)
             {
@@ -301,8 +301,8 @@ public class ScalableAxisSettings extends java.util.Observable implements java.u
             }
             else if (notification.id() == SliderAxisSettings.CREATIONCOMPLETE)
             {
-                // creationCountDown starts at 2: one id 8 notification from each settings object
-                // brings it to 0 and fires CREATIONCOMPLETE once. Any later id 8 takes it below 0,
+                // creationCountDown starts at 2: one CREATIONCOMPLETE from each settings object
+                // brings it to 0 and fires CREATIONCOMPLETE once. Any later one takes it below 0,
                 // so it never fires again.
                 creationCountDown--;
                 if (creationCountDown == 0)

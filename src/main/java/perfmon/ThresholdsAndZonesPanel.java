@@ -140,8 +140,8 @@ public class ThresholdsAndZonesPanel extends CommonPanel implements Observer {
 			SliderAxisSettings observedSettings = (SliderAxisSettings)observed;
 			NotificationObject nObj = (NotificationObject)obj;
 
-			// Id 1 carries the index of the moved arm, and the top edge of its rectangle becomes
-			// the field position. Ids 3 and 4 turn a zone on and off in the thresholds panel.
+			// ARMVALUECHANGED carries the index of the moved arm, and the top edge of its rectangle
+			// becomes the field position. The zone ids turn a zone on and off in the thresholds panel.
 			if (nObj.id() == SliderAxisSettings.ARMVALUECHANGED) {
 				Integer armIndex = (Integer)(nObj.data());
 
@@ -167,8 +167,8 @@ public class ThresholdsAndZonesPanel extends CommonPanel implements Observer {
 			ZoneDefinition observedZD = (ZoneDefinition)observed;
 			NotificationObject nObj = (NotificationObject)obj;
 
-			// ZoneDefinition uses its own ids: 2 turns a zone on and 3 turns it off. Both reach
-			// the zones panel only when the graph is not live.
+			// ZoneDefinition uses its own ids. Both reach the zones panel only when the graph is not
+			// live.
 			if (nObj.id() == ZoneDefinition.ZONEACTIVATED)
 				maybeSetZoneState(((Integer)(nObj.data())).intValue(), true);
 			else if (nObj.id() == ZoneDefinition.ZONEDEACTIVATED)

@@ -344,7 +344,7 @@ public void update(Observable observable, Object changeInformation)
 		// throws ClassCastException.
 		NotificationObject notification = (NotificationObject)changeInformation;
 		
-		// Only id 2 causes a repaint. Every other id is ignored here.
+		// Only VISIBLERANGECHANGED causes a repaint. Every other id is ignored here.
 		if(notification.id()==ScalableAxisSettings.VISIBLERANGECHANGED)
 		{
 			repaint();

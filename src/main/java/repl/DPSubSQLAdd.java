@@ -263,7 +263,6 @@ public class DPSubSQLAdd
         gridbaglayout2.setConstraints(icbSrcBeforeSub, gridbagconstraints4);
         igbWhenToSub.add(icbSrcBeforeSub);
         JPanel buttonPanel = getPanel();
-        // FlowLayout alignment 2 is RIGHT, so the buttons line up at the right edge.
         buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT, 3, 5));
         GridBagConstraints gridbagconstraints5 = new GridBagConstraints();
         gridbagconstraints5.gridx = 0;

@@ -166,7 +166,6 @@ public class JRecovery extends JournalPage implements GenericObjectInitializerI,
 
 	{
 
-		// Alignment 0 is FlowLayout.LEFT, with 6-pixel gaps.
 		panel.setLayout(new FlowLayout(FlowLayout.LEFT, 6, 6));
 
 		selectedDatabaseText.setEditable(false);

@@ -56,8 +56,7 @@ public class CorrelationPropertiesPanel
     topPanel.setLayout(new GridBagLayout());
     GridBagConstraints constraints = new GridBagConstraints();
     constraints.gridx = 0;
-    // A gridy of -1 is GridBagConstraints.RELATIVE, so each component added goes below the one
-    // before it.
+    // Each component added goes below the one before it.
     constraints.gridy = GridBagConstraints.RELATIVE;
     constraints.gridwidth = 1;
     constraints.gridheight = 1;

@@ -183,7 +183,7 @@ public class EditSQLDialog extends CommonDialog implements ResultProcessor, DVWS
 
     private void shutdown()
     {
-        // 201 is WindowEvent.WINDOW_CLOSING, so windowClosing hides and disposes the dialog.
+        // windowClosing hides and disposes the dialog.
         dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
     }
 

@@ -61,8 +61,7 @@ public class StagingTableDialog extends CommonDialog implements DVWStringPoolVal
 
         gbc1.anchor = GridBagConstraints.WEST;
         gbc1.gridheight = 1;
-        // A gridwidth of 0 is GridBagConstraints.REMAINDER, so each component takes a row of its
-        // own.
+        // Each component takes a row of its own.
         gbc1.gridwidth = GridBagConstraints.REMAINDER;
         gbc1.weightx = 1;
         gbc1.weighty = 1;

@@ -401,8 +401,7 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
         GridBagLayout gridbaglayout = new GridBagLayout();
         GridBagConstraints gridbagconstraints = new GridBagConstraints();
         setLayout(gridbaglayout);
-        // 2 is ListSelectionModel.MULTIPLE_INTERVAL_SELECTION. The row popup relies on multi-row
-        // selections.
+        // The row popup relies on multi-row selections.
         theTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         theTable.setPreferredScrollableViewportSize(new Dimension(300, 150));
         theTable.setShowGrid(true);
@@ -410,8 +409,7 @@ public class TransTablePanel extends javax.swing.JPanel implements DVWStringPool
         jpanel.setBackground(Color.white);
         scrollPane = new JScrollPane(theTable);
         jpanel.add(scrollPane, "Center");
-        // 17 is GridBagConstraints.WEST and fill 1 is BOTH, so the scroll pane grows with the
-        // panel.
+        // The scroll pane grows with the panel.
         gridbagconstraints.anchor = GridBagConstraints.WEST;
         gridbagconstraints.weightx = 1.0D;
         gridbagconstraints.weighty = 1.0D;
