@@ -863,14 +863,14 @@ public class SQLStep extends zallatec.VWStepBean
     {
         CommonTrace commontrace = new NavTrace(this, "getColumnMapping");
         Hashtable hashtable = (Hashtable)getParamValueAt(2);
-        Column column2;
+        Column target;
         for(Enumeration enumeration = hashtable.keys(); enumeration.hasMoreElements();)
         {
-            column2 = (Column)enumeration.nextElement();
-            Column column = (Column)hashtable.get(column2);
-            commontrace.write((new StringBuffer("**target = ")).append(column2.hashCode()).toString());
-            commontrace.write((new StringBuffer(String.valueOf(column2.getDDDObject().getDIRId()))).append(" map to ").append(column.getDDDObject().getDIRId()).toString());
-            commontrace.write((new StringBuffer(String.valueOf(column2.getQualifiedName()))).append(" map to ").append(column.getQualifiedName()).toString());
+            target = (Column)enumeration.nextElement();
+            Column column = (Column)hashtable.get(target);
+            commontrace.write((new StringBuffer("**target = ")).append(target.hashCode()).toString());
+            commontrace.write((new StringBuffer(String.valueOf(target.getDDDObject().getDIRId()))).append(" map to ").append(column.getDDDObject().getDIRId()).toString());
+            commontrace.write((new StringBuffer(String.valueOf(target.getQualifiedName()))).append(" map to ").append(column.getQualifiedName()).toString());
         }
 
         commontrace.x();
@@ -881,13 +881,13 @@ public class SQLStep extends zallatec.VWStepBean
     {
         CommonTrace commontrace = new NavTrace(this, "setColumnMapping");
         setParamValueAt(2, hashtable);
-        Column column1;
+        Column target;
         for(Enumeration enumeration = hashtable.keys(); enumeration.hasMoreElements();)
         {
-            column1 = (Column)enumeration.nextElement();
-            Column column = (Column)hashtable.get(column1);
-            commontrace.write((new StringBuffer(String.valueOf(column1.getDDDObject().getDIRId()))).append(" map to ").append(column.getDDDObject().getDIRId()).toString());
-            commontrace.write((new StringBuffer(String.valueOf(column1.getQualifiedName()))).append(" map to ").append(column.getQualifiedName()).toString());
+            target = (Column)enumeration.nextElement();
+            Column column = (Column)hashtable.get(target);
+            commontrace.write((new StringBuffer(String.valueOf(target.getDDDObject().getDIRId()))).append(" map to ").append(column.getDDDObject().getDIRId()).toString());
+            commontrace.write((new StringBuffer(String.valueOf(target.getQualifiedName()))).append(" map to ").append(column.getQualifiedName()).toString());
         }
 
         commontrace.x();
