@@ -1004,12 +1004,12 @@ public class SQLStep extends zallatec.VWStepBean
     }
 
     /**
-     * Param 5 becomes s1 to s4 joined by single spaces. "FROM T", "WHERE X", "" and "" give "FROM
+     * Param 5 becomes fromClause to orderByClause joined by single spaces. "FROM T", "WHERE X", "" and "" give "FROM
      * T WHERE X  " with trailing spaces.
      */
-    public void setClauses(String s, String s1, String s2, String s3, String s4)
+    public void setClauses(String selectClause, String fromClause, String whereClause, String groupByHavingClause, String orderByClause)
     {
-        setParamValueAt(5, (new StringBuffer(String.valueOf(s1))).append(" ").append(s2).append(" ").append(s3).append(" ").append(s4).toString());
+        setParamValueAt(5, (new StringBuffer(String.valueOf(fromClause))).append(" ").append(whereClause).append(" ").append(groupByHavingClause).append(" ").append(orderByClause).toString());
     }
 
     /**
@@ -1829,10 +1829,10 @@ public class SQLStep extends zallatec.VWStepBean
      * This is the position in JOINS_STRING, so "LEFT OUTER" gives 1. An unknown type gives 4, the
      * array length.
      */
-    private int getTypeValueIndex(String s)
+    private int getTypeValueIndex(String joinType)
     {
         int i = 0;
-        while(i < JOINS_STRING.length && !JOINS_STRING[i].equals(s)) 
+        while(i < JOINS_STRING.length && !JOINS_STRING[i].equals(joinType)) 
             i++;
         return i;
     }
@@ -1882,10 +1882,10 @@ public class SQLStep extends zallatec.VWStepBean
      * This is the position in operators, so ">=" gives 3. An unknown operator gives 6, the array
      * length.
      */
-    private String findOpIndex(String s)
+    private String findOpIndex(String op)
     {
         int i;
-        for(i = 0; i < operators.length && !operators[i].equals(s); i++);
+        for(i = 0; i < operators.length && !operators[i].equals(op); i++);
         System.err.println((new StringBuffer("op index is ")).append(i).toString());
         return String.valueOf(i);
     }
