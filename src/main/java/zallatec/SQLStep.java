@@ -1016,467 +1016,467 @@ public class SQLStep extends zallatec.VWStepBean
      * Picks a type from the start of the trimmed expression, matching case-sensitively. The first
      * matching prefix wins. Anything unmatched becomes INTEGER.
      */
-    private void guessOutputColumnType(String s, Column column)
+    private void guessOutputColumnType(String expression, Column column)
     {
-        String s1 = s.trim();
-        if(s1.startsWith("ABSVAL"))
+        String trimmed = expression.trim();
+        if(trimmed.startsWith("ABSVAL"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("ACOS"))
+        if(trimmed.startsWith("ACOS"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("ASCII"))
+        if(trimmed.startsWith("ASCII"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("ASIN"))
+        if(trimmed.startsWith("ASIN"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("ATAN"))
+        if(trimmed.startsWith("ATAN"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("ATAN2"))
+        if(trimmed.startsWith("ATAN2"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("AVG"))
+        if(trimmed.startsWith("AVG"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("BLOB"))
+        if(trimmed.startsWith("BLOB"))
         {
             column.setDataType("BLOB");
             return;
         }
-        if(s1.startsWith("CLOB"))
+        if(trimmed.startsWith("CLOB"))
         {
             column.setDataType("CLOB");
             return;
         }
-        if(s1.startsWith("CEILING"))
+        if(trimmed.startsWith("CEILING"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("CHR"))
+        if(trimmed.startsWith("CHR"))
         {
             column.setDataType("CHAR");
             return;
         }
-        if(s1.startsWith("COS"))
+        if(trimmed.startsWith("COS"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("COT"))
+        if(trimmed.startsWith("COT"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("COUNT"))
+        if(trimmed.startsWith("COUNT"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("DATE"))
+        if(trimmed.startsWith("DATE"))
         {
             column.setDataType("DATE");
             return;
         }
-        if(s1.startsWith("DAY") && !s1.startsWith("DAYNAME"))
+        if(trimmed.startsWith("DAY") && !trimmed.startsWith("DAYNAME"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("DAYNAME"))
+        if(trimmed.startsWith("DAYNAME"))
         {
             column.setDataType("VARCHAR");
             return;
         }
-        if(s1.startsWith("DAYOFWEEK"))
+        if(trimmed.startsWith("DAYOFWEEK"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("DAYOFYEAR"))
+        if(trimmed.startsWith("DAYOFYEAR"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("DAYS"))
+        if(trimmed.startsWith("DAYS"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("DBCLOB"))
+        if(trimmed.startsWith("DBCLOB"))
         {
             column.setDataType("DBCLOB");
             return;
         }
-        if(s1.startsWith("DECIMAL"))
+        if(trimmed.startsWith("DECIMAL"))
         {
             column.setDataType("DECIMAL");
             return;
         }
-        if(s1.startsWith("DEGREES"))
+        if(trimmed.startsWith("DEGREES"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("DIFFERENCE"))
+        if(trimmed.startsWith("DIFFERENCE"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("DIGITS"))
+        if(trimmed.startsWith("DIGITS"))
         {
             column.setDataType("CHAR");
             return;
         }
-        if(s1.startsWith("DOUBLE"))
+        if(trimmed.startsWith("DOUBLE"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("EVENT_MON_STATE"))
+        if(trimmed.startsWith("EVENT_MON_STATE"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("EXP"))
+        if(trimmed.startsWith("EXP"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("FLOAT"))
+        if(trimmed.startsWith("FLOAT"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("FLOOR"))
+        if(trimmed.startsWith("FLOOR"))
         {
             column.setDataType("DOUBLE");
             return;
         }
         // The prefix depends on the default schema, such as "S.FormatDate" for schema S.
-        if(s1.startsWith((new StringBuffer(String.valueOf(getDefaultSchema()))).append(".FormatDate").toString()))
+        if(trimmed.startsWith((new StringBuffer(String.valueOf(getDefaultSchema()))).append(".FormatDate").toString()))
         {
             column.setDataType("VARCHAR");
             column.setLength(255);
             return;
         }
-        if(s1.startsWith("GRAPHIC"))
+        if(trimmed.startsWith("GRAPHIC"))
         {
             column.setDataType("GRAPHIC");
             return;
         }
-        if(s1.startsWith("HEX"))
+        if(trimmed.startsWith("HEX"))
         {
             column.setDataType("VARCHAR");
             return;
         }
-        if(s1.startsWith("HOUR"))
+        if(trimmed.startsWith("HOUR"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("INSERT"))
+        if(trimmed.startsWith("INSERT"))
         {
             column.setDataType("VARCHAR");
             return;
         }
-        if(s1.startsWith("INTEGER"))
+        if(trimmed.startsWith("INTEGER"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("LCASE"))
+        if(trimmed.startsWith("LCASE"))
         {
             column.setDataType("CLOB");
             return;
         }
-        if(s1.startsWith("LEFT"))
+        if(trimmed.startsWith("LEFT"))
         {
             column.setDataType("VARCHAR");
             return;
         }
-        if(s1.startsWith("LENGTH"))
+        if(trimmed.startsWith("LENGTH"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("LOCATE"))
+        if(trimmed.startsWith("LOCATE"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("LOG10"))
+        if(trimmed.startsWith("LOG10"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("LONG_VARCHAR"))
+        if(trimmed.startsWith("LONG_VARCHAR"))
         {
             column.setDataType("LONG VARCHAR");
             return;
         }
-        if(s1.startsWith("LONG_VARGRAPHIC"))
+        if(trimmed.startsWith("LONG_VARGRAPHIC"))
         {
             column.setDataType("LONG VARGRAPHIC");
             return;
         }
-        if(s1.startsWith("LTRIM"))
+        if(trimmed.startsWith("LTRIM"))
         {
             column.setDataType("CLOB");
             return;
         }
-        if(s1.startsWith("MAX"))
+        if(trimmed.startsWith("MAX"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("MICROSECOND"))
+        if(trimmed.startsWith("MICROSECOND"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("MIN"))
+        if(trimmed.startsWith("MIN"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("MINUTE"))
+        if(trimmed.startsWith("MINUTE"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("MOD"))
+        if(trimmed.startsWith("MOD"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("MONTH") && !s1.startsWith("MONTHNAME"))
+        if(trimmed.startsWith("MONTH") && !trimmed.startsWith("MONTHNAME"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("MONTHNAME"))
+        if(trimmed.startsWith("MONTHNAME"))
         {
             column.setDataType("VARCHAR");
             return;
         }
-        if(s1.startsWith("NULLIF"))
+        if(trimmed.startsWith("NULLIF"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("POSSTR"))
+        if(trimmed.startsWith("POSSTR"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("POWER"))
+        if(trimmed.startsWith("POWER"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("QUARTER"))
+        if(trimmed.startsWith("QUARTER"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("RADIANS"))
+        if(trimmed.startsWith("RADIANS"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("RAISE_ERROR"))
+        if(trimmed.startsWith("RAISE_ERROR"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("RAND"))
+        if(trimmed.startsWith("RAND"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("REPEAT"))
+        if(trimmed.startsWith("REPEAT"))
         {
             column.setDataType("VARCHAR");
             return;
         }
-        if(s1.startsWith("REPLACE"))
+        if(trimmed.startsWith("REPLACE"))
         {
             column.setDataType("VARCHAR");
             return;
         }
-        if(s1.startsWith("RIGHT"))
+        if(trimmed.startsWith("RIGHT"))
         {
             column.setDataType("VARCHAR");
             return;
         }
-        if(s1.startsWith("ROUND"))
+        if(trimmed.startsWith("ROUND"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("RTRIM"))
+        if(trimmed.startsWith("RTRIM"))
         {
             column.setDataType("CLOB");
             return;
         }
-        if(s1.startsWith("SECOND"))
+        if(trimmed.startsWith("SECOND"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("SIGN"))
+        if(trimmed.startsWith("SIGN"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("SIN"))
+        if(trimmed.startsWith("SIN"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("SMALLINT"))
+        if(trimmed.startsWith("SMALLINT"))
         {
             column.setDataType("SMALLINT");
             return;
         }
-        if(s1.startsWith("SOUNDEX"))
+        if(trimmed.startsWith("SOUNDEX"))
         {
             column.setDataType("CHAR");
             return;
         }
-        if(s1.startsWith("SPACE"))
+        if(trimmed.startsWith("SPACE"))
         {
             column.setDataType("VARCHAR");
             return;
         }
-        if(s1.startsWith("SQRT"))
+        if(trimmed.startsWith("SQRT"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("SUBSTR"))
+        if(trimmed.startsWith("SUBSTR"))
         {
             column.setDataType("CHAR");
             return;
         }
-        if(s1.startsWith("SUM"))
+        if(trimmed.startsWith("SUM"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("TABLE_NAME"))
+        if(trimmed.startsWith("TABLE_NAME"))
         {
             column.setDataType("VARCHAR");
             return;
         }
-        if(s1.startsWith("TABLE_SCHEMA"))
+        if(trimmed.startsWith("TABLE_SCHEMA"))
         {
             column.setDataType("VARCHAR");
             return;
         }
-        if(s1.startsWith("TAN"))
+        if(trimmed.startsWith("TAN"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("TIME") && !s1.startsWith("TIMESTAMP"))
+        if(trimmed.startsWith("TIME") && !trimmed.startsWith("TIMESTAMP"))
         {
             column.setDataType("TIME");
             return;
         }
-        if(s1.startsWith("TIMESTAMP") && !s1.startsWith("TIMESTAMPDIFF"))
+        if(trimmed.startsWith("TIMESTAMP") && !trimmed.startsWith("TIMESTAMPDIFF"))
         {
             column.setDataType("TIMESTAMP");
             return;
         }
-        if(s1.startsWith("TIMESTAMPDIFF"))
+        if(trimmed.startsWith("TIMESTAMPDIFF"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("TIMESTEMP_ISO"))
+        if(trimmed.startsWith("TIMESTEMP_ISO"))
         {
             column.setDataType("TIMESTAMP");
             return;
         }
-        if(s1.startsWith("TRANSLATE"))
+        if(trimmed.startsWith("TRANSLATE"))
         {
             column.setDataType("CHAR");
             return;
         }
-        if(s1.startsWith("TRUNCATE"))
+        if(trimmed.startsWith("TRUNCATE"))
         {
             column.setDataType("DOUBLE");
             return;
         }
-        if(s1.startsWith("UCASE"))
+        if(trimmed.startsWith("UCASE"))
         {
             column.setDataType("VARCHAR");
             return;
         }
-        if(s1.startsWith("VALUE"))
+        if(trimmed.startsWith("VALUE"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("VARCHAR"))
+        if(trimmed.startsWith("VARCHAR"))
         {
             column.setDataType("VARCHAR");
             return;
         }
-        if(s1.startsWith("VARGRAPHIC"))
+        if(trimmed.startsWith("VARGRAPHIC"))
         {
             column.setDataType("VARGRAPHIC");
             return;
         }
-        if(s1.startsWith("WEEK"))
+        if(trimmed.startsWith("WEEK"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("YEAR"))
+        if(trimmed.startsWith("YEAR"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("CURRENT DATE"))
+        if(trimmed.startsWith("CURRENT DATE"))
         {
             column.setDataType("DATE");
             return;
         }
-        if(s1.startsWith("CURRENT TIME") && !s1.startsWith("CURRENT TIMESTAMP") && !s1.startsWith("CURRENT TIMEZONE"))
+        if(trimmed.startsWith("CURRENT TIME") && !trimmed.startsWith("CURRENT TIMESTAMP") && !trimmed.startsWith("CURRENT TIMEZONE"))
         {
             column.setDataType("TIME");
             return;
         }
-        if(s1.startsWith("CURRENT TIMESTAMP"))
+        if(trimmed.startsWith("CURRENT TIMESTAMP"))
         {
             column.setDataType("TIMESTAMP");
             return;
         }
-        if(s1.startsWith("CURRENT TIMEZONE"))
+        if(trimmed.startsWith("CURRENT TIMEZONE"))
         {
             column.setDataType("VARCHAR");
             return;
         }
-        if(s1.startsWith("USER"))
+        if(trimmed.startsWith("USER"))
         {
             column.setDataType("VARCHAR");
             column.setLength(128);
@@ -1485,190 +1485,190 @@ public class SQLStep extends zallatec.VWStepBean
         // The &cur_ checks list longer names before their shorter prefixes, for example
         // &cur_ddmmyyyy before &cur_ddmmyy before &cur_dd. This keeps the longer names reaching
         // their own lengths.
-        if(s1.startsWith("&cur_ddd"))
+        if(trimmed.startsWith("&cur_ddd"))
         {
             column.setDataType("CHAR");
             column.setLength(3);
             return;
         }
-        if(s1.startsWith("&cur_ddmmyyyy"))
+        if(trimmed.startsWith("&cur_ddmmyyyy"))
         {
             column.setDataType("VARCHAR");
             column.setLength(10);
             return;
         }
-        if(s1.startsWith("&cur_ddmmyy"))
+        if(trimmed.startsWith("&cur_ddmmyy"))
         {
             column.setDataType("VARCHAR");
             column.setLength(8);
             return;
         }
-        if(s1.startsWith("&cur_dd"))
+        if(trimmed.startsWith("&cur_dd"))
         {
             column.setDataType("VARCHAR");
             column.setLength(2);
             return;
         }
-        if(s1.startsWith("&cur_edtn"))
+        if(trimmed.startsWith("&cur_edtn"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("&cur_hour"))
+        if(trimmed.startsWith("&cur_hour"))
         {
             column.setDataType("VARCHAR");
             return;
         }
-        if(s1.startsWith("&cur_mmddyyyy"))
+        if(trimmed.startsWith("&cur_mmddyyyy"))
         {
             column.setDataType("CHAR");
             column.setLength(10);
             return;
         }
-        if(s1.startsWith("&cur_mmddyy"))
+        if(trimmed.startsWith("&cur_mmddyy"))
         {
             column.setDataType("CHAR");
             column.setLength(8);
             return;
         }
-        if(s1.startsWith("&cur_mmyy"))
+        if(trimmed.startsWith("&cur_mmyy"))
         {
             column.setDataType("CHAR");
             column.setLength(4);
             return;
         }
-        if(s1.startsWith("&cur_mm"))
+        if(trimmed.startsWith("&cur_mm"))
         {
             column.setDataType("CHAR");
             column.setLength(2);
             return;
         }
-        if(s1.startsWith("&cur_minute"))
+        if(trimmed.startsWith("&cur_minute"))
         {
             column.setDataType("CHAR");
             column.setLength(2);
             return;
         }
-        if(s1.startsWith("&cur_month"))
+        if(trimmed.startsWith("&cur_month"))
         {
             column.setDataType("VARCHAR");
             column.setLength(20);
             return;
         }
-        if(s1.startsWith("&cur_qtryy"))
+        if(trimmed.startsWith("&cur_qtryy"))
         {
             column.setDataType("VARCHAR");
             return;
         }
-        if(s1.startsWith("&cur_qtr"))
+        if(trimmed.startsWith("&cur_qtr"))
         {
             column.setDataType("VARCHAR");
             return;
         }
-        if(s1.startsWith("&cur_second"))
+        if(trimmed.startsWith("&cur_second"))
         {
             column.setDataType("CHAR");
             column.setLength(2);
             return;
         }
-        if(s1.startsWith("&cur_yy_mm_dd"))
+        if(trimmed.startsWith("&cur_yy_mm_dd"))
         {
             column.setDataType("CHAR");
             column.setLength(8);
             return;
         }
-        if(s1.startsWith("&cur_yyyymmdd"))
+        if(trimmed.startsWith("&cur_yyyymmdd"))
         {
             column.setDataType("CHAR");
             column.setLength(8);
             return;
         }
-        if(s1.startsWith("&cur_yyyymm"))
+        if(trimmed.startsWith("&cur_yyyymm"))
         {
             column.setDataType("CHAR");
             column.setLength(6);
             return;
         }
-        if(s1.startsWith("&cur_yyyy_mm_dd"))
+        if(trimmed.startsWith("&cur_yyyy_mm_dd"))
         {
             column.setDataType("CHAR");
             column.setLength(10);
             return;
         }
-        if(s1.startsWith("&cur_yyyy"))
+        if(trimmed.startsWith("&cur_yyyy"))
         {
             column.setDataType("CHAR");
             column.setLength(4);
             return;
         }
-        if(s1.startsWith("&cur_yy"))
+        if(trimmed.startsWith("&cur_yy"))
         {
             column.setDataType("CHAR");
             return;
         }
-        if(s1.startsWith("&cur_DB2TimeStamp"))
+        if(trimmed.startsWith("&cur_DB2TimeStamp"))
         {
             column.setDataType("VARCHAR");
             column.setLength(26);
             return;
         }
         // Every &Ncur_ form maps to INTEGER, just as the final default does.
-        if(s1.startsWith("&Ncur_ddd"))
+        if(trimmed.startsWith("&Ncur_ddd"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("&Ncur_dd"))
+        if(trimmed.startsWith("&Ncur_dd"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("&Ncur_hour"))
+        if(trimmed.startsWith("&Ncur_hour"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("&Ncur_minute"))
+        if(trimmed.startsWith("&Ncur_minute"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("&Ncur_mmyy"))
+        if(trimmed.startsWith("&Ncur_mmyy"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("&Ncur_mm"))
+        if(trimmed.startsWith("&Ncur_mm"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("&Ncur_qtr"))
+        if(trimmed.startsWith("&Ncur_qtr"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("&Ncur_second"))
+        if(trimmed.startsWith("&Ncur_second"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("&Ncur_yyyymmdd"))
+        if(trimmed.startsWith("&Ncur_yyyymmdd"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("&Ncur_yyyymm"))
+        if(trimmed.startsWith("&Ncur_yyyymm"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("&Ncur_yyyy"))
+        if(trimmed.startsWith("&Ncur_yyyy"))
         {
             column.setDataType("INTEGER");
             return;
         }
-        if(s1.startsWith("&Ncur_yy"))
+        if(trimmed.startsWith("&Ncur_yy"))
         {
             column.setDataType("INTEGER");
         } else
