@@ -1746,16 +1746,16 @@ public class SQLStep extends zallatec.VWStepBean
             hashtable.put(column.getQualifiedName(), column);
         }
 
-        Vector vector1 = dataresource.getColumnList();
-        for(int j = 0; j < vector1.size(); j++)
+        Vector tableColumns = dataresource.getColumnList();
+        for(int j = 0; j < tableColumns.size(); j++)
         {
-            String s = ((Column)vector1.elementAt(j)).getQualifiedName();
-            if(hashtable.containsKey(s))
+            String qualifiedName = ((Column)tableColumns.elementAt(j)).getQualifiedName();
+            if(hashtable.containsKey(qualifiedName))
             {
-                commontrace.write((new StringBuffer("comparing ")).append(s).append("successful; column from source is used in SQL").toString());
+                commontrace.write((new StringBuffer("comparing ")).append(qualifiedName).append("successful; column from source is used in SQL").toString());
                 return true;
             }
-            commontrace.write((new StringBuffer("comparing ")).append(s).toString());
+            commontrace.write((new StringBuffer("comparing ")).append(qualifiedName).toString());
         }
 
         commontrace.x("returning false; no column is used");
@@ -1863,14 +1863,14 @@ public class SQLStep extends zallatec.VWStepBean
             sqlassistpropertiesobject.put("206_{0}", "40", new String[] {
                 String.valueOf(j)
             });
-            String as[] = {
+            String valueArgs[] = {
                 null, null
             };
-            as[0] = String.valueOf(j);
-            as[1] = String.valueOf(0);
-            Vector vector1 = sqlcondition.values;
-            if(vector1 != null && vector1.size() > 0)
-                sqlassistpropertiesobject.put("207_{0}_{1}", (String)vector1.elementAt(0), as);
+            valueArgs[0] = String.valueOf(j);
+            valueArgs[1] = String.valueOf(0);
+            Vector values = sqlcondition.values;
+            if(values != null && values.size() > 0)
+                sqlassistpropertiesobject.put("207_{0}_{1}", (String)values.elementAt(0), valueArgs);
             sqlassistpropertiesobject.put("202_{0}", sqlcondition.andOp ? "1" : "0", new String[] {
                 String.valueOf(j)
             });
