@@ -751,49 +751,49 @@ public class SQLStep extends zallatec.VWStepBean
         int i;
         int j;
         Vector vector1;
-        Column column2;
+        Column sourceColumn;
         String s2;
         String s3;
         Column tempColumn;
         for(i = 0; i < vector.size(); i++)
         {
             DataResource dataresource = (DataResource)vector.elementAt(i);
-            Vector vector2 = dataresource.getColumnList();
+            Vector sourceColumns = dataresource.getColumnList();
             // File sources are keyed by their delimited name plus "." plus the column name. Other
             // sources use each column's getKey().
             if(dataresource instanceof File)
             {
                 String fileName = ((File)dataresource).getDelimitedName();
-                for(j = 0; j < vector2.size(); j++)
+                for(j = 0; j < sourceColumns.size(); j++)
                 {
-                    column2 = (Column)vector2.elementAt(j);
-                    s2 = (new StringBuffer(String.valueOf(fileName))).append(".").append(column2.getName()).toString();
+                    sourceColumn = (Column)sourceColumns.elementAt(j);
+                    s2 = (new StringBuffer(String.valueOf(fileName))).append(".").append(sourceColumn.getName()).toString();
                     commontrace.write((new StringBuffer("populating column name ")).append(s2).toString());
-                    targetColumnNamesMap.put(s2, column2);
-                    DDDDIRId dddirid = column2.getDirID();
-                    if(dddirid != null && dddirid.isValid())
+                    targetColumnNamesMap.put(s2, sourceColumn);
+                    DDDDIRId fileDirId = sourceColumn.getDirID();
+                    if(fileDirId != null && fileDirId.isValid())
                     {
-                        String s4 = (new StringBuffer("$")).append(dddirid.toString()).toString();
-                        targetColumnNamesMap.put(s4, column2);
-                        commontrace.write((new StringBuffer("populating column id ")).append(s4).toString());
+                        String fileIdKey = (new StringBuffer("$")).append(fileDirId.toString()).toString();
+                        targetColumnNamesMap.put(fileIdKey, sourceColumn);
+                        commontrace.write((new StringBuffer("populating column id ")).append(fileIdKey).toString());
                     }
                 }
 
             } else
             {
                 int k = 0;
-                while(k < vector2.size()) 
+                while(k < sourceColumns.size()) 
                 {
-                    tempColumn = (Column)vector2.elementAt(k);
+                    tempColumn = (Column)sourceColumns.elementAt(k);
                     s3 = tempColumn.getKey();
                     commontrace.write((new StringBuffer("populating column name ")).append(s3).toString());
                     targetColumnNamesMap.put(s3, tempColumn);
-                    DDDDIRId dddirid1 = tempColumn.getDirID();
-                    if(dddirid1 != null && dddirid1.isValid())
+                    DDDDIRId sourceDirId = tempColumn.getDirID();
+                    if(sourceDirId != null && sourceDirId.isValid())
                     {
-                        String s5 = (new StringBuffer("$")).append(dddirid1.toString()).toString();
-                        targetColumnNamesMap.put(s5, tempColumn);
-                        commontrace.write((new StringBuffer("populating column id ")).append(s5).toString());
+                        String sourceIdKey = (new StringBuffer("$")).append(sourceDirId.toString()).toString();
+                        targetColumnNamesMap.put(sourceIdKey, tempColumn);
+                        commontrace.write((new StringBuffer("populating column id ")).append(sourceIdKey).toString());
                     }
                     k++;
                 }
@@ -805,25 +805,25 @@ public class SQLStep extends zallatec.VWStepBean
         Hashtable hashtable = (Hashtable)getParamValueAt(7);
         for(i = 0; i < vector.size(); i++)
         {
-            DataResource dataresource1 = (DataResource)vector.elementAt(i);
-            String tableName = dataresource1 instanceof File ? ((File)dataresource1).getDelimitedName() : dataresource1.getQualifiedName();
+            DataResource sourceTable = (DataResource)vector.elementAt(i);
+            String tableName = sourceTable instanceof File ? ((File)sourceTable).getDelimitedName() : sourceTable.getQualifiedName();
             s2 = (String)hashtable.get(tableName);
             if(s2 != null)
             {
                 commontrace.write((new StringBuffer("adding ")).append(tableName).append(" as ").append(s2).toString());
-                vector1 = dataresource1.getColumnList();
+                vector1 = sourceTable.getColumnList();
                 for(j = 0; j < vector1.size(); j++)
                 {
-                    column2 = (Column)vector1.elementAt(j);
-                    s3 = (new StringBuffer(String.valueOf(s2))).append(".").append(column2.getName()).toString();
+                    sourceColumn = (Column)vector1.elementAt(j);
+                    s3 = (new StringBuffer(String.valueOf(s2))).append(".").append(sourceColumn.getName()).toString();
                     commontrace.write((new StringBuffer("populating column name ")).append(s3).toString());
-                    targetColumnNamesMap.put(s3, column2);
-                    DDDDIRId dddirid2 = column2.getDirID();
-                    if(dddirid2 != null && dddirid2.isValid())
+                    targetColumnNamesMap.put(s3, sourceColumn);
+                    DDDDIRId aliasDirId = sourceColumn.getDirID();
+                    if(aliasDirId != null && aliasDirId.isValid())
                     {
-                        String s6 = (new StringBuffer("$")).append(dddirid2.toString()).toString();
-                        targetColumnNamesMap.put(s6, column2);
-                        commontrace.write((new StringBuffer("populating column id ")).append(s6).toString());
+                        String aliasIdKey = (new StringBuffer("$")).append(aliasDirId.toString()).toString();
+                        targetColumnNamesMap.put(aliasIdKey, sourceColumn);
+                        commontrace.write((new StringBuffer("populating column id ")).append(aliasIdKey).toString());
                     }
                 }
 
@@ -838,20 +838,20 @@ public class SQLStep extends zallatec.VWStepBean
         {
             for(i = 0; i < vector1.size(); i++)
             {
-                DataResource dataresource2 = (DataResource)vector1.elementAt(i);
-                Vector vector3 = dataresource2.getColumnList();
-                for(j = 0; j < vector3.size(); j++)
+                DataResource targetTable = (DataResource)vector1.elementAt(i);
+                Vector targetColumns = targetTable.getColumnList();
+                for(j = 0; j < targetColumns.size(); j++)
                 {
-                    tempColumn = (Column)vector3.elementAt(j);
+                    tempColumn = (Column)targetColumns.elementAt(j);
                     s2 = tempColumn.getKey();
                     commontrace.write((new StringBuffer("populating column name ")).append(s2).toString());
                     targetColumnNamesMap.put(s2, tempColumn);
-                    DDDDIRId dddirid3 = tempColumn.getDirID();
-                    if(dddirid3 != null && dddirid3.isValid())
+                    DDDDIRId targetDirId = tempColumn.getDirID();
+                    if(targetDirId != null && targetDirId.isValid())
                     {
-                        String s7 = (new StringBuffer("$")).append(dddirid3.toString()).toString();
-                        targetColumnNamesMap.put(s7, tempColumn);
-                        commontrace.write((new StringBuffer("populating column id ")).append(s7).toString());
+                        String targetIdKey = (new StringBuffer("$")).append(targetDirId.toString()).toString();
+                        targetColumnNamesMap.put(targetIdKey, tempColumn);
+                        commontrace.write((new StringBuffer("populating column id ")).append(targetIdKey).toString());
                     }
                 }
             }
