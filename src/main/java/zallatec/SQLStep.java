@@ -692,11 +692,11 @@ public class SQLStep extends zallatec.VWStepBean
         Vector vector = getSourceTables();
         if(vector == null)
             vector = new Vector();
-        int i = vector.size();
-        commontrace.write((new StringBuffer("putting ")).append(i).append(" to SQLAsssit").toString());
-        sqlassistpropertiesobject.put("102", String.valueOf(i));
+        int tableCount = vector.size();
+        commontrace.write((new StringBuffer("putting ")).append(tableCount).append(" to SQLAsssit").toString());
+        sqlassistpropertiesobject.put("102", String.valueOf(tableCount));
         String args[] = new String[1];
-        for(int j = 0; j < i; j++)
+        for(int j = 0; j < tableCount; j++)
         {
             args[0] = String.valueOf(j);
             DataResource dataresource = (DataResource)vector.elementAt(j);
@@ -1771,7 +1771,7 @@ public class SQLStep extends zallatec.VWStepBean
         setParamValueAt(4, null);
     }
 
-    public VWRC validateSource(Object obj)
+    public VWRC validateSource(Object source)
     {
         return dummyVWRC();
     }
@@ -1806,10 +1806,10 @@ public class SQLStep extends zallatec.VWStepBean
     private void buildJoins(SQLAssistPropertiesObject sqlassistpropertiesobject)
     {
         Vector vector = (Vector)getParamValueAt(10);
-        int i = vector.size();
+        int joinCount = vector.size();
         sqlassistpropertiesobject.put("701", String.valueOf(vector.size()));
-        System.err.println((new StringBuffer("join count = ")).append(i).toString());
-        for(int j = 0; j < i; j++)
+        System.err.println((new StringBuffer("join count = ")).append(joinCount).toString());
+        for(int j = 0; j < joinCount; j++)
         {
             SQLJoin sqljoin = (SQLJoin)vector.elementAt(j);
             sqlassistpropertiesobject.put("702_{0}", sqljoin.fromColumn.getQualifiedName(), new String[] {
@@ -1844,10 +1844,10 @@ public class SQLStep extends zallatec.VWStepBean
     private void buildConditions(SQLAssistPropertiesObject sqlassistpropertiesobject)
     {
         Vector vector = (Vector)getParamValueAt(9);
-        int i = vector.size();
-        sqlassistpropertiesobject.put("201", String.valueOf(i));
-        System.err.println((new StringBuffer("condition count = ")).append(i).toString());
-        for(int j = 0; j < i; j++)
+        int conditionCount = vector.size();
+        sqlassistpropertiesobject.put("201", String.valueOf(conditionCount));
+        System.err.println((new StringBuffer("condition count = ")).append(conditionCount).toString());
+        for(int j = 0; j < conditionCount; j++)
         {
             SQLCondition sqlcondition = (SQLCondition)vector.elementAt(j);
             Column column = sqlcondition.column;
