@@ -59,56 +59,56 @@ public class StepPromoteAction extends ModelerForceSaveAction
         if(lockadapter != null)
         {
 
-          Vector vector = new Vector();
+          Vector createdTables = new Vector();
 
           // Promotion passes through status 2 in two stages. For target 1: 4 to 2, then 2 to 1.
           // For target 2: 1 to 2, then 4 to 2. For target 4: 1 to 2, then 2 to 4. The second stage
           // runs only if the first had no error.
           if(action.promoteTo == 1)
           {
-            vwrc = doPromote(steps, 4, 2, vector);
+            vwrc = doPromote(steps, 4, 2, createdTables);
 
             if(!vwrc.hasError())
-              vwrc = doPromote(steps, 2, 1, vector);
+              vwrc = doPromote(steps, 2, 1, createdTables);
           } 
 
           else if(action.promoteTo == 2)
           {
-            vwrc = doPromote(steps, 1, 2, vector);
+            vwrc = doPromote(steps, 1, 2, createdTables);
 
             if(!vwrc.hasError())
-              vwrc = doPromote(steps, 4, 2, vector);
+              vwrc = doPromote(steps, 4, 2, createdTables);
           } 
 
           else if(action.promoteTo == 4)
           {
-            vwrc = doPromote(steps, 1, 2, vector);
+            vwrc = doPromote(steps, 1, 2, createdTables);
 
             if(!vwrc.hasError())
-              vwrc = doPromote(steps, 2, 4, vector);
+              vwrc = doPromote(steps, 2, 4, createdTables);
           }
 
 
             // Displayed objects are refreshed even when promotion failed, because some steps may
             // already have changed.
-            VWRC vwrc1 = updateStatusFor(steps);
-            if(vwrc1.hasError())
-                vwrc.addContext(vwrc1);
+            VWRC updateRc = updateStatusFor(steps);
+            if(updateRc.hasError())
+                vwrc.addContext(updateRc);
 
         
           lockadapter.freeLocks();
           // Tables gathered during 1-to-2 promotions are listed under a pooled heading. They are
           // appended in reverse order of collection.
-          if(vector.size() > 0)
+          if(createdTables.size() > 0)
           {
-            Vector vector1 = vwrc.getMessageText();
-            if(vector1.size() > 0)
-              vector1.addElement("\n");
-            vector1.addElement(DVW1StringPool.get(118));
-            for(int j = vector.size() - 1; j >= 0; j--)
-              vector1.addElement(((DataResource)vector.elementAt(j)).getName());
+            Vector messageText = vwrc.getMessageText();
+            if(messageText.size() > 0)
+              messageText.addElement("\n");
+            messageText.addElement(DVW1StringPool.get(118));
+            for(int j = createdTables.size() - 1; j >= 0; j--)
+              messageText.addElement(((DataResource)createdTables.elementAt(j)).getName());
 
-            vwrc.setMessageText(vector1);
+            vwrc.setMessageText(messageText);
           }
         } 
         if(pnm != null)
@@ -234,12 +234,12 @@ public class StepPromoteAction extends ModelerForceSaveAction
         VWObject vwobject = null;
         if(pnm != null)
         {
-          Vector vector = pnm.getTargetTablesFor(asteps);
-          for(int i = vector.size() - 1; i >= 0; i--)
+          Vector targetTables = pnm.getTargetTablesFor(asteps);
+          for(int i = targetTables.size() - 1; i >= 0; i--)
           {
-            VWRC vwrc1 = ((DataResource)vector.elementAt(i)).refreshDetails();
-            if(vwrc1.hasError())
-              vwrc.addContext(vwrc1);
+            VWRC tableRc = ((DataResource)targetTables.elementAt(i)).refreshDetails();
+            if(tableRc.hasError())
+              vwrc.addContext(tableRc);
           }
 
           vwobject = pnm.getOriginalProcess();
@@ -258,13 +258,13 @@ public class StepPromoteAction extends ModelerForceSaveAction
               Integer integer = new Integer(1);
               for(int j = 0; j < asteps.length; j++)
               {
-                Vector vector2 = new Vector();
-                VWRC vwrc2 = asteps[j].getLinks(4, vector2);
-                if(vwrc2.hasError())
-                  vwrc.addContext(vwrc2);
-                for(int k = vector2.size() - 1; k >= 0; k--)
+                Vector links = new Vector();
+                VWRC linksRc = asteps[j].getLinks(4, links);
+                if(linksRc.hasError())
+                  vwrc.addContext(linksRc);
+                for(int k = links.size() - 1; k >= 0; k--)
                 {
-                  DataResource dataresource = (DataResource)vector2.elementAt(k);
+                  DataResource dataresource = (DataResource)links.elementAt(k);
                   DDDDIRId dddirid = dataresource.getDirID();
                   if(dddirid != null)
                   {
@@ -278,12 +278,12 @@ public class StepPromoteAction extends ModelerForceSaveAction
                         ObjectDataInterface objectdatainterface = objectcollection.elementAt(l);
                         if(objectdatainterface instanceof TableProcessStep)
                         {
-                          DataResource dataresource1 = ((TableProcessStep)objectdatainterface).getTable();
-                          if(dataresource1.equals(dataresource))
+                          DataResource nodeTable = ((TableProcessStep)objectdatainterface).getTable();
+                          if(nodeTable.equals(dataresource))
                           {
-                            VWRC vwrc3 = dataresource1.refreshDetails();
-                            if(vwrc3.hasError())
-                              vwrc.addContext(vwrc3);
+                            VWRC nodeTableRc = nodeTable.refreshDetails();
+                            if(nodeTableRc.hasError())
+                              vwrc.addContext(nodeTableRc);
                             hashtable.put(dirIdKey, integer);
                           }
                         }
@@ -294,17 +294,17 @@ public class StepPromoteAction extends ModelerForceSaveAction
                 }
 
                 // The class lookup is cached in a static field on first use.
-                VWObject vwobject1 = VWObject.searchFor(asteps[j], programProcessStepClass != null ? programProcessStepClass : (programProcessStepClass = classForName("zallatec.ProgramProcessStep")), objectcollection);
-                if(vwobject1 != null)
+                VWObject processStep = VWObject.searchFor(asteps[j], programProcessStepClass != null ? programProcessStepClass : (programProcessStepClass = classForName("zallatec.ProgramProcessStep")), objectcollection);
+                if(processStep != null)
                 {
-                  Step step = ((ProgramProcessStep)vwobject1).getStep();
+                  Step step = ((ProgramProcessStep)processStep).getStep();
                   if(step.getStatus() != asteps[j].getStatus())
                   {
-                    VWRC vwrc4 = step.refreshDetails();
-                    if(vwrc4.hasError())
-                      vwrc.addContext(vwrc4);
+                    VWRC stepRc = step.refreshDetails();
+                    if(stepRc.hasError())
+                      vwrc.addContext(stepRc);
                     else
-                      ((ProgramProcessStep)vwobject1).update(null, "UPDATED");
+                      ((ProgramProcessStep)processStep).update(null, "UPDATED");
                   }
                 }
               }
