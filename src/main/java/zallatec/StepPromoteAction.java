@@ -121,19 +121,19 @@ public class StepPromoteAction extends ModelerForceSaveAction
        * candidate is validated. Only if no refresh or validation error occurred is anything
        * promoted, so one bad step blocks them all.
        */
-      protected VWRC doPromote(Step asteps[], int fromStatus, int toStatus, Vector vector)
+      protected VWRC doPromote(Step asteps[], int fromStatus, int toStatus, Vector createdTables)
       {
         CommonTrace commontrace = new NavTrace(this, "doPromote");
         VWRC vwrc = new VWRC();
-        int k = asteps.length;
-        for(int l = 0; l < k; l++)
+        int stepCount = asteps.length;
+        for(int l = 0; l < stepCount; l++)
         {
-          VWRC vwrc1 = asteps[l].refreshDetails();
-          if(vwrc1.hasError())
-            vwrc.addContext(vwrc1);
+          VWRC refreshRc = asteps[l].refreshDetails();
+          if(refreshRc.hasError())
+            vwrc.addContext(refreshRc);
         }
 
-        for(int i1 = 0; i1 < k; i1++)
+        for(int i1 = 0; i1 < stepCount; i1++)
         {
           int stepStatus = asteps[i1].getStatus();
           if(stepStatus == fromStatus)
@@ -141,14 +141,14 @@ public class StepPromoteAction extends ModelerForceSaveAction
             commontrace.write((new StringBuffer("Trying to promote step ")).append(asteps[i1].getName()).append(" from ").append(fromStatus).append(" to ").append(toStatus).toString());
             if(!asteps[i1].isBeanReadyForValidation())
             {
-              VWRC vwrc2 = asteps[i1].prepareStepForDisplay(2);
-              if(vwrc2.hasError())
-                vwrc.addContext(vwrc2);
+              VWRC prepareRc = asteps[i1].prepareStepForDisplay(2);
+              if(prepareRc.hasError())
+                vwrc.addContext(prepareRc);
             }
             if(stepStatus == 1 && toStatus == 2)
             {
-              VWRC vwrc7 = new VWRC();
-              AgentSite agentsite = asteps[i1].getAgentSite(vwrc7);
+              VWRC agentSiteRc = new VWRC();
+              AgentSite agentsite = asteps[i1].getAgentSite(agentSiteRc);
               if(agentsite == null)
               {
                 Vector agentSites = asteps[i1].getBestAgentSites();
@@ -157,8 +157,8 @@ public class StepPromoteAction extends ModelerForceSaveAction
                 // is used. If the list is empty, no site is set.
                 for(int k2 = agentSites.size() - 1; k2 >= 0 && siteIndex < 0; k2--)
                 {
-                  AgentSite agentsite1 = (AgentSite)agentSites.elementAt(k2);
-                  if(agentsite1.isDefaultAgent())
+                  AgentSite candidateSite = (AgentSite)agentSites.elementAt(k2);
+                  if(candidateSite.isDefaultAgent())
                     siteIndex = k2;
                 }
 
@@ -168,17 +168,17 @@ public class StepPromoteAction extends ModelerForceSaveAction
                 {
                   Hashtable hashtable = new Hashtable();
                   hashtable.put("AgentSite", agentSites.elementAt(siteIndex));
-                  VWRC vwrc4 = asteps[i1].update(hashtable);
-                  if(vwrc4.hasError())
-                    vwrc.addContext(vwrc4);
+                  VWRC updateRc = asteps[i1].update(hashtable);
+                  if(updateRc.hasError())
+                    vwrc.addContext(updateRc);
                 }
               }
             }
             // Validation runs even when assigning the agent site failed, so all problems are
             // reported together.
-            VWRC vwrc3 = asteps[i1].validateStatusChangeTo(toStatus);
-            if(vwrc3.hasError())
-              vwrc.addContext(vwrc3);
+            VWRC validateRc = asteps[i1].validateStatusChangeTo(toStatus);
+            if(validateRc.hasError())
+              vwrc.addContext(validateRc);
           }
         }
 
@@ -186,14 +186,14 @@ public class StepPromoteAction extends ModelerForceSaveAction
         {
           vwrc = new VWRC();
           // Stops at the first failed promotion. Later candidates keep status fromStatus.
-          for(int k1 = 0; k1 < k && !vwrc.hasError(); k1++)
+          for(int k1 = 0; k1 < stepCount && !vwrc.hasError(); k1++)
             if(asteps[k1].getStatus() == fromStatus)
             {
-              VWRC vwrc5 = asteps[k1].promoteStatusTo(toStatus);
-              if(vwrc5.hasError())
+              VWRC promoteRc = asteps[k1].promoteStatusTo(toStatus);
+              if(promoteRc.hasError())
               {
-                vwrc.addContext(vwrc5);
-                commontrace.write((new StringBuffer("RC from kernel promote ")).append(vwrc5.getCode()).append(" for step ").append(asteps[k1].getName()).toString());
+                vwrc.addContext(promoteRc);
+                commontrace.write((new StringBuffer("RC from kernel promote ")).append(promoteRc.getCode()).append(" for step ").append(asteps[k1].getName()).toString());
                 continue;
               }
               VWStepBean vwstepbean = asteps[k1].getBean();
@@ -205,15 +205,15 @@ public class StepPromoteAction extends ModelerForceSaveAction
               if(toStatus == 2 && fromStatus == 1)
               {
                 Vector links = new Vector();
-                VWRC vwrc6 = asteps[k1].getLinks(4, links);
-                if(vwrc6.hasError())
-                  vwrc.addContext(vwrc6);
+                VWRC linksRc = asteps[k1].getLinks(4, links);
+                if(linksRc.hasError())
+                  vwrc.addContext(linksRc);
                 DataResource table = (DataResource)vwstepbean.getMappableTable();
                 for(int l2 = links.size() - 1; l2 >= 0; l2--)
                 {
-                  DataResource table1 = (DataResource)links.elementAt(l2);
-                  if(!table1.equals(table) && (table1 instanceof Table) && ((Table)table1).isCreatedTable())
-                    vector.addElement(table1);
+                  DataResource linkedTable = (DataResource)links.elementAt(l2);
+                  if(!linkedTable.equals(table) && (linkedTable instanceof Table) && ((Table)linkedTable).isCreatedTable())
+                    createdTables.addElement(linkedTable);
                 }
 
               }
