@@ -370,15 +370,15 @@ public class StepPromoteAction extends ModelerForceSaveAction
           anavobject[i] = ((ProgramProcessStep)anavobject[i]).getStep();
 
       // Steps already at the target status are dropped. If none remain, nothing happens.
-      int j = 0;
+      int promoteCount = 0;
       for(int k = 0; k < anavobject.length; k++)
         if(((Step)anavobject[k]).getStatus() != promoteTo)
-          j++;
+          promoteCount++;
 
-      if(j != 0)
+      if(promoteCount != 0)
       {
-        commontrace.write((new StringBuffer("We have ")).append(j).append(" steps to promote.").toString());
-        Step asteps[] = new Step[j];
+        commontrace.write((new StringBuffer("We have ")).append(promoteCount).append(" steps to promote.").toString());
+        Step asteps[] = new Step[promoteCount];
         int l = 0;
         for(int i1 = 0; i1 < anavobject.length; i1++)
         {
@@ -396,11 +396,11 @@ public class StepPromoteAction extends ModelerForceSaveAction
     /**
      * Turns a ClassNotFoundException into a NoClassDefFoundError.
      */
-    static Class classForName(String s)
+    static Class classForName(String className)
     {
       try
       {
-        return Class.forName(s);
+        return Class.forName(className);
       }
       catch(ClassNotFoundException classnotfoundexception)
       {
