@@ -51,21 +51,21 @@ import navigator.NavObject;
         {
           if(!steps[i].isBeanReadyForValidation())
           {
-            VWRC vwrc1 = steps[i].prepareStepForDisplay(2);
-            if(vwrc1.hasError())
-              vwrc.addContext(vwrc1);
+            VWRC prepareRc = steps[i].prepareStepForDisplay(2);
+            if(prepareRc.hasError())
+              vwrc.addContext(prepareRc);
           }
           if(!steps[i].areLinksFetchedFromDDD(3))
           {
-            VWRC vwrc2 = steps[i].getLinks(3, vector);
-            if(vwrc2.hasError())
-              vwrc.addContext(vwrc2);
+            VWRC sourceLinksRc = steps[i].getLinks(3, vector);
+            if(sourceLinksRc.hasError())
+              vwrc.addContext(sourceLinksRc);
           }
           if(!steps[i].areLinksFetchedFromDDD(4))
           {
-            VWRC vwrc3 = steps[i].getLinks(4, vector);
-            if(vwrc3.hasError())
-              vwrc.addContext(vwrc3);
+            VWRC targetLinksRc = steps[i].getLinks(4, vector);
+            if(targetLinksRc.hasError())
+              vwrc.addContext(targetLinksRc);
           }
         }
 
