@@ -3,6 +3,7 @@ package com.ibm.toolkit.ldap;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
@@ -67,6 +68,7 @@ public class LDAPSerializeObject implements Serializable {
 
    /**
     * Read in the Java object stored in the DIT.
+    * Only standard Java classes (java.*) are read; any other class gives null.
     *
     *@param  String  DN of the entry containing the Java object
     *@param  DirContext DirectoryContext to use for the read
@@ -159,6 +161,7 @@ public class LDAPSerializeObject implements Serializable {
             InputStream objectStream = new ByteArrayInputStream(mSerObj);
 
             ObjectInputStream input = new ObjectInputStream(objectStream);
+            input.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.**;!*"));
             out = input.readObject();
             objectStream.close();
 

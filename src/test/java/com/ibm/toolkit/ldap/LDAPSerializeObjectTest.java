@@ -21,6 +21,10 @@ import org.junit.Test;
  */
 public class LDAPSerializeObjectTest
 {
+   static class Note implements java.io.Serializable
+   {
+   }
+
    /** A directory holding one entry, cn=settings, with the given attributes. */
    private static DirContext directory(final BasicAttributes entry)
    {
@@ -53,5 +57,8 @@ public class LDAPSerializeObjectTest
       assertEquals(settings, LDAPSerializeObject.getJavaObject("cn=settings", directory));
       // an entry that is not there gives no object
       assertNull(LDAPSerializeObject.getJavaObject("cn=other", directory));
+      // nor does one holding an object of a class outside the standard Java classes
+      assertTrue(LDAPSerializeObject.setJavaObject("cn=settings", Note.class.getName(), new Note(), directory));
+      assertNull(LDAPSerializeObject.getJavaObject("cn=settings", directory));
    }
 }
