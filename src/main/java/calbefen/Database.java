@@ -2120,7 +2120,6 @@ public class Database extends DB2UDBObject implements JDBC_CC_ExtensionsI,
             int stateInfo = reply.nextInt();
             setState( enabled, stateInfo);
             getStateRc = 0;
-            getInstance().freeAttach( adminCon );
             break;
 
          case 173:
