@@ -52,9 +52,8 @@ class MsgUpdateThread extends java.lang.Thread
 
           try
           {
-            // The sleep runs inside the synchronized block, so the monitor stays held while
-            // waiting.
-            Thread.sleep( parent.getUpdateWait() );
+            // wait gives up the monitor while waiting, so actions can take the semaphore.
+            parent.getActionSemaphore().wait( parent.getUpdateWait() );
           }
           catch( InterruptedException e )
           {
