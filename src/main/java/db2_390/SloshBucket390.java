@@ -519,10 +519,10 @@ public class SloshBucket390 extends JPanel implements ListSelectionListener, Slo
 
   /**
    * isEmptyList
-   * @return the result of hasItems() on the right list
+   * @return true when the right list has no items
    **/
 	public boolean isEmptyList() {
-  	return ((SloshBucketItemsArrayPanel)panel.getRightPanel(0)).hasItems();
+  	return !((SloshBucketItemsArrayPanel)panel.getRightPanel(0)).hasItems();
 	}
 
   /**
