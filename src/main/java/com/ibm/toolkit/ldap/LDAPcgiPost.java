@@ -25,7 +25,7 @@ import java.net.URLConnection;
 
 public class LDAPcgiPost {
 
-    private static String dataString;
+    private String dataString;
 
    /*
     * Constructor for performing a post operation.
@@ -96,7 +96,7 @@ public class LDAPcgiPost {
     */
 
 
-    public static synchronized String getData() {
+    public synchronized String getData() {
 
         return dataString;
 
