@@ -82,6 +82,7 @@ class RepeatDialog extends JDialog implements ActionListener, WindowListener, It
 		ok.addActionListener(this);
 		cancel.addActionListener(this);
 		apply.addActionListener(this);
+		addWindowListener(this);
 		
 		
 		makeLayout();	//draw the layout
