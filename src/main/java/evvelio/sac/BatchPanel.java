@@ -884,9 +884,9 @@ public class BatchPanel extends CommonPanel implements DocumentListener, ResultP
       BatchStep newStep = new BatchStep();
       newStep.setDatabase(database);
 
-      // A step takes the batch's own ID and type "N" only when batchNameDTF is null and the batch
-      // type is "N". In every other case it takes its ID from batchNameDTF and type "T".
-      if (batchNameDTF == null && batch.getType().equals("N"))
+      // A step takes its ID from batchNameDTF when there is one, else the batch's own ID. Its type
+      // is "N" only when batchNameDTF is null and the batch type is "N", else "T".
+      if (batchNameDTF == null)
       {
          newStep.setBatchID(batch.getID());
       }

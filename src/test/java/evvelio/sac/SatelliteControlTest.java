@@ -182,6 +182,34 @@ public class SatelliteControlTest
       assertTrue(aliases.toString(), aliases.contains("SAMPLE"));
    }
 
+   /** A script added to a test batch being edited becomes a step of that batch. */
+   @Test
+   public void aScriptAddedToATestBatchIsItsStep() throws Exception
+   {
+      Connection c = open("DB2", "SATCTLDB");
+      c.createStatement().execute("INSERT INTO SATADMIN.SCRIPTS (ID, FILENAME, PARAMETERIZED, TYPE, STATEMNT_TERM_CHAR) VALUES (41, 'load.sql', 'N', 'D', ';')");
+      c.createStatement().execute("INSERT INTO SATADMIN.BATCHES (ID, MOD_LEVEL, TYPE, MODE) VALUES ('TRIAL', 0, 'T', 'U')");
+      final Batch trial = (Batch)Batch.getBatches(control, "ID = 'TRIAL'").elementAt(0);
+      SwingUtilities.invokeLater(() -> new BatchDialog(trial, true));
+      Window dialog = waitForWindow(BatchDialog.class);
+      final BatchPanel panel = (BatchPanel)find(dialog, EditBatchPanel.class, null);
+      press((JButton)field(panel, "addPB"));
+      final Window add = waitForWindow(ContainerSloshBucketDialog.class);
+      onEdt(() -> ((JButton)field(add, "moveAllRightPB")).doClick());
+      pressCommand(add, "OK");
+      onEdt(() ->
+      {
+         assertEquals(1, panel.getStepVector().size());
+         assertEquals("TRIAL", ((BatchStep)panel.getStepVector().elementAt(0)).getBatchID());
+      });
+      waitForClose(add);
+      pressCommand(dialog, "Cancel");
+      waitForClose(dialog);
+      c.createStatement().execute("DELETE FROM SATADMIN.BATCHES WHERE ID = 'TRIAL'");
+      c.createStatement().execute("DELETE FROM SATADMIN.SCRIPTS WHERE ID = 41");
+      c.close();
+   }
+
    /** Removing the last three of four relations of a success code leaves the first. */
    @Test
    public void removingSelectedRelationsLeavesTheOthers() throws Exception
