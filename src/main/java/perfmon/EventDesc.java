@@ -103,13 +103,13 @@ public class EventDesc implements PerfMonConstants, Cloneable
 	}
 	
 	/**
-	 * The argument and its color must not be null. isCustomSettings becomes true whenever the
-	 * color or the shape differs from the defaults for this id.
+	 * The argument must not be null; its color may be (as for id 0). isCustomSettings becomes
+	 * true whenever the color or the shape differs from the defaults for this id.
 	 */
 	public void setGraphSettings(EventGraphSettings graphSettings)
 	{
 		this.graphSettings = graphSettings;
-		if (graphSettings.getColor().equals(EventGraphSettings.getDefaultColor(eventId))
+		if (java.util.Objects.equals(graphSettings.getColor(), EventGraphSettings.getDefaultColor(eventId))
 			&& graphSettings.getShape() == EventGraphSettings.getDefaultShape(eventId)) {
 			isCustomSettings = false;
 		} else {

@@ -211,9 +211,9 @@ public class EventGraphSettings implements Cloneable {
 		EventGraphSettings egs;
 		try {
 			egs = (EventGraphSettings)super.clone();
-			// A new Color is built so that the copy does not share the color object. color must be
-			// non-null here. On failure this returns null rather than throwing.
-			egs.setColor(new Color(color.getRGB()));
+			// A new Color is built so that the copy does not share the color object; a null color
+			// stays null. On failure this returns null rather than throwing.
+			if (color != null) egs.setColor(new Color(color.getRGB()));
 		} catch (CloneNotSupportedException e) {
 			egs = null;
 		}

@@ -147,6 +147,18 @@ public class PerformanceMonitorTest
       }
    }
 
+   /** An event whose default settings have no color (id 0) is copied with settings of its own. */
+   @Test
+   public void eventWithDefaultSettingsIsCloned() throws Exception
+   {
+      EventDesc event = new EventDesc(0);
+      event.getGraphSettings();
+      EventDesc copy = (EventDesc) event.clone();
+      assertNull(copy.getColor());
+      assertFalse(copy.isCustomSettings());
+      assertTrue(copy.getGraphSettings() != event.getGraphSettings());
+   }
+
    /** A profile made the default of a DCS object's level (7) becomes the default of level 2. */
    @Test
    public void defaultSetForTheDcsLevel() throws Exception
