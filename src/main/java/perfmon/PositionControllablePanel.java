@@ -22,6 +22,7 @@ public class PositionControllablePanel extends JPanel {
     // The assignment happens before setLayout runs, so the overriding setLayout installs this
     // instance. When JPanel's constructor called setLayout earlier, the field was still null.
     this.setLayout(fixedLayout = new PositionControllableLayout());
+    this.setBackground(background);
     this.setForeground(foreground);
   }
 

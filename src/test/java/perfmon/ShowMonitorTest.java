@@ -58,6 +58,22 @@ public class ShowMonitorTest
       });
    }
 
+   /** The zone labels of the thresholds page lie on the light gray panel that was asked for. */
+   @Test
+   public void thresholdsPanelHasItsLightGrayBackground() throws Exception
+   {
+      Database db = sample();
+      choose(action(db, ShowMonitorActivity.class), db);
+      final ShowMonitor monitor = (ShowMonitor) waitForWindow(ShowMonitor.class);
+      onEdt(() ->
+      {
+         Object zones = field(field(monitor.getThresholdsScreen(), "sampleGraph"), "thresholdsAndZones");
+         java.awt.Component labels = (java.awt.Component) field(field(zones, "thresholdsPanel"), "borderPanel");
+         assertEquals(java.awt.Color.lightGray, labels.getBackground());
+         monitor.dispose();
+      });
+   }
+
    /**
     * Save As chosen from the monitor popup (which holds separators before it) opens the save-as
     * window, as the menu bar's Save As does.
