@@ -1001,7 +1001,7 @@ public class ScScriptPanel extends CommonPanel implements Runnable, ResultProces
          }
          else
          {
-            scriptObject.storeNewScript(2);
+            scriptObject.storeEditScript(2);
 
             if(owner instanceof ScNewScript)
                ((ScNewScript)owner).confirmedCancel();

@@ -146,4 +146,21 @@ public class ScriptCenterTest
       assertEquals(8, helper.getLastActionRc());
       assertEquals(null, find("to delete"));
    }
+
+   /** Cancel in a script's edit window, with nothing changed, ends the edit the Script Center waits on */
+   @Test
+   public void cancelledEditWithNothingChangedEndsTheEdit() throws Exception
+   {
+      new ScCommandScript(system).storeNewScript("", "DB2", "to edit", "", ScCommandScript.COMMAND_SCRIPT_TYPE_DB2_SEMI,
+                                                 "values 2;");
+      final ScCommandScript listed = find("to edit");
+      Waiter w = new Waiter();
+      listed.registerObserver(w);
+      onEdt(() -> listed.editScript());
+      press((AbstractButton) field(field(listed, "editScript"), "cancelButton"));
+      w.await();
+      assertEquals(3, listed.getLastAction());
+      assertEquals(4, listed.getLastActionRc());
+   }
+
 }
