@@ -1,5 +1,6 @@
 package zallatec;
 
+import java.awt.BorderLayout;
 import java.beans.Customizer;
 import java.util.Vector;
 
@@ -11,6 +12,10 @@ public class ReplicationStepPropertiesPanel extends VWStepParametersPanel implem
   public void setObject(Object obj) {
     try {
       bean = (ReplicationStepBean)obj;
+      clientPanel = new ReplicationParmPanel(bean instanceof StagingTable ? ReplicationParmPanel.STAGING_TABLE
+          : bean instanceof ChangeAggregate ? ReplicationParmPanel.CHANGE_AGGREGATE : ReplicationParmPanel.OTHERS);
+      setLayout(new BorderLayout());
+      add(clientPanel, BorderLayout.CENTER);
       clientPanel.setObject(bean);
     } catch (ClassCastException e) {
     }
