@@ -1413,7 +1413,12 @@ public class View extends DataResource
                     }
                 }
                 else
+                {
                     origColPosition = getOriginalOrdNo(baseName);
+                    for(int j = 0; j < nonReplColumnList.size(); j++)
+                        if(((Column)nonReplColumnList.elementAt(j)).getName().equals(baseName))
+                            nullable = ((Column)nonReplColumnList.elementAt(j)).getAllowNulls();
+                }
             }         
             else
             {
