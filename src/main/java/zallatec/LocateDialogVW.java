@@ -154,8 +154,9 @@ public class LocateDialogVW extends LocateDialog implements CommandThreadListene
 
                 ct.write("scope is " + scopeObj);
             } catch (Exception e) {
-                // A reflection failure here or below returns a new empty Context.
-                return new Context();
+                // A reflection failure here or below returns the context with the exception.
+                context.setException(e);
+                return context;
             }
         }
         String classname =
@@ -182,7 +183,8 @@ public class LocateDialogVW extends LocateDialog implements CommandThreadListene
             paramValues[1] = "";
             newObj = cr.newInstance(paramValues);
         } catch (Exception e) {
-            return new Context();
+            context.setException(e);
+            return context;
         }
         // Both objects are tied to the folder or object the search started from; the casts need
         // classname to name a VWObject that also implements LocateInterfaceVW.

@@ -99,4 +99,15 @@ public class WarehouseCenterTest
       onEdt(() -> progress.dispose());
       assertTrue(connection.freeAllConnections());
    }
+
+   /** Locate in a folder whose object class cannot be loaded ends in an error, not in an empty result. */
+   @Test
+   public void locateInAFolderOfAnUnknownClassReportsAnError() throws Exception
+   {
+      final ObjectCollection_VW folder = new ObjectCollection_VW("Folder", null, "zallatec.NoSuchObject", false);
+      final LocateDialogVW[] dialog = new LocateDialogVW[1];
+      onEdt(() -> dialog[0] = new LocateDialogVW(null, "Locate", folder, 5, 0, 142L, '"', '\\', null));
+      assertTrue(dialog[0].processLocateRequest().hasError());
+      onEdt(() -> dialog[0].dispose());
+   }
 }
