@@ -352,8 +352,8 @@ public class CalculateStatistics extends VWTransformerStepBean
               }
               else
               {
-                aVector.addElement(new TargetColumnStatisticsObject(" ", " ", getStatObj(ap.getGrouped(level, 1))));
-                tmpVector.addElement(getStatObj(ap.getGrouped(level, 1)));
+                aVector.addElement(new TargetColumnStatisticsObject(" ", " ", getStatObj(ap.getGrouped(level, 0))));
+                tmpVector.addElement(getStatObj(ap.getGrouped(level, 0)));
               }
             }
             CommonTrace.write(trace, " ");
@@ -380,7 +380,7 @@ public class CalculateStatistics extends VWTransformerStepBean
             for (int k = 0; k<ap.grouped.size(); k++)
             {
               for (int m = 0; m<vTmp.size(); m++){
-                if (((StatisticObject)vTmp.elementAt(m)).getStatisticID().trim().equals(ap.getGrouped(k, 1).trim()))
+                if (((StatisticObject)vTmp.elementAt(m)).getStatisticID().trim().equals(ap.getGrouped(k, ap.getGroupedSize(k) > 1 ? 1 : 0).trim()))
                   vTmp.removeElementAt(m);
               }
             }
