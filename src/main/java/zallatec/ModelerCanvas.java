@@ -458,7 +458,7 @@ public class ModelerCanvas extends JPanel implements Observer {
       }
     }
 
-    if (start == -1) {
+    if (lastFound == null || frames.indexOf(((FoundData)lastFound).object) == -1) {
       pos = null;
       if (forward)
         start = 0;

@@ -178,4 +178,25 @@ public class ProcessModelerCanvasTest
          assertEquals(zoom * 0.80, canvas.getZoom(), 1e-9);
       });
    }
+
+   /** Finding backwards again from the first node stops there, as finding forwards stops at the last. */
+   @Test
+   public void findingBackwardsAgainFromTheFirstNodeStops() throws Exception
+   {
+      final ModelerCanvas[] canvas = new ModelerCanvas[1];
+      final Object[] found = new Object[2];
+      onEdt(() ->
+      {
+         ProcessNetworkModel model = new ProcessNetworkModel();
+         model.setData(new Vector(Arrays.asList(new Table(null, "SALES"), new Table(null, "COST"))), new Vector());
+         canvas[0] = new ModelerCanvas(new ProcessModelerObjectCreation());
+         canvas[0].setData(model, null);
+         found[0] = canvas[0].find("SALES", null, false, false);
+         assertSame(canvas[0].getCanvas().getAllNodes().firstElement(), ((ModelerCanvas.FoundData) found[0]).object);
+      });
+      SwingUtilities.invokeLater(() -> found[1] = canvas[0].find("SALES", found[0], false, false));
+      answerMessage(0); // nothing found
+      onEdt(() -> { });
+      assertNull(found[1]);
+   }
 }
