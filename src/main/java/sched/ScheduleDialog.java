@@ -1478,7 +1478,9 @@ public class ScheduleDialog extends CommonDialog {
 		if (rc == 1) {
 			//Start date&time are not valid. Specify a date and time in the correct format
 		  new MessageDialog(getParentFrame(), "DBA2004", null, MessageDialog.MSG_OK, null, true);
-			if ( occursOnceCB.isSelected())
+			if (mode == RUN_SCRIPT_NOW)
+				useridCombo.requestFocus();
+			else if ( occursOnceCB.isSelected())
 				startTime.requestFocus();
 			else
 				endDate.requestFocus();

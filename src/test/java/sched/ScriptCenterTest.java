@@ -14,6 +14,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
@@ -163,4 +164,17 @@ public class ScriptCenterTest
       assertEquals(4, listed.getLastActionRc());
    }
 
+   /** A run-now answered with reason code 1 shows its message and shows the run-now dialog again */
+   @Test
+   public void runNowAnsweredWithReasonOneShowsTheDialogAgain() throws Exception
+   {
+      final ScheduleDialog[] dialog = new ScheduleDialog[1];
+      onEdt(() -> dialog[0] = new ScheduleDialog(new Schedule(system), "run now"));
+      FutureTask<Boolean> callback = new FutureTask<Boolean>(() -> dialog[0].scheduleScriptNowCallback(1));
+      new Thread(callback).start();
+      assertTrue(answerMessage(0).indexOf("DBA2004") >= 0);
+      callback.get();
+      assertTrue(dialog[0].isVisible());
+      onEdt(() -> dialog[0].shutdown());
+   }
 }
