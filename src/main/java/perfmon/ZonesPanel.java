@@ -74,11 +74,9 @@ public class ZonesPanel extends CommonPanel implements Observer {
 		// before the observer registration that use graphSurfaceSettings.
 		makeAllPanels( this );
 
-		// This tests the argument, not the field; addAttachmentsToGraph checks the field again and
-		// takes its historic branch when the field was cleared above.
-		if( liveGraph ) {
-			addAttachmentsToGraph();
-		}
+		// Live and historic charts both get their attachments; addAttachmentsToGraph checks the
+		// field and takes its historic branch when it is false or was cleared above.
+		addAttachmentsToGraph();
 
 		// Listen for arm value and overlay selection changes via update(...).
 		graphSurfaceSettings.addObserver( this );

@@ -74,6 +74,24 @@ public class ShowMonitorTest
       });
    }
 
+   /** A historic zones chart launched for a counter and an event shows that counter's line and the event's marker. */
+   @Test
+   public void historicZonesChartShowsTheLaunchCounterAndEvent() throws Exception
+   {
+      Database db = sample();
+      choose(action(db, ShowMonitorActivity.class), db);
+      final ShowMonitor monitor = (ShowMonitor) waitForWindow(ShowMonitor.class);
+      waitFor(() -> monitor.getCurrentProfile() != null);
+      onEdt(() ->
+      {
+         PVDesc counter = (PVDesc) monitor.getCurrentProfile().getListOfPVs().elementAt(0);
+         EventDesc event = (EventDesc) monitor.getCurrentProfile().getListOfEvents().nextElement();
+         ZonesPanel chart = new ZonesPanel(monitor.getThresholdsScreen(), monitor, counter, event, 100, 1000, null, false);
+         assertEquals(2, chart.getGraphSettings().getNumberOfOverlays());
+         monitor.dispose();
+      });
+   }
+
    /**
     * Save As chosen from the monitor popup (which holds separators before it) opens the save-as
     * window, as the menu bar's Save As does.
