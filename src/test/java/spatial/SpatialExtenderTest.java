@@ -112,6 +112,44 @@ public class SpatialExtenderTest
       assertEquals("LOCATION", columns.getItemAt(0));
    }
 
+   @Test
+   public void layerMadeInTheCreateDialogShowsInTheLayerList() throws Exception
+   {
+      createDatabase("ROADS");
+      final Database roads = database("ROADS");
+      onEdt(() ->
+      {
+         new EnableSpatialExtender("enable").actionPerformed(
+            new ActionEvent(frame(), ActionEvent.ACTION_PERFORMED, ""), roads,
+            new NavObject[] { roads }, frame());
+      });
+      Connection con = roads.getConnection(new Context(null));
+      assertEquals(0, new GseReferenceSystem(con).createSpatialReference(
+         new SpatialReference("ROADREF", 100, 0, 0, 0, 0, 1, 1, 1, 1,
+                              new CoordinateReferenceSystem("PE_GCS_GRS_1980", 4019, "GRS 1980"))));
+      exec(roads, "CREATE TABLE ADMIN.STREETS (ID INTEGER, LOCATION DB2GSE.ST_POINT)");
+      // the stand-in registers no geocoder; the dialog builds one from its list even when unused
+      exec(roads, "INSERT INTO DB2GSE.GSE_GEOCODER VALUES ('ROADGC', 1, NULL)");
+      final Table streets = new Table(roads, "ADMIN", "STREETS");
+      choose(new SpatialTableLayerList("layers"), streets);
+      waitFor(() -> layerList(streets) != null);
+      final SpatialTableLayerListDialog list = layerList(streets);
+      try
+      {
+         assertEquals(0, list.getModel().getRowCount());
+         press(list, GseStringPool.get(11));
+         SpatialTableLayerDialog create = (SpatialTableLayerDialog) waitForWindow(SpatialTableLayerDialog.class);
+         pressCommand(create, "OK");
+         waitForClose(create);
+         waitFor(() -> list.getModel().getRowCount() == 1);
+      }
+      finally
+      {
+         pressCommand(list, "Close");
+         waitForClose(list);
+      }
+   }
+
    private static SpatialTableLayerListDialog layerList(Table table)
    {
       for (Window w : Window.getWindows())

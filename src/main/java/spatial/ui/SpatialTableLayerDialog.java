@@ -38,6 +38,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentListener;
 import javax.swing.event.EventListenerList;
 
@@ -679,7 +680,13 @@ public class SpatialTableLayerDialog extends CommonDialog
       // runs before the dialog is shown.
       pack();
       layerColumns.grabFocus();
-      setVisible(true);
+      // The modal dialog is shown once the constructor has returned, so the caller has added its
+      // create or edit listener before OK fires the event.
+      SwingUtilities.invokeLater(new Runnable() {
+         public void run() {
+            setVisible(true);
+         }
+      });
 
       thisTrace.x();
    }
