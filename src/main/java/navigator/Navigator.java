@@ -217,18 +217,18 @@ public class Navigator extends HotKeyPanel implements Retryable, Observer, Custo
             final ObjectCollection objList = treeNode.getObjects(nav);
             if (objList != null)
             {
-              // Only one collection is observed at a time. Detaching the previous one stops its
-              // changes from repopulating the container for a node no longer shown.
-              if (detailsObservable != null)
-              {
-                detailsObservable.deleteObserver(nav);
-              }
-              objList.addObserver(nav); // add this observer to the object list
-              detailsObservable = objList; // store the container's ObjectCollection
-              // The user may have picked another node while this thread was loading. Showing these
-              // results then would overwrite the newer selection's view.
+              // The user may have picked another node while this thread was loading. Showing or
+              // observing these results then would take over from the newer selection's view.
               if (tree.isPathSelected(newPath)) // only if still selected
               {
+                // Only one collection is observed at a time. Detaching the previous one stops its
+                // changes from repopulating the container for a node no longer shown.
+                if (detailsObservable != null)
+                {
+                  detailsObservable.deleteObserver(nav);
+                }
+                objList.addObserver(nav); // add this observer to the object list
+                detailsObservable = objList; // store the container's ObjectCollection
                 // Swing components must be updated on the event dispatch thread, and this code may
                 // be running on a worker thread.
                 SwingUtilities.invokeLater(new Runnable()

@@ -1,9 +1,16 @@
 package navigator;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import calbefen.Database;
+
+import common.Retryable;
+
+import java.util.Observable;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,5 +44,89 @@ public class BrowseRefreshTest
       Tree.chooseOnTreeMenu(frame, NavStringPool.get(102));
       ProgramFixture.waitFor(() -> Tree.names(frame.getContainer()).contains("LATER"));
       assertTrue(Tree.names(frame.getContainer()).contains("BROWSED"));
+   }
+
+   /**
+    * A node selected while the read of the node selected before is still going: when that slower
+    * read ends, changes of the shown node's objects still make the navigator read it again.
+    */
+   @Test
+   public void shownNodeStaysFollowedWhenTheReadOfTheNodeBeforeEndsLater() throws Exception
+   {
+      final Gated root = new Gated(null, null, new CountDownLatch(0));
+      final CountDownLatch slow = new CountDownLatch(1);
+      final Gated before = new Gated(root, new ObjectCollection(new Vector(), null, sample), slow);
+      final Gated shown = new Gated(root, new ObjectCollection(new Vector(), null, sample), new CountDownLatch(0));
+      ProgramFixture.onEdt(() ->
+      {
+         Navigator nav = new Navigator(ProgramFixture.frame(), root, false);
+         nav.getTree().setSelectionPath(Tree.path(before)); // read on a thread, held at the gate
+         nav.getTree().setSelectionPath(Tree.path(shown)); // read at once
+      });
+      slow.countDown();
+      for (Thread t : Thread.getAllStackTraces().keySet())
+         if (t.getName().equals("Navigator Populate"))
+            t.join();
+      shown.objects.notifyOf("changed");
+      assertEquals(2, shown.reads);
+   }
+
+   /** a node that hands out its objects once a gate is open, and counts the reads */
+   private static final class Gated extends NavigatorTreeNode
+   {
+      private final CountDownLatch gate;
+      int reads;
+
+      Gated(NavigatorTreeNode parent, ObjectCollection objects, CountDownLatch gate)
+      {
+         this.parent = parent;
+         this.model = new ObjectCollection("node", "");
+         this.objects = objects;
+         this.gate = gate;
+         if (parent != null)
+            parent.addNode(this);
+      }
+
+      public boolean populate(Retryable retry)
+      {
+         return true;
+      }
+
+      public boolean isPopulated()
+      {
+         return true;
+      }
+
+      public boolean isLeaf()
+      {
+         return parent != null;
+      }
+
+      public void flushCache()
+      {
+      }
+
+      public ObjectCollection getObjects(Retryable retry)
+      {
+         reads++;
+         try
+         {
+            gate.await();
+         }
+         catch (InterruptedException e)
+         {
+            throw new IllegalStateException(e);
+         }
+         return objects;
+      }
+
+      public Vector getPopupActions()
+      {
+         return new Vector();
+      }
+
+      public void update(Observable o, Object arg)
+      {
+      }
    }
 }
