@@ -30,6 +30,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.EventListenerList;
 
 import navigator.NavTrace;
@@ -468,8 +469,13 @@ public class SpatialViewLayerDialog extends CommonDialog implements
 		setClient(mainPanel);
 		pack();
 		addWindowListener(this);
-		// Display the dialog box on the screen
-		setVisible(true);
+		// Display the dialog box on the screen once the constructor has returned, so the caller has
+		// added its create listener before OK fires the event.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				setVisible(true);
+			}
+		});
 
 		trace.x();
 	}
