@@ -252,9 +252,10 @@ public class ServerOptRow implements ObjectDataInterface
         // optValue must be set; a null cell or selected item throws here.
         String selectedItem = optValue.getSelectedItem();
 
-        // Unknown options and the three ratio options return the chosen text unchanged, e.g. "0.5"
-        // stays "0.5".
-        if (optIndex < 0 || optIndex == OPT_COMM_RATE || optIndex == OPT_CPU_RATIO || optIndex == OPT_IO_RATIO)
+        // Unknown options, the three ratio options and the three free-text options return the chosen
+        // text unchanged, e.g. "0.5" stays "0.5".
+        if (optIndex < 0 || optIndex == OPT_COMM_RATE || optIndex == OPT_CPU_RATIO || optIndex == OPT_IO_RATIO
+            || optIndex == OPT_CONN_STR || optIndex == OPT_DBNAME || optIndex == OPT_NODE)
         {
             setting = selectedItem;
         }

@@ -35,4 +35,12 @@ public class ServerOptionsTest
       assertEquals(" DROP MY_OPTION", new ServerOptions(rows).getOptString(3));
       assertEquals(" ADD MY_OPTION 'it''s'", new ServerOptions(rows).getOptString(1));
    }
+
+   @Test
+   public void setSendsTheTextOfAFreeTextOption()
+   {
+      Vector rows = new Vector();
+      rows.addElement(row(true, "DBNAME", "SALESDB"));
+      assertEquals(" SET DBNAME 'SALESDB'", new ServerOptions(rows).getOptString(2));
+   }
 }
