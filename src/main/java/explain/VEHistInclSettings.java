@@ -76,7 +76,7 @@ public class VEHistInclSettings extends VEBase implements JDBC_CC_ExtensionsI
 	* This  constructor  is used to  retrieve  the VE History Include  Setup Info.
 	*
 	* PARAMETERS:  - h - Host Object
-	* 			-traceInfo - Trace information
+	* 			-traceInfo - The userid, also written to the trace
 	*
 	* RETURNS:     - None
 	*
@@ -91,7 +91,7 @@ public class VEHistInclSettings extends VEBase implements JDBC_CC_ExtensionsI
 		//Set the Host
 		host = h;
 
-		userid = userid;
+		userid = traceInfo;
 		
 		//Allocate the space for NUMBER_OF_SETTINGS strings.
 		settings = new String[NUMBER_OF_SETTINGS];

@@ -136,4 +136,27 @@ public class VisualExplainTest
          filter.save();
       }
    }
+
+   /** Each user's statement history filter is saved and read back under his own userid. */
+   @Test
+   public void historyFilterIsKeptPerUser() throws Exception
+   {
+      VEHistInclSettings mine = new VEHistInclSettings(db.getHost(), USER);
+      VEHistInclSettings other = new VEHistInclSettings(db.getHost(), "OTHER");
+      mine.setSQLText("MINE");
+      mine.save();
+      other.setSQLText("THEIRS");
+      other.save();
+      try
+      {
+         assertEquals("MINE", new VEHistInclSettings(db.getHost(), USER).getSQLText());
+      }
+      finally
+      {
+         mine.useDefaultSettings();
+         mine.save();
+         other.useDefaultSettings();
+         other.save();
+      }
+   }
 }
