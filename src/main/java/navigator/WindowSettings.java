@@ -212,9 +212,9 @@ public class WindowSettings implements Runnable
                break;
              default:
          }
-         // Ends the request and wakes a thread waiting in one of the guarded methods.
+         // Ends the request and wakes every thread waiting in one of the guarded methods.
          threadAction = REQUEST_DONE;
-         notify();
+         notifyAll();
          trace.x();
          Thread.currentThread().stop();
       }

@@ -1,6 +1,7 @@
 package navigator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import calbefen.Host;
@@ -23,8 +24,8 @@ import testsupport.ProgramFixture;
 
 /**
  * Tools Settings' filter count makes a folder with more objects ask for a filter first;
- * the legend opens from View; the tools' default user ID is set from the first menu. (The window
- * settings: ShutdownTest.)
+ * the legend opens from View; the tools' default user ID is set from the first menu; windows
+ * waiting for the window settings go on. (The window settings restored: ShutdownTest.)
  */
 public class ToolsSettingsTest
 {
@@ -91,5 +92,30 @@ public class ToolsSettingsTest
       ProgramFixture.waitForClose(logon);
       assertEquals("TOOLUSER", Host.getSingleInstance().getUserInfo().getUserid());
       assertEquals("toolpw", Host.getSingleInstance().getUserInfo().getPassword());
+   }
+
+   /** Two windows that wait out a save of the window settings both go on when it ends. */
+   @Test
+   public void everyWindowWaitingForTheWindowSettingsGoesOn() throws Exception
+   {
+      final WindowSettings ws = WindowSettings.getSingleInstance();
+      final Thread[] waiters = { new Thread(() -> ws.getData(frame)), new Thread(() -> ws.getData(frame)) };
+      java.lang.reflect.Field action = WindowSettings.class.getDeclaredField("threadAction");
+      action.setAccessible(true);
+      synchronized (ws)
+      {
+         action.setInt(ws, 102); // a save pending, as store() leaves it before its thread runs
+      }
+      for (Thread t : waiters)
+      {
+         t.setDaemon(true);
+         t.start();
+      }
+      ProgramFixture.waitFor(() -> waiters[0].getState() == Thread.State.WAITING
+                                   && waiters[1].getState() == Thread.State.WAITING);
+      new Thread(ws).start();
+      for (Thread t : waiters)
+         t.join(10000);
+      assertFalse(waiters[0].isAlive() || waiters[1].isAlive());
    }
 }
