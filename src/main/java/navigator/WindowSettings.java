@@ -221,6 +221,8 @@ public class WindowSettings implements Runnable
       catch (Exception e)
       { 
          trace.write(e);
+         threadAction = REQUEST_DONE;
+         notifyAll();
          try
          {
            Thread.currentThread().stop();

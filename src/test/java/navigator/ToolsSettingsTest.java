@@ -9,6 +9,7 @@ import calbefen.LogonDefaultResetDialog;
 
 import common.FixedTextField;
 import common.FixedTextPwdField;
+import common.Profile;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -117,5 +118,18 @@ public class ToolsSettingsTest
       for (Thread t : waiters)
          t.join(10000);
       assertFalse(waiters[0].isAlive() || waiters[1].isAlive());
+   }
+
+   /** A window settings entry in the profile that holds no table still ends the load. */
+   @Test
+   public void windowWaitingForALoadOfNoTableGoesOn() throws Exception
+   {
+      new Profile(frame.getCurrentHost()).putObject("bkbasenavigator.WindowSettings", "no table");
+      WindowSettings.getSingleInstance().retrieve();
+      Thread window = new Thread(() -> WindowSettings.getSingleInstance().getData(frame));
+      window.setDaemon(true);
+      window.start();
+      window.join(10000);
+      assertFalse(window.isAlive());
    }
 }
