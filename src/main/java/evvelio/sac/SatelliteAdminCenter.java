@@ -74,13 +74,15 @@ public final class SatelliteAdminCenter extends DB2ASubFrame
   private Vector dbVector;
 
   /* As it is a singleton class, clean the static
-   * data at finalize()
+   * data at finalize() while it still belongs to this window
   */
   public void finalize()
   {
     // static
-    sac = null;
-    selectedDatabase = null;
+    if(sac == this) {
+      sac = null;
+      selectedDatabase = null;
+    }
 
     // others
     controlCenter = null;

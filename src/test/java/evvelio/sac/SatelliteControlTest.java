@@ -1,6 +1,7 @@
 package evvelio.sac;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static testsupport.ProgramFixture.*;
 
@@ -16,6 +17,8 @@ import common.ObjectDataInterface;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
+import java.lang.ref.WeakReference;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Arrays;
@@ -232,5 +235,30 @@ public class SatelliteControlTest
       });
       pressCommand(dialog, "Cancel");
       waitForClose(dialog);
+   }
+
+   /** A closed satellite window, once collected, leaves the window opened after it in place. */
+   @Test
+   public void collectingAClosedWindowKeepsTheNewOne() throws Exception
+   {
+      final WeakReference[] closed = new WeakReference[1];
+      onEdt(() ->
+      {
+         for (int i = 0; i < 2; i++) // the first pass closes a window another case left open
+         {
+            closed[0] = new WeakReference(SatelliteAdminCenter.getSingleInstance(frame()));
+            ((Window)closed[0].get()).dispatchEvent(new WindowEvent((Window)closed[0].get(), WindowEvent.WINDOW_CLOSING));
+         }
+         SatelliteAdminCenter.getSingleInstance(frame());
+      });
+      SatelliteAdminCenter opened = SatelliteAdminCenter.getInstance();
+      waitFor(() ->
+      {
+         System.gc();
+         System.runFinalization();
+         return closed[0].get() == null;
+      });
+      System.runFinalization();
+      assertSame(opened, SatelliteAdminCenter.getInstance());
    }
 }
