@@ -83,4 +83,14 @@ public class PerformanceWizardTest
       onEdt(() -> guide.cancel());
       assertEquals(guide.perfData.getDbMemory(), shown[0]);
    }
+
+   @Test
+   public void numbersAreReadOneLineAfterTheOther()
+   {
+      int[] number = new int[1];
+      StringBuffer text = new StringBuffer("25\n4096\n");
+      DatabaseCfgPerfStringParser.getVariableFromString(number, text);
+      DatabaseCfgPerfStringParser.getVariableFromString(number, text);
+      assertEquals(4096, number[0]);
+   }
 }
