@@ -7,6 +7,7 @@ import static testsupport.ProgramFixture.*;
 
 import calbefen.Database;
 import calbefen.Table;
+import calbefen.View;
 
 import common.ComboBox;
 import common.Context;
@@ -15,6 +16,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.concurrent.Callable;
 
 import navigator.NavObject;
 
@@ -26,6 +28,8 @@ import spatial.gse.GseReferenceSystem;
 import spatial.ui.ImportSpatialDataDialog;
 import spatial.ui.SpatialTableLayerDialog;
 import spatial.ui.SpatialTableLayerListDialog;
+import spatial.ui.SpatialViewLayerDialog;
+import spatial.ui.SpatialViewLayerListDialog;
 
 /**
  * Spatial extension. The licence check keeps the spatial menus away (the stand-in refuses
@@ -115,18 +119,7 @@ public class SpatialExtenderTest
    @Test
    public void layerMadeInTheCreateDialogShowsInTheLayerList() throws Exception
    {
-      createDatabase("ROADS");
-      final Database roads = database("ROADS");
-      onEdt(() ->
-      {
-         new EnableSpatialExtender("enable").actionPerformed(
-            new ActionEvent(frame(), ActionEvent.ACTION_PERFORMED, ""), roads,
-            new NavObject[] { roads }, frame());
-      });
-      Connection con = roads.getConnection(new Context(null));
-      assertEquals(0, new GseReferenceSystem(con).createSpatialReference(
-         new SpatialReference("ROADREF", 100, 0, 0, 0, 0, 1, 1, 1, 1,
-                              new CoordinateReferenceSystem("PE_GCS_GRS_1980", 4019, "GRS 1980"))));
+      Database roads = enabledDatabase("ROADS", "ROADREF");
       exec(roads, "CREATE TABLE ADMIN.STREETS (ID INTEGER, LOCATION DB2GSE.ST_POINT)");
       // the stand-in registers no geocoder; the dialog builds one from its list even when unused
       exec(roads, "INSERT INTO DB2GSE.GSE_GEOCODER VALUES ('ROADGC', 1, NULL)");
@@ -134,20 +127,63 @@ public class SpatialExtenderTest
       choose(new SpatialTableLayerList("layers"), streets);
       waitFor(() -> layerList(streets) != null);
       final SpatialTableLayerListDialog list = layerList(streets);
+      createLocationLayer(list, () -> list.getModel().getRowCount(), SpatialTableLayerDialog.class);
+   }
+
+   @Test
+   public void viewLayerMadeInTheCreateDialogShowsInTheViewLayerList() throws Exception
+   {
+      Database towns = enabledDatabase("TOWNS", "TOWNREF");
+      Connection con = towns.getConnection(new Context(null));
+      exec(towns, "CREATE TABLE ADMIN.HALLS (ID INTEGER, LOCATION DB2GSE.ST_POINT)");
+      assertEquals(0, new GseLayer(con).registerSpatialLayer(
+         new SpatialGseTableLayer("HALLS", "LOCATION", "St_Point", "ADMIN", "TOWNREF", new String[0], false, null,
+                                  "ADMIN", "HALLS", "LOCATION", 100, 0)));
+      exec(towns, "CREATE VIEW ADMIN.HALLVIEW AS SELECT * FROM ADMIN.HALLS");
+      View hallView = new View("HALLVIEW", towns);
+      hallView.setSchemaName("ADMIN");
+      choose(new SpatialViewLayerList("layers"), hallView);
+      final SpatialViewLayerListDialog list = (SpatialViewLayerListDialog) waitForWindow(SpatialViewLayerListDialog.class);
+      createLocationLayer(list, () -> list.getModel().getRowCount(), SpatialViewLayerDialog.class);
+   }
+
+   /** Create in the layer list, then OK on LOCATION in its create dialog: the list shows the new layer. */
+   private static void createLocationLayer(Window list, Callable<Integer> rows, Class dialog) throws Exception
+   {
       try
       {
-         assertEquals(0, list.getModel().getRowCount());
+         assertEquals(0, (int) rows.call());
          press(list, GseStringPool.get(11));
-         SpatialTableLayerDialog create = (SpatialTableLayerDialog) waitForWindow(SpatialTableLayerDialog.class);
+         Window create = waitForWindow(dialog);
+         // the stand-in's views keep no spatial column types, so the column is typed in the editable box
+         final ComboBox columns = (ComboBox) field(create, "layerColumns");
+         onEdt(() -> columns.setSelectedItem("LOCATION"));
          pressCommand(create, "OK");
          waitForClose(create);
-         waitFor(() -> list.getModel().getRowCount() == 1);
+         waitFor(() -> rows.call() == 1);
       }
       finally
       {
          pressCommand(list, "Close");
          waitForClose(list);
       }
+   }
+
+   /** A new database with the spatial extender enabled and the spatial reference ref. */
+   private static Database enabledDatabase(String name, String ref) throws Exception
+   {
+      createDatabase(name);
+      final Database database = database(name);
+      onEdt(() ->
+      {
+         new EnableSpatialExtender("enable").actionPerformed(
+            new ActionEvent(frame(), ActionEvent.ACTION_PERFORMED, ""), database,
+            new NavObject[] { database }, frame());
+      });
+      assertEquals(0, new GseReferenceSystem(database.getConnection(new Context(null))).createSpatialReference(
+         new SpatialReference(ref, 100, 0, 0, 0, 0, 1, 1, 1, 1,
+                              new CoordinateReferenceSystem("PE_GCS_GRS_1980", 4019, "GRS 1980"))));
+      return database;
    }
 
    private static SpatialTableLayerListDialog layerList(Table table)
