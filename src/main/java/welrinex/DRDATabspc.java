@@ -496,7 +496,7 @@ public class DRDATabspc extends DB2VSEVMObject implements LocateInterface, DRDAN
         String[][] retString = new String[1][2];
 
         retString[0][0] = NavStringPool.get(113);
-        retString[0][1] = "calbefen.DRDATabspc";
+        retString[0][1] = "welrinex.DRDATabspc";
 
         return retString;
     }
