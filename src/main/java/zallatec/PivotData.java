@@ -480,8 +480,8 @@ public class PivotData extends VWTransformerStepBean implements DVWStringPoolVal
 	public void setValuesForDataColumn()
 	{
 		// The result is the mapped target name followed by one value per row, e.g.
-		// "DG,<s>_1,<s>_2" for two rows, where <s> is string 837. An unmapped data group leaves
-		// the leading name empty.
+		// "DG,<s>_1,<s>_2" for two rows with no entered value, where <s> is string 837. An
+		// unmapped data group leaves the leading name empty.
 		Column target = getMappedOutputColumn(myDataGroupCol);
 		String theCol = target == null ? "" : target.getName();
 
@@ -489,10 +489,10 @@ public class PivotData extends VWTransformerStepBean implements DVWStringPoolVal
 		{
 			Object groupName = ((PivotDataObject) dataStructInRows.elementAt(i)).getDataAtColumn(0);
 
-			((PivotDataObject) dataStructInRows.elementAt(i)).setData(new StringBuffer(String.valueOf(DVWStringPool.get(837))).append("_").append(i + 1).toString(), 0);
+			if (groupName == null || groupName.toString().trim().length() == 0)
+				((PivotDataObject) dataStructInRows.elementAt(i)).setData(new StringBuffer(String.valueOf(DVWStringPool.get(837))).append("_").append(i + 1).toString(), 0);
 
-			// Reads back the generated name written just above, so the parameter lists the renamed
-			// values rather than the old ones.
+			// Reads back the value, which is the generated name only where none was entered.
 			String name = ((PivotDataObject) dataStructInRows.elementAt(i)).getDataAtColumn(0) + "";
 
 			theCol += ",";
