@@ -245,9 +245,9 @@ class PublishVWProperties extends CommonDialog
                     if (Integer.valueOf(progparm.getParmData()).intValue() > 0)
                     {
                         limitCB.setSelected(true);
+                        limitSB.setRange(1, Integer.MAX_VALUE);
                         limitSB.setValue(progparm.getParmData());
                         limitSB.setEnabled(true);
-                        limitSB.setRange(1, Integer.MAX_VALUE);
                     }
                     break;
                 default:
