@@ -40,13 +40,20 @@ public abstract class DB2UDBProgramBean extends VWStepBean
 	
 	/**
 	 * Rebuilds all three parameters from the current context before saving. Newlines and tabs in
-	 * the script become spaces.
+	 * the script become spaces. If the context cannot be written, the blob is kept and an error
+	 * is returned.
 	 */
 	public VWRC isReadyToSave()
     {		
 		setParamValueAt(PARM_MSG_FILE, returnMsgFile());
 		setParamValueAt(PARM_SCRIPT, removeCRLF(makeScript()));
-		setParamValueAt(PARM_BLOB, makeBLOB(context));		
+		byte[] blob = makeBLOB(context);
+		if (blob == null) {
+		    VWRC rc = dummyVWRC();
+		    rc.setCode(-1);
+		    return rc;
+		}
+		setParamValueAt(PARM_BLOB, blob);		
 		return (new VWRC());
     }
     
@@ -175,8 +182,8 @@ public abstract class DB2UDBProgramBean extends VWStepBean
 	}  	
 	
     /**
-     * The context is written as a Hashtable. On an exception the trace is printed and whatever
-     * bytes were written are returned, possibly none.
+     * The context is written as a Hashtable. On an exception the trace is printed and null is
+     * returned.
      */
     protected byte[] makeBLOB(DB2UDBTableContext context)
     {
@@ -188,7 +195,7 @@ public abstract class DB2UDBProgramBean extends VWStepBean
 	    oos.writeObject(context.toHashTable());
 	    oos.close();
 	}
-	catch (Exception e) { e.printStackTrace(); }
+	catch (Exception e) { e.printStackTrace(); return null; }
 	return baos.toByteArray();
     }
     
