@@ -183,7 +183,7 @@ public class DRDAStoredProcedures extends DB2VSEVMObject
 
     public String[][] getSQLObjectTypes() {
         return new String[][] {
-            { NavStringPool.get(113) , "calbefen.DRDAStoredPrcedures" }
+            { NavStringPool.get(113) , "welrinex.DRDAStoredProcedures" }
         };
     }
     public LocateObjectStateInterface getLocateObjectStateInterface(Object o, String s) {

@@ -141,7 +141,7 @@ public DRDASyn() {
 
     public String[][] getSQLObjectTypes() {
 	return new String[][] {
-        { NavStringPool.get(113) , "calbefen.DRDASyn" }
+        { NavStringPool.get(113) , "welrinex.DRDASyn" }
 	};
     }
 

@@ -161,7 +161,7 @@ public class DRDAView extends DB2VSEVMObject implements LocateInterface, DRDANav
 		String[][] rc = new String[1][2];
 		
 		rc[0][0] = NavStringPool.get(113);
-		rc[0][1] = "calbefen.DRDAView";
+		rc[0][1] = "welrinex.DRDAView";
 		
 		return rc;
 	}
