@@ -88,6 +88,7 @@ public class LaunchpadStepDialog extends CommonDialog
 	{
 		super(wc, title, false, 14L);
 		warehouseCenter = wc;
+		warehouse = wc.getWarehouse();
 
 		dialog = new JPanel();
 	  	mainPane = new JPanel();
