@@ -68,9 +68,9 @@ public class StepMoveAction extends ModelerForceSaveAction
                 // start network thread after parent is shown and then display it
                 moveDialog.startPopulation();
 
-                moveDialog.setVisible(true);
                 // release lock when parent dialog is closed
                 lockAdapter.releaseLockWhenClosed(moveDialog);
+                moveDialog.setVisible(true);
             }
         }
     }
