@@ -60,9 +60,9 @@ public class StepCopyAction extends ModelerForceSaveAction
 
                 // start network thread after parent is shown and then display it
                 copyDialog.startPopulation();
-                copyDialog.setVisible(true);
                 // release lock when parent dialog closes
                 lockAdapter.releaseLockWhenClosed(copyDialog);
+                copyDialog.setVisible(true);
             }
         }
     }
