@@ -990,6 +990,7 @@ class DPMap extends DPBackEnd {
          return;
       } finally {
          closeQuery(rs, stmt);
+         myConnect.freeConnect();
       }
 
       trace.x();

@@ -15,6 +15,7 @@ import java.sql.Statement;
 import java.util.Vector;
 
 import javax.swing.JCheckBox;
+import javax.swing.JFrame;
 import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
@@ -97,6 +98,18 @@ public class RemoveSubscriptionTest
       for (int i = 0; i < CONTROL_TABLES.length; i++)
          assertEquals(CONTROL_TABLES[i], 0, rows(c, CONTROL_TABLES[i]));
       c.close();
+   }
+
+   @Test
+   public void droppingTheTableSpaceOfATargetGivesItsConnectionBack() throws Exception
+   {
+      // as a member drop joins it: the target database's connection, then its table space
+      DPConnection connection = DPConnection.allocateConnection(database("SAMPLE"));
+      Database sample = (Database)connection.getDB();
+      DPMap map = new DPMap();
+      map.setConnection(connection);
+      map.dropTableSpace(new DPSQLFile((JFrame)frame(), "drop.sql", "SAMPLE"), sample, "ADMIN", "STAFF");
+      assertEquals(false, sample.connectionsBusy());
    }
 
    @Test
