@@ -125,10 +125,12 @@ public final class SatelliteAdminCenter extends DB2ASubFrame
       sac.defaultDBSpecified = true;
     }
 
-    // When a database was asked for and the switch found the current one invalid, the caller gets
-    // null and the static reference is cleared.
-    if(sac.defaultDBSpecified && !sac.currentDBValid)
+    // When a database was asked for and the switch found the current one invalid, the window is
+    // closed, the caller gets null and the static reference is cleared.
+    if(sac.defaultDBSpecified && !sac.currentDBValid) {
+      sac.dispose();
       sac = null;
+    }
 
     trace.x();
     return sac;

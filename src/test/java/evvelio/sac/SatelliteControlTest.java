@@ -261,4 +261,65 @@ public class SatelliteControlTest
       System.runFinalization();
       assertSame(opened, SatelliteAdminCenter.getInstance());
    }
+
+   /** A window asked for a control database that proves invalid closes again. */
+   @Test
+   public void aWindowForAnInvalidControlDatabaseCloses() throws Exception
+   {
+      closeWindow();
+      hideSatadmin(true);
+      try
+      {
+         assertEquals(null, request(control, true));
+         assertEquals(null, findWindow(SatelliteAdminCenter.class));
+      }
+      finally
+      {
+         hideSatadmin(false);
+      }
+   }
+
+   private static void closeWindow() throws Exception
+   {
+      onEdt(() ->
+      {
+         Window w = SatelliteAdminCenter.getInstance();
+         if (w != null)
+            w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+      });
+   }
+
+   /** takes the satellite tables' schema out of SATCTLDB's sight (or brings it back) */
+   private static void hideSatadmin(boolean hide) throws Exception
+   {
+      Connection c = open("DB2", "SATCTLDB");
+      c.createStatement().execute(hide ? "ALTER SCHEMA SATADMIN RENAME TO SATHIDDEN" : "ALTER SCHEMA SATHIDDEN RENAME TO SATADMIN");
+      c.close();
+   }
+
+   /**
+    * Asks for the satellite window (of the database, or of none when db is null) on the event
+    * thread, answering the message of an invalid control database when one is expected; returns
+    * the window, or what was thrown.
+    */
+   private static Object request(final Database db, boolean invalid) throws Exception
+   {
+      final Object none = new Object();
+      final Object[] got = { none };
+      SwingUtilities.invokeLater(() ->
+      {
+         try
+         {
+            got[0] = db == null ? SatelliteAdminCenter.getSingleInstance(frame()) : SatelliteAdminCenter.getSingleInstance(frame(), db);
+         }
+         catch (RuntimeException e)
+         {
+            got[0] = e;
+         }
+      });
+      if (invalid)
+         assertTrue(answerMessage(0).indexOf("SAT4000") >= 0);
+      waitFor(() -> got[0] != none);
+      return got[0];
+   }
 }
