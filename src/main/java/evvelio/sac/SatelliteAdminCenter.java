@@ -117,7 +117,7 @@ public final class SatelliteAdminCenter extends DB2ASubFrame
     selectedDatabase = db;
     if(sac == null) {
       sac = new SatelliteAdminCenter(cc);
-    } else {
+    } else if((sac.controlDatabases != null) && (sac.controlDatabases.length > 0)) {
       sac.switchToDatabase(db);
     }
 

@@ -279,6 +279,23 @@ public class SatelliteControlTest
       }
    }
 
+   /** A window whose every control database proved invalid, asked for one again, gives none. */
+   @Test
+   public void askingAnEmptiedWindowForADatabaseGivesNone() throws Exception
+   {
+      closeWindow();
+      hideSatadmin(true);
+      try
+      {
+         request(null, true); // its only control database is dropped from its list
+         assertEquals(null, request(control, false));
+      }
+      finally
+      {
+         hideSatadmin(false);
+      }
+   }
+
    private static void closeWindow() throws Exception
    {
       onEdt(() ->
