@@ -325,9 +325,11 @@ public final class SatelliteAdminCenter extends DB2ASubFrame
       databaseComboBox.removeItemAt(dbSelectedindex);
       // Entries after the removed one shift down by one, so the remembered index must follow.
       // Example: last valid 3 and removed 1 gives 2. An index below the removed one stays as it
-      // is.
+      // is. If the removed one was the last valid one, no valid entry is known any more.
       if(lastValidSelectedIndex > dbSelectedindex)
               lastValidSelectedIndex--;
+      else if(lastValidSelectedIndex == dbSelectedindex)
+              lastValidSelectedIndex = -1;
       // The flag is on again, so the selection below goes through the listener and validates the
       // new entry. If that entry is invalid it is removed in turn. Each pass shortens the list, so
       // this ends with a valid entry or an empty list.

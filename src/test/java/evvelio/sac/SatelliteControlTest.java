@@ -296,6 +296,23 @@ public class SatelliteControlTest
       }
    }
 
+   /** A window's shown control database that proves invalid when asked for again leaves it empty. */
+   @Test
+   public void theShownControlDatabaseProvingInvalidEmptiesTheList() throws Exception
+   {
+      closeWindow();
+      request(null, false);
+      hideSatadmin(true);
+      try
+      {
+         assertEquals(null, request(control, true));
+      }
+      finally
+      {
+         hideSatadmin(false);
+      }
+   }
+
    private static void closeWindow() throws Exception
    {
       onEdt(() ->
