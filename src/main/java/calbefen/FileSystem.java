@@ -1084,18 +1084,17 @@ public class FileSystem extends BackendServiceObject implements JDBC_CC_Extensio
 			{
 				if (actionRs == 0)
 				{
-					// The reply carries an ASCII name followed by eight integers, read in
-					// constructor order.
-					currentFileAttributes = new FileSystemFileAttributes(
-						replyMessage.nextAsciiStr(),
-						replyMessage.nextInt(),
-						replyMessage.nextInt(),
-						replyMessage.nextInt(),
-						replyMessage.nextInt(),
-						replyMessage.nextInt(),
-						replyMessage.nextInt(),
-						replyMessage.nextInt(),
-						replyMessage.nextInt());
+					// The reply carries an ASCII name followed by eight integers, read into the
+					// caller's object in field order.
+					currentFileAttributes.name = replyMessage.nextAsciiStr();
+					currentFileAttributes.type = replyMessage.nextInt();
+					currentFileAttributes.size = replyMessage.nextInt();
+					currentFileAttributes.year = replyMessage.nextInt();
+					currentFileAttributes.month = replyMessage.nextInt();
+					currentFileAttributes.day = replyMessage.nextInt();
+					currentFileAttributes.hour = replyMessage.nextInt();
+					currentFileAttributes.minute = replyMessage.nextInt();
+					currentFileAttributes.second = replyMessage.nextInt();
 				}
 				break;
 			}

@@ -7,7 +7,11 @@ import static testsupport.ProgramFixture.*;
 import calbefen.CreateTablespaceSg;
 import calbefen.Database;
 import calbefen.FileSystemDialog;
+import calbefen.FileSystemFileAttributes;
 import calbefen.Tablespace;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 
@@ -51,5 +55,17 @@ public class TablespaceWizardTest
       // the directory typed, in the folder the file dialog shows
       assertTrue(value(db, "SELECT C.NAME FROM STANDIN.CONTAINERS C JOIN SYSCAT.TABLESPACES T"
                            + " ON C.TBSPACEID = T.TBSPACEID WHERE T.TBSPACE = 'WIZSPACE'").endsWith("wizspace"));
+   }
+
+   /** the attributes of a file on the server, asked through the system's file system, fill the caller's object */
+   @Test
+   public void fileAttributesFillTheObjectPassed() throws Exception
+   {
+      File file = new File(state().getFolder(), "attributes.txt");
+      Files.write(file.toPath(), "12345".getBytes());
+      FileSystemFileAttributes attributes = new FileSystemFileAttributes(null, 0, 0, 0, 0, 0, 0, 0, 0);
+      assertEquals(0, db.getSystem().getSharedFileSystem().getFileAttributes(attributes, file.getPath()));
+      assertEquals("attributes.txt", attributes.name);
+      assertEquals(5, attributes.size);
    }
 }
