@@ -393,7 +393,7 @@ class ImportTablePageColumns extends CommonPanel implements ListSelectionListene
 		    Column col = (Column)parent.columns.elementAt(i);
             DefaultCommonContainerDataObject dobj = new DefaultCommonContainerDataObject();
             dobj.addDataToObject(col.getName());
-            
+            dobj.addDataToObject(NvStringPool.get(114)); // every column is included by default
             parent.defaultContainerVector.addElement(dobj);
         }
     }  

@@ -15,6 +15,7 @@ import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
 
 import navigator.NavStringPool;
+import navigator.NvStringPool;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -119,5 +120,19 @@ public class TableUtilitiesTest
       final TableContents contents = (TableContents) waitForWindow(TableContents.class);
       waitFor(() -> Boolean.valueOf(contents.getRows().size() == 3));
       onEdt(() -> contents.close());
+   }
+
+   /** the import dialog's default column grid shows each column of the table as included */
+   @Test
+   public void importDefaultGridShowsEachColumnIncluded() throws Exception
+   {
+      choose(action(table, ImportTable.class), table);
+      final ImportTableDialog dialog = (ImportTableDialog) waitForWindow(ImportTableDialog.class);
+      java.util.Vector rows = dialog.colDefaultSplitGrid.getAllObjects();
+      assertEquals(2, rows.size());
+      for (Object row : rows)
+         assertEquals(NvStringPool.get(114), ((common.DefaultCommonContainerDataObject) row).getElementAtColumn(1));
+      press((AbstractButton) field(dialog, "cancel"));
+      waitForClose(dialog);
    }
 }
