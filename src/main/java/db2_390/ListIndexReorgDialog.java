@@ -211,11 +211,8 @@ class ListIndexReorgDialog extends IndexReorgDialog implements ActionListener, D
     String what = ev.getActionCommand();
     if ((what.equals("OK")||what.equals("Save")||what.equals("Statement")))
             {
-        if(what.equals("Statement")) {
-          // Pending cell edits are committed before values are read, but only for Statement on
-          // this path.
-          stopEditing();
-        }
+        // Pending cell edits are committed before values are read.
+        stopEditing();
         // parm is rebuilt on every click, so values from an earlier click never carry over. rParm
         // and cParm are reused.
         parm = new ReorgParms(db2Version);

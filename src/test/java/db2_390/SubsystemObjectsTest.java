@@ -224,6 +224,39 @@ public class SubsystemObjectsTest
       ProgramFixture.onEdt(() -> dialog.dispose());
    }
 
+   /** Save of a REORG INDEX of a list takes the frequency value still being typed in its cell */
+   @Test
+   public void listIndexReorgSaveTakesTheFrequencyValueBeingEdited() throws Exception
+   {
+      Connection admin = ProgramFixture.open("DSN1", "DB2A");
+      admin.createStatement().execute("INSERT INTO DSNACC.UTLIST (NAME, TYPE) VALUES ('IXLIST', 'IS')");
+      admin.close();
+      Vector folders = new Vector();
+      ProgramFixture.subsystem().getChildren(folders, null, null);
+      Vector utilities = SubsystemTest.list(folders, "db2_390.UtilityObjects");
+      UtilityList list = (UtilityList) SubsystemTest.child(SubsystemTest.list(utilities, "db2_390.UtilityList"), "IXLIST");
+      ProgramFixture.choose(SubsystemTest.action(list.getPopupActions(), ListReorg.class), list);
+      final ListIndexReorgDialog dialog = (ListIndexReorgDialog) ProgramFixture.waitForWindow(ListIndexReorgDialog.class);
+      ProgramFixture.onEdt(() ->
+      {
+         dialog.propPanel.tplPane.setTemplate(dialog.propPanel.workddn1Text, "WORK1");
+         dialog.indexPanel.runstatCHK.doClick();
+         Vector row = new Vector();
+         row.addElement("2");
+         row.addElement("10");
+         dialog.theFreqValPanel.theFreqValTableModel.insertRow(0, row);
+         dialog.theFreqValPanel.the_FreqValTable.editCellAt(0, 0);
+         ((javax.swing.JTextField) dialog.theFreqValPanel.theDefaultCellEditor.getComponent()).setText("3");
+      });
+      ProgramFixture.pressCommand(dialog, "Save");
+      UtilProcSaveToDialog save = (UtilProcSaveToDialog) ProgramFixture.waitForWindow(UtilProcSaveToDialog.class);
+      java.util.Hashtable parms = (java.util.Hashtable) common.CMObjectSerialization.unSerialize(save.element.getSerializedData());
+      Vector values = (Vector) ((java.util.Hashtable) parms.get("statsDetails")).get(RunstatsConstants.KEY_IND_INDEX_VECTORS);
+      assertEquals("3", ((Vector) values.elementAt(0)).elementAt(0));
+      ProgramFixture.onEdt(() -> save.dispose());
+      ProgramFixture.onEdt(() -> dialog.dispose());
+   }
+
    /**
     * A utility procedure whose statement has no options (no option row is kept for it)
     * reads back with empty options, so its properties show the statement.
