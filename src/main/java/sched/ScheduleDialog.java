@@ -276,7 +276,7 @@ public class ScheduleDialog extends CommonDialog {
 		password.setText(scheduleObject.getJobPassword());
 		// The raw length is checked here, while the listeners trim. A whitespace-only owner id
 		// leaves OK enabled after loading.
-		if (useridCombo.getText().length() == 0 || password.getText().length() == 0)
+		if (useridCombo.isEnabled() && (useridCombo.getText().length() == 0 || password.getText().length() == 0))
 			getButton("OK").setEnabled(false);
 		
 		// End date
@@ -902,14 +902,14 @@ public class ScheduleDialog extends CommonDialog {
 	* required fields are filled in.
 	***************************************************************************/
 	public void insertUpdate (javax.swing.event.DocumentEvent evt) {
-		// In full modes OK needs the user id, password and description to be non-blank after
-		// trimming. In run-now mode it needs only the user id and password. removeUpdate() applies
+		// In full modes OK needs the user id and password (while enabled) and description to be
+		// non-blank after trimming. In run-now mode it needs only the user id and password. removeUpdate() applies
 		// the same rule.
 		if (  evt.getDocument() == useridCombo.getDocument()
 			|| evt.getDocument() == password.getDocument()
 			|| evt.getDocument() == jobDescription.getDocument()) {
 			if (mode != RUN_SCRIPT_NOW) {
-				if (useridCombo.getText().trim().length() == 0 || password.getText().trim().length() == 0 || jobDescription.getText().trim().length() == 0) {	
+				if ((useridCombo.isEnabled() && (useridCombo.getText().trim().length() == 0 || password.getText().trim().length() == 0)) || jobDescription.getText().trim().length() == 0) {	
 					getButton("OK").setEnabled(false);
 				}
 				else {
@@ -939,7 +939,7 @@ public class ScheduleDialog extends CommonDialog {
 			|| evt.getDocument() == password.getDocument()
 			|| evt.getDocument() == jobDescription.getDocument()) {
 			if (mode != RUN_SCRIPT_NOW) {
-				if (useridCombo.getText().trim().length() == 0 || password.getText().trim().length() == 0 || jobDescription.getText().trim().length() == 0) {	
+				if ((useridCombo.isEnabled() && (useridCombo.getText().trim().length() == 0 || password.getText().trim().length() == 0)) || jobDescription.getText().trim().length() == 0) {	
 					getButton("OK").setEnabled(false);
 				}
 				else {
@@ -1370,7 +1370,7 @@ public class ScheduleDialog extends CommonDialog {
 				}
 			}
 
-			if (desc == null || label == null || pwd == null || 
+			if (desc == null || ((label == null || pwd == null) && useridCombo.isEnabled()) || 
 									!setDates() ||
 									!setFrequencyType() ||
 									!setInterval()	) 

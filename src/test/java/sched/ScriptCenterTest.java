@@ -110,6 +110,25 @@ public class ScriptCenterTest
       assertTrue(answerMessage(0).indexOf("DBA1121") >= 0); // the job is stored (80)
    }
 
+   /** A script of authentication type 3 (owner fields disabled) is scheduled with the owner the schedule holds */
+   @Test
+   public void scriptOfAuthenticationTypeThreeIsScheduledFromTheScheduleDialog() throws Exception
+   {
+      new ScCommandScript(system).storeNewScript("", "DB2", "weekly", "", ScCommandScript.COMMAND_SCRIPT_TYPE_DB2_SEMI,
+                                                 "values 1;");
+      final ScCommandScript stored = find("weekly");
+      final ScCommandScript listed = new ScCommandScript(stored.getId(), "weekly", stored.getInstance(), "weekly",
+                                                         stored.getType(), "", "", "", 3, system);
+      final Schedule schedule = new Schedule(system);
+      schedule.setJobOwnerId(USER);
+      schedule.setJobPassword(PASSWORD);
+      SwingUtilities.invokeLater(() -> schedule.newSchedule(null, listed));
+      final Window dialog = waitForWindow(ScheduleDialog.class);
+      onEdt(() -> ((JTextComponent) field(dialog, "jobDescription")).setText("weekly job"));
+      pressCommand(dialog, "OK");
+      assertTrue(answerMessage(0).indexOf("DBA1121") >= 0); // the job is stored (80)
+   }
+
    /** Script → Import of a file on the host opens a new script with the file's text (121) */
    @Test
    public void importedFileOpensAsANewScript() throws Exception
