@@ -965,7 +965,7 @@ public class ScheduleDialog extends CommonDialog {
 		CommonTrace trace = new NavTrace(this, "actionPerformed");
 		if (event.getActionCommand().equals("OK")) {
 			okButton_Clicked();
-			if ( sgObservable != null) sgObservable.fire(NavStringPool.get(366));
+			if ( sgObservable != null && !isVisible()) sgObservable.fire(NavStringPool.get(366));
 		}
 		else if (event.getActionCommand().equals("Cancel")) {
 			cancelButton_Clicked();

@@ -129,6 +129,36 @@ public class ScriptCenterTest
       assertTrue(answerMessage(0).indexOf("DBA1121") >= 0); // the job is stored (80)
    }
 
+   /** OK in a backup schedule whose check fails keeps the dialog open and tells its observers nothing */
+   @Test
+   public void backupScheduleOkThatFailsItsCheckNotifiesNoObserver() throws Exception
+   {
+      final Schedule schedule = new Schedule(system);
+      schedule.setJobOwnerId(USER);
+      schedule.setJobPassword(PASSWORD);
+      schedule.setJobDescription("backup");
+      schedule.setJobFrequency("m"); // what the backup wizard sets
+      java.util.Calendar day = com.ibm.db2.tools.common.DB2StringPoolFactory.getCalendar();
+      schedule.setJobStartDate(common.ScheduleDate.formatDateForScheduling(day));
+      schedule.setJobStartTime("235959");
+      day.add(java.util.Calendar.DATE, -1);
+      schedule.setEndIndicator(0);
+      schedule.setJobEndDate(common.ScheduleDate.formatDateForScheduling(day)); // ends yesterday
+      final ScheduleDialog[] dialog = new ScheduleDialog[1];
+      final Vector told = new Vector();
+      onEdt(() ->
+      {
+         dialog[0] = new ScheduleDialog(schedule, null, "backup", ScheduleDialog.BACKUPSG_SCHEDULE);
+         dialog[0].addObserver((o, arg) -> told.addElement(arg));
+      });
+      pressCommand(dialog[0], "OK");
+      assertTrue(answerMessage(0).indexOf("DBA2003") >= 0); // end date in the past
+      onEdt(() -> { });
+      assertTrue(dialog[0].isVisible());
+      assertEquals(0, told.size());
+      onEdt(() -> dialog[0].shutdown());
+   }
+
    /** Script → Import of a file on the host opens a new script with the file's text (121) */
    @Test
    public void importedFileOpensAsANewScript() throws Exception
