@@ -120,7 +120,7 @@ class BufferpoolNode extends DB2UDBObject {
 		// getNodeNum().toUpperCase() throws here.
 		String stmtText = 
 			"SELECT nPages " +
-			  "FROM SysCat.BufferpoolsNode " +
+			  "FROM SysCat.BufferpoolNodes " +
 				" WHERE nodeNum = '" + getNodeNum().toUpperCase() + "' ";
 
 		Context context   = new Context( null );
