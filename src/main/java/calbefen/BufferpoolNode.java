@@ -4,9 +4,9 @@ import com.ibm.db2.tools.common.CommonTrace;
 
 import common.ContainerColumn;
 import common.Context;
-import common.SQLExecute;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -121,14 +121,24 @@ class BufferpoolNode extends DB2UDBObject {
 		String stmtText = 
 			"SELECT nPages " +
 			  "FROM SysCat.BufferpoolNodes " +
-				" WHERE nodeNum = '" + getNodeNum().toUpperCase() + "' ";
+				" WHERE nodeNum = '" + getNodeNum().toUpperCase() + "' " +
+				" AND bufferpoolId = ?";
 
 		Context context   = new Context( null );
     	Connection conn = database.getConnection( context );
 
 		context.setSQL(stmtText);
 
-		new SQLExecute(context).run();
+		if (conn != null) {
+			try {
+				PreparedStatement statement = conn.prepareStatement(stmtText);
+				context.setStatement(statement);
+				statement.setInt(1, bufferpool.getBufferpoolId());
+				context.setResultSet(statement.executeQuery());
+			} catch (SQLException e) {
+				context.setException(e);
+			}
+		}
         // gotDetails stays false on this path and on the SQLException path.
         if (context.getException() != null) {
             trace.write(context.getException());

@@ -111,6 +111,17 @@ public class ApplicationObjectsTest
       assertEquals("EURO", scaled.getResultTypeName());
    }
 
+   @Test
+   public void aBufferPoolNodeShowsThePagesOfItsOwnPool() throws Exception
+   {
+      exec(db, "CREATE BUFFERPOOL BPNA SIZE 100 EXCEPT ON NODES (0 SIZE 300)");
+      exec(db, "CREATE BUFFERPOOL BPNB SIZE 100 EXCEPT ON NODES (0 SIZE 700)");
+      BufferpoolNode node = new BufferpoolNode("0", new Bufferpool("BPNB", db));
+      node.setNodeNum("0");
+      node.obtainDetails();
+      assertEquals(700, node.getNPages());
+   }
+
    /** a new buffer pool of the database, set up as the create dialog sets it */
    private static Bufferpool bufferpool(String name, int pages, int pageSize)
    {
