@@ -1223,13 +1223,15 @@ public class Database extends DB2UDBObject implements JDBC_CC_ExtensionsI,
         // The database counts as enabled when the catalog holds the GSE_LAYER table under the
         // DB2GSE creator. An SQL error leaves the count at 0, so the result is false.
         int rowCount = 0;
+        Connection conx = null;
+        Statement st = null;
         try
         {
             // Build new error context
             Context context = new Context();
 
             // Get connection to database that user requested this action for
-            Connection conx = getConnection(context);
+            conx = getConnection(context);
 
             // Check for context error
             if (context.getException() != null)
@@ -1238,21 +1240,30 @@ public class Database extends DB2UDBObject implements JDBC_CC_ExtensionsI,
                 CommonTrace.exit(tTrace, false);
                 return false;
             }
-            Statement st = conx.createStatement();
+            st = conx.createStatement();
             ResultSet rs = st.executeQuery(query);
 
             while (rs.next())
             {
                 rowCount = rs.getInt(1);
             }
-
-            st.close();
-            conx.close();
         }
         catch (SQLException sqle1)
         {
             // Write SQLException to log if it occurs
             CommonTrace.write(tTrace, sqle1.getMessage());
+        }
+        finally
+        {
+            try
+            {
+                if (st != null) st.close();
+            }
+            catch (SQLException sqle2)
+            {
+                CommonTrace.write(tTrace, sqle2.getMessage());
+            }
+            if (conx != null) freeConnection(conx);
         }
 
         if (rowCount != 0)

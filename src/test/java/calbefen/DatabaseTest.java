@@ -1,6 +1,7 @@
 package calbefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.ProgramFixture.*;
 
@@ -89,5 +90,13 @@ public class DatabaseTest
       choose(action(db, RestartDatabase.class), db);
       assertTrue(answerMessage(0).indexOf("DBA0000") >= 0);
       assertEquals(Database.STATE_AVAILABLE, db.getState());
+   }
+
+   @Test
+   public void buildingTheMenuLeavesNoConnectionOfThePoolBusy() throws Exception
+   {
+      Database db = sample();
+      db.getPopupActions();
+      assertFalse(db.getPool().connectionsBusy());
    }
 }
