@@ -1035,6 +1035,7 @@ public class Database extends DB2UDBObject implements JDBC_CC_ExtensionsI,
             catch( SQLException e )
              {
                 lastException = e;
+                context.setException(e);
                 messages = new Vector(1);
                 messages.addElement(e.getMessage());
                 // free connection regardless of rc from dbMetaData
@@ -1107,21 +1108,21 @@ public class Database extends DB2UDBObject implements JDBC_CC_ExtensionsI,
      */
     public boolean isV701( String buildID )
     {
-       return ( buildID.equals( DATABASE_V701 ));
+       return ( DATABASE_V701.equals( buildID ));
     }
     public boolean isV6( String buildID )
     {
-       return ( buildID.equals( DATABASE_V6 ) );
+       return ( DATABASE_V6.equals( buildID ) );
     }
 
     public boolean isV502( String buildID )
     {
-       return ( buildID.equals( DATABASE_V502 ));
+       return ( DATABASE_V502.equals( buildID ));
     }
 
     public boolean isV5(String buildID)
     {
-       return ( buildID.equals( DATABASE_V5 ));
+       return ( DATABASE_V5.equals( buildID ));
     }
    /*
     * Determine if database is V5 or later

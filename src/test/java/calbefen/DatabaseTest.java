@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.ProgramFixture.*;
 
+import common.Context;
 import common.Retryable;
 
+import java.sql.Connection;
 import java.util.Properties;
 
 import navigator.NavFilterCriteria;
@@ -98,5 +100,17 @@ public class DatabaseTest
       Database db = sample();
       db.getPopupActions();
       assertFalse(db.getPool().connectionsBusy());
+   }
+
+   @Test
+   public void aDatabaseWhoseProductCannotBeReadStillGetsItsMenu() throws Exception
+   {
+      createDatabase("NOMETA");
+      Database db = database("NOMETA");
+      // the server ended the connection the pool keeps for the database
+      Connection con = db.getConnection(new Context());
+      con.close();
+      db.freeConnection(con);
+      assertTrue(db.getPopupActions().length > 0);
    }
 }
