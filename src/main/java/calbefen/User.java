@@ -929,9 +929,14 @@ public class User extends DB2UDBObject
 		}
 		catch(SQLException e) {
 			t.write("SQLException - Connection failure");
+			c.setException(e);
 			try {
-				theConnection.rollback();
-				theConnection.setAutoCommit(true);
+				try {
+					theConnection.rollback();
+				}
+				finally {
+					theConnection.setAutoCommit(true);
+				}
 			}
 			catch(SQLException e2) {
 				t.write(new StringBuffer("SQLException = ").

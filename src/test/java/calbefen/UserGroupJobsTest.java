@@ -8,6 +8,8 @@ import common.ComboBox;
 import common.Context;
 import common.GenericObjectVector;
 
+import java.sql.Connection;
+
 import javax.swing.JCheckBox;
 
 import org.junit.BeforeClass;
@@ -52,5 +54,28 @@ public class UserGroupJobsTest
       for (int i = 0; i < users.size(); i++)
          listed |= ((User) users.elementAt(i)).getName().trim().equals("FRED");
       assertTrue(listed);
+   }
+
+   @Test
+   public void removingAUserOverAnEndedConnectionReportsTheError() throws Exception
+   {
+      exec(db, "GRANT CONNECT ON DATABASE TO USER BARNEY");
+      GenericObjectVector users = db.getChildren("Users", true, new Context());
+      User barney = null;
+      for (int i = 0; i < users.size(); i++)
+         if (((User) users.elementAt(i)).getName().trim().equals("BARNEY"))
+            barney = (User) users.elementAt(i);
+      // the server ended the connection the pool hands out next
+      Connection con = db.getConnection(new Context());
+      con.close();
+      db.freeConnection(con);
+      try
+      {
+         assertTrue(barney.remove().hasError());
+      }
+      finally
+      {
+         db.getPool().closeConnection(con);
+      }
    }
 }
