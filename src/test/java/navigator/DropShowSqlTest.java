@@ -85,8 +85,9 @@ public class DropShowSqlTest
       ProgramFixture.waitFor(() -> ((ShowRelatedDialog) related).panels[0].getSQL() != null);
       ProgramFixture.pressCommand(related, "SQL");
       final Window showSql = ProgramFixture.waitForWindow(ShowSQLDialog.class);
-      final String sql = ((JTextArea) ProgramFixture.find(showSql, JTextArea.class, null)).getText();
-      assertTrue(sql, sql.contains("KEPT"));
+      // the dialog shows itself before the statement is put in
+      final JTextArea text = (JTextArea) ProgramFixture.find(showSql, JTextArea.class, null);
+      ProgramFixture.waitFor(() -> text.getText().contains("KEPT"));
 
       ProgramFixture.pressCommand(showSql, "Save Script...");
       final Window save = ProgramFixture.waitForWindow(ScNewScript.class);
