@@ -86,9 +86,11 @@ public class TableUtilitiesTest
    public void runStatisticsFromTheMenuCountsTheRows() throws Exception
    {
       choose(action(table, TableStatistics.class), table);
-      Window dialog = waitForWindow(RunStatisticsDialog.class);
+      final Window dialog = waitForWindow(RunStatisticsDialog.class);
       press((AbstractButton) find(dialog, AbstractButton.class, NavStringPool.get(366)));
       waitForValue(db, "SELECT CARD FROM SYSCAT.TABLES WHERE TABNAME = 'PARTS'", "3");
+      // OK hides the dialog; it holds its lock on the table until the run ends and it is disposed
+      waitFor(() -> !dialog.isDisplayable());
    }
 
    @Test
