@@ -208,8 +208,8 @@ public final class SatelliteAdminCenter extends DB2ASubFrame
   {
     dbVector = ControlDatabase.getControlDatabases(controlCenter);
     int len = dbVector.size();
-    // With no databases found, the arrays are not reassigned. On the first build they stay null,
-    // which callers check.
+    // With no databases found, the arrays are null, which callers check. On refresh this drops the
+    // old ones.
     if(len > 0) {
       databases = new Database[len];
       controlDatabases = new ControlDatabase[len];
@@ -217,6 +217,9 @@ public final class SatelliteAdminCenter extends DB2ASubFrame
         databases[i] = (Database)dbVector.elementAt(i);
         controlDatabases[i] = new ControlDatabase(databases[i]);
       }
+    } else {
+      databases = null;
+      controlDatabases = null;
     }
     return controlDatabases;
   }

@@ -9,6 +9,7 @@ import calbefen.Database;
 
 import com.ibm.db2.tools.common.ResultProcessor;
 
+import common.ComboBox;
 import common.CommonContainer;
 import common.GenericObjectVector;
 import common.ListBox;
@@ -310,6 +311,29 @@ public class SatelliteControlTest
       finally
       {
          hideSatadmin(false);
+      }
+   }
+
+   /** Refreshing a window once no control database is found any more leaves its list empty. */
+   @Test
+   public void refreshingWithNoControlDatabaseEmptiesTheList() throws Exception
+   {
+      closeWindow();
+      request(null, false);
+      control.setIsSAT(false);
+      try
+      {
+         onEdt(() ->
+         {
+            SatelliteAdminCenter sac = SatelliteAdminCenter.getInstance();
+            sac.refreshSATCTLDBlist();
+            assertEquals(0, ((ComboBox)field(sac, "databaseComboBox")).getItemCount());
+         });
+      }
+      finally
+      {
+         control.setIsSAT(true);
+         closeWindow();
       }
    }
 
