@@ -1851,9 +1851,10 @@ public class Database extends DB2UDBObject implements JDBC_CC_ExtensionsI,
             messages = new Vector(1);
             messages.addElement( e.getMessage() );
             lastException = e;
-            // When a request fails, the instance attach is freed here instead of in
-            // unloadReplyMessage.
-            getInstance().freeAttach( adminCon );
+            // When a drop or create fails, its instance attach is freed here instead of in
+            // unloadReplyMessage. Other requests ran on the host attach, freed below.
+            if ( req == 171 || req == 175 )
+               getInstance().freeAttach( adminCon );
        }
       if ( connection != null )
           getHost().freeAttach( connection );

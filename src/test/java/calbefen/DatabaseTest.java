@@ -113,4 +113,25 @@ public class DatabaseTest
       db.freeConnection(con);
       assertTrue(db.getPopupActions().length > 0);
    }
+
+   @Test
+   public void aFailedCatalogLeavesTheInstanceAttachOfTheStateRequestToItsNewUser() throws Exception
+   {
+      createDatabase("RECAT");
+      Database db = database("RECAT");
+      db.getStateReq(-1);
+      // the attach the state request freed is handed out again
+      Instance instance = db.getInstance();
+      Connection attach = instance.getAttach(new Context());
+      try
+      {
+         // the alias is catalogued already
+         assertFalse(db.catalog());
+         assertTrue(instance.connectionsBusy());
+      }
+      finally
+      {
+         instance.freeAttach(attach);
+      }
+   }
 }
