@@ -994,6 +994,22 @@ public class Group extends DB2UDBObject
 		catch (SQLException E)
 		{
 			t.write("SQLException - remove group failed");
+			temp.setException(E);
+			try
+			{
+				try
+				{
+					con.rollback();
+				}
+				finally
+				{
+					con.setAutoCommit(true);
+				}
+			}
+			catch (SQLException E2)
+			{
+				t.write("SQLException = " + E2.getMessage());
+			}
 			authRefreshes();
 			database.freeConnection(con);
 			t.x(false);

@@ -78,4 +78,27 @@ public class UserGroupJobsTest
          db.getPool().closeConnection(con);
       }
    }
+
+   @Test
+   public void removingAGroupOverAnEndedConnectionReportsTheError() throws Exception
+   {
+      exec(db, "GRANT CONNECT ON DATABASE TO GROUP FLINTS");
+      GenericObjectVector groups = db.getChildren("Groups", true, new Context());
+      Group flints = null;
+      for (int i = 0; i < groups.size(); i++)
+         if (((Group) groups.elementAt(i)).getName().trim().equals("FLINTS"))
+            flints = (Group) groups.elementAt(i);
+      // the server ended the connection the pool hands out next
+      Connection con = db.getConnection(new Context());
+      con.close();
+      db.freeConnection(con);
+      try
+      {
+         assertTrue(flints.remove().hasError());
+      }
+      finally
+      {
+         db.getPool().closeConnection(con);
+      }
+   }
 }
