@@ -72,7 +72,7 @@ public class ToolsSettingsObject implements Runnable
 	}
 
 	/**
-	 * Change a setting; it is written to the profile shortly after.
+	 * Change a setting; it is written to the profile shortly after, once the profile could be read.
 	 */
 	public void setToolSetting(int number, String value)
 	{
@@ -102,7 +102,6 @@ public class ToolsSettingsObject implements Runnable
 		Host host = Host.getSingleInstance();
 		if (host != null && host.signedIn())
 		{
-			retrieved = true;
 			try
 			{
 				Object o = new Profile(host).getObject(getProfileKey());
@@ -116,6 +115,7 @@ public class ToolsSettingsObject implements Runnable
 						settings = read;
 					}
 				}
+				retrieved = true;
 			}
 			catch (Exception e)
 			{
@@ -126,7 +126,7 @@ public class ToolsSettingsObject implements Runnable
 	}
 
 	/**
-	 * Writes the settings to the profile after the save delay.
+	 * Writes the settings to the profile after the save delay, once they have been read from it.
 	 */
 	public void run()
 	{
@@ -138,6 +138,9 @@ public class ToolsSettingsObject implements Runnable
 		catch (InterruptedException e)
 		{
 		}
+		// a read that failed is made again, else the write would replace the stored settings
+		if (!retrieved)
+			retrieve();
 		Hashtable copy;
 		synchronized (this)
 		{
@@ -145,7 +148,7 @@ public class ToolsSettingsObject implements Runnable
 			copy = new Hashtable(settings);
 		}
 		Host host = Host.getSingleInstance();
-		if (host != null && host.signedIn())
+		if (retrieved && host != null && host.signedIn())
 		{
 			try
 			{

@@ -132,4 +132,35 @@ public class ToolsSettingsTest
       window.join(10000);
       assertFalse(window.isAlive());
    }
+
+   /** A value whose reading throws, as a read of the profile that fails. */
+   private static class Unreadable implements java.io.Serializable
+   {
+      private void readObject(java.io.ObjectInputStream in)
+      {
+         throw new IllegalStateException("profile read failed");
+      }
+   }
+
+   /** A change after a read of the tools settings failed once keeps the settings stored in the profile. */
+   @Test
+   public void changeAfterAFailedReadKeepsTheStoredSettings() throws Exception
+   {
+      final String key = "bkbasenavigator.ToolsSettingsObject";
+      final Profile profile = new Profile(frame.getCurrentHost());
+      profile.putObject(key, new Unreadable());
+      java.lang.reflect.Constructor<ToolsSettingsObject> make = ToolsSettingsObject.class.getDeclaredConstructor();
+      make.setAccessible(true);
+      ToolsSettingsObject tools = make.newInstance();
+      java.lang.reflect.Method retrieve = ToolsSettingsObject.class.getDeclaredMethod("retrieve");
+      retrieve.setAccessible(true);
+      retrieve.invoke(tools); // the read throws
+      java.util.Hashtable stored = new java.util.Hashtable();
+      stored.put(Integer.valueOf(45), "stored");
+      profile.putObject(key, stored);
+
+      tools.setToolSetting(46, "changed");
+      ProgramFixture.waitFor(() -> "changed".equals(((java.util.Hashtable) profile.getObject(key)).get(Integer.valueOf(46))));
+      assertEquals("stored", ((java.util.Hashtable) profile.getObject(key)).get(Integer.valueOf(45)));
+   }
 }
