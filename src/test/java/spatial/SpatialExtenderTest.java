@@ -23,6 +23,7 @@ import navigator.NavObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import spatial.gse.GseGeocoder;
 import spatial.gse.GseLayer;
 import spatial.gse.GseReferenceSystem;
 import spatial.ui.ImportSpatialDataDialog;
@@ -203,5 +204,13 @@ public class SpatialExtenderTest
       Window dialog = waitForWindow(ImportSpatialDataDialog.class);
       pressCommand(dialog, "Cancel");
       waitForClose(dialog);
+   }
+
+   @Test
+   public void gcidOfAGeocoderIsReadByItsName() throws Exception
+   {
+      Database cities = enabledDatabase("CITIES", "CITYREF");
+      exec(cities, "INSERT INTO DB2GSE.GSE_GEOCODER VALUES ('CITYGC', 7, NULL)");
+      assertEquals(7, new GseGeocoder(cities.getConnection(new Context(null))).getGcid("CITYGC"));
    }
 }

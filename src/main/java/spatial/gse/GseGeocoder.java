@@ -619,7 +619,7 @@ public class GseGeocoder {
      * @param gc_name
      *       The name of the geocoder.
      * @return int
-     *       The gcid of the geocoder; the result set is not read, so this is always 0.
+     *       The gcid of the geocoder, or 0 if there is none or the query fails.
      */
     public int getGcid(String gc_name) {
         CommonTrace trace = CommonTrace.create(this, "getGcid");
@@ -632,7 +632,12 @@ public class GseGeocoder {
                 CommonTrace.write(trace, "	**  Retrieving gcid from the database ..." );   // DEBUG
             }
 
+            gcidQ.setString(1, gc_name);
             rs = gcidQ.executeQuery();
+            if (rs.next()) {
+                gcid = rs.getInt(1);
+            }
+            rs.close();
 
             if (DEBUG) {
                 CommonTrace.write(trace, "	** Received getGcid() result set." );   // DEBUG
