@@ -935,7 +935,7 @@ public class ScScriptPanel extends CommonPanel implements Runnable, ResultProces
       boolean status = false;
 
       if(( ((String)data).compareTo("OK_RETRY") == 0))
-      { if(isNewScriptMode)
+      { if(isNewScriptMode || isPrefillScriptMode)
            scriptObject.storeNewScript(2);
         else
         if(isEditScriptMode)

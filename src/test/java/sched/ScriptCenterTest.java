@@ -213,6 +213,21 @@ public class ScriptCenterTest
       assertEquals(4, listed.getLastActionRc());
    }
 
+   /** Cancel in a prefilled new script, after a change the user then discards, cancels the store */
+   @Test
+   public void discardedPrefilledScriptCancelsTheStore() throws Exception
+   {
+      final ScCommandScript script = new ScCommandScript(system);
+      script.setScript("values 4;");
+      onEdt(() -> script.prefillScript());
+      final ScNewScript dialog = script.getNewScript();
+      onEdt(() -> ((JTextComponent) field(field(dialog, "scriptPanel"), "scriptText")).setText("values 5;"));
+      press((AbstractButton) field(dialog, "cancelButton"));
+      answerMessage(0); // discard the change
+      waitForClose(dialog);
+      assertEquals(4, script.getLastActionRc());
+   }
+
    /** A run-now answered with reason code 1 shows its message and shows the run-now dialog again */
    @Test
    public void runNowAnsweredWithReasonOneShowsTheDialogAgain() throws Exception
