@@ -935,7 +935,7 @@ public class ScScriptPanel extends CommonPanel implements Runnable, ResultProces
       boolean status = false;
 
       if(( ((String)data).compareTo("OK_RETRY") == 0))
-      { if(isNewScriptMode || isPrefillScriptMode)
+      { if((isNewScriptMode || isPrefillScriptMode) && scriptObject != null)
            scriptObject.storeNewScript(2);
         else
         if(isEditScriptMode)
@@ -978,7 +978,8 @@ public class ScScriptPanel extends CommonPanel implements Runnable, ResultProces
          }
          else
          {
-           scriptObject.storeNewScript(2);
+           if(scriptObject != null)
+              scriptObject.storeNewScript(2);
 
            if(owner instanceof ScNewScript)
               ((ScNewScript)owner).confirmedCancel();

@@ -228,6 +228,15 @@ public class ScriptCenterTest
       assertEquals(4, script.getLastActionRc());
    }
 
+   /** Cancel in a new-script panel that has no script yet, with nothing changed, closes it */
+   @Test
+   public void unchangedNewScriptPanelWithoutAScriptCloses() throws Exception
+   {
+      final boolean[] closed = new boolean[1];
+      onEdt(() -> closed[0] = new ScScriptPanel(new com.ibm.db2.tools.common.CommonPanel(), null, 1).cancel(null));
+      assertTrue(closed[0]);
+   }
+
    /** A run-now answered with reason code 1 shows its message and shows the run-now dialog again */
    @Test
    public void runNowAnsweredWithReasonOneShowsTheDialogAgain() throws Exception
