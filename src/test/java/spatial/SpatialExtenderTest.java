@@ -213,4 +213,16 @@ public class SpatialExtenderTest
       exec(cities, "INSERT INTO DB2GSE.GSE_GEOCODER VALUES ('CITYGC', 7, NULL)");
       assertEquals(7, new GseGeocoder(cities.getConnection(new Context(null))).getGcid("CITYGC"));
    }
+
+   @Test
+   public void layerMadeWithoutARegisteredGeocoderShowsInTheLayerList() throws Exception
+   {
+      Database rivers = enabledDatabase("RIVERS", "RIVERREF");
+      exec(rivers, "CREATE TABLE ADMIN.BRIDGES (ID INTEGER, LOCATION DB2GSE.ST_POINT)");
+      final Table bridges = new Table(rivers, "ADMIN", "BRIDGES");
+      choose(new SpatialTableLayerList("layers"), bridges);
+      waitFor(() -> layerList(bridges) != null);
+      final SpatialTableLayerListDialog list = layerList(bridges);
+      createLocationLayer(list, () -> list.getModel().getRowCount(), SpatialTableLayerDialog.class);
+   }
 }

@@ -831,11 +831,13 @@ public class SpatialTableLayerDialog extends CommonDialog
          int gcid = 0;
 
          // The name and gcid come from the selected Geocoder item, and precision and properties
-         // come from the widgets. A geocoder is built even when automatic geocoding is off.
-         geocoder = new Geocoder(((Geocoder)geocoderNames.getSelectedItem()).getName(),
-                                    precisionLevels.getValue(),
-                                    properties.getText(),
-                              ((Geocoder)geocoderNames.getSelectedItem()).getGcid());
+         // come from the widgets. A geocoder is built even when automatic geocoding is off, and
+         // none when the database has no registered geocoder to select.
+         if (geocoderNames.getSelectedItem() != null)
+            geocoder = new Geocoder(((Geocoder)geocoderNames.getSelectedItem()).getName(),
+                                       precisionLevels.getValue(),
+                                       properties.getText(),
+                                 ((Geocoder)geocoderNames.getSelectedItem()).getGcid());
          SpatialTableLayer spatialTableLayer = new SpatialTableLayer
                (
                 db2Table.getTableName(),
