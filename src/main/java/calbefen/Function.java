@@ -1094,9 +1094,9 @@ public class Function
          else
         {
             // Dropping by specific name removes only this overload and none of the others sharing
-            // the function name. The schema and specific name are inserted as they are, without
-            // delimiters.
-            String dropStmt = "DROP SPECIFIC FUNCTION " + this.getSchemaName()+"."+this.getSpecificName();
+            // the function name. The schema is held delimited already; the specific name, held as
+            // the catalog gives it, is delimited here.
+            String dropStmt = "DROP SPECIFIC FUNCTION " + this.getSchemaName()+"."+new DSDB2String(this.getSpecificName()).getString();
 
             trace.write("dropStmt = "+dropStmt);
             context.setSQL(dropStmt);

@@ -96,6 +96,16 @@ public class ApplicationObjectsTest
    }
 
    @Test
+   public void aRoutineWhoseSpecificNameIsInLowerCaseIsDropped() throws Exception
+   {
+      exec(db, "CREATE FUNCTION ADMIN.HALF (INTEGER) RETURNS INTEGER "
+               + "SPECIFIC \"half_1\" EXTERNAL NAME 'calc!half' LANGUAGE C PARAMETER STYLE DB2SQL NO SQL");
+      Function function = new Function("HALF", "half_1", "ADMIN", db);
+      assertEquals(false, function.drop(null).hasError());
+      assertEquals("0", value(db, "SELECT COUNT(*) FROM SYSCAT.FUNCTIONS WHERE FUNCNAME = 'HALF'"));
+   }
+
+   @Test
    public void functionsOfADataTypeShowTheirWholeSignature() throws Exception
    {
       exec(db, "CREATE DISTINCT TYPE ADMIN.EURO AS DECIMAL(9, 2) WITH COMPARISONS");
