@@ -492,7 +492,7 @@ public class Procedure extends DB2UDBObject implements DropInterface,
 
         // DROP SPECIFIC removes only this overload; other procedures with the same name stay.
         String sql = "DROP SPECIFIC PROCEDURE " + getSchemaName() + "."
-                + getSpecificName();
+                + new DSDB2String(getSpecificName()).getString();
 
         Context context = new Context(retryable);
         Connection con = database.getConnection(context);

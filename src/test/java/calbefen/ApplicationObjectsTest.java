@@ -103,6 +103,9 @@ public class ApplicationObjectsTest
       Function function = new Function("HALF", "half_1", "ADMIN", db);
       assertEquals(false, function.drop(null).hasError());
       assertEquals("0", value(db, "SELECT COUNT(*) FROM SYSCAT.FUNCTIONS WHERE FUNCNAME = 'HALF'"));
+      exec(db, "CREATE PROCEDURE ADMIN.TIDY () SPECIFIC \"tidy_1\" LANGUAGE SQL BEGIN END");
+      assertEquals(false, new Procedure("TIDY", "tidy_1", db, "ADMIN").drop(null).hasError());
+      assertEquals("0", value(db, "SELECT COUNT(*) FROM SYSCAT.PROCEDURES WHERE PROCNAME = 'TIDY'"));
    }
 
    @Test
