@@ -793,25 +793,34 @@ public class LoadTablePageOthers extends CommonPanel {
 		}
 
 		if (table.getMode() == 1) {
-			// In mode 1 an empty table name writes no exception clause. Otherwise the clause has
-			// the form " FOR EXCEPTION schema.table", built from the text exactly as typed.
+			// In mode 1 an empty table name writes no exception clause and clears the saved
+			// exception table. Otherwise the clause has the form " FOR EXCEPTION schema.table",
+			// built from the text exactly as typed.
 			if (!tableNameTF.getText().equals("")) {
 				tbContext.loadActionStringParm = new StringBuffer(" FOR EXCEPTION ")
 						.append(schemaTF.getText()).append(".").append(tableNameTF.getText())
 						.toString();
 				tbContext.loadExceptionSchema = schemaTF.getText();
 				tbContext.loadExceptionTableName = tableNameTF.getText();
+			} else {
+				tbContext.loadActionStringParm = "";
+				tbContext.loadExceptionSchema = "";
+				tbContext.loadExceptionTableName = "";
 			}
 		} else {
 			// A single blank is the placeholder item fillTableName puts first, and it means no
 			// exception table. When it is chosen, loadActionStringParm and the exception fields
-			// keep their previous values.
+			// are cleared.
 			if (!((String) tableNameCB.getSelectedItem()).equals(" ")) {
 				tbContext.loadActionStringParm = new StringBuffer(" FOR EXCEPTION ")
 						.append(schemaCB.getSelectedItem()).append(".")
 						.append(tableNameCB.getSelectedItem()).toString();
 				tbContext.loadExceptionSchema = (String) schemaCB.getSelectedItem();
 				tbContext.loadExceptionTableName = (String) tableNameCB.getSelectedItem();
+			} else {
+				tbContext.loadActionStringParm = "";
+				tbContext.loadExceptionSchema = "";
+				tbContext.loadExceptionTableName = "";
 			}
 		}
 		tr.x();

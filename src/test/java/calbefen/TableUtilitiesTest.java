@@ -82,6 +82,36 @@ public class TableUtilitiesTest
       assertEquals("nut, \"m6\"", value(db, "SELECT NAME FROM ADMIN.PARTS2 WHERE ID = 2"));
    }
 
+   /** choosing the blank exception table clears the saved one, so a load dialog opened again has none */
+   @Test
+   public void blankExceptionTableClearsTheSavedOne() throws Exception
+   {
+      exec(db, "CREATE TABLE ADMIN.PARTSX (ID INTEGER, NAME VARCHAR(20))");
+      final DB2UDBTableContext tc = new DB2UDBTableContext();
+      tc.loadExceptionSchema = "ADMIN";
+      tc.loadExceptionTableName = "PARTSX";
+      final LoadTableDialog[] dialog = new LoadTableDialog[1];
+      onEdt(() -> dialog[0] = new LoadTableDialog(table, table, tc, frame()));
+      final common.LoadTablePageOthers others = (common.LoadTablePageOthers) field(dialog[0], "loadOthersPage");
+      final javax.swing.JComboBox tableName = (javax.swing.JComboBox) field(others, "tableNameCB");
+      assertEquals("PARTSX", tableName.getSelectedItem());
+      onEdt(() ->
+      {
+         tableName.setSelectedItem(" ");
+         others.fillContextData();
+         dialog[0].shutDown();
+      });
+      onEdt(() -> dialog[0] = new LoadTableDialog(table, table, tc, frame()));
+      final common.LoadTablePageOthers again = (common.LoadTablePageOthers) field(dialog[0], "loadOthersPage");
+      onEdt(() ->
+      {
+         tc.loadActionStringParm = "";
+         again.fillContextData();
+         dialog[0].shutDown();
+      });
+      assertEquals("", tc.loadActionStringParm);
+   }
+
    @Test
    public void runStatisticsFromTheMenuCountsTheRows() throws Exception
    {
