@@ -261,6 +261,9 @@ public final static int MAX_TEXT_LENGTH = 4000;
 		}
 		else
 			setIsPrefiltered(false);
+		if (criteria != null && criteria.getSQLPart() != null)
+			preFilter = (preFilter == null || preFilter.getSQLPart() == null) ? criteria
+				: new NavFilterCriteria("(" + preFilter.getSQLPart() + ") AND (" + criteria.getSQLPart() + ")");
 
 		Context cnxt = new Context(pollable);
 		

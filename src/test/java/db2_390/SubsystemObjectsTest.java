@@ -278,6 +278,23 @@ public class SubsystemObjectsTest
       assertEquals("QUIESCE LIST MYLIST", row[3]);
    }
 
+   /** the utility procedures listed with a filter are only those it names */
+   @Test
+   public void utilityProceduresListedWithAFilterAreThoseItNames() throws Exception
+   {
+      for (String name : new String[] { "FILTPROC1", "FILTPROC2" })
+      {
+         UtilityProcedure proc = new UtilityProcedure(ProgramFixture.subsystem(), name);
+         proc.setComment("");
+         assertNull(proc.create(null).getException());
+      }
+      Vector found = new Vector();
+      NavFilterCriteria criteria = new NavFilterCriteria("A.NAME='FILTPROC2'");
+      assertNull(new UtilityProcedure(ProgramFixture.subsystem(), "").getChildren(found, criteria, null).getException());
+      assertEquals(1, found.size());
+      assertEquals("FILTPROC2", ((UtilityProcedure) found.elementAt(0)).getName());
+   }
+
    /**
     * A user made in the create user dialog gets the subsystem privileges granted there;
     * OK runs the dialog's work once.
