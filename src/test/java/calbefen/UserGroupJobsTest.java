@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.ProgramFixture.*;
 
 import common.ComboBox;
+import common.CommonContext;
 import common.Context;
 import common.GenericObjectVector;
 
 import java.sql.Connection;
+import java.util.concurrent.Callable;
 
 import javax.swing.JCheckBox;
 
@@ -65,18 +67,8 @@ public class UserGroupJobsTest
       for (int i = 0; i < users.size(); i++)
          if (((User) users.elementAt(i)).getName().trim().equals("BARNEY"))
             barney = (User) users.elementAt(i);
-      // the server ended the connection the pool hands out next
-      Connection con = db.getConnection(new Context());
-      con.close();
-      db.freeConnection(con);
-      try
-      {
-         assertTrue(barney.remove().hasError());
-      }
-      finally
-      {
-         db.getPool().closeConnection(con);
-      }
+      final User removed = barney;
+      assertRemovalOverAnEndedConnectionFails(() -> removed.remove());
    }
 
    @Test
@@ -88,13 +80,19 @@ public class UserGroupJobsTest
       for (int i = 0; i < groups.size(); i++)
          if (((Group) groups.elementAt(i)).getName().trim().equals("FLINTS"))
             flints = (Group) groups.elementAt(i);
+      final Group removed = flints;
+      assertRemovalOverAnEndedConnectionFails(() -> removed.remove());
+   }
+
+   private static void assertRemovalOverAnEndedConnectionFails(Callable<CommonContext> remove) throws Exception
+   {
       // the server ended the connection the pool hands out next
       Connection con = db.getConnection(new Context());
       con.close();
       db.freeConnection(con);
       try
       {
-         assertTrue(flints.remove().hasError());
+         assertTrue(remove.call().hasError());
       }
       finally
       {

@@ -122,8 +122,7 @@ public class SpatialExtenderTest
    {
       Database roads = enabledDatabase("ROADS", "ROADREF");
       exec(roads, "CREATE TABLE ADMIN.STREETS (ID INTEGER, LOCATION DB2GSE.ST_POINT)");
-      // the stand-in registers no geocoder; the dialog builds one from its list even when unused
-      exec(roads, "INSERT INTO DB2GSE.GSE_GEOCODER VALUES ('ROADGC', 1, NULL)");
+      // the stand-in registers no geocoder, so the dialog's geocoder list is empty
       final Table streets = new Table(roads, "ADMIN", "STREETS");
       choose(new SpatialTableLayerList("layers"), streets);
       waitFor(() -> layerList(streets) != null);
@@ -212,17 +211,5 @@ public class SpatialExtenderTest
       Database cities = enabledDatabase("CITIES", "CITYREF");
       exec(cities, "INSERT INTO DB2GSE.GSE_GEOCODER VALUES ('CITYGC', 7, NULL)");
       assertEquals(7, new GseGeocoder(cities.getConnection(new Context(null))).getGcid("CITYGC"));
-   }
-
-   @Test
-   public void layerMadeWithoutARegisteredGeocoderShowsInTheLayerList() throws Exception
-   {
-      Database rivers = enabledDatabase("RIVERS", "RIVERREF");
-      exec(rivers, "CREATE TABLE ADMIN.BRIDGES (ID INTEGER, LOCATION DB2GSE.ST_POINT)");
-      final Table bridges = new Table(rivers, "ADMIN", "BRIDGES");
-      choose(new SpatialTableLayerList("layers"), bridges);
-      waitFor(() -> layerList(bridges) != null);
-      final SpatialTableLayerListDialog list = layerList(bridges);
-      createLocationLayer(list, () -> list.getModel().getRowCount(), SpatialTableLayerDialog.class);
    }
 }
