@@ -389,9 +389,7 @@ public class Index extends DB2MVSObject
       }
       else
          setIsPrefiltered(false);
-      if (filter != null && filter.getSQLPart() != null)
-         pcrit = (pcrit == null || pcrit.getSQLPart() == null) ? filter
-               : new NavFilterCriteria("(" + pcrit.getSQLPart() + ") AND (" + filter.getSQLPart() + ")");
+      pcrit = NavFilterCriteria.and(pcrit, filter);
       Context context = new Context(retryable);
       String deli = getSubsystem().getZParms(context).getSQLDELI();
       if (context.getException() != null)

@@ -261,9 +261,7 @@ public final static int MAX_TEXT_LENGTH = 4000;
 		}
 		else
 			setIsPrefiltered(false);
-		if (criteria != null && criteria.getSQLPart() != null)
-			preFilter = (preFilter == null || preFilter.getSQLPart() == null) ? criteria
-				: new NavFilterCriteria("(" + preFilter.getSQLPart() + ") AND (" + criteria.getSQLPart() + ")");
+		preFilter = NavFilterCriteria.and(preFilter, criteria);
 
 		Context cnxt = new Context(pollable);
 		

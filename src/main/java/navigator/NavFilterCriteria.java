@@ -224,6 +224,18 @@ public class NavFilterCriteria implements Serializable
 	 *-----------------------------------------------------------------*/
 
 	/**
+	 * Return the conditions of both criteria joined by AND; where one has no condition, the other.
+	 */
+	public static NavFilterCriteria and(NavFilterCriteria first, NavFilterCriteria second)
+	{
+		if (second == null || second.getSQLPart() == null)
+			return first;
+		if (first == null || first.getSQLPart() == null)
+			return second;
+		return new NavFilterCriteria("(" + first.getSQLPart() + ") AND (" + second.getSQLPart() + ")");
+	}
+
+	/**
 	 * Same as getSQLPart(true, true).
 	 */
 	public String getSQLPart()
